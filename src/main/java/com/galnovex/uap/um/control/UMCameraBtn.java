@@ -1,0 +1,120 @@
+package com.galnovex.uap.um.control;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.galnovex.uap.um.base.OnEventListener;
+import com.galnovex.uap.um.base.UMAttributeSet;
+import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.third.ThirdControl;
+
+/**
+ * Button that opens UMCameraActivity. The saved photo path is read back through getCameraFile.
+ */
+public class UMCameraBtn extends UMButton implements View.OnClickListener,
+		UMControl {
+
+	ThirdControl mControl = new ThirdControl(this);
+	private String file;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param context
+	 */
+	public UMCameraBtn(Context context) {
+		super(context);
+		// Only this constructor registers the click listener. Buttons made by the other
+		// constructors do not open the camera.
+		setOnClickListener(this);
+	}
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param context
+	 * @param attrs
+	 */
+	public UMCameraBtn(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param context
+	 * @param attrs
+	 * @param defStyle
+	 */
+	public UMCameraBtn(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * 获取照片路径
+	 * 
+	 * @Title: getCameraFile
+	 */
+	public String getCameraFile() {
+
+		// Reads UMCamera's static path, null until a picture has been saved, and also stores it in
+		// file.
+		return file = UMCamera.getJpgfileStr();
+	}
+
+	/**
+	 * 初始化控件
+	 */
+	@Override
+	public void init() {
+		mControl.init();
+	}
+
+	/**
+	 * 监听按钮点击事件
+	 */
+	@Override
+	public void onClick(View v) {
+		startCameraActivity();
+	}
+
+	/**
+	 * 设置事件
+	 */
+	@Override
+	public void setEvent(String eventName, OnEventListener eventListener) {
+		mControl.setEvent(eventName, eventListener);
+	}
+
+	/**
+	 * 设置拍照属性
+	 */
+	@Override
+	public void setProperty(UMAttributeSet attrs) {
+		mControl.setProperty(attrs);
+	}
+
+	@Override
+	public void setProperty(String key, String value) {
+		mControl.setProperty(key, value);
+	}
+
+	@Override
+	public void setup() {
+		mControl.setup();
+	}
+
+	/**
+	 * 启动拍照Activity
+	 */
+	public void startCameraActivity() {
+		Intent intent = new Intent(getContext(), UMCameraActivity.class);
+		// The context must be an Activity. Starting an activity from other contexts without
+		// FLAG_ACTIVITY_NEW_TASK throws.
+		getContext().startActivity(intent);
+
+	}
+
+}

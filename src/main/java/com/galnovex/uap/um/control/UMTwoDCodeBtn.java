@@ -1,0 +1,79 @@
+package com.galnovex.uap.um.control;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.galnovex.uap.um.base.OnEventListener;
+import com.galnovex.uap.um.base.UMAttributeSet;
+import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.third.ThirdControl;
+
+/**
+ * Button that opens UMTwoDCodeActivity when clicked.
+ */
+public class UMTwoDCodeBtn extends UMButton implements View.OnClickListener,UMControl {
+
+	private String data;// 控件获取到的二维码数据
+
+	public String getCode()
+	{
+		return this.data;
+	}
+	ThirdControl mControl = new ThirdControl(this);
+
+	public UMTwoDCodeBtn(Context context) {
+		super(context);
+		// Only this constructor registers the click listener. Instances built from XML attributes
+		// do not open the scanner on click.
+		this.setOnClickListener(this);
+	}
+
+	public UMTwoDCodeBtn(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public UMTwoDCodeBtn(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public void onClick(View v) {
+		startTwoDCodeActivity();
+	}
+
+	public void startTwoDCodeActivity() {
+		Intent intent = new Intent(getContext(), UMTwoDCodeActivity.class);
+		// Uses startActivity rather than startActivityForResult, so the result code the scanner
+		// sets is not returned here.
+		getContext().startActivity(intent);
+	}
+
+	/*************************** for UMControl （接口方法） **********************************/
+	@Override
+	public void setEvent(String key, OnEventListener listener) {
+		mControl.setEvent(key, listener);
+	}
+
+	@Override
+	public void setProperty(UMAttributeSet attrs) {
+		mControl.setProperty(attrs);
+	}
+
+	@Override
+	public void setProperty(String key, String value){
+		mControl.setProperty(key, value);		
+	}
+	
+	@Override
+	public void setup() {
+		mControl.setup();
+	}
+
+	@Override
+	public void init() {
+		mControl.init();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.solrotec.mbyy.bean;
+
+import java.io.Serializable;
+
+/**
+ * Name and size strings; both stay null until set.
+ */
+public class Clothes implements Serializable {
+	private String name;
+	private String size;
+	
+	public String getName() {
+		return name;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+	
+	public String getSize() {
+		return size;
+	}
+	
+	public void setSize(String size) {
+		this.size = size;
+	}
+	
+}

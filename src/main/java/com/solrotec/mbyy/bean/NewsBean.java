@@ -1,0 +1,51 @@
+package com.solrotec.mbyy.bean;
+
+import java.io.Serializable;
+
+/**
+ * @category 新闻对象
+ * 
+ */
+public class NewsBean implements Serializable {
+	/**
+	 * newsId and picUrl have setters but no getters. Only title, summary and url can be read back.
+	 */
+	private String newsId;
+	private String title;
+	private String summary;
+	private String picUrl;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setNewsId(String newsId) {
+		this.newsId = newsId;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.solrotec.mbyy.http.request;
+
+import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.util.LogUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 签到 - 用餐签到
+ * 
+ * 
+ */
+public class RequestSummerSignAward extends BaseRequest {
+
+	private String uid = "";
+	private String actId = "";
+	private String time = "";
+
+	/**
+	 * Builds the DinnerCheckin body. Inputs and keys match StudyCheckin and LeaveCheckin.
+	 */
+	public String buildRequest() {
+		String json = "";
+		try {
+			JSONObject service = new JSONObject();
+			service.put("method", "DinnerCheckin");
+
+			JSONObject param = new JSONObject();
+			param.put("uid", uid);
+			// The key is lowercase "actid", unlike the "actUID" key used elsewhere.
+			param.put("actid", actId);
+			param.put("time", time);
+			param.put("random", UserSession.getLoginSign());
+			param.put("port", 1);
+			param.put("apiversion", "67");
+
+			JSONObject obj = new JSONObject();
+			obj.put("serverid", service);
+			obj.put("param", param);
+			json = obj.toString();
+			LogUtil.log(this.getClass().getSimpleName(), json);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public void setActId(String actId) {
+		this.actId = actId;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+}

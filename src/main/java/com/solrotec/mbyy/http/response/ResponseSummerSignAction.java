@@ -1,0 +1,51 @@
+package com.solrotec.mbyy.http.response;
+
+import com.solrotec.mbyy.http.Data;
+import com.solrotec.mbyy.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply to a sign action. It keeps the activity name next to the flag and message.
+ */
+public class ResponseSummerSignAction extends Data {
+    private String actName;
+
+    public ResponseSummerSignAction(JSONObject object) {
+        super(object);
+        try {
+            LogUtil.debug(getClass().getSimpleName(), content);
+            JSONObject json = new JSONObject(content);
+            int flag = json.optInt("flag", 0);
+            String message = json.optString("message", "");
+            setFlag(flag);
+            setMessage(message);
+
+            if (flag != 0) {
+                JSONObject error = json.optJSONObject("error");
+                if (error != null) {
+                    String errormsg = error.optString("errormsg");
+                    setMessage(errormsg);
+                }
+            }
+
+            JSONObject response = json.optJSONObject("response");
+            if (response != null) {
+                // This stays null when the reply has no response object, and becomes "" when only
+                // the key is missing.
+                this.actName = response.optString("actname", "");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            LogUtil.error(getClass().getSimpleName(), content);
+        }
+    }
+
+    /**
+     * May return null; see the constructor.
+     */
+    public String getActName() {
+        return actName;
+    }
+}

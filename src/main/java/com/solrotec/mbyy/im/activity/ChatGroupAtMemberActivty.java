@@ -1,0 +1,108 @@
+package com.solrotec.mbyy.im.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.solrotec.mbyy.im.activity.fragment.ChatGroupMemberFragment;
+import com.solrotec.mbyy.im.activity.fragment.UserFragment;
+import com.solrotec.mbyy.im.entity.IUserSelectListener;
+import com.galnovex.sns.im.core.YYIMSessionManager;
+import com.galnovex.sns.im.entity.IUser;
+
+import java.io.Serializable;
+
+/**
+ * Lets the user pick one group member to reply to, and returns that member to the caller.
+ */
+public class ChatGroupAtMemberActivty extends SimpleTopbarActivity implements
+		IUserSelectListener {
+
+	
+	public static final String CHAT_GROUO_ID="CHAT_GROUO_ID";
+	public static final String USER="USER";
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ii_activity_usertt);
+		showMainFragment();
+		
+	}
+
+	@Override
+	protected Object getTopbarTitle() {
+
+		return "选择回复的人";
+	}
+
+	/**
+	 * The group id is read from the intent only when a new fragment is created.
+	 */
+	private void showMainFragment() {
+		ChatGroupMemberFragment userFragment = (ChatGroupMemberFragment) getSupportFragmentManager()
+				.findFragmentByTag(ChatGroupMemberFragment.class.getName());
+		if (userFragment == null) {
+			userFragment = new ChatGroupMemberFragment();
+			userFragment.setChatGroup_id(getChatGroupId());
+			
+		}
+		changeFragment(userFragment, ChatGroupMemberFragment.class
+				.getSimpleName());
+	}
+
+	@Override
+	public void changeFragment(UserFragment fragment, String tag) {
+		// The back-stack entry means back first pops this transaction before leaving the activity.
+		fragment.setSelect(false);
+		fragment.setUserSelectListener(this);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.fl_container, fragment, tag);
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
+	}
+
+	@Override
+	public void selectChange(IUser user, boolean isSelect) {
+	}
+
+	/**
+	 * Reports only the current user as already present. jid must not be null.
+	 */
+	@Override
+	public boolean isAlreadyExistsMembers(String jid) {
+		String userId = YYIMSessionManager.getInstance().getUserId();
+		if (jid.equals(userId)) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean isUserSelected(String jid) {
+		return false;
+	}
+
+	@Override
+	public void onUserclick(IUser user) {
+		Intent intent=new Intent();
+		// The user is cast to Serializable, so it must implement it. Result code -1 is RESULT_OK.
+		intent.putExtra(ChatGroupAtMemberActivty.USER, (Serializable)user);
+		setResult(-1,intent);
+		finish();
+	}
+	
+	/**
+	 * Returns null when the caller did not put CHAT_GROUO_ID in the intent.
+	 */
+	public String getChatGroupId(){
+		return getIntent().getStringExtra(ChatGroupAtMemberActivty.CHAT_GROUO_ID);
+		
+	}
+
+}

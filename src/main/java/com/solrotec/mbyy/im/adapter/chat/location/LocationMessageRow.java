@@ -1,0 +1,128 @@
+package com.solrotec.mbyy.im.adapter.chat.location;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.solrotec.mbyy.im.adapter.chat.BaseMessageRow;
+import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
+import com.solrotec.mbyy.screen.BaiduMapShownActivity;
+import com.galnovex.sns.im.entity.YYMessage;
+import com.galnovex.sns.im.util.common.FileUtils;
+import com.galnovex.sns.im.util.message.MessageResDownloadTask;
+import com.galnovex.sns.im.util.message.ResHttpCallBack;
+
+import org.apache.http.Header;
+
+import java.util.HashMap;
+
+/**
+ * Shared binding for location rows: shows the image from the message's local resource, opens the
+ * map screen when that file exists, and otherwise downloads it once per pid.
+ */
+public abstract class LocationMessageRow extends BaseMessageRow {
+
+    /**
+     * 图片下载缓存
+     */
+    BitmapCacheManager localBitmapCacheManager;
+
+    /**
+     * Keyed by message pid. The value is true while a download runs, and either callback clears it
+     * so a later click can retry.
+     */
+    HashMap<String, Boolean> downLoadWorkMap = new HashMap<String, Boolean>();
+
+    public LocationMessageRow(Context context) {
+        super(context);
+        localBitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
+        localBitmapCacheManager.setDefaultImage(2130837899);
+        localBitmapCacheManager.generateBitmapCacheWork();
+    }
+
+    final synchronized void download(final LocationRowViewHolder holder,
+			final YYMessage message) {
+		// The pid is marked before the thread starts, so repeat clicks during the download start
+		// nothing.
+		downLoadWorkMap.put(message.getPid(), true);
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				MessageResDownloadTask messageResDownLoadWork = new MessageResDownloadTask();
+				messageResDownLoadWork.downLoad(getContext(), message, 0,
+						new ResHttpCallBack.ResDownloadCallBack() {
+
+							@Override
+							public void onSuccess(int statusCode,
+									Header[] headers, String responseBody) {
+								downLoadWorkMap.remove(message.getPid());
+								holder.locationImage.setTag("");
+								localBitmapCacheManager.loadFormCache(message.getRes_local(), holder.locationImage);
+							}
+
+							// 此方法暂未用
+							@Override
+							public void onProgress(int progress, int total) {
+
+							}
+
+							@Override
+							public void onFailure(int statusCode,
+									Header[] headers, Throwable error) {
+								downLoadWorkMap.remove(message.getPid());
+							}
+						});
+			}
+		}).start();
+	}
+
+    @Override
+    public View bindView(View v, final YYMessage message) {
+        Object tag = v.getTag();
+        if (tag instanceof LocationRowViewHolder) {
+            final LocationRowViewHolder holder = (LocationRowViewHolder) tag;
+            holder.locationImage.setVisibility(View.VISIBLE);
+            localBitmapCacheManager.loadFormCache(
+                    message.getRes_local(), holder.locationImage);
+            holder.locationImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (FileUtils.isFileExist(message.getRes_local())) {
+                    	Intent intent=new Intent(getContext(),BaiduMapShownActivity.class);
+            			intent.putExtra("ishown", true);
+            			// Latitude is sent as posx and longitude as posy, both as strings. A null
+            			// address is sent as the text "null".
+            			intent.putExtra("posx", message.getChatContent().getLatitude()+"");
+            			intent.putExtra("posy", message.getChatContent().getLongitude()+"");
+            			intent.putExtra("name", message.getChatContent().getAddress()+"");
+            			getContext().startActivity(intent);
+                    } else {
+                        // 没有正在进行的下载时才开始下载
+                        if (downLoadWorkMap.get(message.getPid()) == null
+                                || downLoadWorkMap.get(message.getPid()) == false) {
+                            download(holder, message);
+                        }
+                    }
+                }
+            });
+
+            holder.locationImage.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    // Returning false leaves the long press unconsumed, so the click listener can
+                    // still fire on release.
+                    showOpMessageDialog(message, true, false, false);
+                    return false;
+                }
+            });
+
+            // 完整地址
+            holder.locationAddress
+                    .setText(message.getChatContent().getAddress());
+            holder.locationAddress.setVisibility(View.VISIBLE);
+
+        }
+        return v;
+    }
+}

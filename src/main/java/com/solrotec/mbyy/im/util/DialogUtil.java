@@ -1,0 +1,44 @@
+package com.solrotec.mbyy.im.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+
+import com.galnovex.sns.im.util.common.DensityUtils;
+
+public class DialogUtil {
+	/**
+	 * The no-argument Handler binds to the Looper of the thread that loads this class, so that
+	 * thread must have one.
+	 */
+	public static final Handler handler = new Handler();
+
+	public static Dialog getProgressDialog(Activity activity, int type){
+		Dialog dialog = new Dialog(activity, 2131689536);
+		// Back presses do not close this dialog, so the caller must dismiss it.
+		dialog.setCancelable(false);
+		dialog.setContentView(2130903291);
+		
+		return dialog;
+	}
+	
+	public static Dialog getMenuDialog(Activity activity, View view) {
+		Dialog dialog = new Dialog(activity, 2131689541);
+		dialog.setContentView(view);
+		
+		Window w = dialog.getWindow();
+		LayoutParams lp = w.getAttributes();
+		// Sets full screen width and anchors the dialog to the bottom edge.
+		lp.width = DensityUtils.getScreenWidth(activity);
+		w.setGravity(Gravity.BOTTOM);
+		w.setWindowAnimations(2131689540);
+		
+		return dialog;
+	}
+	
+	
+}

@@ -1,0 +1,30 @@
+package com.solrotec.mbyy.screen;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class ChooseShareMeEditorListener implements android.widget.TextView.OnEditorActionListener
+{
+
+    final ChooseShareMeActivity activity;
+
+    ChooseShareMeEditorListener(ChooseShareMeActivity chooseShareMeActivity){
+    this.activity = chooseShareMeActivity;
+    }
+
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        String s = activity.searchEdit.getText().toString();
+        // Empty text, or text equal to the last filterText, starts no query.
+        if(TextUtils.isEmpty(s))
+            return false;
+        if(!s.equals(activity.filterText))
+        {
+            activity.filterText = activity.searchEdit.getText().toString();
+            activity.doQuery(activity.searchEdit.getText().toString());
+        }
+        // Returning false leaves the editor's default action handling in place.
+        return false;
+    }
+}

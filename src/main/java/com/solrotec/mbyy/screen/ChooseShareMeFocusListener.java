@@ -1,0 +1,20 @@
+package com.solrotec.mbyy.screen;
+
+import android.view.View;
+
+/**
+ * Focus changes are accepted, but onFocusChange has no effect.
+ */
+class ChooseShareMeFocusListener implements android.view.View.OnFocusChangeListener
+{
+
+    final ChooseShareMeActivity activity;
+
+    ChooseShareMeFocusListener(ChooseShareMeActivity chooseShareMeActivity){
+    this.activity = chooseShareMeActivity;
+    }
+
+    public void onFocusChange(View view, boolean hasfocus)
+    {
+    }
+}

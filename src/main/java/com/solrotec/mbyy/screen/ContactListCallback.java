@@ -1,0 +1,59 @@
+package com.solrotec.mbyy.screen;
+
+import android.widget.Toast;
+
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.response.ResponseContacts;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+class ContactListCallback implements ResponseCallback
+{
+
+    final ContactListActivity activity;
+
+    ContactListCallback(ContactListActivity contactListActivity){
+     this.activity = contactListActivity;
+    }
+
+    public void handleContacts(ResponseContacts rcontacts)
+    {
+        if(rcontacts.isResponseOk())
+        {
+            if(rcontacts.code == 0)
+            {
+                activity.contacts = rcontacts.getContacts();
+                // Every contact is saved. When a contact has a head URL, its image load starts
+                // with no target view.
+                for(int i = 0; i < activity.contacts.size(); i++)
+                {
+                    PersonBean person = (PersonBean)activity.contacts.get(i);
+                    activity.saveContact(person);
+                    if(person.hasHeadUrl())
+                        activity.contactCache.loadImage(person.getHeadUrl(), null, false);
+                }
+                activity.contacts = rcontacts.getContacts();
+            } else
+            {
+                Toast.makeText(activity, rcontacts.getMessage(), 0).show();
+            }
+        } else
+        {
+            Toast.makeText(activity, activity.getResources().getString(0x7f0a0766), 0).show();
+        }
+            // Both calls run on every path. After a failure, showContacts displays the contacts
+            // held before the request.
+            DialogUtil2.dismissProgress();
+        activity.showContacts();
+    }
+
+    public void onQueryFinished(Object obj)
+    {
+        handleContacts((ResponseContacts)obj);
+    }
+
+    public void onQueryStart()
+    {
+        DialogUtil2.showProgress(activity);
+    }
+}

@@ -1,0 +1,35 @@
+package com.solrotec.mbyy.screen;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class ContactListEditorListener implements android.widget.TextView.OnEditorActionListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListEditorListener(ContactListActivity contactListActivity){
+    this.activity = contactListActivity;
+}
+
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        String s = activity.searchInput.getText().toString();
+        if(TextUtils.isEmpty(s))
+            return false;
+        if(!s.equals(activity.keyword))
+        {
+            // Stored before launching, so submitting the same keyword again opens no second search
+            // screen.
+            activity.keyword = s;
+            Intent intent = new Intent(activity, ContactSearchListActivity.class);
+            intent.putExtra("search", activity.searchInput.getText().toString());
+            intent.putExtra("type", activity.listType);
+            // The search screen's result comes back tagged with request code 100.
+            activity.startActivityForResult(intent, 100);
+        }
+        return false;
+    }
+}

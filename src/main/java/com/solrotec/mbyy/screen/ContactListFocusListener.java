@@ -1,0 +1,20 @@
+package com.solrotec.mbyy.screen;
+
+import android.view.View;
+
+class ContactListFocusListener implements android.view.View.OnFocusChangeListener
+{
+
+    final ContactListActivity activity;
+
+    public void onFocusChange(View view, boolean hasfocus)
+    {
+        // Only gaining focus hides searchLayout. Losing focus leaves it hidden.
+        if(hasfocus)
+            activity.searchLayout.setVisibility(View.INVISIBLE);
+    }
+
+    ContactListFocusListener(ContactListActivity contactListActivity){
+    this.activity = contactListActivity;
+    }
+}

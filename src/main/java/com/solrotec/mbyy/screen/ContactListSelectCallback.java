@@ -1,0 +1,45 @@
+package com.solrotec.mbyy.screen;
+
+import android.widget.Toast;
+
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.response.ResponseContacts;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+ class ContactListSelectCallback implements ResponseCallback
+{
+
+    final ContactListSelectActivity activity;
+    
+    ContactListSelectCallback(ContactListSelectActivity contactListSelectActivity){
+        this.activity = contactListSelectActivity;
+    }
+
+    public void handleContacts(ResponseContacts rcontacts)
+    {
+        // When the response is not OK, the user sees nothing and contacts stay unchanged.
+        if(rcontacts.isResponseOk())
+        {
+            if(rcontacts.code == 0)
+            {
+                activity.contacts = rcontacts.getContacts();
+                activity.showContacts();
+            } else
+            {
+                Toast.makeText(activity, rcontacts.getMessage(), 0).show();
+            }
+        }
+        // Reached on every path, which closes the dialog from onQueryStart.
+        DialogUtil2.dismissProgress();
+    }
+
+    public void onQueryFinished(Object obj)
+    {
+        handleContacts((ResponseContacts)obj);
+    }
+
+    public void onQueryStart()
+    {
+        DialogUtil2.showProgress(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package com.solrotec.mbyy.screen;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class ContactSearchListEditorListener implements android.widget.TextView.OnEditorActionListener
+{
+
+    final ContactSearchListActivity activity;
+
+    ContactSearchListEditorListener(ContactSearchListActivity contactSearchListActivity){
+    this.activity = contactSearchListActivity;
+}
+
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        String s = activity.searchEdit.getText().toString();
+        if(TextUtils.isEmpty(s))
+            return false;
+        // Queries only for non-empty text that differs from shareText. shareText is updated first,
+        // so repeats are skipped.
+        if(!s.equals(activity.shareText))
+        {
+            activity.shareText = activity.searchEdit.getText().toString();
+            activity.doQuery(activity.searchEdit.getText().toString());
+        }
+        // Returning false keeps the default editor action.
+        return false;
+    }
+}

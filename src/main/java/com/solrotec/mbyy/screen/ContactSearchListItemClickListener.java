@@ -1,0 +1,52 @@
+package com.solrotec.mbyy.screen;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.im.activity.UserActivity;
+import com.solrotec.mbyy.im.activity.fragment.ShareFragment;
+import com.galnovex.sns.im.entity.IUser;
+
+class ContactSearchListItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final ContactSearchListActivity  activity;
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    { 	
+        // Positions outside results are ignored, so a click there does nothing.
+        if(i >= 0 && i < activity.results.size())
+        {
+            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            PersonBean person = (PersonBean)activity.results.get(i);
+            String caches;
+            caches = activity.getIntent().getStringExtra(ShareFragment.SHARE_FRAGMENT);
+            // In share mode the adapter item at the same position must be an IUser. That user is
+            // shared instead of opening a profile.
+            if(ShareFragment.SHARE_FRAGMENT.equals(caches))
+            {
+                IUser  user = (IUser)activity.adapter.getItem(i);
+                activity.doShare(user);
+            } else
+            {
+                MobclickAgent.onEvent(activity, "check_personal_detail");
+                // The jump_back_flag preference is set true before UserActivity starts.
+                com.solrotec.mbyy.util.PrefsUtil.saveBoolean(activity, "jump_back_flag", "jump_back_flag", true);
+                Intent intent = new Intent();
+                intent.putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+                intent.putExtra("userId", person.getUserId());
+                intent.setClass(activity, UserActivity.class);
+                activity.startActivity(intent);
+            }
+        }
+       
+    }
+
+    ContactSearchListItemClickListener(ContactSearchListActivity contactSearchListActivity){
+        this.activity = contactSearchListActivity;
+    }
+}

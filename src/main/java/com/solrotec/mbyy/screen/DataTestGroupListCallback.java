@@ -1,0 +1,38 @@
+package com.solrotec.mbyy.screen;
+
+import android.widget.Toast;
+
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.response.ResponseSummerGroupList;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+class DataTestGroupListCallback implements ResponseCallback
+{
+
+    final DataTestActivity activity;
+
+    DataTestGroupListCallback(DataTestActivity dataTestActivity){
+    this.activity = dataTestActivity;
+    }
+
+    public  void handleGroupList(ResponseSummerGroupList rssummergrouplist)
+    {
+        DialogUtil2.dismissProgress();
+        // A failed response and an unsuccessful result share one fixed message. The server's
+        // message is never shown.
+        if(rssummergrouplist.isResponseOk() && rssummergrouplist.isSuccess())
+            Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+        else
+            Toast.makeText(activity, "\u83B7\u53D6\u7FA4\u5217\u8868\u4FE1\u606F\u5F02\u5E38", 0).show();
+    }
+
+    public void onQueryFinished(Object obj)
+    {
+        handleGroupList((ResponseSummerGroupList)obj);
+    }
+
+    public void onQueryStart()
+    {
+        DialogUtil2.showProgress(activity);
+    }
+}

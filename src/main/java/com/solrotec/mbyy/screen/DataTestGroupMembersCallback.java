@@ -1,0 +1,38 @@
+package com.solrotec.mbyy.screen;
+
+import android.widget.Toast;
+
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.response.ResponseSummerGroupMembers;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+class DataTestGroupMembersCallback implements ResponseCallback
+{
+
+    final DataTestActivity activity;
+
+    DataTestGroupMembersCallback(DataTestActivity dataTestActivity){
+    this.activity = dataTestActivity;
+}
+
+    public void handleGroupMembers(ResponseSummerGroupMembers rssummergroupmembers)
+    {
+        DialogUtil2.dismissProgress();
+        // A failed response and an unsuccessful result share one fixed message. The server's
+        // message is never shown.
+        if(rssummergroupmembers.isResponseOk() && rssummergroupmembers.isSuccess())
+            Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+        else
+            Toast.makeText(activity, "\u83B7\u53D6\u7FA4\u6210\u5458\u5217\u8868\u5F02\u5E38", 0).show();
+    }
+
+    public void onQueryFinished(Object obj)
+    {
+        handleGroupMembers((ResponseSummerGroupMembers)obj);
+    }
+
+    public void onQueryStart()
+    {
+        DialogUtil2.showProgress(activity);
+    }
+}

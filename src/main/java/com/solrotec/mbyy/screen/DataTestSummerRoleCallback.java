@@ -1,0 +1,45 @@
+package com.solrotec.mbyy.screen;
+
+import android.widget.Toast;
+
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.response.ResponseSummerRole;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+class DataTestSummerRoleCallback implements ResponseCallback
+{
+
+    final DataTestActivity activity;
+
+    DataTestSummerRoleCallback(DataTestActivity dataTestActivity){
+    this.activity = dataTestActivity;
+}
+
+    public void handleRole(ResponseSummerRole rssummerrole)
+    {
+        // Closed first, so every outcome ends the onQueryStart dialog.
+        DialogUtil2.dismissProgress();
+        // A failed response shows fixed text. An OK response shows fixed text on success and the
+        // server message otherwise.
+        if(rssummerrole.isResponseOk())
+        {
+            if(rssummerrole.isSuccess())
+                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+            else
+                Toast.makeText(activity, rssummerrole.getMessage(), 0).show();
+        } else
+        {
+            Toast.makeText(activity, "\u83B7\u53D6\u4EBA\u5458\u8EAB\u4EFD\u5F02\u5E38", 0).show();
+        }
+    }
+
+    public void onQueryFinished(Object obj)
+    {
+        handleRole((ResponseSummerRole)obj);
+    }
+
+    public void onQueryStart()
+    {
+        DialogUtil2.showProgress(activity);
+    }
+}

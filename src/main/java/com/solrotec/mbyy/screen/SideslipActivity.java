@@ -1,0 +1,68 @@
+package com.solrotec.mbyy.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.solrotec.mbyy.R;
+
+/**
+ * This side menu opens a screen for each entry and never finishes itself.
+ */
+public class SideslipActivity extends Activity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_menu);
+        findViewById(R.id.layout_contact).setOnClickListener(this);
+        findViewById(R.id.layout_circle_of_friend).setOnClickListener(this);
+        findViewById(R.id.layout_meet).setOnClickListener(this);
+        findViewById(R.id.layout_follow).setOnClickListener(this);
+        // These numeric ids must match the numeric cases in onClick.
+        findViewById(2131560229).setOnClickListener(this);
+        findViewById(2131560232).setOnClickListener(this);
+        findViewById(R.id.layout_more_setting).setOnClickListener(this);
+        findViewById(R.id.layout_logout).setOnClickListener(this);
+	}
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.layout_contact:
+                Intent intent = new Intent(this, ContactListActivity.class);
+                // The contact list opens with type 5.
+                intent.putExtra("type", 5);
+                startActivity(intent);
+                break;
+            // These three entries all open the same fixed chat, which is also used by the settings
+            // screens.
+            case R.id.layout_meet:
+            case R.id.layout_follow:
+            case R.id.layout_circle_of_friend:
+                Intent intentTopic = new Intent();
+                intentTopic.putExtra("id", "subscribe_140529103834ed98ca36");
+                intentTopic.putExtra("name", "掌上助手您做主");
+                intentTopic.putExtra("icon", "");
+                intentTopic.setClass(SideslipActivity.this, ChatDetailActivity.class);
+                startActivity(intentTopic);
+                break;
+            case 2131560232:
+                startActivity(new Intent(this, HistoryActivity.class));
+                break;
+            case 2131560229:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.layout_more_setting:
+                startActivity(new Intent(this, MoreSettingActivity.class));
+                break;
+            case R.id.layout_logout:
+                // Logout only starts the login screen. This menu activity stays on the stack.
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+        }
+        
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.solrotec.mbyy.screen;
+
+import android.view.View;
+
+import com.solrotec.mbyy.view.ConfirmDialog;
+
+class SignOutUpCancelClickListener implements View.OnClickListener{
+    final SignOutUpActivity activity;
+    final ConfirmDialog dialog;
+
+    SignOutUpCancelClickListener(SignOutUpActivity paramSignOutUpActivity, ConfirmDialog paramConfirmDialog) {
+        this.activity = paramSignOutUpActivity;
+        this.dialog = paramConfirmDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The dialog is dismissed before finish so that it is closed before the activity goes
+        // away.
+        this.dialog.dismiss();
+        this.activity.finish();
+    }
+}

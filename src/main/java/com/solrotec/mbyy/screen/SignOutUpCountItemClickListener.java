@@ -1,0 +1,23 @@
+package com.solrotec.mbyy.screen;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solrotec.mbyy.util.DialogUtil2;
+
+class SignOutUpCountItemClickListener implements AdapterView.OnItemClickListener {
+    final SignOutUpActivity activity;
+
+    SignOutUpCountItemClickListener(SignOutUpActivity paramSignOutUpActivity) {
+        this.activity = paramSignOutUpActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // selectedTypeIndex is one-based while reasonItems is read zero-based. Row 0 stores 1 and
+        // row 2 stores 3.
+        this.activity.selectedTypeIndex = (1 + paramInt);
+        this.activity.sectionText.setText(this.activity.reasonItems[paramInt]);
+        DialogUtil2.closePicker();
+    }
+}

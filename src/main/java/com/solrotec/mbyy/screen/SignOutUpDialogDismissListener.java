@@ -1,0 +1,23 @@
+package com.solrotec.mbyy.screen;
+
+import android.view.View;
+
+import com.solrotec.mbyy.view.ConfirmDialog;
+
+/**
+ * Dismisses the dialog only. The activity and its fields stay as they are.
+ */
+class SignOutUpDialogDismissListener implements View.OnClickListener {
+    final SignOutUpActivity activity;
+    final ConfirmDialog dialog;
+
+    SignOutUpDialogDismissListener(SignOutUpActivity paramSignOutUpActivity, ConfirmDialog paramConfirmDialog) {
+        this.activity = paramSignOutUpActivity;
+        this.dialog = paramConfirmDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.solrotec.mbyy.screen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solrotec.mbyy.bean.PmpSignType;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+/**
+ * labels and activity.signTypes must be parallel lists, so that one position picks both the shown
+ * label and the stored code.
+ */
+class SignOutUpSignTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final SignOutUpActivity activity;
+    final String[] labels;
+
+    SignOutUpSignTypeItemClickListener(SignOutUpActivity paramSignOutUpActivity, String[] paramArrayOfString) {
+        this.activity = paramSignOutUpActivity;
+        this.labels = paramArrayOfString;
+    }
+
+    @Override
+    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        this.activity.signTypeText.setText(this.labels[paramInt]);
+        this.activity.signTypeCode = ((PmpSignType) this.activity.signTypes.get(paramInt)).getTypeName();
+        // Only "DIC_SignType001" with projects already loaded opens the project chooser (request
+        // 273). Every other case, including 001 with no projects, loads sections for the chosen
+        // type.
+        if ((this.activity.projects != null) && (this.activity.signTypeCode.equals("DIC_SignType001"))) {
+            Intent localIntent = new Intent(this.activity.getApplicationContext(), XiangMuSelectActivity.class);
+            localIntent.putExtra("PROJECT_INFO_LIST", this.activity.projects);
+            localIntent.putExtra("CLICK_TYPE_DIALOG_FLAG", 275);
+            this.activity.startActivityForResult(localIntent, 273);
+        } else {
+            this.activity.loadSections(this.activity.signTypeCode);
+        }
+        DialogUtil2.closePicker();
+    }
+}

@@ -1,0 +1,18 @@
+package com.solrotec.mbyy.screen;
+
+import com.solrotec.mbyy.util.DateSelectListener;
+
+/**
+ * Ignores the picked value, so no setting changes.
+ */
+class SignSettingIgnoreCallback implements DateSelectListener {
+    final SignSettingActivity activity;
+
+    SignSettingIgnoreCallback(SignSettingActivity paramSignSettingActivity) {
+        this.activity = paramSignSettingActivity;
+    }
+
+    @Override
+    public void onValueReceived(String paramString) {
+    }
+}
