@@ -51,7 +51,7 @@ public class FacePageAdeapter extends PagerAdapter {
 	}
 
 	public float getPageWidth(int position) {
-		return super.getPageWidth(position);
+		return 1f; // support-v4 r7 has no PagerAdapter.getPageWidth; 1 (a full page) is its later default
 	}
 
 	public Object instantiateItem(View view, int position) {

@@ -206,4 +206,12 @@ public class UserSession {
 	public ArrayList<AppBean> getApps() {
 		return this.apps;
 	}
+
+	public String getUserId(Context context) {
+		return getLoginUid(context);
+	}
+
+	public String getUserName(Context context) {
+		return getLoginName(context);
+	}
 }

@@ -249,4 +249,28 @@ public class AppBean implements Parcelable {
 		return builder.toString();
 	}
 	
+
+	public void setAppId(String appId) {
+		function = appId;
+	}
+
+	public String getAppId() {
+		return function;
+	}
+
+	public void setAppSign(String sign) {
+		appPackage = sign;
+	}
+
+	public void setAppName(String appName) {
+		name = appName;
+	}
+
+	public void setAppIcon(String icon) {
+		webIcon = icon;
+	}
+
+	public void setAppDesc(String appDesc) {
+		desc = appDesc;
+	}
 }

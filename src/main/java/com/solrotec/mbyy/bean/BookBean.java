@@ -2,6 +2,9 @@ package com.solrotec.mbyy.bean;
 
 import java.io.Serializable;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Book record; the string fields stay null until their setters run.
  */
@@ -60,4 +63,19 @@ public class BookBean implements Serializable {
 		return copies;
 	}
 	
+
+	@Getter @Setter private String serviceId;
+	@Getter @Setter private String detail;
+
+	public void setServiceName(String name) {
+		title = name;
+	}
+
+	public void setServiceIcon(String icon) {
+		cover = icon;
+	}
+
+	public void setOrdered(boolean ordered) {
+		available = ordered;
+	}
 }

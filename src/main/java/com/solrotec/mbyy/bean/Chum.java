@@ -21,4 +21,16 @@ public class Chum implements Serializable {
 		this.label = label;
 	}
 	
+
+	public void setUid(String uid) {
+		code = uid;
+	}
+
+	public void setName(String name) {
+		label = name;
+	}
+
+	public String getName() {
+		return label;
+	}
 }

@@ -25,4 +25,12 @@ public class Clothes implements Serializable {
 		this.size = size;
 	}
 	
+
+	public void setJacket(String jacket) {
+		name = jacket;
+	}
+
+	public void setPants(String pants) {
+		size = pants;
+	}
 }

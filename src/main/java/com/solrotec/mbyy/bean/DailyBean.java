@@ -3,6 +3,9 @@ package com.solrotec.mbyy.bean;
 import java.io.Serializable;
 import java.util.Vector;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Plain holder; string fields and items start null, int fields start at 0.
  */
@@ -254,5 +257,76 @@ public class DailyBean implements Serializable
     public String getVideoUrl()
     {
         return videoUrl;
+    }
+
+    @Getter @Setter private String scheduleID;
+    @Getter @Setter private String creator;
+    @Getter @Setter private String creatorID;
+    @Getter @Setter private String creatorPhone;
+    @Getter @Setter private String headurl;
+    @Getter @Setter private String interval;
+    @Getter @Setter private int iscount;
+    @Getter @Setter private int iswarn;
+    @Getter @Setter private String alarm;
+    @Getter @Setter private String address;
+    @Getter @Setter private String room;
+    @Getter @Setter private String roomID;
+    @Getter @Setter private String sTime;
+    @Getter @Setter private String rTime;
+
+    public void setTheme(String theme) {
+        title = theme;
+    }
+
+    public void setAttendees(Vector<DailyInner> attendees) {
+        items = attendees;
+    }
+
+    public void setStatus(int status) {
+        this.status = String.valueOf(status);
+    }
+
+    public String getId() {
+        return scheduleID;
+    }
+
+    public String getStartTime() {
+        return sTime;
+    }
+
+    public String getEndTime() {
+        return rTime;
+    }
+
+    public boolean isAlarm() {
+        return iswarn == 1;
+    }
+
+    public String getAlarmTime() {
+        return alarm;
+    }
+
+    public boolean isRemind() {
+        return iscount == 1;
+    }
+
+    public String getRemindTime() {
+        return alarm;
+    }
+
+    public String getRepeatRule() {
+        return interval;
+    }
+
+    public String getOwner() {
+        return creator;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public Vector<DailyInner> getPersons() {
+        return items == null ? new Vector<DailyInner>() : items;
     }
 }

@@ -2,6 +2,9 @@ package com.solrotec.mbyy.bean;
 
 import java.io.Serializable;
 
+import lombok.Getter;
+import lombok.Setter;
+
 public class DailyInner implements Serializable {
 	/** 状态文本 */
 	public static String [] statusLabels = { "未查看", "已查看", "同意", "拒绝" };
@@ -52,5 +55,20 @@ public class DailyInner implements Serializable {
 		// statusIndex outside 0 to 3 throws ArrayIndexOutOfBoundsException; the default 0 gives
 		// "未查看".
 		return statusLabels[statusIndex];
+	}
+
+	@Getter @Setter private String uid;
+	@Getter @Setter private String phone;
+
+	public void setOtherstatus(int status) {
+		statusIndex = status;
+	}
+
+	public String getId() {
+		return uid;
+	}
+
+	public String getInfo() {
+		return content;
 	}
 }

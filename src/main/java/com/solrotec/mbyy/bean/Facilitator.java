@@ -25,4 +25,14 @@ public class Facilitator implements Serializable {
 		this.phone = phone;
 	}
 	
+
+	private String uid;
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getUserId() {
+		return uid;
+	}
 }

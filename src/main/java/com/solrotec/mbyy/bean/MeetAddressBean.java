@@ -2,6 +2,9 @@ package com.solrotec.mbyy.bean;
 
 import java.io.Serializable;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Contact entry with name, address, company, email and position; every field stays null until set,
  * and getters return it unchanged.
@@ -53,4 +56,20 @@ public class MeetAddressBean implements Serializable {
 		this.position = position;
 	}
 	
+
+	@Getter @Setter private String roomID;
+	@Getter @Setter private String roomNum;
+	@Setter private String cost;
+
+	public void setRoom(String room) {
+		name = room;
+	}
+
+	public void setFloor(String floor) {
+		address = floor;
+	}
+
+	public String getPrice() {
+		return cost;
+	}
 }

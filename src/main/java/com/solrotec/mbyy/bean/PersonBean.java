@@ -575,4 +575,69 @@ public class PersonBean implements IUser, Serializable {
 	public void setLedNum(int ledNum) {
 		this.ledNum = ledNum;
 	}
+
+	public void setUid(String uid) {
+		userId = uid;
+	}
+
+	public void setName(String name) {
+		displayName = name;
+	}
+
+	public void setDepartment(String department) {
+		departmentName = department;
+	}
+
+	public void setGroup(String group) {
+		groupName = group;
+	}
+
+	public void setMail(String mail) {
+		email = mail;
+	}
+
+	public void setLedByNum(int num) {
+		ledNum = num;
+	}
+
+	public void setRelated(boolean related) {
+		friend = related;
+	}
+
+	public void setHeadurl(String url) {
+		headUrl = url;
+	}
+
+	public void setPosdegree(int degree) {
+		posDegree = degree;
+	}
+
+	/** The sort key of the name (kept in avatarUrl, which the name comparators read). */
+	public void setNameKey(String key) {
+		avatarUrl = key;
+	}
+
+	/** First letter of the name's sort key (avatarUrl holds the pinyin), '#' when there is none. */
+	public char getFirstPinyin() {
+		return avatarUrl == null || avatarUrl.length() == 0 ? '#' : avatarUrl.charAt(0);
+	}
+
+	public void setId(String id) {
+		userId = id;
+	}
+
+	/** The key a person is sent and told apart by: the user id. */
+	public String getIdentifier() {
+		return userId;
+	}
+
+	/** Extra text of a person (a schedule attendee's answer). */
+	public void setInfo(String info) {
+		memo = info;
+	}
+
+	/** The id of the person's record in the contact list. */
+	public String getInfoId() {
+		return userId;
+	}
 }

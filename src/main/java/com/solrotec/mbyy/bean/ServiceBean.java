@@ -2,6 +2,9 @@ package com.solrotec.mbyy.bean;
 
 import java.io.Serializable;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * A service entry. priority and iconUrl have no setters here, so a new instance reports 0 and
  * null.
@@ -52,5 +55,15 @@ public class ServiceBean implements Serializable {
 
 	public int getPriority() {
 		return priority;
+	}
+
+	@Getter @Setter private String serviceId;
+
+	public void setServiceIcon(String icon) {
+		iconUrl = icon;
+	}
+
+	public void setOrdered(boolean ordered) {
+		enabled = ordered;
 	}
 }

@@ -1,5 +1,11 @@
 package com.solrotec.mbyy.http;
 
+import android.content.Context;
+import android.widget.Toast;
+
+import com.solrotec.mbyy.http.request.RequestBase;
+import com.solrotec.mbyy.util.LogUtil;
+
 import com.solrotec.mbyy.account.MailManager;
 import com.solrotec.mbyy.http.request.RequestAddFriend;
 import com.solrotec.mbyy.http.request.RequestAppList;
@@ -1769,5 +1775,20 @@ public class ApiClient {
         handle.setTask(task);
         task.execute();
         return handle;
+    }
+
+    /** send: the same calls under the shorter name some screens use. */
+    public RequestHandle send(RequestRCGetSetting request, ResponseCallback<ResponseRCGetSetting> callback) { return sendRequest(request, callback); }
+    public RequestHandle send(RequestRCUpdateSetting request, ResponseCallback<ResponseRCUpdateSetting> callback) { return sendRequest(request, callback); }
+    public RequestHandle send(RequestSearchMetting request, ResponseCallback<ResponseSearchMetting> callback) { return sendRequest(request, callback); }
+    public RequestHandle send(RequestRCUpdateSchedule request, ResponseCallback<ResponseRCUpdateSchedule> callback) { return sendRequest(request, callback); }
+    public RequestHandle send(RequestRCGetShare request, ResponseCallback<ResponseRCGetShare> callback) { return sendRequest(request, callback); }
+    public RequestHandle send(RequestSearchPerson request, ResponseCallback<ResponseSearchPerson> callback) { return sendRequest(request, callback); }
+    public RequestHandle send(RequestContacts request, ResponseCallback<ResponseContacts> callback) { return sendRequest(request, callback); }
+
+    /** Tells the user that a request failed: a server error (HTTP status) or no connection. */
+    public void handleRequestError(RequestBase request, Exception e, Context context) {
+        LogUtil.error(request == null ? "ApiClient" : request.getClass().getSimpleName(), String.valueOf(e));
+        Toast.makeText(context, e instanceof java.io.IOException || e == null ? "网络连接失败，请检查网络" : "服务器处理失败", Toast.LENGTH_SHORT).show();
     }
 }

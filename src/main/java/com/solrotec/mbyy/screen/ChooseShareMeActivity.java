@@ -110,7 +110,7 @@ public class ChooseShareMeActivity extends TitleActivity {
 	 */
 	final void showPersons() {
 		if (persons != null) {
-			NameComparator nameComparator = new NameComparator(this);
+			ChooseShareMeNameComparator nameComparator = new ChooseShareMeNameComparator(this);
 			Collections.sort(persons, nameComparator);
 			adapter.setData(persons);
 			listView.setAdapter(adapter);

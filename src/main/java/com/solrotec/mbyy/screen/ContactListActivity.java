@@ -92,7 +92,7 @@ public class ContactListActivity extends TitleActivity implements LoaderCallback
 
 	final void showContacts() {
 		if (contacts != null) {
-			ContactNameComparator nameComparator = new ContactNameComparator(this);
+			ContactListNameComparator nameComparator = new ContactListNameComparator(this);
 			Collections.sort(contacts, nameComparator);
 
 			for (int i = 0; i < contacts.size(); i++) {

@@ -33,7 +33,7 @@ class GetRocalListCallback implements ResponseCallback {
 		
 		if (list.isSuccess()) {
 			if (list.isOk()) {
-				activity.onRocalListLoaded(list.getData(), list.getMonth());
+				activity.showLeftUsers(list.getData(), list.getMonth());
 			} else {
 				Toast.makeText(activity, list.getMessage(), Toast.LENGTH_LONG).show();
 			}

@@ -257,7 +257,7 @@ public class HomeAppHomeActivity extends TitleActivity implements View.OnClickLi
         }
     }
 
-    private void saveAppIcons(ArrayList<AppBean> apps) {
+    void saveAppIcons(ArrayList<AppBean> apps) {
         PrefsUtil.putString(this, "Galnovex", "appicon", "");
         if (apps != null && apps.size() != 0) {
             try {

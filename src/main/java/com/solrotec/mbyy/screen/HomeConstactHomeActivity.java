@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
-import com.solrotec.mbyy.db.ContactProvider;
+import com.solrotec.mbyy.db.ContactTable;
 import com.solrotec.mbyy.http.HttpManager;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestContacts;
@@ -269,7 +269,7 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 			ContentValues values = new ContentValues();
 			values.put("contactId", UserSession.getInstance().getLoginUid(this));
 			values.put("contactInfo", person.toJson());
-			getContentResolver().insert(ContactProvider.CONTENT_URI, values);
+			getContentResolver().insert(ContactTable.CONTENT_URI, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -278,7 +278,15 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 	private ResponseCallback<ResponseContacts> contactsCallback = new ResponseCallback<ResponseContacts>() {
 
 		@Override
-		public void onResponse(ResponseContacts response) {
+		public void onQueryStart() {
+		}
+
+		@Override
+		public void onQueryFinished(ResponseContacts response) {
+			if (!response.isOk()) {
+				onErrorResponse(response);
+				return;
+			}
 			// contactType is read when the response arrives, so the list is cached under the type
 			// requested last. persons is overwritten even by an empty or null result, but only a
 			// non-empty list is cached, saved and shown.
@@ -297,7 +305,6 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 			}
 		}
 
-		@Override
 		public void onErrorResponse(Object error) {
 
 		}

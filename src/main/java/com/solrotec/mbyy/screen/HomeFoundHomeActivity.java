@@ -139,12 +139,19 @@ public class HomeFoundHomeActivity extends MainPageActivity implements
     private ResponseCallback<ResponseGetInformation> informationCallback = new ResponseCallback<ResponseGetInformation>() {
 
         @Override
-        public void onResponse(ResponseGetInformation response) {
+        public void onQueryStart() {
+        }
+
+        @Override
+        public void onQueryFinished(ResponseGetInformation response) {
+            if (!response.isOk()) {
+                onErrorResponse(response);
+                return;
+            }
             showBadges(response.getItems());
             
         }
 
-        @Override
         public void onErrorResponse(Object error) {
         }
     };

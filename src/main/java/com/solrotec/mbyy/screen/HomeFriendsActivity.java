@@ -36,7 +36,7 @@ public class HomeFriendsActivity extends MainPageActivity {
 		setPageTitle("示例助手");
 		setRightBackground(R.drawable.button_corners);
 		setLeftBackground(R.drawable.icon_main_settings);
-		initMainPage();
+		onBindData();
 	}
 
 	@Override

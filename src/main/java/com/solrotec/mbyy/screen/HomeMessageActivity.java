@@ -218,7 +218,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 		currUserName.setText(currUser.getName());
 		TextView currUserJobtitlePosition = (TextView) leftMenuView
 				.findViewById(R.id.tvTitlePosition);
-		currUserJobtitlePosition.setText(currUser.getPosition());
+		currUserJobtitlePosition.setText(currUser.getPosName());
 		ImageView currUserPersonImg = (ImageView) leftMenuView
 				.findViewById(R.id.ivPersonImg);
 
@@ -325,7 +325,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 	
 	protected View.OnClickListener menuClickListener = new MenuClickListener(this);
 	
-	private void dispatchApp(AppBean bean){
+	void dispatchApp(AppBean bean){
 		try{
 			// The type index selects how an app opens: 0 is an in-app page, 1 an installable
 			// package, 2 a web page. -1 and 3 are only logged. Any exception is printed and
@@ -468,11 +468,11 @@ public class HomeMessageActivity extends FragmentActivity implements
 	private void downloadApp(AppBean bean){
 		
 		if(null!=bean){
-			
+			pendingAppUrl = bean.getLoadUrl();
 			// If the package is installed, it is launched directly. Otherwise a confirm dialog is
 			// set up before any download.
-			if(AlarmUtil.isAppInstalled(getApplicationContext(), bean.getPackageName())){
-				AlarmUtil.launchApp(this, bean.getPackageName());
+			if(AlarmUtil.isAppInstalled(getApplicationContext(), bean.getAppPackage())){
+				AlarmUtil.launchApp(this, bean.getAppPackage());
 			}else{
 				
 				ConfirmDialog dialog = new ConfirmDialog(this);
@@ -550,6 +550,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 			MessageComparator comparator = new MessageComparator(this);
 			Collections.sort(this.messageList, comparator);
 			this.messageAdapter = new MessageAdapter(this, this.messageList);
+			messageListView.setAdapter(messageAdapter);
 		}
 	}
 
@@ -837,15 +838,15 @@ public class HomeMessageActivity extends FragmentActivity implements
 	/**
 	 * 在消息页上方显示一条广告信息
 	 */
-	private void showAdBanner(ArrayList<LeaveDetail> list){
+	void showAdBanner(ArrayList<LeaveDetail> list){
 			
 			if(list!=null && list.size()>0){
 				
 				adInfo = list.get(0);
 				if(null != adInfo){
 					
-					// Only an approved first entry shows the banner. Later entries are ignored.
-					if(adInfo.isApproved()){
+					// Only a shown (not hidden) first entry shows the banner. Later entries are ignored.
+					if(!adInfo.isHidden()){
 						showAdImage();
 					}else{
 						hideAdBanner();
@@ -865,10 +866,10 @@ public class HomeMessageActivity extends FragmentActivity implements
 
 		if (adInfo != null) {
 
-			if (adInfo.getRemark() != null && !"".equals(adInfo.getRemark())) {
+			if (adInfo.getImageUrl() != null && !"".equals(adInfo.getImageUrl())) {
 				// If a local file path comes back, the image is decoded and shown at once.
 				// Otherwise the banner is not made visible here.
-				String url = imageLoader.loadImage(adInfo.getRemark(),
+				String url = imageLoader.loadImage(adInfo.getImageUrl(),
 					new AdImageCallback(this), false);
 				if (url != null) {
 					Bitmap bitmap = BitmapFactory.decodeFile(url);
@@ -891,23 +892,23 @@ public class HomeMessageActivity extends FragmentActivity implements
 		
 		if(adInfo!=null){
 			
-			// When days is 1, reason holds an app id to open. Otherwise name holds a page URL and
-			// phone holds its title.
-			if(adInfo.getDays()==1){
-				String appId = adInfo.getReason();
+			// When type is 1, function holds an app id to open. Otherwise url holds a page URL and
+			// theme holds its title.
+			if(adInfo.getType()==1){
+				String appId = adInfo.getFunction();
 				if(appId!=null && !"".equals(appId)){
 					openAppFunction(appId);
 				}
 				
 			}else{
 				
-				String adUrl = adInfo.getName();
+				String adUrl = adInfo.getLinkUrl();
 				if(adUrl!=null && !"".equals(adUrl)){
 					// The logged-in uid is added as a UserId parameter before the page opens.
 					String actualUrl = AlarmUtil.setUrlParam(adUrl, "UserId", UserSession.getInstance().getLoginUid(this));
 					Intent intent = new Intent(this, FoundDetailsActivity.class);
 					intent.putExtra("url", actualUrl);
-					intent.putExtra("title", adInfo.getPhone());
+					intent.putExtra("title", adInfo.getTheme());
 					startActivity(intent);
 				}
 			}

@@ -38,7 +38,7 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
     int pageIndex = 1;
     int pageSize = 10;
     List<MailReceiver> receivers;
-    private Handler receiveHandler = new ReceiveHandler(this);
+    Handler receiveHandler = new ReceiveHandler(this);
     private ArrayList<Email> pendingMails = new ArrayList<Email>();
     private Map<String, ArrayList<ByteArrayOutputStream>> attachmentCache = new HashMap<String, ArrayList<ByteArrayOutputStream>>();
     ArrayList<Email> mails;
@@ -82,7 +82,7 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
         return mails;
     }
 
-    private void appendEmails(ArrayList<Email> emails) {
+    void appendEmails(ArrayList<Email> emails) {
         if (null != emails) {
             if (mails == null) {
                 mails = emails;
@@ -100,7 +100,7 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
     /**
      * Show the mail information
      */
-    private void showEmails(ArrayList<Email> mails) {
+    void showEmails(ArrayList<Email> mails) {
         this.mails = new ArrayList<Email>();
         if (null != mails) {
             this.mails = mails;
@@ -119,7 +119,7 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
     }
 
 
-    private void sortEmails(ArrayList<Email> _mails) {
+    void sortEmails(ArrayList<Email> _mails) {
         Collections.sort(_mails, new EmailDateComparator(this));
         for (int i = 0; i < _mails.size(); i++) {
             if (getString(R.string.put_mailbox).equals(_mails.get(i).getSentDate())) {

@@ -60,7 +60,11 @@ public class MoreAppsActivity extends TitleActivity {
     }
 
     private ResponseCallback<ResponseGetAllApp> allAppsCallback = new ResponseCallback<ResponseGetAllApp>() {
-        public void onCompleted(boolean isOk, ResponseGetAllApp t) {
+        public void onQueryStart() {
+        }
+
+        public void onQueryFinished(ResponseGetAllApp t) {
+            boolean isOk = t.isOk();
             if (isOk) {
                 showApps(t.getApps());
             }

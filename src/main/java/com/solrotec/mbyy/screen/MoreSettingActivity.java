@@ -48,7 +48,11 @@ public class MoreSettingActivity extends TitleActivity implements View.OnClickLi
     private String password;
     private MobileApp app;
     private ResponseCallback<ResponseLocalVersion> versionCallback = new ResponseCallback<ResponseLocalVersion>() {
-        public void onCompleted(boolean isOk, ResponseLocalVersion t) {
+        public void onQueryStart() {
+        }
+
+        public void onQueryFinished(ResponseLocalVersion t) {
+            boolean isOk = t.isOk();
             if (isOk) {
                 if (t.isHasVersion()) {//有新版本
                     checkUpdate();
@@ -63,7 +67,11 @@ public class MoreSettingActivity extends TitleActivity implements View.OnClickLi
     };
 
     private ResponseCallback<ResponseLogin> loginCallback = new ResponseCallback<ResponseLogin>() {
-        public void onCompleted(boolean isSuccess, ResponseLogin response) {
+        public void onQueryStart() {
+        }
+
+        public void onQueryFinished(ResponseLogin response) {
+            boolean isSuccess = response.isSuccess();
             if (!isSuccess) {
             	 Toast.makeText(MoreSettingActivity.this, "当前处于离线状态，服务器连接失败", Toast.LENGTH_SHORT).show();
             }

@@ -68,7 +68,11 @@ public class MsgReSendFriendActivity extends TitleActivity implements LoaderMana
     }
 
     private ResponseCallback<ResponseSummerGroupCreate> sendCallback = new ResponseCallback<ResponseSummerGroupCreate>() {
-        public void onCompleted(boolean isOk, ResponseSummerGroupCreate response) {
+        public void onQueryStart() {
+        }
+
+        public void onQueryFinished(ResponseSummerGroupCreate response) {
+            boolean isOk = response.isOk();
             if (isOk) {
                 forwardMessage(response.getPerson());
             } else {

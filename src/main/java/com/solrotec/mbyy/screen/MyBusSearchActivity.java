@@ -29,7 +29,7 @@ public class MyBusSearchActivity extends TitleActivity {
 	 * A null keyword is sent as an empty string. Each search asks for page 0 with at most 50
 	 * results.
 	 */
-	private void searchStations(String keyword) {
+	void searchStations(String keyword) {
 
 		RequestSearchStation bus = new RequestSearchStation();
 
@@ -44,7 +44,7 @@ public class MyBusSearchActivity extends TitleActivity {
 		ApiClient.getInstance().sendRequest(bus, searchCallback);
 	}
 
-	private void showResults(ArrayList<BusBean> results) {
+	void showResults(ArrayList<BusBean> results) {
 		BusListAdapter searchAdapter = new BusListAdapter(
 				MyBusSearchActivity.this, results);
 		resultList.setAdapter(searchAdapter);

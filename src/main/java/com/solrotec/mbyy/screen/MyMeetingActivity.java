@@ -17,7 +17,7 @@ import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestGetAllrooms;
 import com.solrotec.mbyy.http.request.RequestSearchMetting;
 import com.solrotec.mbyy.http.response.ResponseGetAllrooms;
-import com.solrotec.mbyy.http.response.ResponseSearchMeeting;
+import com.solrotec.mbyy.http.response.ResponseSearchMetting;
 import com.solrotec.mbyy.screen.base.TitleActivity;
 import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.LogUtil;
@@ -257,9 +257,9 @@ public class MyMeetingActivity extends TitleActivity {
 	 */
 	private void searchMeeting(final RequestSearchMetting request, final Intent intent){
 		
-		ApiClient.getInstance().sendRequest(request, new ResponseCallback<ResponseSearchMeeting>(){
+		ApiClient.getInstance().sendRequest(request, new ResponseCallback<ResponseSearchMetting>(){
 			@Override
-			public void onSucess(Response<ResponseSearchMeeting> response) {
+			public void onSucess(Response<ResponseSearchMetting> response) {
 				startActivity(intent);
 			}
 			

@@ -50,11 +50,11 @@ public class NeiQinShenHeActivity extends TitleActivity {
 
     private View.OnClickListener clickListener = new SignActionClickListener(this);
 
-    private ResponseCallback<ResponseUpdateRocal> updateCallback = new UpdateRocalCallback(this);
+    private ResponseCallback<ResponseUpdateRocal> updateCallback = new ApproveUpdateCallback(this);
     private ResponseCallback<ResponseGetRocalList> signListCallback = new SignListCallback(this);
     private ResponseCallback<ResponseGetRocalList> refreshCallback = new RefreshCallback(this);
 
-    private void showSignUsers(ArrayList<SignUser> signUsers, String month) {
+    void showSignUsers(ArrayList<SignUser> signUsers, String month) {
         if (signUsers != null) {
             this.signUsers = signUsers;
             if (!DialogUtil2.isEmpty(month)) {
@@ -69,7 +69,7 @@ public class NeiQinShenHeActivity extends TitleActivity {
         }
     }
 
-    private void loadSignList(Vector<String> userIds, String month) {
+    void loadSignList(Vector<String> userIds, String month) {
         if (!DialogUtil2.isEmpty(month)) {
             currentMonth = month;
             allSelected = false;

@@ -92,7 +92,7 @@ public class SignMgrMainActivity extends TitleActivity {
      * Every load builds a new adapter over the new list. A null list keeps the previous rows,
      * label and month. An empty month blanks the label instead of leaving the old text.
      */
-    private void showLeftUsers(ArrayList<SignUser> users, String month) {
+    void showLeftUsers(ArrayList<SignUser> users, String month) {
         if (users == null)
             return;
 
@@ -119,7 +119,7 @@ public class SignMgrMainActivity extends TitleActivity {
                 // Opens the detail page with the month the activity holds when tapped, which may
                 // differ from the month this list was loaded with.
                 Intent intent = new Intent(SignMgrMainActivity.this,
-                        SignMrgDetailActivity.class);
+                        SignMgrDetailActivity.class);
                 intent.putExtra("uid", leftUsers.get(position).getUserId());
                 intent.putExtra("time", SignMgrMainActivity.this.month);
                 startActivity(intent);
@@ -155,7 +155,7 @@ public class SignMgrMainActivity extends TitleActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Intent intent = new Intent(SignMgrMainActivity.this,
-                        SignMrgDetailActivity.class);
+                        SignMgrDetailActivity.class);
                 intent.putExtra("uid", rightUsers.get(position).getUserId());
                 intent.putExtra("time", SignMgrMainActivity.this.month);
                 startActivity(intent);
@@ -168,7 +168,7 @@ public class SignMgrMainActivity extends TitleActivity {
 	 * the right. A null uids means all (setAll true, no uid list). An empty or null month sends
 	 * nothing, so both lists keep what they had.
 	 */
-	private void loadRecords(Vector<String> uids, String month) {
+	void loadRecords(Vector<String> uids, String month) {
 		if (!DialogUtil2.isEmpty(month)) {
 			this.month = month;
 
@@ -203,31 +203,9 @@ public class SignMgrMainActivity extends TitleActivity {
 	}
 
     // 获取待审批，已审批Vector，month参数
-    private ResponseCallback<ResponseGetRocalList> leftListCallback = new ResponseCallback<ResponseGetRocalList>() {
+    private ResponseCallback<ResponseGetRocalList> leftListCallback = new GetRocalListCallback(this);
 
-        @Override
-        public void onSuccess(ResponseGetRocalList data) {
-            showLeftUsers(data.getValue(), data.getMonth());
-        }
-
-        @Override
-        public void onFail() {
-            DialogUtil2.showMessage(SignMgrMainActivity.this, "请检查网络");
-        }
-    };
-
-    private ResponseCallback<ResponseGetRocalList> rightListCallback = new ResponseCallback<ResponseGetRocalList>() {
-
-        @Override
-        public void onSuccess(ResponseGetRocalList data) {
-            showRightUsers(data.getValue(), data.getMonth());
-        }
-
-        @Override
-        public void onFail() {
-            DialogUtil2.showMessage(SignMgrMainActivity.this, "请检查网络");
-        }
-    };
+    private ResponseCallback<ResponseGetRocalList> rightListCallback = new ShowRocalListCallback(this);
 
     private ViewPager pager;
 
@@ -302,9 +280,9 @@ public class SignMgrMainActivity extends TitleActivity {
             }
 
             dialog.setOkButton(getResources().getString(R.string.btn_ok),
-                    new ConfirmOkListener(this, dialog, agree));
+                    new SignMgrMainSubmitClickListener(this, dialog, agree));
             dialog.setCancelButton(getResources().getString(R.string.btn_cancel),
-                    new ConfirmCancelListener(this, dialog));
+                    new SignMgrMainDismissClickListener(this, dialog));
         }
     }
 
@@ -314,24 +292,7 @@ public class SignMgrMainActivity extends TitleActivity {
     /**
      * 提交审核Callback
      */
-    private ResponseCallback<ResponseUpdateRocal> updateCallback = new ResponseCallback<ResponseUpdateRocal>() {
-
-        // After a successful update, both tabs reload for all users, which drops any single-user
-        // filter picked earlier. A false state shows the server message instead.
-        @Override
-        public void onSuccess(ResponseUpdateRocal data) {
-            if (data.getState())
-                loadRecords(null, month);
-            else
-                DialogUtil2.showMessage(SignMgrMainActivity.this,
-                        data.getMessage());
-        }
-
-        @Override
-        public void onFail() {
-            DialogUtil2.showMessage(SignMgrMainActivity.this, "请检查网络");
-        }
-    };
+    private ResponseCallback<ResponseUpdateRocal> updateCallback = new UpdateRocalCallback(this);
 
     @Override
     public void leftTitleButtonClick(View v) {
@@ -437,7 +398,7 @@ public class SignMgrMainActivity extends TitleActivity {
         pageViews.add(view2);
         pageAdapter = new MyPageAdapter(this, pageViews);
         pager.setAdapter(pageAdapter);
-        pager.setOnPageChangeListener(new PageChangeListener(this));
+        pager.setOnPageChangeListener(new SignMgrMainPageChangeListener(this));
     }
 
     // 显示Popup窗体

@@ -60,19 +60,7 @@ public class SignMgrMainSelectActivity extends TitleActivity {
     /**
      * 获取专员记录日期，我的下属，区域模式
      */
-    private ResponseCallback<ResponseGetPremise> premiseCallback = new ResponseCallback<ResponseGetPremise>() {
-
-        @Override
-        public void onSuccess(ResponseGetPremise data) {
-            onPremiseLoaded(data.getMonth(), data.getRegionMode(),
-                    data.getValue());
-        }
-
-        @Override
-        public void onFail() {
-            DialogUtil2.showMessage(SignMgrMainSelectActivity.this, "请检查网络");
-        }
-    };
+    private ResponseCallback<ResponseGetPremise> premiseCallback = new GetPremiseCallback(this);
 
     @Override
     public void leftTitleButtonClick(View v) {
@@ -110,9 +98,9 @@ public class SignMgrMainSelectActivity extends TitleActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_month: {
-                // MonthPickListener receives the picked date.
+                // TruncatedTextCallback receives the picked date.
                 DialogUtil2.showTimePicker(this,
-                        TimePickerType.DATE, new MonthPickListener(this));
+                        TimePickerType.DATE, new TruncatedTextCallback(this));
                 break;
             }
             case R.id.tv_users: {
@@ -127,7 +115,7 @@ public class SignMgrMainSelectActivity extends TitleActivity {
                 }
 
                 DialogUtil2.showListDialog(this, names,
-                        new PersonPickListener(this), this);
+                        new SignMgrMainSelectItemClickListener(this), this);
                 break;
             }
         }

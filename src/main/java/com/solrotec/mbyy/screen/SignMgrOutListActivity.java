@@ -59,18 +59,7 @@ public class SignMgrOutListActivity extends TitleActivity implements
     /**
      * 获取下属外勤
      */
-    private ResponseCallback<ResponseGetOutRocal> recordsCallback = new ResponseCallback<ResponseGetOutRocal>() {
-
-        @Override
-        public void onSuccess(ResponseGetOutRocal data) {
-            onRecordsLoaded(data.getValue());
-        }
-
-        @Override
-        public void onFail() {
-            DialogUtil2.showMessage(SignMgrOutListActivity.this, "请检查网络");
-        }
-    };
+    private ResponseCallback<ResponseGetOutRocal> recordsCallback = new GetOutRocalCallback(this);
 
     private void loadPage(int start, int limit) {
     }
@@ -137,7 +126,7 @@ public class SignMgrOutListActivity extends TitleActivity implements
         records = new ArrayList<ApplyDetail>();
         adapter = new OutRecordAdapter(this, records);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new OutRecordItemClickListener(this));
+        listView.setOnItemClickListener(new SignMgrOutListItemClickListener(this));
         loadRecords();
     }
 

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class SignMgrSelectActivity extends TitleActivity {
 
     TextView startDateView;
     TextView endDateView;
+    TextView selectedNameText;
 
     String selectedUid;
     /**
@@ -49,27 +51,14 @@ public class SignMgrSelectActivity extends TitleActivity {
             }
 
             DialogUtil2.showListDialog(this, names,
-                    new SubPersonPickListener(this, names), this);
+                    new SignMgrPersonItemClickListener(this, names), this);
         }
     }
 
     /**
      * 获取下属列表
      */
-    private ResponseCallback<ResponseGetSubList> subListCallback = new ResponseCallback<ResponseGetSubList>() {
-
-        // Only stores the list and does not open the picker. The first tap on the subordinate row
-        // loads the list, and a later tap shows the dialog.
-        @Override
-        public void onSuccess(ResponseGetSubList data) {
-            persons = data.getValue();
-        }
-
-        @Override
-        public void onFail() {
-            DialogUtil2.showMessage(SignMgrSelectActivity.this, "请检查网络");
-        }
-    };
+    private ResponseCallback<ResponseGetSubList> subListCallback = new SignMgrSubListQueryCallback(this);
 
     // 获取下属信息
     private void loadSubordinates() {
@@ -91,6 +80,7 @@ public class SignMgrSelectActivity extends TitleActivity {
         setPageContentView(R.layout.activity_sign_mgr_select);
         setPageTitle(getString(R.string.manage_sub));
         setLeftBackground(R.drawable.sel_bg_btn_back);
+        setRightText("确定");
     }
 
     @Override
@@ -103,6 +93,7 @@ public class SignMgrSelectActivity extends TitleActivity {
     public void initView() {
         startDateView = (TextView) findViewById(R.id.tv_start_date);
         endDateView = (TextView) findViewById(R.id.tv_end_date);
+        selectedNameText = (TextView) findViewById(R.id.tv_name);
         // The end date is the first ten characters of DateUtil's current-time string.
         endDateView.setText(DateUtil
                 .getCurrentTime().substring(0, 10));
@@ -117,7 +108,7 @@ public class SignMgrSelectActivity extends TitleActivity {
         switch (v.getId()) {
             case R.id.rl_start_date://开始日期
                 DialogUtil2.showTimePicker(this,
-                        TimePickerType.DATE, new DatePickListener(this));
+                        TimePickerType.DATE, new SignMgrSelectTextCallback(this));
                 break;
             case R.id.rl_subs://我的下属
                 if (persons == null) {
@@ -133,6 +124,8 @@ public class SignMgrSelectActivity extends TitleActivity {
 
     @Override
     public void rightTitleButtonClick(View v) {
+        setResult(RESULT_OK, new Intent().putExtra("uid", selectedUid).putExtra("time", endDateView.getText().toString()));
+        finish();
     }
 
 }

@@ -231,7 +231,7 @@ public class SignOutUpActivity extends TitleActivity {
 			confirmDialog.setTitleText(getResources().getString(R.string.text_ok));
 			confirmDialog.setMessageText(content);
 			confirmDialog.setSingleButton(getResources().getString(R.string.text_confirm),
-					new SignOutUpMessageDialogListener(this, confirmDialog));
+					new SignOutUpCancelClickListener(this, confirmDialog));
 	    }
 	 /**
 	  * True when at least one entry is null or empty; an empty array gives false.
@@ -723,10 +723,10 @@ public class SignOutUpActivity extends TitleActivity {
 			int i;
 			switch(v.getId()){
 			case R.id.id_start_time:
-				DialogUtil2.showTimePicker(this, TimePickerType.DEFAULT, new SignOutUpTextCallback(this));
+				DialogUtil2.showTimePicker(this, TimePickerType.DEFAULT, new SignOutUpNoteCallback(this));
 				break;
 			case R.id.id_end_time:
-				DialogUtil2.showTimePicker(this, TimePickerType.DEFAULT, new SignOutUpEndTimeCallback(this));
+				DialogUtil2.showTimePicker(this, TimePickerType.DEFAULT, new SignOutUpTextCallback(this));
 				break;
 			case R.id.id_section:
 				if (reasonItems.length > 0) {
@@ -853,7 +853,7 @@ public class SignOutUpActivity extends TitleActivity {
 				confirmDialog.setTitleText(getResources().getString(R.string.text_ok));
 				confirmDialog.setMessageText(getString(R.string.text_submit_warning));
 				confirmDialog.setSingleButton(getResources().getString(R.string.text_confirm),
-						new SignOutUpDistanceDialogListener(this));
+						new SignOutUpCloseClickListener(this));
 	        }
 	        else{
 	        	final ConfirmDialog confirmDialog = new ConfirmDialog(this);

@@ -11,6 +11,7 @@ import com.galnovex.uap.um.base.umpchartview;
 import com.galnovex.uap.um.binder.IBinder;
 import com.galnovex.uap.um.binder.IBindingAble;
 import com.galnovex.uap.um.binder.UMChartViewBinder;
+import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.BitmapUtil;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class UMChartView extends umpchartview  implements IBindingAble{
     private String mId = null;
     int valign,halign;
     private List<chartdata> list = null;
+    protected ThirdControl mControl = new ThirdControl(this);
 	public UMChartView(Context context) {
 		super(context);
 	}

@@ -229,7 +229,7 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 		Iterator<String> it = mMarkers.keySet().iterator();
 		while (it.hasNext()) {
 			String marker = it.next();
-			removeMarker(mMarkers.get(marker).getMarkerObject());
+			removeMarker((d) mMarkers.get(marker).getMarkerObject());
 		}
 		mMarkers.clear();
 	}

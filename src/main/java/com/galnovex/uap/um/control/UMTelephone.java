@@ -15,6 +15,7 @@ import com.galnovex.uap.um.base.UMControl;
 import com.galnovex.uap.um.binder.IBinder;
 import com.galnovex.uap.um.binder.IBindingAble;
 import com.galnovex.uap.um.binder.UMTelephoneBinder;
+import com.galnovex.uap.um.control.alertdialog.UMAlertDialog;
 import com.galnovex.uap.um.third.ThirdControl;
 
 /**

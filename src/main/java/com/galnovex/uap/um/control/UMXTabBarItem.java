@@ -73,6 +73,11 @@ public class UMXTabBarItem extends TextView implements View.OnClickListener,View
 		mControl.setEvent(type, event);
 	}
 
+	@Override
+	public String getAllProperty() {
+		return mControl.toString();
+	}
+
 	public enum ItemStyle {
 		text, icon, icontext
 	}

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.control.UMTwoDCodeActivity;
 import com.galnovex.uap.um.core.UMActivity;
 
@@ -341,5 +342,24 @@ public class UMDeviceResource {
 			toast.setDuration(Toast.LENGTH_LONG);
 			toast.show();
 		}
+	}
+
+	/**
+	 * Camera (request code NONE) or album (PHOTOHRAPH) for capturePhoto, whose listener reads the
+	 * picked image from the result; crop asks the picker to crop first.
+	 */
+	public void openUMCamera(UMEventArgs args, File file, boolean crop) {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		if (crop)
+			intent.putExtra("crop", "true");
+		mContext.startActivityForResult(intent, NONE);
+	}
+
+	public void openUMAlbum(UMEventArgs args, File file, boolean crop) {
+		Intent intent = new Intent(Intent.ACTION_PICK, null);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		if (crop)
+			intent.putExtra("crop", "true");
+		mContext.startActivityForResult(intent, PHOTOHRAPH);
 	}
 }

@@ -14,7 +14,7 @@ class MobileLocationListener implements LocationListener{
 	final MobileProcessor processor;
 	JSONObject result;
 	
-	private MobileLocationListener(MobileProcessor processor) {
+	MobileLocationListener(MobileProcessor processor) {
 		this.processor = processor;
 		result = null;
 	}

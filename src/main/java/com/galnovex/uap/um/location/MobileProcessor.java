@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.location;
 
 import android.content.Context;
+import android.location.LocationManager;
 
 import com.galnovex.uap.um.util.SimpleCallback;
 
@@ -15,6 +16,11 @@ public class MobileProcessor extends LocationProcessor {
 
 	public void location(LocationInfo info, SimpleCallback listener) {
 		super.location(info, listener);
+		LocationManager lm = (LocationManager) mCtx.getSystemService(Context.LOCATION_SERVICE);
+		if (info.isSingle())
+			lm.requestSingleUpdate(info.getProvider(), new MobileLocationListener(this), null);
+		else
+			lm.requestLocationUpdates(info.getProvider(), TIMEOUT, DISTANCE, new MobileLocationListener(this));
 	}
 
 }

@@ -43,6 +43,19 @@ public class RTHelper {
 	}
 
 	/**
+	 * Runs an after-action of a device result: "Service.method" as the runtime service with args
+	 * moved to target, anything else as an action or script of ctx.
+	 */
+	public static String invoke(String action, UMEventArgs args, UMActivity ctx, UMActivity target) {
+		if (action.matches("\\w+\\.\\w+")) {
+			args.setUMActivity(target);
+			return runService(action, args);
+		}
+		ctx.run(action, args);
+		return "VOID";
+	}
+
+	/**
 	 * action must be Service.method, e.g. "UMCalendar.getToToday" calls static
 	 * getToToday(UMEventArgs) in this package. Without a dot, substring throws before the try.
 	 */

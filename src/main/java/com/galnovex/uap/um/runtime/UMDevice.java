@@ -55,6 +55,7 @@ import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.device.UMDeviceResource;
 import com.galnovex.uap.um.location.ILocationCallback;
 import com.galnovex.uap.um.location.LocationFactory;
+import com.galnovex.uap.um.location.LocationInfo;
 import com.galnovex.uap.um.location.LocationProcessor;
 import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.UMContactUtil;
@@ -934,8 +935,8 @@ public class UMDevice {
 		RTHelper.enterService(UMDevice.class, "getLocation", args);
 		
 		LocationProcessor processor = LocationFactory.getProcessor(args.getUMActivity());
-		Intent intent = processor.getLocationInfo(args);
-		processor.location(intent, new ILocationCallback() {
+		LocationInfo intent = processor.getLocationInfo(args);
+		processor.location(intent, new ILocationCallback(args) {
 
 			@Override
 			public void executeCallback(UMEventArgs args) {

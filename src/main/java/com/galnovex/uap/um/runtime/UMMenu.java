@@ -46,12 +46,12 @@ public class UMMenu
                 // The icon constructor is used only when a title exists and the icon resolved.
                 // Every other case gets a text-only item.
                 if (!TextUtils.isEmpty(actionTitle)&&actionIconId!=0) {
-					ai = menu.new ActionItem(activity, actionTitle, actionIconId,action);
+					ai = new UMSpinnerMenu.ActionItem(menu, activity, actionTitle, actionIconId,action);
 					ai.image=actionIcon;
 				} else if (!TextUtils.isEmpty(actionTitle)&&actionIconId==0) {
-					ai = menu.new ActionItem(actionTitle,action);
+					ai = new UMSpinnerMenu.ActionItem(menu, actionTitle,action);
 				} else {
-					ai = menu.new ActionItem(actionTitle,action);
+					ai = new UMSpinnerMenu.ActionItem(menu, actionTitle,action);
 				}
                 // Items without an "id" get an empty string.
                 ai.id = obj.optString("id", "");

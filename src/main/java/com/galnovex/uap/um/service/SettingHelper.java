@@ -24,7 +24,7 @@ public class SettingHelper {
 			SettingInfo info = new SettingInfo();
 			Cursor cursor = context.getContentResolver().query(
 					URI_HOST,
-					new String[] { "host", "port" }, 
+					new String[] { "host", "port", "ishttps" }, 
 					"application=?",
 					new String[] { DEFAULT_APP }, null);
 			String host = "";

@@ -57,4 +57,8 @@ public class RequestSummerCheckIn extends BaseRequest {
 	public void setActUid(String actUid) {
 		this.actUid = actUid;
 	}
+
+	public void setCode(String value) {
+		this.actUid = value;
+	}
 }

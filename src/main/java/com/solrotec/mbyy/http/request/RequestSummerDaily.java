@@ -55,4 +55,12 @@ public class RequestSummerDaily extends BaseRequest {
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
 	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
+
+	public void setStartDate(String value) {
+		this.beginDate = value;
+	}
 }

@@ -88,4 +88,12 @@ public class RequestSummerFlySubmit extends BaseRequest {
 	public void setBackFlight(MeetingDetail backFlight) {
 		this.backFlight = backFlight;
 	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
+
+	public void setGoFlight(MeetingDetail value) {
+		this.startFlight = value;
+	}
 }

@@ -86,4 +86,8 @@ public class RequestSummerGroupCreate extends BaseRequest {
 		}
 		members.add(member);
 	}
+
+	public void setCreator(String value) {
+		this.userId = value;
+	}
 }

@@ -59,4 +59,8 @@ public class RequestSummerGroupExit extends BaseRequest {
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}
+
+	public void setEmployeeId(String value) {
+		this.userId = value;
+	}
 }

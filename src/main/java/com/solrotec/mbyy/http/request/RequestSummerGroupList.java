@@ -51,4 +51,7 @@ public class RequestSummerGroupList extends BaseRequest {
 		this.userId = userId;
 	}
 
+	public void setEmployeeId(String value) {
+		this.userId = value;
+	}
 }

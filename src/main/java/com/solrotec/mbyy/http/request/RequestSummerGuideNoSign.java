@@ -56,4 +56,12 @@ public class RequestSummerGuideNoSign extends BaseRequest {
 	public void setActivity(String activity) {
 		this.activity = activity;
 	}
+
+	public void setActivityId(String value) {
+		this.activity = value;
+	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
 }

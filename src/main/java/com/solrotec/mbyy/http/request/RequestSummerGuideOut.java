@@ -56,4 +56,12 @@ public class RequestSummerGuideOut extends BaseRequest {
 	public void setReason(String reason) {
 		this.reason = reason;
 	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
+
+	public void setLeaveDate(String value) {
+		this.time = value;
+	}
 }

@@ -49,4 +49,12 @@ public class RequestSummerGuideSign extends BaseRequest {
 	public void setActivity(String activity) {
 		this.activity = activity;
 	}
+
+	public void setActivityId(String value) {
+		this.activity = value;
+	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
 }

@@ -44,4 +44,7 @@ public class RequestSummerPersonInfo extends BaseRequest {
 		this.uid = uid;
 	}
 
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
 }

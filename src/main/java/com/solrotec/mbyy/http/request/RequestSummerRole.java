@@ -49,4 +49,8 @@ public class RequestSummerRole extends BaseRequest {
 	public void setActUid(String actUid) {
 		this.actUid = actUid;
 	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
 }

@@ -56,4 +56,16 @@ public class RequestSummerSignAward extends BaseRequest {
 	public void setTime(String time) {
 		this.time = time;
 	}
+
+	public void setActivityId(String value) {
+		this.actId = value;
+	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
+
+	public void setSignTime(String value) {
+		this.time = value;
+	}
 }

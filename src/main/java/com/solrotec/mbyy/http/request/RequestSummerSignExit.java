@@ -56,4 +56,16 @@ public class RequestSummerSignExit extends BaseRequest {
 	public void setTime(String time) {
 		this.time = time;
 	}
+
+	public void setActivityId(String value) {
+		this.actId = value;
+	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
+
+	public void setSignTime(String value) {
+		this.time = value;
+	}
 }

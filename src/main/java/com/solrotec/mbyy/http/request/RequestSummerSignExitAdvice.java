@@ -50,4 +50,12 @@ public class RequestSummerSignExitAdvice extends BaseRequest {
 	public void setFeedback(String feedback) {
 		this.feedback = feedback;
 	}
+
+	public void setAdvice(String value) {
+		this.feedback = value;
+	}
+
+	public void setEmployeeId(String value) {
+		this.uid = value;
+	}
 }

@@ -73,4 +73,16 @@ public void setTime(String time)
 private String uid;
 private String actId;
 private String time;
+
+public void setActivityId(String value) {
+    this.actId = value;
+}
+
+public void setEmployeeId(String value) {
+    this.uid = value;
+}
+
+public void setSignTime(String value) {
+    this.time = value;
+}
 }

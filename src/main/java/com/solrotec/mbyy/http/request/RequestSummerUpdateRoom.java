@@ -62,4 +62,12 @@ public void setRoom(String room)
 
 private String uid;
 private String room;
+
+public void setEmployeeId(String value) {
+    this.uid = value;
+}
+
+public void setRoomNo(String value) {
+    this.room = value;
+}
 }

@@ -95,4 +95,16 @@ private String reason;
 private String startTime;
 private String endTime;
 private String cause;
+
+public void setCheckId(String value) {
+    this.checkinId = value;
+}
+
+public void setTime(String value) {
+    this.date = value;
+}
+
+public void setType(String value) {
+    this.cause = value;
+}
 }

@@ -97,4 +97,36 @@ private int approval;
 private boolean isAll;
 private String month;
 private Vector<String> rocalIds;
+
+public void setAll(boolean value) {
+    this.isAll = value;
+}
+
+public void setSelectAll(boolean value) {
+    this.isAll = value;
+}
+
+public void setLoginUid(String value) {
+    this.uid = value;
+}
+
+public void setUserId(String value) {
+    this.uid = value;
+}
+
+public void setState(int value) {
+    this.approval = value;
+}
+
+public void setStatus(int value) {
+    this.approval = value;
+}
+
+public void setUids(Vector<String> value) {
+    this.rocalIds = value;
+}
+
+public void setUserIds(Vector<String> value) {
+    this.rocalIds = value;
+}
 }

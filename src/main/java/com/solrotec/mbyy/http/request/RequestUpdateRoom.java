@@ -150,4 +150,36 @@ private String phone;
 private String email;
 private Vector<String> attendees;
 private String total;
+
+public void setUserId(String value) {
+    this.uid = value;
+}
+
+public void setRoomName(String value) {
+    this.roomId = value;
+}
+
+public void setSubject(String value) {
+    this.theme = value;
+}
+
+public void setTopic(String value) {
+    this.theme = value;
+}
+
+public void setParticipantCount(String value) {
+    this.number = value;
+}
+
+public void setRemark(String value) {
+    this.details = value;
+}
+
+public void setTotalCost(String value) {
+    this.total = value;
+}
+
+public void addParticipant(String user) {
+    addAttendee(user);
+}
 }

@@ -86,4 +86,7 @@ public class ResponseRCGetShare extends Data{
 		}
 	}
 
+	public ArrayList<PersonBean> getRows() {
+		return persons;
+	}
 }

@@ -92,4 +92,12 @@ public class ResponseSearchPerson extends Data {
             LogUtil.logError(getClass().getSimpleName(), jsonString);
         }
     }
+
+    public ArrayList<PersonBean> getRows() {
+        return persons;
+    }
+
+    public int getTotal() {
+        return maxSize;
+    }
 }

@@ -61,4 +61,8 @@ public class ResponseSignAddress extends Data {
     public ArrayList<SignAddressBean> getAddressBeans() {
         return addressBeans;
     }
+
+    public ArrayList<SignAddressBean> getAddressList() {
+        return addressBeans;
+    }
 }

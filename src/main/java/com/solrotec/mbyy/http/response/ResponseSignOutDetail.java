@@ -76,4 +76,8 @@ public class ResponseSignOutDetail extends Data {
     public ApplyDetail getOutDetail() {
         return outDetail;
     }
+
+    public ApplyDetail getDetail() {
+        return outDetail;
+    }
 }

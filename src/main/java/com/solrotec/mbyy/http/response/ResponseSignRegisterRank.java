@@ -127,4 +127,16 @@ public class ResponseSignRegisterRank extends Data {
             LogUtil.logError(getClass().getSimpleName(), jsonString);
         }
     }
+
+    public String getReasonList() {
+        return rawResponse;
+    }
+
+    public ArrayList<SignBean> getSignList() {
+        return signBeans;
+    }
+
+    public int getTotalCount() {
+        return maxSize;
+    }
 }

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

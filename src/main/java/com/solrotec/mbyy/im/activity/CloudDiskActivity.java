@@ -35,7 +35,7 @@ public class CloudDiskActivity extends CloudDiskTopBarActivity implements IFileS
      */
     public void showOpDialog() {
         Fragment fragment = null;
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = android.support.v4.app.FragmentListCompat.getFragments(getSupportFragmentManager());
         String fragmentTag = "";
         // walk back from the top of the stack to the first live fragment
         for (int i = 1; (fragment == null && !fragmentTag.equals("yyimperson")); i++) {
@@ -59,7 +59,7 @@ public class CloudDiskActivity extends CloudDiskTopBarActivity implements IFileS
      */
     public boolean cancelCheckBoxView() {
         Fragment fragment = null;
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = android.support.v4.app.FragmentListCompat.getFragments(getSupportFragmentManager());
         String fragmentTag = "";
         for (int i = 1; (fragment == null && !fragmentTag.equals("yyimperson")); i++) {
             fragment = fragments.get(fragments.size() - i);

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public class CloudDiskFileSelectActivity extends SimpleTopbarActivity implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = android.support.v4.app.FragmentListCompat.getFragments(getSupportFragmentManager());
 
             // Walk back from the end to find the topmost non-null fragment
             int index = 1;

@@ -185,7 +185,7 @@ public class CreateChatGroupActivity extends SimpleTopbarActivity implements IUs
     }
     
     final void refreshFragmentView() {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : android.support.v4.app.FragmentListCompat.getFragments(getSupportFragmentManager())) {
             if (fragment instanceof UserFragment) {
                 if (fragment.getView().isShown()) {
                     ((UserFragment) fragment).dataChanged();
@@ -330,6 +330,7 @@ public class CreateChatGroupActivity extends SimpleTopbarActivity implements IUs
 		      intent.putExtra("selectFriend", selectedUsers);
 		      this.setResult(Activity.RESULT_OK, intent); 
 		      this.finish();
+		      return;
     	}
     	
     	
@@ -351,6 +352,7 @@ public class CreateChatGroupActivity extends SimpleTopbarActivity implements IUs
     		  intent.putExtra(SELECT_EMAIL_PERSON_FLAG, selectPersons);
     		  this.setResult(Activity.RESULT_OK, intent); 
 		      this.finish();
+		      return;
     	}
     	//多人会议 - 会议详情 - 参会人员 - 添加人员  - 确定 
     	if(17 == getIntent().getIntExtra("METTING_DETAIL_JOIN_PERSONS_FLAG", -1)){
@@ -358,6 +360,7 @@ public class CreateChatGroupActivity extends SimpleTopbarActivity implements IUs
 	         intent.putExtra("METTING_DETAIL_JOIN_PERSONS_FLAG", selectedUsers);
 	         this.setResult(Activity.RESULT_OK, intent); 
 	         this.finish();
+	         return;
     	}
     	
         // 创建聊天室

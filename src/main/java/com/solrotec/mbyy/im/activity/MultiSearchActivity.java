@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;

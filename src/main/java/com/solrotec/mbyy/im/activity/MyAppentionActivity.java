@@ -365,7 +365,7 @@ public class MyAppentionActivity extends TitleActivity {
 						String chattype = user instanceof YYChatGroup ? "groupchat"
 								: "chat";
 						YYIMChatManager.getInstance().forwardCloudFile(
-								friendid, chattype, item.getCloudFileId(), file);
+								item.getCloudFileId(), item.getCloudFileParentOwner(), friendid, file);
 					}
 				}
 			}

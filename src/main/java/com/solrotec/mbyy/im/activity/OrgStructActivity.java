@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -160,7 +161,7 @@ public class OrgStructActivity extends SimpleTopbarActivity implements TextWatch
 			searchDel.setVisibility(View.VISIBLE);
 			Fragment f = null;
 			FragmentManager fm = getSupportFragmentManager();
-			List<Fragment> list = fm.getFragments();
+			List<Fragment> list = android.support.v4.app.FragmentListCompat.getFragments(fm);
 			int index = 1;
 			while (f == null) {
 				f = list.get(list.size() - index);
@@ -173,7 +174,7 @@ public class OrgStructActivity extends SimpleTopbarActivity implements TextWatch
 			searchDel.setVisibility(View.GONE);
 			Fragment f = null;
 			FragmentManager fm = getSupportFragmentManager();
-			List<Fragment> list = fm.getFragments();
+			List<Fragment> list = android.support.v4.app.FragmentListCompat.getFragments(fm);
 			int index = 1;
 			while (f == null) {
 				f = list.get(list.size() - index);

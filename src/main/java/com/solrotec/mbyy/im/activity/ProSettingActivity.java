@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;

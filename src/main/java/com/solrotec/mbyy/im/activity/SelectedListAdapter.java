@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity;
 
+import com.solrotec.mbyy.R;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;

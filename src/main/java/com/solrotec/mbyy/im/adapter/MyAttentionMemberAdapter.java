@@ -175,7 +175,15 @@ public class MyAttentionMemberAdapter extends UserAdapter {
             // message is shown and the old list stays.
             if (response.isSuccess()) {
                 if (response.code == 0) {
-                    memberList = response.getContacts();
+                    memberList = new ArrayList<>();
+                    for (com.solrotec.mbyy.bean.PersonBean p : response.getContacts()) {
+                        YYSearchEntity e = new YYSearchEntity();
+                        e.setJid(p.getId());
+                        e.setSearchName(p.getName());
+                        e.setPhoto(p.getIcon());
+                        e.setEmail(p.getEmail());
+                        memberList.add(e);
+                    }
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import com.galnovex.sns.im.core.YYIMSessionManager;
 import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.entity.YYFile;
 import com.galnovex.sns.im.entity.YYMessage;
+import com.galnovex.sns.im.entity.YYMessageContent;
 import com.galnovex.sns.im.exception.YYIMMessageException;
 import com.galnovex.sns.im.http.SyncHttpClient;
 import com.galnovex.sns.im.http.handler.RangeFileHttpResponseHandler;
@@ -418,4 +419,57 @@ public class MessageResDownloadTask {
         this.callBack = callBack;
     }
 
+
+    /**
+     * Downloads the original of a resource without touching the message table. url is the
+     * message's content JSON (its attachId and extension) or an attachId.
+     */
+    public DownLoadResponse downLoadWithNoTrackSync(Context context, String url, int type) {
+        String attachId = url;
+        String extend = "";
+        if (url != null && url.startsWith("{")) {
+            YYMessageContent content = YYMessageContent.parseMessage(url, type);
+            attachId = content.getAttachId();
+            extend = content.getFileExtension();
+        }
+        DownLoadResponse response = new DownLoadResponse();
+        response.resStatus = syncDownLoad(context, attachId, extend, type, DOWNLOAD_ORIGINAL)
+                ? DownLoadResponse.RES_STATUS_SUCCEEDED : DownLoadResponse.RES_STATUS_FAILED;
+        response.filePath = getFilePath();
+        response.downLoadRequest = new DownLoadRequest(getFilePath());
+        return response;
+    }
+
+    /** What a download was for: key is the local path the file was saved to. */
+    public static class DownLoadRequest {
+        private final String key;
+
+        DownLoadRequest(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    public static class DownLoadResponse {
+        public static final int RES_STATUS_SUCCEEDED = 1;
+        public static final int RES_STATUS_FAILED = 2;
+        int resStatus;
+        String filePath;
+        DownLoadRequest downLoadRequest;
+
+        public int getResStatus() {
+            return resStatus;
+        }
+
+        public String getFilePath() {
+            return filePath;
+        }
+
+        public DownLoadRequest getDownLoadRequest() {
+            return downLoadRequest;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.galnovex.sns.im.util.message;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
@@ -302,5 +303,55 @@ public class MessageResUploadTask {
 				.getInstance().getString("TOKEN", ""));
 		return !TextUtils.isEmpty(attachId);
 
+	}
+
+	/**
+	 * Uploads the file at path to the file server URL the IM server handed out, with its token;
+	 * type is the message content type (8 is an image). The attachId goes to onSuccess.
+	 */
+	public void upload(Context context, int type, String url, String token, String path, final ResUploadCallBack uploadCallBack) {
+		setUploadCallBack(uploadCallBack);
+		File file = new File(path);
+		RequestParams params = new RequestParams();
+		Map<String, String> extendParams = new HashMap<String, String>();
+		extendParams.put("token", token);
+		try {
+			extendParams.put("name", URLEncoder.encode(file.getName(), "utf-8"));
+			params.put("file1", file);
+		} catch (Exception e) {
+			if (uploadCallBack != null)
+				uploadCallBack.onFailure(2001, null, new YYIMException("文件未找到"));
+			return;
+		}
+		extendParams.put("mediaType", type == 8 ? "1" : "2");
+		extendParams.put("size", Long.toString(file.length()));
+		extendParams.put("creator", YYIMSessionManager.getInstance().getFullAccount());
+		new SyncHttpClient(true, YYIMChatManager.getInstance().getYmSettings().getServletPort(),
+				YYIMChatManager.getInstance().getYmSettings().getSSLShortServletPort()).post(context,
+				UrlUtils.plusExtendUrlParam(url, extendParams), params, new TextHttpResponseHandler() {
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, String response) {
+						try {
+							attachId = new JSONObject(response).getString("attachId");
+						} catch (Exception e) {
+							onFailure(statusCode, headers, response, e);
+							return;
+						}
+						if (uploadCallBack != null)
+							uploadCallBack.onSuccess(statusCode, headers, attachId);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+						if (uploadCallBack != null)
+							uploadCallBack.onFailure(statusCode, headers, throwable);
+					}
+
+					@Override
+					public void onProgress(int progress, int max) {
+						if (uploadCallBack != null)
+							uploadCallBack.onProgress(progress, max);
+					}
+				});
 	}
 }

@@ -1,7 +1,16 @@
 package com.galnovex.sns.im.util.message;
 
-import com.galnovex.sns.im.log.YYIMLogger;
+import android.content.ContentValues;
+import android.net.Uri;
 
+import com.galnovex.sns.im.core.YYIMDBHandler;
+import com.galnovex.sns.im.entity.YYMessageContent;
+import com.galnovex.sns.im.log.YYIMLogger;
+import com.galnovex.sns.im.util.common.FileUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.ArrayBlockingQueue;
 
 /**
@@ -75,5 +84,32 @@ public class MessageSendManage {
 	
 	public void startUp(){
 		executeThread.start();
+	}
+
+	/**
+	 * The original file of a message: msg is its content JSON (its local file path) or a path; a
+	 * symbolic link is followed to its target. "" when there is none.
+	 */
+	public String getLocalPathFromSymLink(String chatId, String msg) {
+		String path = msg != null && msg.startsWith("{") ? YYMessageContent.parseMessage(msg, 0).getLocalFilePath() : msg;
+		if (path == null)
+			return "";
+		try {
+			Path p = Paths.get(path);
+			return Files.isSymbolicLink(p) ? p.toRealPath().toString() : path;
+		} catch (Exception e) {
+			return path;
+		}
+	}
+
+	/** Copies src to dst; returns dst, or null when the copy failed. */
+	public String copyFileToDest(String src, String dst) {
+		return FileUtils.copyFile(src, dst) ? dst : null;
+	}
+
+	/** Writes the values to the upload record with this id. */
+	public void onUpdate(Integer uploadMsgId, ContentValues values) {
+		if (uploadMsgId != null)
+			YYIMDBHandler.getInstance().update(Uri.withAppendedPath(YYIMDBHandler.getUri("UploadMsg"), String.valueOf(uploadMsgId)), values, null, null);
 	}
 }

@@ -69,4 +69,10 @@ public interface ResHttpCallBack {
 		 */
 		public void onProgress(int length, int totalBytes);
 	}
+
+	/**
+	 * For downloads the third argument of onSuccess is the local path of the saved file.
+	 */
+	public static interface ResDownloadCallBack extends ResHttpCallBack {
+	}
 }

@@ -518,7 +518,7 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 		if(pName.equalsIgnoreCase("row")){
 			String row = "";
 			if(getBinder()!=null){
-				JSONObject rowJSON = ((GroupListBinder)getBinder()).getChild(currentRowGroup,currentRowChild);
+				JSONObject rowJSON = (JSONObject) ((GroupListBinder)getBinder()).getChild(currentRowGroup,currentRowChild);
 				row = rowJSON.toString();
 			}
 			return row;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.galnovex.uap.um.application.ApplicationContext;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.util.BitmapUtil;
 import com.galnovex.uap.um.util.SimpleCallback;
@@ -20,7 +21,8 @@ public class NativeWebHelper {
 	 * @return
 	 */
 	public static String getUrl(UMActivity activity) {
-		return "http://203.0.113.22:8080/UMShine/";
+		ApplicationContext ac = ApplicationContext.getCurrent(activity);
+		return "http://" + ac.getHost() + ":" + ac.getPort() + "/UMShine/";
 	}
 	
 	public static void get(String url,SimpleCallback callback){

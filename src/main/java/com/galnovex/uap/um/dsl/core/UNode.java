@@ -494,7 +494,7 @@ public abstract class UNode implements ICloneable<UNode>,
 		if (value.equals(getAttributeValue(attributeName, null))) {
 			return this;
 		}
-		List<UNode> list = getChilds();// 递归子节点
+		UNodeCollection list = getChilds();// 递归子节点
 		for (UNode item : list) {
 			if (item != null) {
 				UNode tempItem = item.getNodeByAttributeValue(attributeName,
@@ -523,7 +523,7 @@ public abstract class UNode implements ICloneable<UNode>,
 		if (tagName.equals(getName())) {
 			result.add(this);
 		}
-		List<UNode> list = getChilds();// 递归子节点
+		UNodeCollection list = getChilds();// 递归子节点
 		for (UNode item : list) {
 			if (item != null) {
 				result.addAll(item.getNodeByTagName(tagName));

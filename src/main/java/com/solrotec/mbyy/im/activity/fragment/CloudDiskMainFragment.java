@@ -39,7 +39,7 @@ public class CloudDiskMainFragment extends CloudDiskFragment {
 	public void showOpDialog() {
 		// Forwards to the child fragment whose tag matches the visible page. If no fragment
 		// carries that tag, nothing happens.
-		List<Fragment> list = getFragmentActivity().getSupportFragmentManager().getFragments();
+		List<Fragment> list = android.support.v4.app.FragmentListCompat.getFragments(getFragmentActivity().getSupportFragmentManager());
 		String tag ="";
 
 		if (viewPager.getCurrentItem() == 0) {
@@ -63,7 +63,7 @@ public class CloudDiskMainFragment extends CloudDiskFragment {
 	
 	@Override
 	public boolean cancelCheckBoxView() {
-		List<Fragment> list = getFragmentActivity().getSupportFragmentManager().getFragments();
+		List<Fragment> list = android.support.v4.app.FragmentListCompat.getFragments(getFragmentActivity().getSupportFragmentManager());
 		String tag ="";
 		if (viewPager.getCurrentItem() == 0) {
 			tag = "yyimpub";

@@ -121,7 +121,7 @@ public abstract class BaseMessageRow {
 		// 保存文件
 		View ll_down = view.findViewById(R.id.ll_message_fileSave);
 		if (isDown) {
-			ll_down.setVisibility(View.GONE);
+			ll_down.setVisibility(View.VISIBLE);
 			ll_down.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -1,0 +1,5 @@
+package com.galnovex.uap.um.core;
+
+public enum ActionType {
+	NATIVE, JAVASCRIPT
+}

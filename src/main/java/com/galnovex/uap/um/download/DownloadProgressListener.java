@@ -1,0 +1,9 @@
+package com.galnovex.uap.um.download;
+
+public interface DownloadProgressListener {
+	void updateDownloading(int flag, long nowsize, long totalsize, double downloadspeed, double fromStartToNow);
+
+	void onDownloaded(String downloadfile);
+
+	void onBeforeDownload(String url);
+}

@@ -1,0 +1,5 @@
+package com.galnovex.uap.um.dsl;
+
+public interface ICloneable<T> {
+	T clone();
+}

@@ -1,0 +1,5 @@
+package com.galnovex.uap.um.dsl.core;
+
+public interface INameable {
+	String getName();
+}

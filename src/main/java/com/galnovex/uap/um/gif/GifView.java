@@ -1,0 +1,48 @@
+package com.galnovex.uap.um.gif;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Plays an animated GIF resource in a loop.
+ */
+public class GifView extends View {
+	private Movie movie;
+	private long start;
+
+	public GifView(Context context) {
+		super(context);
+	}
+
+	/** -1 clears the image. */
+	public void setGifImage(int resId) {
+		movie = resId == -1 ? null : Movie.decodeStream(getResources().openRawResource(resId));
+		start = 0;
+		requestLayout();
+		invalidate();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (movie == null)
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		else
+			setMeasuredDimension(resolveSize(movie.width(), widthMeasureSpec), resolveSize(movie.height(), heightMeasureSpec));
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (movie == null)
+			return;
+		long now = SystemClock.uptimeMillis();
+		if (start == 0)
+			start = now;
+		int dur = movie.duration() > 0 ? movie.duration() : 1000;
+		movie.setTime((int) ((now - start) % dur));
+		movie.draw(canvas, 0, 0);
+		invalidate();
+	}
+}

@@ -1,0 +1,4 @@
+package com.galnovex.uap.um.model;
+
+public class ValuesDataModel {
+}

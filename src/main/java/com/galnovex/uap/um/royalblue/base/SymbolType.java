@@ -1,0 +1,5 @@
+package com.galnovex.uap.um.royalblue.base;
+
+public enum SymbolType {
+	CONTROL, BINDER
+}

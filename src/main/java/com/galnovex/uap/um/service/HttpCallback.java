@@ -1,0 +1,5 @@
+package com.galnovex.uap.um.service;
+
+public interface HttpCallback {
+	void execute(String response);
+}

@@ -1,0 +1,7 @@
+package com.galnovex.uap.um.service;
+
+public class UMServiceException extends Exception {
+	public UMServiceException(String message) {
+		super(message);
+	}
+}

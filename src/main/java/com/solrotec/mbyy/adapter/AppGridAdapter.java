@@ -1,0 +1,60 @@
+package com.solrotec.mbyy.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.bean.AppBean;
+
+import java.util.ArrayList;
+
+/** 首页应用格：图标与名称；编辑状态下每格显示删除标记 */
+public class AppGridAdapter extends BaseAdapter {
+	private final Context context;
+	private final ArrayList<AppBean> apps;
+	private boolean editMode;
+
+	public AppGridAdapter(Context context, ArrayList<AppBean> apps) {
+		this.context = context;
+		this.apps = apps;
+	}
+
+	public boolean isEditMode() {
+		return editMode;
+	}
+
+	public void setEditMode(boolean editMode) {
+		this.editMode = editMode;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return apps.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return apps.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_app_grid, parent, false);
+		AppBean app = apps.get(position);
+		BeanAdapter.Row row = new BeanAdapter.Row(v);
+		row.text(app.getName(), null, null).icon(app.getWebIcon());
+		v.findViewById(R.id.app_delete).setVisibility(editMode ? View.VISIBLE : View.GONE);
+		return v;
+	}
+}

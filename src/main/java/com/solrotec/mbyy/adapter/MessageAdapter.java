@@ -1,0 +1,19 @@
+package com.solrotec.mbyy.adapter;
+
+import android.content.Context;
+
+import com.solrotec.mbyy.bean.MessageBean;
+
+import java.util.ArrayList;
+
+/** 会话列表 */
+public class MessageAdapter extends BeanAdapter<MessageBean> {
+	public MessageAdapter(Context context, ArrayList<MessageBean> list) {
+		super(context, list);
+	}
+
+	@Override
+	void bind(Row row, MessageBean item, int position) {
+		row.text(item.getDisplayTitle(), item.getContent(), item.getTimeText()).icon(item.getMsgIcon());
+	}
+}

@@ -1,0 +1,6 @@
+package com.solrotec.mbyy.bean;
+
+import java.io.Serializable;
+
+public class SignExceptionProfile implements Serializable {
+}

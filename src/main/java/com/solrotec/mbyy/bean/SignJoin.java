@@ -1,0 +1,29 @@
+package com.solrotec.mbyy.bean;
+
+import java.util.List;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/** Camp start check-in result: team, room and the people around the member. */
+@Getter
+@Setter
+public class SignJoin implements Serializable {
+	private String id;
+	private String name;
+	private String code;
+	private String groupNo;
+	private String roomNo;
+	private String team;
+	private String note;
+	private String slogan;
+	private String outfit;
+	private Clothes clothes;
+	private Commander commander;
+	private Commissar commissar;
+	private Facilitator facilitator;
+	private Guide guide;
+	private List<Chum> chums;
+}

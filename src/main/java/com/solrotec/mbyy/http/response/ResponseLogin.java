@@ -1,0 +1,28 @@
+package com.solrotec.mbyy.http.response;
+
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.http.Data;
+
+import org.json.JSONObject;
+
+/** Login reply: the login sign ("random") later requests carry, and the user; user is null when login failed. */
+public class ResponseLogin extends Data {
+	private final String loginSign;
+	private PersonBean user;
+
+	public ResponseLogin(JSONObject object) {
+		super(object);
+		JSONObject response = response();
+		loginSign = response.optString("random");
+		JSONObject person = response.optJSONObject("user");
+		if (getFlag() == 0 && person != null) user = Parse.person(person);
+	}
+
+	public String getLoginSign() {
+		return loginSign;
+	}
+
+	public PersonBean getUser() {
+		return user;
+	}
+}

@@ -1,0 +1,22 @@
+package com.solrotec.mbyy.http.response;
+
+import com.solrotec.mbyy.bean.DailyBean;
+import com.solrotec.mbyy.http.Data;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/** The day schedule of the camp (XLYRCGetDaily). */
+public class ResponseXLYRCGetDaily extends Data {
+	private final ArrayList<DailyBean> items;
+
+	public ResponseXLYRCGetDaily(JSONObject object) {
+		super(object);
+		items = Parse.dailies(response().optJSONArray("list"));
+	}
+
+	public ArrayList<DailyBean> getItems() {
+		return items;
+	}
+}

@@ -1,0 +1,275 @@
+package com.solrotec.mbyy.im.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.im.activity.fragment.CloudDiskDirFragment;
+import com.solrotec.mbyy.im.adapter.chat.ChatAdapter;
+import com.solrotec.mbyy.im.base.BaseActivity;
+import com.solrotec.mbyy.im.entity.FileItem;
+import com.solrotec.mbyy.im.util.DialogUtil;
+import com.galnovex.sns.im.core.YYIMCallBack;
+import com.galnovex.sns.im.core.YYIMChatManager;
+import com.galnovex.sns.im.core.YYIMSessionManager;
+import com.galnovex.sns.im.entity.IUser;
+import com.galnovex.sns.im.entity.YYChatGroup;
+import com.galnovex.sns.im.entity.YYMessage;
+import com.galnovex.sns.im.entity.YYPubAccount;
+import com.galnovex.sns.im.entity.YYUser;
+import com.galnovex.sns.im.util.common.ToastUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 会话界面（EXTRA_CHAT_GROUP_ID 为对方用户、群或公众号 id，EXTRA_CHAT_GROUP_TYPE 为 chat/groupchat/pubaccountchat/systemchat）：
+ * 显示消息并随广播更新，发送文字与文件，群聊可 @成员、发起电话会议，消息操作的结果（转发、存入云盘）在此收尾。
+ */
+public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatAdapter.ChatAdapterOpertionListener {
+	static final int REQUEST_LOCAL_FILE = 0, REQUEST_SAVE_CLOUD = 6, REQUEST_SHARE = 7, REQUEST_AT_MEMBER = 8, REQUEST_MULTI_CALL = 9;
+	ChatHandler handler = new ChatHandler(this);
+	ChatAdapter adapter;
+	ListView messageListView;
+	boolean isOnNewIntent;
+	boolean isNewCreate = true;
+	Dialog progress;
+	private ChatReceiver receiver = new ChatReceiver(this);
+	private SortCtrlThread sortCtrlThread;
+	private View sortView;
+	private EditText input;
+	private TextView title;
+	private YYMessage opMessage;
+	private final List<String> atIds = new ArrayList<String>();
+
+	public String getChatGroupId() {
+		return getIntent().getStringExtra("EXTRA_CHAT_GROUP_ID");
+	}
+
+	private String getChatType() {
+		String type = getIntent().getStringExtra("EXTRA_CHAT_GROUP_TYPE");
+		return type == null ? "chat" : type;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.yyim_activity_chat);
+		messageListView = (ListView) findViewById(R.id.chat_list);
+		sortView = findViewById(R.id.chat_sort);
+		input = (EditText) findViewById(R.id.chat_input);
+		title = (TextView) findViewById(R.id.chat_title);
+		progress = DialogUtil.getProgressDialog(this, R.string.progress_dialog_loading);
+		adapter = new ChatAdapter(this);
+		adapter.setChatAdapterOpertionListener(this);
+		messageListView.setAdapter(adapter);
+		ImageView back = (ImageView) findViewById(R.id.chat_back);
+		ImageView info = (ImageView) findViewById(R.id.chat_info);
+		Button send = (Button) findViewById(R.id.chat_send);
+		Button file = (Button) findViewById(R.id.chat_file);
+		Button at = (Button) findViewById(R.id.chat_at);
+		Button call = (Button) findViewById(R.id.chat_call);
+		for (View v : new View[] { back, info, send, file, at, call }) {
+			v.setOnClickListener(this);
+		}
+		boolean group = "groupchat".equals(getChatType());
+		at.setVisibility(group ? View.VISIBLE : View.GONE);
+		call.setVisibility(group ? View.VISIBLE : View.GONE);
+		findViewById(R.id.chat_input_bar).setVisibility("systemchat".equals(getChatType()) ? View.GONE : View.VISIBLE);
+		IntentFilter filter = new IntentFilter("com.galnovex.sns.im.provider.Chats.INSERT");
+		filter.addAction("com.galnovex.sns.im.provider.Chats.UPDATE");
+		filter.addAction("com.galnovex.sns.im.provider.user");
+		filter.addAction("com.galnovex.sns.im.provider.chatgroup");
+		registerReceiver(receiver, filter);
+		updateTitle();
+		loadMessages();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		isOnNewIntent = true;
+		isNewCreate = true;
+		updateTitle();
+		loadMessages();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		YYIMChatManager.getInstance().activityResumed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		if (sortCtrlThread != null) {
+			sortCtrlThread.setDone(true);
+		}
+		super.onDestroy();
+	}
+
+	/** 从库中读出本会话的消息，经 handler（消息 2）交给列表。 */
+	private void loadMessages() {
+		final String chatId = getChatGroupId(), type = getChatType();
+		new Thread() {
+			@Override
+			public void run() {
+				handler.obtainMessage(2, YYIMChatManager.getInstance().getMessage(chatId, type)).sendToTarget();
+			}
+		}.start();
+	}
+
+	/** 消息有更新（状态、回执、排序）：重新读入并显示整理提示，3 秒内没有新的更新才隐藏。 */
+	public void updateChat(int count) {
+		sortView.setVisibility(View.VISIBLE);
+		if (sortCtrlThread == null || sortCtrlThread.isDone()) {
+			sortCtrlThread = new SortCtrlThread(this);
+			sortCtrlThread.start();
+		} else {
+			sortCtrlThread.delay();
+		}
+		loadMessages();
+	}
+
+	final void hideSortView() {
+		sortView.setVisibility(View.GONE);
+	}
+
+	final boolean checkDupMessage(YYMessage message) {
+		for (YYMessage m : adapter.getChatList()) {
+			if (m.getPid() != null && m.getPid().equals(message.getPid())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void updateTitle() {
+		String id = getChatGroupId(), name = id;
+		if ("groupchat".equals(getChatType())) {
+			YYChatGroup group = YYIMChatManager.getInstance().getChatGroupById(id);
+			if (group != null) {
+				name = group.getName();
+			}
+		} else if ("pubaccountchat".equals(getChatType())) {
+			YYPubAccount pub = YYIMChatManager.getInstance().queryPubAccount(id);
+			if (pub != null) {
+				name = pub.getName();
+			}
+		} else if ("systemchat".equals(getChatType())) {
+			name = getString(R.string.system_message);
+		} else {
+			YYUser user = YYIMChatManager.getInstance().queryUser(id);
+			if (user != null && !TextUtils.isEmpty(user.getName())) {
+				name = user.getName();
+			}
+		}
+		title.setText(name);
+	}
+
+	public void setOpMessage(YYMessage message) {
+		opMessage = message;
+	}
+
+	@Override
+	public void resendMessage(int messageId) {
+		YYIMChatManager.getInstance().resendMessage(messageId);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.chat_back) {
+			finish();
+		} else if (id == R.id.chat_send) {
+			String text = input.getText().toString();
+			if (!TextUtils.isEmpty(text)) {
+				YYIMChatManager.getInstance().sendTextMessage(getChatGroupId(), text, getChatType(), new ArrayList<String>(atIds), null);
+				input.setText("");
+				atIds.clear();
+			}
+		} else if (id == R.id.chat_info) {
+			Intent intent = new Intent(this, "groupchat".equals(getChatType()) ? ChatGroupInfoActivity.class : ChatInfoActivity.class);
+			intent.putExtra("EXTRA_CHAT_GROUP_ID", getChatGroupId());
+			intent.putExtra("EXTRA_CHAT_GROUP_TYPE", getChatType());
+			startActivity(intent);
+		} else if (id == R.id.chat_file) {
+			startActivityForResult(new Intent(this, LocalFileActivity.class), REQUEST_LOCAL_FILE);
+		} else if (id == R.id.chat_at) {
+			startActivityForResult(new Intent(this, ChatGroupAtMemberActivty.class).putExtra(ChatGroupAtMemberActivty.CHAT_GROUO_ID,
+					getChatGroupId()), REQUEST_AT_MEMBER);
+		} else if (id == R.id.chat_call) {
+			startActivityForResult(new Intent(this, MultiCallMemberSelectActivity.class).putExtra(
+					MultiCallMemberSelectActivity.EXTRA_CHAT_GROUP_ID, getChatGroupId()), REQUEST_MULTI_CALL);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		if (requestCode == REQUEST_LOCAL_FILE && data != null) {
+			for (FileItem item : (List<FileItem>) data.getSerializableExtra("LOCAL_FILE_LIST")) {
+				YYIMChatManager.getInstance().sendFileMessage(getChatGroupId(), item.getFilePath(), getChatType());
+			}
+		} else if (requestCode == REQUEST_SAVE_CLOUD && data != null && opMessage != null) {
+			String path = !TextUtils.isEmpty(opMessage.getRes_original_local()) ? opMessage.getRes_original_local() : opMessage.getRes_local();
+			YYIMChatManager.getInstance().uploadCloudFileWithoutRes(new File(path).getName(),
+					data.getStringExtra(CloudDiskDirFragment.SELECTED_NEW_FILE), data.getStringExtra(CloudDiskDirFragment.SELECTED_OWNER), path,
+					new YYIMCallBack() {
+						@Override
+						public void onSuccess(Object o) {
+							handler.obtainMessage(0, "已保存到云盘").sendToTarget();
+						}
+
+						@Override
+						public void onError(int errorCode, String message) {
+							handler.obtainMessage(0, message).sendToTarget();
+						}
+
+						@Override
+						public void onProgress(int p, String status) {
+						}
+					});
+		} else if (requestCode == REQUEST_SHARE) {
+			ToastUtil.showShort(this, "转发成功");
+		} else if (requestCode == REQUEST_AT_MEMBER && data != null) {
+			IUser user = (IUser) data.getSerializableExtra(ChatGroupAtMemberActivty.USER);
+			atIds.add(user.getId());
+			input.append("@" + user.getName() + " ");
+		} else if (requestCode == REQUEST_MULTI_CALL && data != null) {
+			progress.show();
+			YYIMChatManager.getInstance().makeConference(YYIMSessionManager.getInstance().getUserId(),
+					data.getStringExtra(MultiCallMemberSelectActivity.PHONE_NUMS), new YYIMCallBack() {
+						@Override
+						public void onSuccess(Object o) {
+							handler.sendEmptyMessage(4);
+						}
+
+						@Override
+						public void onError(int errorCode, String message) {
+							handler.obtainMessage(5, message).sendToTarget();
+						}
+
+						@Override
+						public void onProgress(int p, String status) {
+						}
+					});
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.solrotec.mbyy.screen;
+
+/** Second page of the app grid. */
+public class AppItem1Activity extends AppItem0Activity {
+}

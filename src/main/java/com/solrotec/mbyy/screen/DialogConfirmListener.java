@@ -1,0 +1,22 @@
+package com.solrotec.mbyy.screen;
+
+import android.view.View;
+
+import com.solrotec.mbyy.view.ConfirmDialog;
+
+/** 无主题确认：仍然发送 */
+class DialogConfirmListener implements View.OnClickListener {
+	private final MailWriteActivity activity;
+	private final ConfirmDialog dialog;
+
+	DialogConfirmListener(MailWriteActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.sendInBackground();
+	}
+}

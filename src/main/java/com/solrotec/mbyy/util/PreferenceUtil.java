@@ -1,0 +1,5 @@
+package com.solrotec.mbyy.util;
+
+/** 同 PrefsUtil */
+public class PreferenceUtil extends PrefsUtil {
+}

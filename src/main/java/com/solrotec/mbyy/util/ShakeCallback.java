@@ -1,0 +1,5 @@
+package com.solrotec.mbyy.util;
+
+public interface ShakeCallback {
+	void onShake();
+}

@@ -1,0 +1,135 @@
+package com.galnovex.sns.im;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.galnovex.sns.im.config.YYIMPreferenceConfig;
+import com.galnovex.sns.im.core.YYIMCallBack;
+import com.galnovex.sns.im.core.YYIMChat;
+import com.galnovex.sns.im.core.YYIMChatManager;
+import com.galnovex.sns.im.db.MessageDBTable;
+import com.galnovex.sns.im.provider.ITokenProvider;
+import com.galnovex.sns.im.provider.YYIMProvider;
+import com.galnovex.uap.sns.protocol.packet.JumpPacket;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.jump.JUMPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.junit.runner.RunWith;
+
+import standin.Loopback;
+import standin.im.ImServer;
+
+/**
+ * Alice logs in through YYIMChatManager against the IM stand-in; the other party, Bob, is a raw org.jump
+ * connection (the SDK is made of singletons, so one JVM holds one SDK client).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class ImSession {
+	static final String BOB = "bob.udn.example@127.0.0.1";
+	ImServer server;
+	JUMPConnection bob;
+	final BlockingQueue<JumpPacket> bobIn = new LinkedBlockingQueue<JumpPacket>();
+	final YYIMChatManager chat = YYIMChatManager.getInstance();
+	Context app;
+
+	/** Records what a callback was told; result() waits for it. */
+	static class Result implements YYIMCallBack {
+		final BlockingQueue<Object[]> done = new LinkedBlockingQueue<Object[]>();
+
+		public void onSuccess(Object o) {
+			done.add(new Object[] { "ok", o });
+		}
+
+		public void onError(int code, String message) {
+			done.add(new Object[] { code, message });
+		}
+
+		public void onProgress(int progress, String status) {
+		}
+
+		Object[] result() throws InterruptedException {
+			Object[] r = done.poll(10, TimeUnit.SECONDS);
+			assertNotNull("no answer", r);
+			return r;
+		}
+	}
+
+	@Before
+	public void login() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		YYIMChat.getInstance().init(app);
+		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
+		server = ImServer.start(0);
+		YYIMPreferenceConfig prefs = YYIMPreferenceConfig.getInstance();
+		prefs.setString("IM_SERVER", "127.0.0.1");
+		prefs.setString("IM_SERVER_PORT", String.valueOf(server.getPort()));
+		prefs.setString("FILE_SERVER", "http://im.example:9999/sysadmin/rest/resource");
+		prefs.setString("MESSAGE_VERSION_SERVER", "http://im.example:9999/sysadmin/rest/version");
+		// the app server's part: it hands out IM tokens the IM server accepts
+		YYIMChat.getInstance().setTokenProvider(new ITokenProvider() {
+			public String getToken() {
+				return null;
+			}
+
+			public String getExpiration() {
+				return null;
+			}
+
+			public void getToken(YYIMCallBack back) {
+				String token = "tok-alice-" + System.nanoTime();
+				Loopback.IM_TOKENS.put(token, "alice");
+				back.onSuccess(token);
+			}
+		});
+		Result login = new Result();
+		chat.login("alice", login);
+		assertEquals("ok", login.result()[0]);
+		assertTrue(chat.isConnected());
+		Loopback.IM_TOKENS.put("tok-bob", "bob");
+		bob = new JUMPConnection("127.0.0.1", server.getPort());
+		bob.connect();
+		bob.addPacketListener(bobIn::add, null);
+		bob.login(BOB, "tok-bob", "pc");
+	}
+
+	@After
+	public void logout() throws Exception {
+		chat.logout();
+		bob.disconnect();
+		server.close();
+	}
+
+	/** Waits (running the main looper) until the condition holds. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call()))
+				return;
+			Thread.sleep(50);
+		}
+		fail("condition not met");
+	}
+
+	/** The next packet of this type Bob receives. */
+	@SuppressWarnings("unchecked")
+	<T extends JumpPacket> T bobGets(Class<T> type) throws InterruptedException {
+		for (JumpPacket p; (p = bobIn.poll(10, TimeUnit.SECONDS)) != null; )
+			if (type.isInstance(p))
+				return (T) p;
+		throw new AssertionError("Bob got no " + type.getSimpleName());
+	}
+}

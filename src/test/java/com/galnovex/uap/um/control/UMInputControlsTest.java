@@ -1,0 +1,119 @@
+package com.galnovex.uap.um.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.galnovex.uap.um.control.calendar.UMDateTimeDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Text input, button, switch and date picker on a page, as a user works them. */
+@RunWith(RobolectricTestRunner.class)
+public class UMInputControlsTest {
+	private ControlPage page;
+
+	@Before
+	public void setUp() {
+		page = Robolectric.buildActivity(ControlPage.class).setup().get();
+	}
+
+	private static void touch(android.view.View v, int action, float x) {
+		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 5, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	private static void collect(android.view.View v, List<UMViewWheelView> out) {
+		if (v instanceof UMViewWheelView)
+			out.add((UMViewWheelView) v);
+		else if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void typedTextIsCollectedAndButtonRunsItsAction() throws Exception {
+		UMTextbox title = page.put("title", new UMTextbox(page), "bindfield", "note.title");
+		UMButton save = page.put("save", new UMButton(page), "value", "保存", "onclick", "action:save");
+		UMButton none = page.put("none", new UMButton(page), "value", "空", "onclick", "");
+		assertEquals("保存", save.getText().toString());
+
+		title.setText("周会纪要");
+		page.dataCollect();
+		assertEquals("周会纪要", page.getValue("note.title"));
+		save.performClick();
+		assertEquals("[save]", page.actions.toString());
+
+		none.performClick();
+		assertEquals("[save]", page.actions.toString());
+	}
+
+	@Test
+	public void switchTurnsOnByTouchAndBindsItsState() throws Exception {
+		UMSwitch sw = page.put("sw", new UMSwitch(page), "bindfield", "alarm", "onchange", "action:changed");
+		page.setUMContext("{alarm:'on'}");
+		ShadowLooper.idleMainLooper();
+		assertTrue(sw.isOn());
+		assertEquals("on", sw.getProperty("value"));
+
+		page.setUMContext("{alarm:'false'}");
+		assertFalse(sw.isOn());
+		touch(sw, MotionEvent.ACTION_DOWN, 40);
+		touch(sw, MotionEvent.ACTION_UP, 40);
+		assertTrue(sw.isOn());
+		assertEquals("[changed]", page.actions.toString());
+		assertEquals("on", page.args.get(0).getString("value"));
+		assertEquals("true", page.getValue("alarm"));
+
+		sw.setProperty("value", "maybe");
+		assertTrue(sw.isOn());
+		sw.setProperty("disabled", "disabled");
+		touch(sw, MotionEvent.ACTION_DOWN, 40);
+		touch(sw, MotionEvent.ACTION_UP, 40);
+		assertTrue(sw.isOn());
+	}
+
+	@Test
+	public void wheelPickerWritesTheChosenDateIntoTheDateEdit() {
+		UMDateEdit date = page.put("date", new UMDateEdit(page), "format", "yyyy-MM-dd", "value", "2024-02-10",
+				"onchange", "action:changed");
+		assertEquals("2024-02-10", date.getText().toString());
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("format", "yyyy-MM-dd");
+		UMDateTimeDialog dialog = new UMDateTimeDialog(page, UMDateTimeDialog.DialogType.canSelectYear, date, null, map,
+				UMDateTimeDialog.DATE_STYLE);
+		dialog.show();
+		List<UMViewWheelView> wheels = new ArrayList<UMViewWheelView>();
+		collect(dialog.getWindow().getDecorView(), wheels);
+		UMViewWheelView year = wheels.get(0), day = wheels.get(2);
+		assertEquals(9, day.getCurrentItem());
+		assertEquals(29, day.getAdapter().getItemsCount());
+		day.setCurrentItem(11);
+		dialog.syncValue();
+		assertEquals("2024-02-12", date.getText().toString());
+		assertEquals("2024-02-12 00:00:00", page.args.get(0).getString("newvalue"));
+
+		// Turning the year to 2023 leaves February 28 days.
+		year.setCurrentItem(year.getCurrentItem() - 1);
+		assertEquals(28, day.getAdapter().getItemsCount());
+		dialog.syncValue();
+		assertEquals("2023-02-12", date.getText().toString());
+
+		// A long press clears the date.
+		date.performLongClick();
+		assertEquals("", date.getText().toString());
+	}
+}
