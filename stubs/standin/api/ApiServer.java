@@ -43,7 +43,7 @@ public final class ApiServer {
 	private final JSONObject db;
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
-	private final Map<String, String> codes = new HashMap<>();
+	private final Map<String, String> codes = new HashMap<>(), sms = new HashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
 	private final JSONArray schedules = new JSONArray(), signs = new JSONArray(), bookings = new JSONArray(), groups = new JSONArray();
 	private final JSONObject perUser = new JSONObject();
@@ -63,12 +63,11 @@ public final class ApiServer {
 
 	public static synchronized ApiServer start() throws IOException {
 		if (instance == null) {
-			ApiServer s = new ApiServer();
-			Loopback.http(80).createContext(SERVICE, s::serve);
-			Loopback.http(9999).createContext(GROUP, s::serve);
-			Loopback.http(9999).createContext(FILE, s::file);
-			instance = s;
+			instance = new ApiServer();
 		}
+		Loopback.serve(80, SERVICE, instance::serve);
+		Loopback.serve(9999, GROUP, instance::serve);
+		Loopback.serve(9999, FILE, instance::file);
 		return instance;
 	}
 
@@ -87,10 +86,22 @@ public final class ApiServer {
 		Thread.currentThread().join();
 	}
 
+	/** The last SMS the server sent to this phone number (the device-binding code). */
+	public synchronized String sms(String phone) {
+		return sms.get(phone);
+	}
+
 	/** A refusal of the call: answered with flag 1 and the text as error message. */
 	static final class Fail extends RuntimeException {
+		int flag = 1;
+
 		Fail(String msg) {
 			super(msg);
+		}
+
+		Fail(String msg, int flag) {
+			super(msg);
+			this.flag = flag;
 		}
 	}
 
@@ -192,8 +203,10 @@ public final class ApiServer {
 		return -1;
 	}
 
+	/** A done call; a reply that says what was done ("meg") also carries it as the message the screens show. */
 	private static JSONObject ok(Object response) {
-		return o("flag", 0, "message", "", "response", response);
+		Object meg = response instanceof JSONObject ? ((JSONObject) response).get("meg") : null;
+		return o("flag", 0, "message", meg == null ? "" : meg, "response", response);
 	}
 
 	private static JSONObject fail(String msg) {
@@ -204,7 +217,9 @@ public final class ApiServer {
 		try {
 			return ok(handle(method, p == null ? new JSONObject() : p));
 		} catch (Fail f) {
-			return fail(f.getMessage());
+			JSONObject r = fail(f.getMessage());
+			r.put("flag", f.flag);
+			return r;
 		}
 	}
 
@@ -214,6 +229,13 @@ public final class ApiServer {
 		JSONObject o = new JSONObject(true);
 		for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
 		return o;
+	}
+
+	/** Metres between the call's Latitude/Longitude and a place's. */
+	private static double distance(JSONObject p, JSONObject place) {
+		double r = Math.PI / 180, la1 = p.getDoubleValue("Latitude") * r, la2 = place.getDoubleValue("Latitude") * r;
+		double a = Math.sin((la2 - la1) / 2), b = Math.sin((place.getDoubleValue("Longitude") - p.getDoubleValue("Longitude")) * r / 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a * a + Math.cos(la1) * Math.cos(la2) * b * b));
 	}
 
 	private static JSONObject find(JSONArray list, String key, String value) {
@@ -319,18 +341,31 @@ public final class ApiServer {
 		return sc;
 	}
 
-	/** Whether viewer may see owner's calendar: the owner him/herself, or someone the owner shares with. */
-	private void mayView(String owner, String viewer) {
+	/** Whether owner shares the calendar with viewer: sharing on (isOpen 0) and range 2 everyone, 1 colleagues (same department), else the listed people. */
+	private boolean shares(String owner, String viewer) {
 		JSONObject share = mine("share", owner);
-		if (!owner.equals(viewer) && (share.getIntValue("isOpen") != 0 || share.getJSONArray("attendee") == null || !share.getJSONArray("attendee").contains(viewer)))
-			throw new Fail("对方未向你共享日程");
+		int range = share.getIntValue("range");
+		return share.getIntValue("isOpen") == 0 && (range == 2 || range == 1 && user(owner).getString("department").equals(user(viewer).getString("department"))
+				|| share.getJSONArray("attendee") != null && share.getJSONArray("attendee").contains(viewer));
 	}
 
-	private JSONObject dailyEntry(JSONObject sc) {
+	/** Whether viewer may see owner's calendar: the owner him/herself, or someone the owner shares with. */
+	private void mayView(String owner, String viewer) {
+		if (!owner.equals(viewer) && !shares(owner, viewer)) throw new Fail("对方未向你共享日程");
+	}
+
+	/** A schedule as the lists carry it; iscount is the viewer's answer to it (0 unseen, 1 seen, 2 agreed, 3 refused). */
+	private JSONObject dailyEntry(JSONObject sc, String viewer) {
 		JSONObject c = user(sc.getString("creatorID"));
-		return o("scheduleID", sc.get("scheduleID"), "iscount", sc.getIntValue("remind"), "status", sc.getIntValue("status"), "theme", sc.get("theme"),
+		return o("scheduleID", sc.get("scheduleID"), "iscount", sc.getJSONObject("answers").getIntValue(viewer), "status", sc.getIntValue("status"), "theme", sc.get("theme"),
 				"interval", s(sc, "interval"), "creator", c.get("name"), "creatorID", c.get("uid"), "headurl", s(c, "headurl"), "creatorPhone", c.get("phone"),
 				"iswarn", sc.getIntValue("iswarn"), "alarm", s(sc, "alarm"), "address", s(sc, "address"));
+	}
+
+	/** A meeting room by its id or its name. */
+	private JSONObject room(String idOrName) {
+		JSONObject r = find(db.getJSONArray("rooms"), "roomID", idOrName);
+		return r != null ? r : find(db.getJSONArray("rooms"), "room", idOrName);
 	}
 
 	private JSONObject group(String id) {
@@ -385,12 +420,16 @@ public final class ApiServer {
 			if (u == null || !u.getString("password").equals(s(p, "password"))) throw new Fail("用户名或密码错误");
 			String sign = UUID.randomUUID().toString();
 			sessions.put(sign, u.getString("uid"));
-			if (!s(p, "deviceGUID").isEmpty()) mine("devices", u.getString("uid")).put(s(p, "deviceGUID"), s(p, "deviceName"));
-			return o("random", sign, "user", person(u.getString("uid")));
+			// with device security on (SwitchSecurityService), an unbound device must be bound with an SMS code first
+			JSONObject devices = mine("devices", u.getString("uid"));
+			boolean bound = mine("security", u.getString("uid")).getIntValue("safeSwitch") != 1 || devices.containsKey(s(p, "deviceGUID"));
+			if (bound && !s(p, "deviceGUID").isEmpty()) devices.put(s(p, "deviceGUID"), s(p, "deviceName"));
+			return o("random", sign, "user", person(u.getString("uid")), "isbind", bound ? 1 : 0);
 		}
 		case "GetVerCode": {
 			String code = String.format("%06d", (int) (Math.random() * 1000000));
 			codes.put(me(p), code);
+			sms.put(user(me(p)).getString("phone"), "您的验证码是 " + code);
 			return o("msg", "验证码已发送至 " + user(me(p)).getString("phone"));
 		}
 		case "BindDevice": {
@@ -415,8 +454,9 @@ public final class ApiServer {
 		case "Version":
 		case "LocalVersion": {
 			JSONObject v = db.getJSONObject("version");
-			boolean newer = !v.getString("version").equals(s(p, "version"));
-			return o("sequence", v.get("sequence"), "version", v.get("version"), "content", v.get("content"), "size", v.get("size"),
+			// the client sends "<its version code>.1"; a newer app is one with a higher sequence (version code)
+			boolean newer = !s(p, "version").isEmpty() && Integer.parseInt(s(p, "version").replaceAll("\\..*", "")) < v.getIntValue("sequence");
+			return o("sequence", v.get("sequence"), "version", v.get("version"), "url", v.get("client"), "content", v.get("content"), "size", v.get("size"),
 					"token", UUID.randomUUID().toString(), "force", v.get("force"), "hasversion", newer ? 1 : 0, "msg", newer ? "发现新版本 " + v.get("version") : "已是最新版本");
 		}
 		case "IM_GetUserToken": {
@@ -487,7 +527,7 @@ public final class ApiServer {
 		case "SubordinatesList":
 			return page(persons(subordinates(me(p, "employeeid", "uid"))), p, "list");
 		case "GetPremise":
-			return o("month", LocalDate.now().toString().substring(0, 7), "Stime", "09:00", "Etime", "18:00", "regionmode", "1",
+			return o("month", LocalDate.now().toString().substring(0, 7), "Stime", LocalDate.now().withDayOfMonth(1).toString(), "Etime", LocalDate.now().toString(), "regionmode", "1",
 					"list", persons(subordinates(me(p, "loginuid", "uid"))));
 		case "GetPassenger": {
 			JSONArray riders = new JSONArray();
@@ -508,8 +548,12 @@ public final class ApiServer {
 			return o("meg", "已保存");
 		}
 		case "UpdateAdsense":
-			mine("adsense", me(p, "uid")).put("read", now());
-			return o("meg", "已更新");
+		{
+			String uid = me(p, "uid");
+			if (!signsOf(uid, LocalDate.now().toString()).isEmpty()) throw new Fail("今天已有签到记录", 3);
+			signs.add(o("regidterID", id("sg"), "uid", uid, "date", now(), "type", 3, "ispass", 0, "signmode", 0, "subject", "补签到", "address", "", "remark", "", "photourl", "", "approval", 0));
+			return o("meg", "已补签到");
+		}
 		case "GetPushInfo":
 			return o("isshow", 1, "dates", db.getJSONArray("banners"));
 		case "GetInformation": {
@@ -519,6 +563,9 @@ public final class ApiServer {
 			JSONArray list = new JSONArray();
 			list.add(o("code", "news", "name", "订阅", "count", subs.size(), "url", ""));
 			list.add(o("code", "schedule", "name", "日程邀请", "count", invites, "url", ""));
+			// the discover hub's entries (by name): schedule invites are its notices; no social posts are kept here
+			for (String n : new String[] { "at", "comment", "circle", "topic", "notification" })
+				list.add(o("code", n, "name", n, "count", n.equals("notification") ? invites : 0, "url", "http://portal.example/found/" + n + ".aspx"));
 			return o("list", list);
 		}
 		// service numbers and news
@@ -568,20 +615,26 @@ public final class ApiServer {
 			if (sc == null) {
 				if (s(p, "theme").isEmpty() || s(p, "S_time").isEmpty()) throw new Fail("请填写日程主题和开始时间");
 				schedules.add(sc = o("scheduleID", id("sc"), "creatorID", uid, "answers", new JSONObject()));
-			} else if (!sc.getString("creatorID").equals(uid)) throw new Fail("只有创建人可以修改日程");
+			} else if (!sc.getString("creatorID").equals(uid) && !sc.getJSONArray("attendee").contains(uid)) throw new Fail("只有创建人和参与人可以修改日程");
 			for (String k : new String[]{"theme", "S_time", "R_time", "status", "iswarn", "alarm", "remind", "interval", "remark", "address", "roomID", "phone", "ispublic", "type"})
 				if (p.containsKey(k) && !(sc.containsKey(k) && "".equals(p.get(k)))) sc.put(k, p.get(k));
 			sc.put("attendee", p.getJSONArray("attendee") == null ? new JSONArray() : p.getJSONArray("attendee"));
-			return o("meg", "日程已保存", "scheduleID", sc.get("scheduleID"));
+			// the schedule's meeting room (named by id or name) is booked for its time
+			String scId = sc.getString("scheduleID");
+			JSONObject room = room(s(sc, "roomID"));
+			bookings.removeIf(b -> scId.equals(((JSONObject) b).getString("metid")));
+			if (room != null) bookings.add(o("metid", scId, "roomID", room.get("roomID"), "host", sc.get("creatorID"), "from", s(sc, "S_time"), "to", s(sc, "R_time"),
+					"theme", sc.get("theme"), "details", s(sc, "remark"), "attendee", sc.get("attendee")));
+			return o("meg", "日程已保存", "scheduleID", scId);
 		}
 		case "RCGetSchedule": {
-			String uid = me(p, "uid"), owner = s(p, "observeruid").isEmpty() ? uid : s(p, "observeruid");
+			// readable by its creator and attendees, and by those the creator shares the calendar with
+			String uid = me(p, "uid");
 			JSONObject sc = schedule(s(p, "scheduleID"));
-			if (!sc.getString("creatorID").equals(owner) && !sc.getJSONArray("attendee").contains(owner)) throw new Fail("日程不存在");
-			mayView(owner, uid);
-			JSONObject d = dailyEntry(sc);
+			if (!sc.getJSONArray("attendee").contains(uid)) mayView(sc.getString("creatorID"), uid);
+			JSONObject d = dailyEntry(sc, uid);
 			d.putAll(o("S_time", sc.get("S_time"), "R_time", s(sc, "R_time"), "roomID", s(sc, "roomID"), "room", "", "remark", s(sc, "remark")));
-			JSONObject room = find(db.getJSONArray("rooms"), "roomID", s(sc, "roomID"));
+			JSONObject room = room(s(sc, "roomID"));
 			if (room != null) d.put("room", room.get("room"));
 			JSONArray att = new JSONArray();
 			for (Object a : sc.getJSONArray("attendee"))
@@ -595,7 +648,7 @@ public final class ApiServer {
 			JSONArray list = new JSONArray();
 			for (Object o : schedules) {
 				JSONObject sc = (JSONObject) o;
-				if ((sc.getString("creatorID").equals(owner) || sc.getJSONArray("attendee").contains(owner)) && s(sc, "S_time").startsWith(date)) list.add(dailyEntry(sc));
+				if ((sc.getString("creatorID").equals(owner) || sc.getJSONArray("attendee").contains(owner)) && s(sc, "S_time").startsWith(date)) list.add(dailyEntry(sc, uid));
 			}
 			return o("Schedulelist", list);
 		}
@@ -612,6 +665,11 @@ public final class ApiServer {
 		case "RCGuideSchedule": {
 			String uid = me(p, "uid");
 			JSONObject sc = schedule(s(p, "scheduleID"));
+			if (p.getIntValue("type") == 0 && sc.getString("creatorID").equals(uid)) {
+				schedules.remove(sc);
+				bookings.removeIf(b -> sc.get("scheduleID").equals(((JSONObject) b).get("metid")));
+				return o("meg", "日程已删除");
+			}
 			if (!sc.getJSONArray("attendee").contains(uid)) throw new Fail("你不是该日程的参与人");
 			sc.getJSONObject("answers").put(uid, p.getIntValue("status"));
 			return o("meg", "已回复");
@@ -627,15 +685,14 @@ public final class ApiServer {
 			JSONObject share = mine("share", me(p, "uid"));
 			JSONArray att = p.getJSONArray("attendee") == null ? new JSONArray() : p.getJSONArray("attendee");
 			for (Object a : att) user((String) a);
-			share.putAll(o("isOpen", p.getIntValue("isOpen"), "attendee", att, "targetid", s(p, "targetid")));
+			share.putAll(o("isOpen", p.getIntValue("isOpen"), "attendee", att, "range", p.getIntValue("targetid")));
 			return o("meg", "共享设置已保存");
 		}
 		case "RCGetShare": {
 			String uid = me(p, "uid");
 			JSONArray owners = new JSONArray();
 			for (String owner : users.keySet()) {
-				JSONObject share = mine("share", owner);
-				if (share.getIntValue("isOpen") == 0 && share.getJSONArray("attendee") != null && share.getJSONArray("attendee").contains(uid)) owners.add(owner);
+				if (!owner.equals(uid) && shares(owner, uid)) owners.add(owner);
 			}
 			return page(persons(owners), p, "list");
 		}
@@ -652,8 +709,11 @@ public final class ApiServer {
 			user(uid);
 			if (s(p, "address").isEmpty() && s(p, "Latitude").isEmpty()) throw new Fail("无法确定签到位置");
 			int mode = p.getIntValue("signmode");
-			JSONObject g = o("regidterID", id("sg"), "uid", uid, "date", now(), "type", p.getIntValue("type"), "ispass", mode == 1 ? 0 : 1, "signmode", mode,
-					"subject", s(p, "subject"), "address", s(p, "address"), "remark", s(p, "remark"), "photourl", s(p, "photoid"),
+			JSONObject office = find(db.getJSONArray("offices"), "officeID", s(p, "address"));
+			if (office == null) office = find(db.getJSONArray("offices"), "name", s(p, "address"));
+			if (mode == 0 && office != null && distance(p, office) > 1000) throw new Fail("不在签到范围内（距" + office.getString("name") + (int) distance(p, office) + "米）");
+			JSONObject g = o("regidterID", id("sg"), "uid", uid, "date", now(), "type", mode == 1 ? 1 : 0, "signtype", s(p, "type"), "ispass", mode == 1 ? 0 : 1, "signmode", mode,
+					"subject", s(p, "subject"), "address", office == null ? s(p, "address") : office.getString("name"), "remark", s(p, "remark"), "photourl", s(p, "optionalid").isEmpty() ? s(p, "photoid") : s(p, "optionalid").split("\\|")[0],
 					"Longitude", s(p, "Longitude"), "Latitude", s(p, "Latitude"), "Stime", s(p, "Stime"), "Etime", s(p, "Etime"),
 					"reason", s(p, "reason"), "details", s(p, "details"), "projectid", s(p, "projectid"), "approval", 0);
 			signs.add(g);
@@ -684,15 +744,19 @@ public final class ApiServer {
 			JSONArray list = new JSONArray();
 			for (Object o : signsOf(who, s(p, "date"))) {
 				JSONObject g = (JSONObject) o;
+				String day = g.getString("date").substring(0, 10);
+				if (s(p, "date").isEmpty() && (day.compareTo(s(p, "Stime")) < 0 || !s(p, "Etime").isEmpty() && day.compareTo(s(p, "Etime")) > 0)) continue;
 				list.add(o("name", g.get("address"), "status", g.getIntValue("ispass") == 1 ? "正常" : "待审批", "detail", g.get("date"), "sign", String.valueOf(g.get("type")), "remark", g.get("remark"), "extra", g.get("photourl")));
 			}
 			return o("list", list);
 		}
 		case "SignOutList": {
-			String who = me(p, "queryuid", "employeeid", "uid");
+			String leader = me(p, "employeeid", "uid"), q = s(p, "queryuid");
+			JSONArray whom = q.isEmpty() || q.equals("-1") ? subordinates(leader) : new JSONArray(Arrays.asList((Object) q));
 			Map<String, JSONArray> byDate = new LinkedHashMap<>();
-			for (Object o : filter(signs, g -> g.getString("uid").equals(who) && g.getIntValue("signmode") == 1 && g.getString("date").startsWith(s(p, "time")))) {
+			for (Object o : filter(signs, g -> whom.contains(g.getString("uid")) && g.getIntValue("signmode") == 1 && g.getString("date").startsWith(s(p, "time")))) {
 				JSONObject g = (JSONObject) o;
+				String who = g.getString("uid");
 				byDate.computeIfAbsent(g.getString("date").substring(0, 10), k -> new JSONArray()).add(o("actID", g.get("regidterID"), "name", user(who).get("name"), "subuid", who,
 						"adjunct", g.get("approval"), "subject", g.get("subject"), "time", g.getString("Stime") + "-" + g.getString("Etime"), "address", g.get("address"), "remark", g.get("remark")));
 			}
@@ -709,8 +773,8 @@ public final class ApiServer {
 		case "UpdatePatch": {
 			String uid = me(p, "uid");
 			JSONObject g = find(signs, "regidterID", s(p, "checkinID"));
-			if (g == null) signs.add(g = o("regidterID", id("sg"), "uid", uid, "type", 0, "ispass", 0, "signmode", 0, "address", "", "photourl", "", "approval", 0));
-			g.putAll(o("date", s(p, "date") + " " + s(p, "Stime"), "Stime", s(p, "Stime"), "Etime", s(p, "Etime"), "subject", s(p, "reason"), "remark", s(p, "cause")));
+			if (g == null) signs.add(g = o("regidterID", id("sg"), "uid", uid, "type", 3, "ispass", 0, "signmode", 0, "address", "", "photourl", "", "approval", 0));
+			g.putAll(o("approval", 0, "ispass", 0, "date", s(p, "date") + " " + s(p, "Stime"), "Stime", s(p, "Stime"), "Etime", s(p, "Etime"), "subject", s(p, "reason"), "remark", s(p, "cause")));
 			return o();
 		}
 		case "GetRocalList": {
@@ -718,7 +782,8 @@ public final class ApiServer {
 			JSONArray who = p.getJSONArray("list") == null || p.getJSONArray("list").isEmpty() ? subordinates(uid) : p.getJSONArray("list");
 			JSONArray list = new JSONArray();
 			for (Object w : who) {
-				JSONArray rec = filter(signsOf((String) w, month), g -> g.getIntValue("approval") == p.getIntValue("status"));
+				boolean done = p.getIntValue("status") + p.getIntValue("type") > 0;
+				JSONArray rec = filter(signsOf((String) w, month), g -> done ? g.getIntValue("approval") != 0 : g.getIntValue("approval") == 0 && g.getIntValue("ispass") == 0);
 				if (!rec.isEmpty()) list.add(o("uid", w, "name", user((String) w).get("name"), "count", rec.size()));
 			}
 			return o("month", month, "list", list);
@@ -729,8 +794,10 @@ public final class ApiServer {
 			JSONArray list = new JSONArray();
 			for (Object o : signsOf(who, s(p, "month"))) {
 				JSONObject g = (JSONObject) o;
-				if (m.equals("GetRocal")) list.add(o("name", g.get("address"), "status", g.get("ispass"), "time", g.get("date"), "reason", g.get("subject"), "exempt", 0, "approval", g.get("approval")));
-				else if (g.getIntValue("signmode") == 1) list.add(o("id", g.get("regidterID"), "name", user(who).get("name"), "department", user(who).get("department"), "phone", user(who).get("phone"),
+				boolean out = g.getIntValue("signmode") == 1;
+				if (m.equals("GetRocal")) {
+					if (p.getBooleanValue("flag") ? out : !out && (g.getIntValue("ispass") == 0 || g.getIntValue("approval") != 0)) list.add(o("name", g.get("address"), "status", g.get("ispass"), "time", g.get("date"), "reason", g.get("subject"), "exempt", 0, "approval", g.get("approval")));
+				} else if (out) list.add(o("id", g.get("regidterID"), "name", user(who).get("name"), "department", user(who).get("department"), "phone", user(who).get("phone"),
 						"startdate", g.get("Stime"), "enddate", g.get("Etime"), "reason", g.get("subject"), "approver", "", "remarks", g.get("remark"), "status", g.get("approval")));
 			}
 			return o("list", list);
@@ -738,7 +805,7 @@ public final class ApiServer {
 		case "UpdateRocal":
 		case "UpdatePerRocal": {
 			String uid = me(p, "uid");
-			int n = 0, state = p.getIntValue("approval") == 0 ? 1 : p.getIntValue("approval");
+			int n = 0, state = p.getIntValue("approval") == 0 ? 1 : 2;
 			JSONArray items = p.getJSONArray("list") == null ? new JSONArray() : p.getJSONArray("list");
 			if (m.equals("UpdateRocal") && p.getIntValue("isAll") == 0) for (Object u : subordinates(uid)) items.add(o("rocalid", u));
 			for (Object o : items) {
@@ -746,8 +813,8 @@ public final class ApiServer {
 				for (Object g : signs) {
 					JSONObject sg = (JSONObject) g;
 					boolean hit = m.equals("UpdateRocal") ? sg.getString("uid").equals(item.getString("rocalid")) && sg.getString("date").startsWith(s(p, "month"))
-							: sg.getString("regidterID").equals(item.getString("absentID"));
-					if (hit && uid.equals(s(user(sg.getString("uid")), "leader"))) {
+							: sg.getString("regidterID").equals(item.getString("absentID")) || sg.getIntValue("signmode") == 0 && sg.getString("date").equals(item.getString("absentID"));
+					if (hit && sg.getIntValue("approval") == 0 && sg.getIntValue("ispass") == 0 && uid.equals(s(user(sg.getString("uid")), "leader"))) {
 						sg.put("approval", state);
 						sg.put("ispass", state == 1 ? 1 : 0);
 						n++;
@@ -870,7 +937,7 @@ public final class ApiServer {
 			JSONArray chums = new JSONArray();
 			for (Object c : mem.getJSONArray("chum")) chums.add(named((String) c));
 			return o("name", user(uid).get("name"), "team", mem.get("team"), "room_No", mem.get("room_No"), "clothes", o("jacket", mem.get("jacket"), "pants", mem.get("pants")),
-					"guide", named(mem.getString("guide")), "chum", chums, "commander", named(mem.getString("commander")));
+					"guide", named(mem.getString("guide")), "chum", chums, "commander", named(mem.getString("commander")), "facilitator", named(mem.getString("facilitator")));
 		}
 		case "StudyCheckin":
 		case "DinnerCheckin":
@@ -910,8 +977,9 @@ public final class ApiServer {
 		case "SubmitApply": {
 			String uid = me(p, "uid");
 			if (s(p, "name").isEmpty() || s(p, "idcard").isEmpty()) throw new Fail("请填写姓名和身份证号");
-			mine("apply", uid).putAll(o("applyid", id("ap"), "title", s(p, "name") + " " + s(p, "company"), "startdate", s(p, "date"), "enddate", s(p, "date"), "days", 1,
-					"reason", s(p, "position"), "remark", s(p, "contact"), "state", 0));
+			// kept in the fields the form reads back: name, company, position, date, ID card, contact, type, role
+			mine("apply", uid).putAll(o("applyid", s(p, "name"), "title", s(p, "company"), "startdate", s(p, "position"), "enddate", s(p, "date"), "days", p.getIntValue("type"),
+					"reason", s(p, "idcard"), "remark", s(p, "contact"), "state", p.getIntValue("role")));
 			return o();
 		}
 		case "GetFlight":
@@ -949,8 +1017,9 @@ public final class ApiServer {
 			JSONArray list = new JSONArray();
 			for (Object d : act.getJSONArray("daily")) {
 				JSONObject e = (JSONObject) d;
-				if (e.getString("date").compareTo(from) >= 0 && e.getString("date").compareTo(to) <= 0)
-					list.add(o("title", e.get("title"), "date", e.get("date"), "content", e.get("content"), "author", act.get("name"), "remark", "", "status", "0"));
+				String day = e.getString("date").substring(0, 10);
+				if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0)
+					list.add(o("id", e.get("id"), "title", e.get("title"), "date", e.get("date"), "content", e.get("content"), "author", act.get("name"), "remark", "", "status", "0"));
 			}
 			return o("list", list);
 		}

@@ -133,9 +133,9 @@ public class ImServer implements Closeable {
 	private ImServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		http = Loopback.http(HTTP_PORT);
-		http.createContext(ACCOUNTS, this::accounts);
-		http.createContext(VERSION, this::offline);
-		http.createContext(RESOURCE, this::resource);
+		Loopback.serve(HTTP_PORT, ACCOUNTS, this::accounts);
+		Loopback.serve(HTTP_PORT, VERSION, this::offline);
+		Loopback.serve(HTTP_PORT, RESOURCE, this::resource);
 		pub("news", "新闻中心", 1);
 		pub("service", "员工服务", 2);
 		org.add(node("1", "总公司", null, false));

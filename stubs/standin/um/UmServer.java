@@ -40,8 +40,8 @@ public final class UmServer {
 	public static UmServer start(int port) throws IOException {
 		UmServer s = new UmServer();
 		s.users.put("admin", "123456");
-		Loopback.http(port).createContext(PATH, s::handle);
-		Loopback.http(port).createContext(FILES, s::file);
+		Loopback.serve(port, PATH, s::handle);
+		Loopback.serve(port, FILES, s::file);
 		return s;
 	}
 

@@ -3,28 +3,43 @@ package com.solrotec.mbyy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galnovex.sns.im.config.YYIMPreferenceConfig;
+import com.galnovex.sns.im.db.MessageDBTable;
+import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.um.activity.WelcomeActivity;
+import com.solrotec.mbyy.screen.LoginActivity;
+import com.solrotec.mbyy.screen.MainScreen;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.api.ApiServer;
+import standin.im.ImServer;
 
 /**
- * The README's start command (not part of the test suite): starts the app from its launcher under Robolectric,
- * prints what the screen shows and writes target/screen-*.png.
+ * The README's start command (not part of the test suite): starts the app-server and IM-server stand-ins, the mail
+ * server (GreenMail), and the
+ * app from its launcher under Robolectric, logs in as a seeded user, and prints what each screen shows (splash,
+ * login, MainScreen) with a screenshot of each in target/screen-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,12 +47,37 @@ public class StartScreen {
 
 	@Test
 	public void start() throws Exception {
+		com.solrotec.mbyy.jobs.MailTest.startMailServer();
+		ApiServer.start();
+		ImServer im = ImServer.start(0);
+		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
+		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
+		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
+		// MainScreen embeds its tabs through LocalActivityManager, which on SDK 35 needs the sandbox-activity flag off.
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+		ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
+				Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags }, (proxy, m, args) -> false));
+
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		show(splash, "splash");
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		Activity start = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		show(login, "login");
+		((EditText) login.findViewById(R.id.username_input)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.userpwd_input)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		Intent toMain = null;
+		for (int i = 0; i < 500 && (toMain = shadowOf(login).getNextStartedActivity()) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		show(Robolectric.buildActivity(MainScreen.class, toMain).setup().get(), "main");
+		im.close();
+		ApiServer.close();
 	}
 
-	static void show(Activity a, String name) throws Exception {
+	public static void show(Activity a, String name) throws Exception {
 		View root = a.getWindow().getDecorView();
 		System.out.println("== " + a.getClass().getName() + " ==");
 		print(root, "");

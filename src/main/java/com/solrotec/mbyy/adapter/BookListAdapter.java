@@ -14,6 +14,6 @@ public class BookListAdapter extends BeanAdapter<BookBean> {
 
 	@Override
 	void bind(Row row, BookBean item, int position) {
-		row.text(item.getTitle(), item.getAuthor(), null).icon(item.getCover());
+		row.text(item.getAuthor(), item.getDetail(), null).icon(item.getCover());
 	}
 }

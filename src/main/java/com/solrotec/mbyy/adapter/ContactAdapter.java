@@ -6,6 +6,7 @@ import android.view.View;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.util.StringUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -39,6 +40,8 @@ public class ContactAdapter extends BeanAdapter<PersonBean> {
 	@Override
 	void bind(Row row, PersonBean item, int position) {
 		row.text(item.getName(), item.getDepartmentName(), null).icon(item.getHeadUrl());
+		// the lists' item clicks take the person from the row's tag
+		row.view.setTag(new WeakReference<PersonBean>(item));
 		if (letters != null && position < letters.length && (position == 0 || !letters[position].equals(letters[position - 1]))) {
 			row.header.setText(letters[position]);
 			row.header.setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ public class MessageAdapter extends BeanAdapter<MessageBean> {
 
 	@Override
 	void bind(Row row, MessageBean item, int position) {
-		row.text(item.getDisplayTitle(), item.getContent(), item.getTimeText()).icon(item.getMsgIcon());
+		row.text(item.getCode() > 0 ? item.getDisplayTitle() + "(" + item.getCode() + ")" : item.getDisplayTitle(), item.getContent(), item.getTimeText()).icon(item.getMsgIcon());
 	}
 }

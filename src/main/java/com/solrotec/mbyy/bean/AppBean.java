@@ -252,6 +252,7 @@ public class AppBean implements Parcelable {
 
 	public void setAppId(String appId) {
 		function = appId;
+		type = appId.startsWith("YIT_") && appId.length() > 6 ? appId.substring(4, 6) : "";
 	}
 
 	public String getAppId() {

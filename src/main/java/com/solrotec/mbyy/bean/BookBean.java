@@ -64,11 +64,16 @@ public class BookBean implements Serializable {
 	}
 	
 
-	@Getter @Setter private String serviceId;
+	@Getter private String serviceId;
 	@Getter @Setter private String detail;
 
+	/** The service id is the book's title (MyBooksActivity sends it as serviceId); its name is the author shown. */
+	public void setServiceId(String id) {
+		serviceId = title = id;
+	}
+
 	public void setServiceName(String name) {
-		title = name;
+		author = name;
 	}
 
 	public void setServiceIcon(String icon) {

@@ -33,4 +33,12 @@ public class Clothes implements Serializable {
 	public void setPants(String pants) {
 		size = pants;
 	}
+
+	public String getTop() {
+		return name;
+	}
+
+	public String getBottom() {
+		return size;
+	}
 }

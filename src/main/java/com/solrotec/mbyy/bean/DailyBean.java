@@ -259,23 +259,66 @@ public class DailyBean implements Serializable
         return videoUrl;
     }
 
-    @Getter @Setter private String scheduleID;
-    @Getter @Setter private String creator;
-    @Getter @Setter private String creatorID;
+    @Getter private String scheduleID;
+    @Getter private String creator;
+    @Getter private String creatorID;
     @Getter @Setter private String creatorPhone;
     @Getter @Setter private String headurl;
     @Getter @Setter private String interval;
-    @Getter @Setter private int iscount;
-    @Getter @Setter private int iswarn;
-    @Getter @Setter private String alarm;
+    @Getter private int iscount;
+    @Getter private int iswarn;
+    @Getter private String alarm;
     @Getter @Setter private String address;
-    @Getter @Setter private String room;
-    @Getter @Setter private String roomID;
-    @Getter @Setter private String sTime;
-    @Getter @Setter private String rTime;
+    @Getter private String room;
+    @Getter private String roomID;
+    @Getter private String sTime;
+    @Getter private String rTime;
 
+    // The schedule fields also fill the holder fields the calendar screens read: the id is
+    // getStatus() for the lists, the detail screen shows summary, content (start), author (end),
+    // date (reminder time), signDate (creator), thumb/imageUrl (room) and its state from count.
     public void setTheme(String theme) {
-        title = theme;
+        title = summary = theme;
+    }
+
+    public void setScheduleID(String id) {
+        scheduleID = status = id;
+    }
+
+    public void setSTime(String time) {
+        sTime = content = time;
+    }
+
+    public void setRTime(String time) {
+        rTime = author = time;
+    }
+
+    public void setAlarm(String time) {
+        alarm = date = time;
+    }
+
+    public void setCreatorID(String uid) {
+        creatorID = approver = uid;
+    }
+
+    public void setCreator(String name) {
+        creator = signDate = name;
+    }
+
+    public void setIswarn(int flag) {
+        iswarn = pending = flag;
+    }
+
+    public void setIscount(int state) {
+        iscount = count = state;
+    }
+
+    public void setRoomID(String id) {
+        roomID = thumb = id;
+    }
+
+    public void setRoom(String name) {
+        room = imageUrl = name;
     }
 
     public void setAttendees(Vector<DailyInner> attendees) {
@@ -299,7 +342,7 @@ public class DailyBean implements Serializable
     }
 
     public boolean isAlarm() {
-        return iswarn == 1;
+        return iswarn == 0;
     }
 
     public String getAlarmTime() {
@@ -328,5 +371,13 @@ public class DailyBean implements Serializable
 
     public Vector<DailyInner> getPersons() {
         return items == null ? new Vector<DailyInner>() : items;
+    }
+
+    public String getDateTime() {
+        return date;
+    }
+
+    public String getTimeRange() {
+        return content;
     }
 }

@@ -141,4 +141,79 @@ public class MailBean implements Serializable
     {
         this.signature = signature;
     }
+
+    private int mailIndex;
+    private String replyFrom;
+    private String reserveData;
+    private boolean containsAttachment;
+
+    public void setMailIndex(int mailIndex)
+    {
+        this.mailIndex = mailIndex;
+    }
+
+    public void setSubject(String subject)
+    {
+        this.subject = subject;
+    }
+
+    public void setReplyFrom(String replyFrom)
+    {
+        this.replyFrom = replyFrom;
+    }
+
+    /** 发件人即 sender */
+    public void setFrom(String from)
+    {
+        this.sender = from;
+    }
+
+    /** 收件人即 recipient */
+    public void setTo(String to)
+    {
+        this.recipient = to;
+    }
+
+    public String getReceivers()
+    {
+        return recipient;
+    }
+
+    /** 抄送即 cc */
+    public void setCopyTo(String copyTo)
+    {
+        this.cc = copyTo;
+    }
+
+    public String getCopyTo()
+    {
+        return cc;
+    }
+
+    public void setContainsAttachment(boolean containsAttachment)
+    {
+        this.containsAttachment = containsAttachment;
+    }
+
+    public void setMailSender(MailSender mailSender)
+    {
+        setMailSession(mailSender);
+    }
+
+    /** 正文即 body */
+    public void setContent(String content)
+    {
+        this.body = content;
+    }
+
+    public void setReserveData(String reserveData)
+    {
+        this.reserveData = reserveData;
+    }
+
+    /** 把附件存到 dir 目录（需已有 mailSession） */
+    public void saveAttachments(String dir) throws IOException, MessagingException
+    {
+        mailSession.saveAttachments(dir);
+    }
 }

@@ -640,4 +640,28 @@ public class PersonBean implements IUser, Serializable {
 	public String getInfoId() {
 		return userId;
 	}
+
+	public String getUid() {
+		return userId;
+	}
+
+	/** Whether the user follows this person (is a friend). */
+	public boolean isFollow() {
+		return friend;
+	}
+
+	/** The person's head image on the web. */
+	public String getWebIcon() {
+		return headUrl;
+	}
+
+	/** As an emblem (a badge shown with messages): its icon. */
+	public String getEmblemIcon() {
+		return enterpriseIconUrl;
+	}
+
+	/** As an emblem: its type ("0" is not shown). */
+	public String getEmblemType() {
+		return enterpriseType;
+	}
 }

@@ -1,14 +1,16 @@
 package com.solrotec.mbyy.bean;
 
 import java.io.Serializable;
+import lombok.Getter;
 
 /**
  * @category 签到活动信息
  */
+@Getter
 public class SignActiveBean implements Serializable {
 	/**
-	 * Setters only. Start and end times stay raw strings, with no parsing and no check that the
-	 * end comes after the start.
+	 * Start and end times stay raw strings, with no parsing and no check that the end comes after
+	 * the start.
 	 */
 	private String activeId;
 	private String activeName;

@@ -19,11 +19,15 @@ public class SignJoin implements Serializable {
 	private String team;
 	private String note;
 	private String slogan;
-	private String outfit;
 	private Clothes clothes;
 	private Commander commander;
 	private Commissar commissar;
 	private Facilitator facilitator;
 	private Guide guide;
 	private List<Chum> chums;
+
+	/** The clothes handed out (top and bottom). */
+	public Clothes getOutfit() {
+		return clothes;
+	}
 }

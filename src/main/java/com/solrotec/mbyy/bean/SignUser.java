@@ -13,4 +13,9 @@ public class SignUser implements Serializable {
 	private String name;
 	private int count;
 	private boolean active;
+
+	/** Same as setActive: a selected user is an active one. */
+	public void setSelected(boolean selected) {
+		active = selected;
+	}
 }

@@ -21,7 +21,7 @@ public class SummerPersonBean implements Serializable {
 	private String sFltNo;
 	private String bFltNo;
 	private Vector<String> cups;
-	private String tags;
+	private List<String> tags;
 	private String remark;
 	private Clothes clothes;
 	private Commander commander;

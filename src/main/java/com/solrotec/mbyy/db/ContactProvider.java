@@ -35,7 +35,7 @@ public class ContactProvider extends ContentProvider {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY AUTOINCREMENT, messageId TEXT, serverContent TEXT, localpath TEXT, owner TEXT, readed TEXT, msgtimer TEXT)");
 			db.execSQL("CREATE TABLE contact (_id INTEGER PRIMARY KEY AUTOINCREMENT, contactId TEXT, contactInfo TEXT)");
-			db.execSQL("CREATE TABLE mail (_id INTEGER PRIMARY KEY AUTOINCREMENT, mailId TEXT)");
+			db.execSQL("CREATE TABLE mail (_id INTEGER PRIMARY KEY AUTOINCREMENT, mailId TEXT, subject TEXT, receiver TEXT, sender TEXT, host TEXT, sentDate TEXT)");
 		}
 
 		@Override

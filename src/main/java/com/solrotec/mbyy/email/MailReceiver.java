@@ -37,6 +37,11 @@ public class MailReceiver {
 		return message.getMessageID();
 	}
 
+	/** 在收件箱里的序号（从 1 起） */
+	public int getMessageNumber() {
+		return message.getMessageNumber();
+	}
+
 	public String getFrom() throws MessagingException {
 		return join(message.getFrom());
 	}

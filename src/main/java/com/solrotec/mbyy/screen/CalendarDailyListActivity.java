@@ -20,6 +20,7 @@ import java.util.ArrayList;
  */
 public class CalendarDailyListActivity extends BaseNormalRefreshActivity {
 	String date;
+	String observerUid;
 	private DailyListAdapter adapter;
 	ArrayList<DailyBean> dailyList = new ArrayList<DailyBean>();
 

@@ -24,9 +24,9 @@ class CalendarDailyListQueryCallback implements ResponseCallback {
         DialogUtil2.hideProgress();
         if (paramResponseRCGetDaily.isSuccess()) {
             if (paramResponseRCGetDaily.isCodeOk()) {
-                // The list goes to showDailyList as returned, with no null or empty check here.
+                // The list goes to appendDailies as returned, with no null or empty check here.
                 ArrayList<DailyBean> localArrayList = paramResponseRCGetDaily.getSchedules();
-                this.activity.showDailyList(localArrayList);
+                this.activity.appendDailies(localArrayList);
                 return;
             }
             Toast.makeText(this.activity, paramResponseRCGetDaily.getMessage(), 1).show();

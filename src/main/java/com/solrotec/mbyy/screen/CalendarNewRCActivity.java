@@ -74,7 +74,8 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 	 * 从服务端返回日程会议室值
 	 */
 	Vector<MeetAddressBean> addressList;
-	BaseListener baseListener;
+	BaseListener reminderPopup;
+	String meetingRoomName;
 	
 	private DailyBean editingSchedule;//待编辑的
 
@@ -83,7 +84,7 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 
 	ResponseCallback<ResponseRCUpdateSchedule> updateListener = new CalendarNewUpdateScheduleCallback(this);
 
-	View.OnClickListener clickListener = new CalendarNewClickListener(this);
+	View.OnClickListener popupClickListener = new CalendarNewClickListener(this);
 
 	@Override
 	public void initData() {
@@ -278,6 +279,7 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 		request.setRepeatRule(repeatRule);
 		request.setRemark(remarkStr);
 		request.setAlarmTime(alarmTime);
+		request.setConferenceId(meetingRoomName);
 
 		Vector<String> peopleList = new Vector<String>();
 		for (int i = 0; i < selectedPersons.size(); i++) {

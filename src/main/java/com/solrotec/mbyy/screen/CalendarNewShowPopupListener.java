@@ -22,7 +22,7 @@ class CalendarNewShowPopupListener implements OnClickListener {
 		activity.reminderPopup = new BaseListener(activity, activity.popupClickListener);
 		// The popup is anchored at the bottom, centred horizontally, with no offset.
 		activity.reminderPopup.showAtLocation(
-				activity.findViewById(R.id.activity_calendar_add_calendar_list),
+				(View) activity.findViewById(R.id.activity_calendar_add_calendar_list),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

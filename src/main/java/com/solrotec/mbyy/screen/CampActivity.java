@@ -65,7 +65,7 @@ public class CampActivity extends ImageGuideActivity {
 	/**
 	 * Keeps the full list for click handling, but passes only non-empty image URLs to the gallery.
 	 */
-	private void showBanners(ArrayList<LeaveDetail> banners) {
+	void showBanners(ArrayList<LeaveDetail> banners) {
 		this.banners = banners;
 		ArrayList<String> urls = new ArrayList<String>();
 		for (int i = 0; i < banners.size(); i++) {
@@ -77,7 +77,7 @@ public class CampActivity extends ImageGuideActivity {
 		showBannerGallery(urls);
 	}
 
-	private void openBannerAt(int index) {
+	void openBannerAt(int index) {
 
 		LogUtil.log(getClass().getSimpleName(),
 				new Object[] { "call url index = " + index });
@@ -126,7 +126,7 @@ public class CampActivity extends ImageGuideActivity {
 		}
 	}
 
-	private void showBannerGallery(ArrayList<String> urls) {
+	void showBannerGallery(ArrayList<String> urls) {
 		if (urls == null) {
 			urls = new ArrayList<String>();
 		}

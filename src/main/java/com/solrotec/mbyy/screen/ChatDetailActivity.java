@@ -79,7 +79,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 	ImageView previewImage;
 	Bitmap previewBitmap;
 	boolean isPreviewing;
-	ChatService chatService;
+	ChatService chatService = new ChatService();
 	ChatMessageAdapter messageAdapter;
 	private ImageLoader2 imageLoader = new ImageLoader2();
 	private Handler handler = new ChatDetailHandler(this);
@@ -155,7 +155,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 	 * Offline sends are not stored: a toast is shown and LoginActivity is opened. Otherwise the
 	 * JSON is saved locally with an empty status and only logged.
 	 */
-	private void sendTextMessage(String text){
+	void sendTextMessage(String text){
 		if (!AlarmUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, getResources().getString(R.string.net_error), Toast.LENGTH_LONG).show();
 			this.startActivity(new Intent(ChatDetailActivity.this, LoginActivity.class));
@@ -608,9 +608,8 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					if (bundle != null) {
-						String cardid = (String) bundle.get("cardid");
-						String cardname = (String) bundle.get("cardname");
-						sendCardMessage(cardid, cardname);
+						PersonBean person = (PersonBean) bundle.get("person");
+						sendCardMessage(person.getUserId(), person.getName());
 					}
 				}
 				break;
@@ -743,8 +742,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 			case R.id.chat_panel_send_card_button: // 发送人脉名片
 				Intent intent = new Intent(ChatDetailActivity.this, ContactListSelectActivity.class);
 				intent.putExtra("ishown", false);
-				// The chosen card comes back in onActivityResult as the cardid and cardname
-				// extras.
+				// The chosen card comes back in onActivityResult as the person extra.
 				startActivityForResult(intent, REQ_CHAT_CARD);
 				hideMorePanel();
 				break;

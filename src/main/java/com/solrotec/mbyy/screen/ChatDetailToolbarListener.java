@@ -33,7 +33,7 @@ class ChatDetailToolbarListener implements View.OnClickListener {
             }
 		    break;
 		// The voice and image buttons both open the more panel.
-		case R.id.voice_btn:
+		case R.id.chat_panel_voice_open_button:
 			if(activity.facePanel.getVisibility()==View.VISIBLE){
 				activity.hideFacePanel();
 			}else if(activity.morePanel.getVisibility()==View.VISIBLE){
@@ -51,7 +51,7 @@ class ChatDetailToolbarListener implements View.OnClickListener {
 				activity.showMorePanel();
 				}
             break;
-            case R.id.send_btn:
+            case R.id.chat_panel_send_text_button:
             // Empty input shows a toast and sends nothing.
             if(TextUtils.isEmpty(activity.inputEdit.getText())){
 				Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.empty_message), Toast.LENGTH_SHORT).show();

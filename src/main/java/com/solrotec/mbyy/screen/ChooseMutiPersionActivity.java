@@ -164,7 +164,7 @@ public class ChooseMutiPersionActivity extends TitleActivity {
 		ApiClient.getInstance().sendRequest(contacts, contactsCallback);
 	}
 
-	private void searchPersons(String keyword) {
+	void searchPersons(String keyword) {
 		if (keyword == null || "".equals(keyword)) {
 			return;
 		}
@@ -185,7 +185,7 @@ public class ChooseMutiPersionActivity extends TitleActivity {
 
 	private ResponseCallback<ResponseContacts> contactsCallback = new ChooseMultiPersonContactsCallback(this);
 
-	private void showSearchResults(ArrayList<PersonBean> results) {
+	void showSearchResults(ArrayList<PersonBean> results) {
 		// An empty or null result keeps the previous list and adapter on screen.
 		if (results == null || results.size() == 0) {
 			return;

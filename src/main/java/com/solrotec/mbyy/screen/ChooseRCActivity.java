@@ -47,7 +47,7 @@ public class ChooseRCActivity extends Activity implements View.OnClickListener {
 	ArrayList<PersonBean> groupSelection = new ArrayList<PersonBean>();
 	private ContactAdapter resultAdapter;
 	ArrayList<PersonBean> searchResults = new ArrayList<PersonBean>();
-	String searchKeyword;
+	String searchKeywordHolder;
 	private String currentKeyword = "";
 
 	private int searchPageIndex = 0;
@@ -130,7 +130,7 @@ public class ChooseRCActivity extends Activity implements View.OnClickListener {
 		ApiClient.getInstance().sendRequest(contacts, contactsCallback);
 	}
 
-	private void searchPersons(String keyword) {
+	void searchPersons(String keyword) {
 		if (keyword == null || "".equals(keyword)) {
 			return;
 		}
@@ -153,7 +153,7 @@ public class ChooseRCActivity extends Activity implements View.OnClickListener {
 
 	private ResponseCallback<ResponseContacts> contactsCallback = new ChooseRCContactsCallback(this);
 
-	private void showSearchResults(ArrayList<PersonBean> results) {
+	void showSearchResults(ArrayList<PersonBean> results) {
 		if (results == null || results.size() == 0) {
 			return;
 		}

@@ -22,7 +22,7 @@ class ChooseRCTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.length() == 0) {
-			activity.searchKeyword = null;
+			activity.searchKeywordHolder = null;
 			activity.searchResults.clear();
 			activity.refreshTabList();
 		}

@@ -22,6 +22,7 @@ import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.adapter.PersonAdapter2;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.RequestCallback;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestBase;
 import com.solrotec.mbyy.http.request.RequestRCGetShare;
@@ -65,7 +66,7 @@ public class ChooseShareMeActivity extends TitleActivity {
 	
 	int totalCount=0;
 	
-	private ResponseCallback<ResponseSearchPerson> searchCallback = new ResponseCallback<ResponseSearchPerson>() {
+	private ResponseCallback<ResponseSearchPerson> searchCallback = new RequestCallback<ResponseSearchPerson>() {
 
 		@Override
 		protected void onSuccess(ResponseSearchPerson response) {
@@ -123,7 +124,7 @@ public class ChooseShareMeActivity extends TitleActivity {
 		}
 	}
 	
-	private ResponseCallback<ResponseRCGetShare> shareCallback = new ResponseCallback<ResponseRCGetShare>() {
+	private ResponseCallback<ResponseRCGetShare> shareCallback = new RequestCallback<ResponseRCGetShare>() {
 		@Override
 		protected void onSuccess(ResponseRCGetShare response) {
 			if (response.isSuccess()) {
@@ -202,7 +203,7 @@ public class ChooseShareMeActivity extends TitleActivity {
 		adapter = new PersonAdapter2(this);
 	}
 
-	private void searchPersons(String search) {
+	void searchPersons(String search) {
 		// A null or empty keyword sends nothing and leaves the previous results in place.
 		if (search != null && !"".equals(search)) {
 			this.searchText = search;

@@ -6,6 +6,7 @@ import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseRCGetShare;
 import com.solrotec.mbyy.util.DialogUtil2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class ChooseShareMeCallback implements ResponseCallback
@@ -27,7 +28,7 @@ class ChooseShareMeCallback implements ResponseCallback
             {
                 // Replaces persons with whatever the response holds, without the count check the
                 // search callback makes.
-                List list = rcshare.getPersons();
+                ArrayList list = rcshare.getPersons();
                 activity.persons = list;
                 activity.showPersons();
             } else

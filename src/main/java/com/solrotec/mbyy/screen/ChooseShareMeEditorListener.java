@@ -22,7 +22,7 @@ class ChooseShareMeEditorListener implements android.widget.TextView.OnEditorAct
         if(!s.equals(activity.filterText))
         {
             activity.filterText = activity.searchEdit.getText().toString();
-            activity.doQuery(activity.searchEdit.getText().toString());
+            activity.searchPersons(activity.searchEdit.getText().toString());
         }
         // Returning false leaves the editor's default action handling in place.
         return false;

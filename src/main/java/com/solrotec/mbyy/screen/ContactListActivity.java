@@ -19,6 +19,7 @@ import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.db.ContactTable;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.RequestCallback;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestBase;
 import com.solrotec.mbyy.http.request.RequestContacts;
@@ -59,7 +60,7 @@ public class ContactListActivity extends TitleActivity implements LoaderCallback
 	 */
 	public static boolean loaded = false;
 
-	private ResponseCallback<ResponseContacts> contactCallback = new ResponseCallback<ResponseContacts>() {
+	private ResponseCallback<ResponseContacts> contactCallback = new RequestCallback<ResponseContacts>() {
 		@Override
 		protected void onSuccess(ResponseContacts response) {
 			if (response.isSuccess()) {

@@ -13,6 +13,7 @@ import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.RequestCallback;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestBase;
 import com.solrotec.mbyy.http.request.RequestContacts;
@@ -38,7 +39,7 @@ public class ContactListSelectActivity extends TitleActivity {
 	private ListView listView;
 	ArrayList<PersonBean> contacts;
 
-	private ResponseCallback<ResponseContacts> contactCallback = new ResponseCallback<ResponseContacts>() {
+	private ResponseCallback<ResponseContacts> contactCallback = new RequestCallback<ResponseContacts>() {
 		@Override
 		protected void onSuccess(ResponseContacts response) {
 			StringBuilder sb = new StringBuilder();

@@ -20,6 +20,7 @@ import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.RequestCallback;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestBase;
 import com.solrotec.mbyy.http.request.RequestSearchPerson;
@@ -73,7 +74,7 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 	 */
 	private int searchType = 0;
 
-	private ResponseCallback<ResponseSearchPerson> searchCallback = new ResponseCallback<ResponseSearchPerson>() {
+	private ResponseCallback<ResponseSearchPerson> searchCallback = new RequestCallback<ResponseSearchPerson>() {
 
 		@Override
 		protected void onSuccess(ResponseSearchPerson response) {
@@ -289,7 +290,7 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 		refreshView.onHeaderRefreshFinish();
 	}
 
-	private void appendResults(ArrayList<PersonBean> ls) {
+	void appendResults(ArrayList<PersonBean> ls) {
 		// An empty page changes nothing, and finishRefresh runs only after a non-empty page.
 		if (ls != null && ls.size() != 0) {
 			// New rows are added to the existing list rather than replacing it, so the list given

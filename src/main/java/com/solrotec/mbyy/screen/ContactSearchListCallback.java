@@ -33,7 +33,7 @@ class ContactSearchListCallback implements ResponseCallback
                 if(activity.total > 0)
                 {
                     // Each person's item view is initialised before the whole batch goes to
-                    // updateResult.
+                    // appendResults.
                     for(Iterator iterator =  rspersons.getPersons().iterator(); iterator.hasNext();)
                     {
                         PersonBean pb = (PersonBean) iterator.next();
@@ -41,10 +41,10 @@ class ContactSearchListCallback implements ResponseCallback
                         persons.add(pb);
                     }
 
-                    activity.updateResult(persons);
+                    activity.appendResults(new ArrayList<PersonBean>(persons));
                 } else
                 {
-                    // finishRefresh is called on every path that does not reach updateResult.
+                    // finishRefresh is called on every path that does not reach appendResults.
                     activity.finishRefresh();
                     Toast.makeText(activity, activity.getResources().getString(0x7f0a0709), 0).show();
                 }

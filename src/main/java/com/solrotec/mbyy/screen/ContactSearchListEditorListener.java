@@ -23,7 +23,7 @@ class ContactSearchListEditorListener implements android.widget.TextView.OnEdito
         if(!s.equals(activity.shareText))
         {
             activity.shareText = activity.searchEdit.getText().toString();
-            activity.doQuery(activity.searchEdit.getText().toString());
+            ContactSearchListActivity.search(activity, activity.searchEdit.getText().toString());
         }
         // Returning false keeps the default editor action.
         return false;

@@ -30,7 +30,7 @@ class ContactSearchListItemClickListener implements android.widget.AdapterView.O
             if(ShareFragment.SHARE_FRAGMENT.equals(caches))
             {
                 IUser  user = (IUser)activity.adapter.getItem(i);
-                activity.doShare(user);
+                ContactSearchListActivity.forward(activity, user);
             } else
             {
                 MobclickAgent.onEvent(activity, "check_personal_detail");

@@ -3,7 +3,7 @@ package com.solrotec.mbyy.screen;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** Searches again as the keyword changes. */
+/** A cleared search box forgets the last keyword, so the search key can send it again. */
 class ContactSearchTextWatcher implements TextWatcher {
 	final ContactSearchListActivity activity;
 
@@ -21,7 +21,7 @@ class ContactSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (s.toString().trim().length() > 0)
-			ContactSearchListActivity.search(activity, s.toString().trim());
+		if (s.length() == 0)
+			activity.shareText = null;
 	}
 }

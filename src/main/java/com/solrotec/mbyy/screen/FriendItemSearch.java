@@ -19,6 +19,7 @@ import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.AppCallback;
 import com.solrotec.mbyy.http.AppRequest;
 import com.solrotec.mbyy.http.DataResponse;
 import com.solrotec.mbyy.http.ResponseCallback;
@@ -77,7 +78,7 @@ public class FriendItemSearch extends Activity implements View.OnClickListener, 
 	 * Shared by the first search and by loadMore, so each response is appended to personList
 	 * rather than replacing it.
 	 */
-	private ResponseCallback<ResponseSearchPerson> searchCallback = new ResponseCallback<ResponseSearchPerson>() {
+	private ResponseCallback<ResponseSearchPerson> searchCallback = new AppCallback<ResponseSearchPerson>() {
 
 		@Override
 		public void onResponse(DataResponse<ResponseSearchPerson> value, Exception e) {

@@ -17,6 +17,7 @@ import com.solrotec.mbyy.account.MailManager;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.AppCallback;
 import com.solrotec.mbyy.http.AppRequest;
 import com.solrotec.mbyy.http.DataResponse;
 import com.solrotec.mbyy.http.HttpRequestException;
@@ -188,7 +189,7 @@ public class FriendsActivity extends MainPageActivity {
 		}
 	}
 
-	private ResponseCallback<ResponseSearchPerson> searchCallback = new ResponseCallback<ResponseSearchPerson>() {
+	private ResponseCallback<ResponseSearchPerson> searchCallback = new AppCallback<ResponseSearchPerson>() {
 
 		@Override
 		protected void onStartRequest(AppRequest request) {
@@ -271,7 +272,7 @@ public class FriendsActivity extends MainPageActivity {
 		}
 	};
 
-	private ResponseCallback<ResponseContacts> contactsCallback = new ResponseCallback<ResponseContacts>() {
+	private ResponseCallback<ResponseContacts> contactsCallback = new AppCallback<ResponseContacts>() {
 
 		@Override
 		public void onResponse(DataResponse<ResponseContacts> result, Exception exception) {

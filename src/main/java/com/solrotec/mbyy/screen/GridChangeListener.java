@@ -1,5 +1,7 @@
 package com.solrotec.mbyy.screen;
 
+import java.util.ArrayList;
+
 import com.solrotec.mbyy.bean.AppBean;
 import com.solrotec.mbyy.view.DragGridView;
 
@@ -21,6 +23,6 @@ class GridChangeListener implements DragGridView.OnChangeListener {
 		for (int i = 0; i < last; i++)
 			activity.appList.get(i).setLocalRank(i + 1);
 		activity.appAdapter.notifyDataSetChanged();
-		HomeAppHomeActivity.saveMyApps(activity, activity.appList, true);
+		HomeAppHomeActivity.saveMyApps(activity, new ArrayList<AppBean>(activity.appList.subList(0, last)), true);
 	}
 }

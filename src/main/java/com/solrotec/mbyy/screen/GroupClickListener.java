@@ -30,7 +30,7 @@ class GroupClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.group_send_text:
+		case R.id.send_button:
 			// Empty input shows a hint. Otherwise the text is sent first, and then the field is
 			// cleared.
 			if (TextUtils.isEmpty(activity.inputEdit.getText())) {
@@ -43,7 +43,7 @@ class GroupClickListener implements View.OnClickListener {
 			}
 			break;
 		// Same toggle rule as the attach button, but it opens the more panel.
-		case R.id.group_more_menu:
+		case R.id.plus_button_more:
 			if (activity.attachPanel.getVisibility() == View.VISIBLE) {
 				activity.hideAttachPanel();
 			} else {
@@ -54,7 +54,7 @@ class GroupClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.group_voice_voice:
+		case R.id.voice_button:
 			if (activity.attachPanel.getVisibility() == View.VISIBLE) {
 				activity.hideAttachPanel();
 			} else {

@@ -845,8 +845,8 @@ public class HomeMessageActivity extends FragmentActivity implements
 				adInfo = list.get(0);
 				if(null != adInfo){
 					
-					// Only a shown (not hidden) first entry shows the banner. Later entries are ignored.
-					if(!adInfo.isHidden()){
+					// Only an approved first entry shows the banner. Later entries are ignored.
+					if(adInfo.isApproved()){
 						showAdImage();
 					}else{
 						hideAdBanner();
@@ -866,10 +866,10 @@ public class HomeMessageActivity extends FragmentActivity implements
 
 		if (adInfo != null) {
 
-			if (adInfo.getImageUrl() != null && !"".equals(adInfo.getImageUrl())) {
+			if (adInfo.getRemark() != null && !"".equals(adInfo.getRemark())) {
 				// If a local file path comes back, the image is decoded and shown at once.
 				// Otherwise the banner is not made visible here.
-				String url = imageLoader.loadImage(adInfo.getImageUrl(),
+				String url = imageLoader.loadImage(adInfo.getRemark(),
 					new AdImageCallback(this), false);
 				if (url != null) {
 					Bitmap bitmap = BitmapFactory.decodeFile(url);
@@ -892,23 +892,23 @@ public class HomeMessageActivity extends FragmentActivity implements
 		
 		if(adInfo!=null){
 			
-			// When type is 1, function holds an app id to open. Otherwise url holds a page URL and
-			// theme holds its title.
-			if(adInfo.getType()==1){
-				String appId = adInfo.getFunction();
+			// When days is 1, reason holds an app id to open. Otherwise name holds a page URL and
+			// phone holds its title.
+			if(adInfo.getDays()==1){
+				String appId = adInfo.getReason();
 				if(appId!=null && !"".equals(appId)){
 					openAppFunction(appId);
 				}
 				
 			}else{
 				
-				String adUrl = adInfo.getLinkUrl();
+				String adUrl = adInfo.getName();
 				if(adUrl!=null && !"".equals(adUrl)){
 					// The logged-in uid is added as a UserId parameter before the page opens.
 					String actualUrl = AlarmUtil.setUrlParam(adUrl, "UserId", UserSession.getInstance().getLoginUid(this));
 					Intent intent = new Intent(this, FoundDetailsActivity.class);
 					intent.putExtra("url", actualUrl);
-					intent.putExtra("title", adInfo.getTheme());
+					intent.putExtra("title", adInfo.getPhone());
 					startActivity(intent);
 				}
 			}

@@ -1,7 +1,6 @@
 package com.solrotec.mbyy.screen;
 
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +26,7 @@ class ImageTouchListener implements View.OnTouchListener {
         float disY = event.getY(0) - event.getY(1);
         // Straight-line distance between the first two pointers. For example, fingers at (0,0) and
         // (30,40) give 50.
-        return FloatMath.sqrt(disX * disX + disY * disY);
+        return (float) Math.sqrt(disX * disX + disY * disY);
     }
 
     private void midPoint(PointF point, MotionEvent event) {

@@ -146,7 +146,7 @@ public class InviteFriendActivity extends TitleActivity implements
 				// The text is split into SMS-sized parts, each sent as a separate message.
 				List<String> divideContents = smsManager
 						.divideMessage(content);
-				String sendAddress = bean.getTelOffice();
+				String sendAddress = bean.getPhone();
 				for (String text : divideContents) {
 					smsManager.sendTextMessage(sendAddress, null, text, null,
 							null);

@@ -3,12 +3,19 @@ package com.solrotec.mbyy.screen;
 import android.widget.Toast;
 
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.request.RequestGetVerCode;
 import com.solrotec.mbyy.http.response.ResponseLogin;
+import com.solrotec.mbyy.http.response.ResponseVerifyCode;
 import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 
-/** Login reply: keeps the sign and the user (prefs "calm"), then starts the IM login; a refusal shows the server's message. */
+/**
+ * Login reply: keeps the sign and the user (prefs "calm"), then starts the IM login; a refusal shows the server's message.
+ * A device not yet bound first gets an SMS code and the device-binding dialog; the uid is stored only for a bound device.
+ */
 class LoginResponseCallback implements ResponseCallback<ResponseLogin> {
 	final LoginActivity activity;
 
@@ -31,11 +38,23 @@ class LoginResponseCallback implements ResponseCallback<ResponseLogin> {
 		UserSession.saveLoginSign(response.getLoginSign());
 		UserSession.getInstance().setCurrentUser(response.getUser());
 		boolean remember = activity.rememberCheckBox.isChecked();
-		PrefsUtil.putString(activity, "calm", "loginuid", response.getUser().getUserId());
 		PrefsUtil.putString(activity, "calm", "loginname", response.getUser().getName());
 		PrefsUtil.putString(activity, "calm", "username", activity.usernameInput.getText().toString());
 		PrefsUtil.putString(activity, "calm", "userpwd", remember ? activity.passwordInput.getText().toString() : "");
 		PrefsUtil.putBoolean(activity, "calm", "remembered", remember);
+		if (!response.isBound()) {
+			final PersonBean user = response.getUser();
+			ApiClient.getInstance().sendRequest(new RequestGetVerCode(), new ResponseCallback<ResponseVerifyCode>() {
+				public void onQueryStart() {
+				}
+
+				public void onQueryFinished(ResponseVerifyCode r) {
+					activity.showDeviceSafeDialog(user, r != null && r.isOk());
+				}
+			});
+			return;
+		}
+		PrefsUtil.putString(activity, "calm", "loginuid", response.getUser().getUserId());
 		activity.startLoginTask();
 	}
 }

@@ -124,6 +124,7 @@ public class MailDetailActivity extends MailTitleActivity {
     final void loadMailReceiver() throws IOException, MessagingException {
         MailReceiver mailReceiver = MailManager.getInstance().getReceiver(email.getMessageId());
         if (mailReceiver != null) {
+            mailIndex = mailReceiver.getMessageNumber() - 1;
             email.setTo(mailReceiver.getTo());
             email.setCc(mailReceiver.getCc());
             email.setBcc(mailReceiver.getBcc());

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
@@ -11,8 +12,12 @@ import android.widget.ListView;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.adapter.MailAdapter;
+import com.solrotec.mbyy.bean.MailBean;
 import com.solrotec.mbyy.db.MailContract;
+import com.solrotec.mbyy.email.bean.Email;
 import com.solrotec.mbyy.screen.base.TitleActivity;
+
+import java.util.ArrayList;
 
 /**
  * check mailbox
@@ -76,5 +81,26 @@ public class MailSendedListActivity extends TitleActivity implements
 	}
 
 	public void showCursor(Loader<Cursor> loader, Cursor data) {
+		ArrayList<Email> mails = new ArrayList<Email>();
+		final ArrayList<MailBean> beans = new ArrayList<MailBean>();
+		for (data.moveToPosition(-1); data.moveToNext(); ) {
+			Email mail = new Email();
+			mail.setFrom(data.getString(data.getColumnIndex("receiver")));
+			mail.setSubject(data.getString(data.getColumnIndex("subject")));
+			mail.setSentDate(data.getString(data.getColumnIndex("sentDate")));
+			mails.add(0, mail);
+			MailBean bean = new MailBean();
+			bean.setSubject(mail.getSubject());
+			bean.setHost(data.getString(data.getColumnIndex("host")));
+			bean.setSender(data.getString(data.getColumnIndex("sender")));
+			beans.add(0, bean);
+		}
+		adapter = new MailAdapter(this, mails);
+		adapter.setItemClickListener(new MailAdapter.OnItemClickListener() {
+			public void onItemClick(int position) {
+				startActivity(new Intent(MailSendedListActivity.this, MailSendDetailActivity.class).putExtra("mail", beans.get(position)));
+			}
+		});
+		listView.setAdapter(adapter);
 	}
 }

@@ -270,7 +270,7 @@ public class MailWriteActivity extends MailTitleActivity{
 						PersonBean person = (PersonBean) resultBundle.get("person");
 						// This warning does not stop the method, so the address is appended below
 						// either way.
-						if (person.getMailAddress() == null || "".equals(person.getMailAddress())) {
+						if (person.getEmail() == null || "".equals(person.getEmail())) {
 							Toast
 									.makeText(
 											this,
@@ -281,7 +281,7 @@ public class MailWriteActivity extends MailTitleActivity{
 						String addressContent = receiverEdit.getText().toString();
 						// An empty field takes the address alone. Otherwise it is comma-joined, so
 						// "a@x" plus "b@y" gives "a@x,b@y".
-						addressContent = StringUtil.isEmpty(addressContent) ? person.getMailAddress() : addressContent + "," + person.getMailAddress();
+						addressContent = StringUtil.isEmpty(addressContent) ? person.getEmail() : addressContent + "," + person.getEmail();
 						receiverEdit.setText(addressContent);
 					}
 				}

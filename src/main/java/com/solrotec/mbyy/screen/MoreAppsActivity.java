@@ -121,7 +121,7 @@ public class MoreAppsActivity extends TitleActivity {
             return false;
         }
 
-        return HomeAppHomeActivity.openApp(ctx, appBean);
+        return HomeAppHomeActivity.addAppToMyApps(ctx, appBean);
     }
 
     public boolean openAppById(Context ctx, String appId) {
@@ -129,7 +129,7 @@ public class MoreAppsActivity extends TitleActivity {
             return false;
         }
 
-        return HomeAppHomeActivity.openAppById(ctx, appId);
+        return HomeAppHomeActivity.removeAppFromMyApps(ctx, appId);
     }
 
     public void loadOpenedApps() {

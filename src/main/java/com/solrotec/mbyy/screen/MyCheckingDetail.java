@@ -11,7 +11,6 @@ import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.SimpleRecord;
 import com.solrotec.mbyy.http.ApiClient;
-import com.solrotec.mbyy.http.Response;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestUpdatePatch;
 import com.solrotec.mbyy.http.response.ResponseUpdatePatch;
@@ -147,9 +146,16 @@ public class MyCheckingDetail extends TitleActivity
 	private ResponseCallback<ResponseUpdatePatch> patchCallback = new ResponseCallback<ResponseUpdatePatch>()
 	{
 		@Override
-		public void onSucess(Response<ResponseUpdatePatch> response)
-		{
-			boolean submitSuc = response.getResponse().getData().getHaveReturn();
+		public void onQueryStart() {
+		}
+
+		@Override
+		public void onQueryFinished(ResponseUpdatePatch response) {
+			if (response == null || !response.isSuccess()) {
+				onFailure(new Exception(response == null ? "网络连接失败，请稍后重试" : response.getErrorMessage()));
+				return;
+			}
+			boolean submitSuc = response.getData().getHaveReturn();
 			if (submitSuc)
 			{
 				Toast.makeText(MyCheckingDetail.this, "提交成功!", Toast.LENGTH_SHORT).show();
@@ -157,7 +163,6 @@ public class MyCheckingDetail extends TitleActivity
 			}
 		}
 
-		@Override
 		public void onFailure(Exception error)
 		{
 			ToastUtil.showErrorCallback(MyCheckingDetail.this, error.getMessage());

@@ -12,7 +12,6 @@ import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
-import com.solrotec.mbyy.http.Response;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestGetClock;
 import com.solrotec.mbyy.http.request.RequestGetPremise;
@@ -88,13 +87,20 @@ public class MyCheckingMain extends TitleActivity {
 	private ResponseCallback<ResponseGetPremise> premiseCallback = new ResponseCallback<ResponseGetPremise>() {
 
 		@Override
-		public void onSucess(Response<ResponseGetPremise> response) {
-			ResponseGetPremise result = response.getResponse();
+		public void onQueryStart() {
+		}
+
+		@Override
+		public void onQueryFinished(ResponseGetPremise response) {
+			if (response == null || !response.isSuccess()) {
+				onFailure(new Exception(response == null ? "网络连接失败，请稍后重试" : response.getErrorMessage()));
+				return;
+			}
+			ResponseGetPremise result = response;
 			showSelection( result.getEntryTime(),
 					result.getLeaveTime(), result.getPersons() );
 		}
 
-		@Override
 		public void onFailure(Exception error) {
 			Toast.makeText(MyCheckingMain.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 		}

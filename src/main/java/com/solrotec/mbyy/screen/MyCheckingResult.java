@@ -11,7 +11,6 @@ import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.adapter.CheckResultAdapter;
 import com.solrotec.mbyy.bean.CheckBean;
 import com.solrotec.mbyy.http.ApiClient;
-import com.solrotec.mbyy.http.Response;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestGetClock;
 import com.solrotec.mbyy.http.request.RequestUpdateAdsense;
@@ -47,11 +46,18 @@ public class MyCheckingResult extends TitleActivity {
 	
 	ResponseCallback<ResponseGetClock> clockCallback = new ResponseCallback<ResponseGetClock>() {
 		@Override
-		public void onSucess(Response<ResponseGetClock> response) {
-			showResults( response.getResponse().getList() );
+		public void onQueryStart() {
 		}
 
 		@Override
+		public void onQueryFinished(ResponseGetClock response) {
+			if (response == null || !response.isSuccess()) {
+				onFailure(new Exception(response == null ? "网络连接失败，请稍后重试" : response.getErrorMessage()));
+				return;
+			}
+			showResults( response.getList() );
+		}
+
 		public void onFailure(Exception error) {
 			Toast.makeText(MyCheckingResult.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
@@ -75,9 +81,17 @@ public class MyCheckingResult extends TitleActivity {
 	private ResponseCallback<ResponseUpdateAdsense> adsenseCallback = new ResponseCallback<ResponseUpdateAdsense>(){
 
 		@Override
-		public void onSucess(Response<ResponseUpdateAdsense> response) {
+		public void onQueryStart() {
+		}
+
+		@Override
+		public void onQueryFinished(ResponseUpdateAdsense response) {
+			if (response == null || !response.isSuccess()) {
+				onFailure(new Exception(response == null ? "网络连接失败，请稍后重试" : response.getErrorMessage()));
+				return;
+			}
 			//获取补签到数据配置成功
-			int status = response.getResponse().getStatus();
+			int status = response.getStatus();
 			// Status 0 is success, and 2, 3 and 4 each have their own message, with 4 using the
 			// server's text. Any other status shows nothing.
 			switch(status){
@@ -91,13 +105,12 @@ public class MyCheckingResult extends TitleActivity {
 				Toast.makeText(MyCheckingResult.this, getString(R.string.already_clock), Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
-				Toast.makeText(MyCheckingResult.this, response.getResponse().getReturnMsg(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(MyCheckingResult.this, response.getReturnMsg(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
 		}
 
-		@Override
 		public void onFailure(Exception error) {
 			//获取补签到数据配置错误
 			Toast.makeText(MyCheckingResult.this, getResources().getString(R.string.get_makeup_checking_fail)+": "+ error.getMessage(), Toast.LENGTH_SHORT).show();

@@ -12,7 +12,6 @@ import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.MeetAddressBean;
 import com.solrotec.mbyy.http.ApiClient;
-import com.solrotec.mbyy.http.Response;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestGetAllrooms;
 import com.solrotec.mbyy.http.request.RequestSearchMetting;
@@ -223,9 +222,9 @@ public class MyMeetingActivity extends TitleActivity {
 				
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
-					// The id stored is the bean's building id, while the label shown is its
+					// The id stored is the bean's room id, while the label shown is its
 					// address.
-					roomId = rooms.get(which).getBuildingId();
+					roomId = rooms.get(which).getRoomID();
 					roomView.setText( rooms.get(which).getAddress() );
 					DialogUtil2.dismissDialog();
 					
@@ -238,13 +237,20 @@ public class MyMeetingActivity extends TitleActivity {
 	private ResponseCallback<ResponseGetAllrooms> roomsCallback = new ResponseCallback<ResponseGetAllrooms>() {
 		
 		@Override
-		public void onSucess(Response<ResponseGetAllrooms> response) {
-			ResponseGetAllrooms result = response.getResponse();
+		public void onQueryStart() {
+		}
+
+		@Override
+		public void onQueryFinished(ResponseGetAllrooms response) {
+			if (response == null || !response.isSuccess()) {
+				onFailure(new Exception(response == null ? "网络连接失败，请稍后重试" : response.getErrorMessage()));
+				return;
+			}
+			ResponseGetAllrooms result = response;
 			rooms = result.getRooms();
 			showRoomPicker();
 		}
 		
-		@Override
 		public void onFailure(Exception error) {
 			Toast.makeText(MyMeetingActivity.this, "aa", Toast.LENGTH_SHORT).show();
 		}
@@ -259,11 +265,18 @@ public class MyMeetingActivity extends TitleActivity {
 		
 		ApiClient.getInstance().sendRequest(request, new ResponseCallback<ResponseSearchMetting>(){
 			@Override
-			public void onSucess(Response<ResponseSearchMetting> response) {
+			public void onQueryStart() {
+			}
+
+			@Override
+			public void onQueryFinished(ResponseSearchMetting response) {
+				if (response == null || !response.isSuccess()) {
+					onFailure(new Exception(response == null ? "网络连接失败，请稍后重试" : response.getErrorMessage()));
+					return;
+				}
 				startActivity(intent);
 			}
 			
-			@Override
 			public void onFailure(Exception error) {
 				Toast.makeText(MyMeetingActivity.this, getResources().getString(R.string.get_metting_fail)+": "+ error.getMessage(), Toast.LENGTH_SHORT).show();
 			}

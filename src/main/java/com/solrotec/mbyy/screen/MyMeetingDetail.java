@@ -70,7 +70,7 @@ public class MyMeetingDetail extends TitleActivity {
         meetingTitleText.setText(searchRequest.getSubject());
         startTimeText.setText(startTime);
         endTimeText.setText(endTime);
-        priceText.setText(String.format("%.2f", Float.parseFloat(meetAddress.getPosition())));
+        priceText.setText(String.format("%.2f", Float.parseFloat(meetAddress.getPrice())));
 
         PersonBean user = UserSession.getInstance().getCurrentUser();
         if (user != null) {
@@ -115,7 +115,7 @@ public class MyMeetingDetail extends TitleActivity {
         String start = startTimeText.getText().toString();
         
         try {
-            float hourPrice = Float.parseFloat(meetAddress.getPosition());
+            float hourPrice = Float.parseFloat(meetAddress.getPrice());
             String[] startTime = start.split(":");
             String[] endTime = end.split(":");
             if (startTime.length == endTime.length && startTime.length == 2) {
@@ -223,6 +223,7 @@ public class MyMeetingDetail extends TitleActivity {
         room.setRoomName(meetAddress.getName());
         room.setPhone(phoneNum);
         room.setUserId(UserSession.getInstance().getLoginUid(MyMeetingDetail.this));
+        room.setTime(searchRequest.getDate());
         if (participants == null) {
             room.addParticipant(UserSession.getInstance().getLoginUid(MyMeetingDetail.this));
         } else {
@@ -265,6 +266,7 @@ public class MyMeetingDetail extends TitleActivity {
                 for (Map.Entry<Integer, String> entry : joinPersonNames.entrySet()) {
                     PersonBean personBean = new PersonBean();
                         personBean.setUserId(entry.getValue());
+                        personBean.setName(entry.getValue());
                     participants.add(personBean);
                 }
                 if (participants.size() > 0) {

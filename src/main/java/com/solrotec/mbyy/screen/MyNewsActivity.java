@@ -90,7 +90,7 @@ public class MyNewsActivity extends TitleActivity {
         
         RequestNewsService request = new RequestNewsService();
         request.setUserId(UserSession.getInstance().getLoginUid(this));
-        request.setType("ServiceOrdered");
+        request.setMode("ServiceOrdered");
         ApiClient.getInstance().sendRequest(request, this.newsCallback);
     }
 

@@ -25,13 +25,13 @@ class ShareSettingCheckedListener implements RadioGroup.OnCheckedChangeListener 
 		// Maps each radio button to target index 0, 1 or 2. Any other id leaves targetId as it
 		// was.
 		switch(which) {
-		case R.id.cs_rb_7:
+		case R.id.setting_permission_1:
 			activity.targetId = 0;
 			break;
-		case R.id.cs_rb_30:
+		case R.id.setting_permission_2:
 			activity.targetId = 1;
 			break;
-		case R.id.cs_rb_user:
+		case R.id.setting_permission_3:
 			activity.targetId = 2;
 			break;
 		}

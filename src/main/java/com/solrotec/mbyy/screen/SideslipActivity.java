@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.account.UserSession;
+import com.galnovex.sns.im.core.YYIMChatManager;
 
 /**
  * This side menu opens a screen for each entry and never finishes itself.
@@ -58,7 +60,9 @@ public class SideslipActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, MoreSettingActivity.class));
                 break;
             case R.id.layout_logout:
-                // Logout only starts the login screen. This menu activity stays on the stack.
+                // Logout ends the session and the IM connection, then starts the login screen.
+                UserSession.getInstance().logout(this);
+                YYIMChatManager.getInstance().logout();
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
         }

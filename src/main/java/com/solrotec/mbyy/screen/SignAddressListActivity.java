@@ -65,7 +65,7 @@ public class SignAddressListActivity extends TitleActivity {
 		}
 	}
 
-	private void submitSign(final SignAddressBean addressBean) {
+	void submitSign(final SignAddressBean addressBean) {
 		// A null bean closes the screen instead of sending anything.
 		if (addressBean == null) {
 			finish();

@@ -55,9 +55,9 @@ public class SignCommingActivity extends TitleActivity {
 		}
 		timeView.setText(joinInfo.getCode());
 		if (joinInfo.getClothes() != null) {
-			// The position is shown as "x,y", e.g. 12,34.
-			addressView.setText(joinInfo.getClothes().getPosX() + ","
-					+ joinInfo.getClothes().getPosY());
+			// The clothes are shown as "jacket,pants" sizes, e.g. L,XL.
+			addressView.setText(joinInfo.getClothes().getName() + ","
+					+ joinInfo.getClothes().getSize());
 		}
 		Commissar commissar = joinInfo.getCommissar();
 		if(commissar!=null){
@@ -157,7 +157,7 @@ public class SignCommingActivity extends TitleActivity {
 				startActivity(intent);
 			}
 			break;
-		case R.id.signComing_commissar_txt:
+		case R.id.signComing_facilitator_txt:
 			if(null!=joinInfo&&joinInfo.getFacilitator()!=null){
 				MobclickAgent.onEvent(SignCommingActivity.this, "check_personal_detail");
 				intent = new Intent();
@@ -167,7 +167,7 @@ public class SignCommingActivity extends TitleActivity {
 			}
 			
 			break;
-		case R.id.signComing_facilitator_txt:
+		case R.id.signComing_commissar_txt:
 			if(null!=joinInfo&&joinInfo.getCommissar()!=null){
 				MobclickAgent.onEvent(SignCommingActivity.this, "check_personal_detail");
 				intent = new Intent();

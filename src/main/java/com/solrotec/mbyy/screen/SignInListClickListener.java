@@ -22,7 +22,7 @@ class SignInListClickListener implements OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		switch (view.getId()) {
-		case R.id.sign_in_agree:
+		case R.id.btn_second1:
 			CustomDialog.Builder agreeIn = new CustomDialog.Builder(activity);
 			agreeIn.setTitle(R.string.application_dialog_confirm)
 				.setMessage(activity.getString(R.string.sign_agree_in))
@@ -30,7 +30,7 @@ class SignInListClickListener implements OnClickListener {
 				.setNegativeButton(android.R.string.no, new AgreeSignCancelListener(this)).create().show();
 			LogUtil.log(this.getClass().getSimpleName(), "agree in sign");
 			break;
-		case R.id.sign_in_refuse:
+		case R.id.btn_reject:
 			CustomDialog.Builder refuseIn = new CustomDialog.Builder(activity);
 			refuseIn.setTitle(R.string.application_dialog_confirm)
 				.setMessage(activity.getString(R.string.sign_refuse_in))
@@ -40,7 +40,7 @@ class SignInListClickListener implements OnClickListener {
 			
 			LogUtil.log(this.getClass().getSimpleName(), "refuse in sign");
 			break;
-		case R.id.sign_in_select_all:
+		case R.id.btn_second0:
 			// The flag is flipped first, so the button label and setAllSelected both use the new
 			// state.
 			activity.allSelected = !activity.allSelected;

@@ -243,7 +243,7 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
      * Appends to signList rather than replacing it, so each page grows the list. Callers clear it
      * before a fresh first page. Both spinners are ended afterwards.
      */
-    private void showSignList(ArrayList<SignBean> list) {
+    void showSignList(ArrayList<SignBean> list) {
         if (null == signList) {
             signList = new ArrayList<SignBean>();
         }
@@ -258,6 +258,7 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SignListItemClickListener(this));
+        listView.setOnItemLongClickListener(new SignListLongClickListener(this));
         finishRefresh();
 
     }
@@ -319,6 +320,8 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
             button.setOnClickListener(this);
             button2.setOnClickListener(this);
             button3.setOnClickListener(this);
+            contentView.findViewById(R.id.sign_select_ll).setOnClickListener(this);
+            contentView.findViewById(R.id.sign_mgr_text).setOnClickListener(this);
             moreMenuPopup = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             moreMenuPopup.setOutsideTouchable(true);
             moreMenuPopup.setTouchable(true);

@@ -23,9 +23,9 @@ class SignListDeleteCallback implements ResponseCallback {
         if (response.isResponseOk()) {
             if (response.code == 0) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.sign_delete_success), Toast.LENGTH_SHORT).show();
-                // initData runs again so the list reflects the deletion instead of editing
-                // signList in place.
-                activity.initData();
+                // The first page is loaded again so the list reflects the deletion instead of
+                // editing signList in place.
+                activity.onHeaderRefresh(null);
             }else{
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }

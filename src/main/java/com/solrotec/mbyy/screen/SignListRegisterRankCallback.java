@@ -24,7 +24,7 @@ class SignListRegisterRankCallback implements ResponseCallback {
         DialogUtil2.dismissLoading();
         if (response.isResponseOk()) {
             if (response.code == 0) {
-                // totalCount is updated before displayList runs, so anything displayList reads
+                // totalCount is updated before showSignList runs, so anything showSignList reads
                 // sees the new count.
                 this.activity.totalCount = response.getTotalCount();
                 ArrayList<SignBean> mList = response.getSignList();
@@ -36,7 +36,7 @@ class SignListRegisterRankCallback implements ResponseCallback {
                     // on this activity's context.
                     PrefsUtil.putString(activity.getApplicationContext(), "REASON_LIST", "REASON_LIST", strReason);
                 }
-                this.activity.displayList(mList);
+                this.activity.showSignList(mList);
             } else {
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -23,9 +23,9 @@ class SignListShareCallback implements ResponseCallback {
         if (response.isResponseOk()) {
             if (response.code == 0) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.sign_success_share_success), Toast.LENGTH_SHORT).show();
-                // initData runs again only when the share succeeded; failures leave the list as it
+                // The list is loaded again only when the share succeeded; failures leave it as it
                 // is.
-                activity.initData();
+                activity.onHeaderRefresh(null);
             }else{
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -60,7 +60,7 @@ public class SignMgrDetailActivity extends TitleActivity {
 		signatureView.setVisibility(View.GONE);
 	}
 	
-	private void showDetail(ApplyDetail record) {
+	void showDetail(ApplyDetail record) {
 		// The approve/reject row is shown only when "toapprove" was true. The extra defaults to
 		// false, so a plain view of the record has no buttons.
 		if (toApprove) {

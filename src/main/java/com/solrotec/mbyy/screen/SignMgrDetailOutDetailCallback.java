@@ -8,7 +8,7 @@ import com.solrotec.mbyy.http.response.ResponseSignOutDetail;
 import com.solrotec.mbyy.util.DialogUtil2;
 
 /**
- * Fetches one detail record and passes it to displayDetail when both the request and the server
+ * Fetches one detail record and passes it to showDetail when both the request and the server
  * succeed.
  */
 class SignMgrDetailOutDetailCallback implements ResponseCallback {
@@ -24,7 +24,7 @@ class SignMgrDetailOutDetailCallback implements ResponseCallback {
         if(response.isResponseOk()){
             // A server failure shows its own message; a transport failure shows request_error.
             if(response.isSuccess()){
-                activity.displayDetail(response.getDetail());
+                activity.showDetail(response.getDetail());
             }else{
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -189,7 +189,7 @@ public class SignMgrInListActivity extends TitleActivity {
 		activity.showInRecords(records);
 	}
 
-	private void showInRecords(ArrayList<SignExceptionBean> records) {
+	void showInRecords(ArrayList<SignExceptionBean> records) {
 		if (records != null) {
 			this.inRecords = records;
 			// A fresh adapter replaces the old one on every response. A null response keeps the
@@ -208,7 +208,7 @@ public class SignMgrInListActivity extends TitleActivity {
 		activity.confirmBatchUpdate(approve);
 	}
 
-	private void showOutRecords(ArrayList<SignExceptionBean> records) {
+	void showOutRecords(ArrayList<SignExceptionBean> records) {
 		if (records != null) {
 			this.outRecords = records;
 			outAdapter = new SignExceptionAdapter(this, this.outRecords, false);
@@ -233,7 +233,7 @@ public class SignMgrInListActivity extends TitleActivity {
 	 * Checks that something is selected before asking for confirmation. An empty selection shows a
 	 * toast instead of a dialog.
 	 */
-	private void confirmBatchUpdate(boolean priv) {
+	void confirmBatchUpdate(boolean priv) {
 		if (inRecords != null) {
 			Vector<String> absents = new Vector<String>();
 			for (int i = 0; i < inRecords.size(); i++) {

@@ -20,7 +20,7 @@ class SignMgrInRocalCallback implements ResponseCallback {
         // nothing else happens.
         if(response.isResponseOk()){
             if(response.isSuccess()){
-                activity.displayRocal(response.getRocal());
+                activity.showOutRecords(response.getRocal());
             }else{
                 // A server-side failure shows its message in a long toast.
                 Toast.makeText(activity, response.getMessage(),Toast.LENGTH_LONG).show();

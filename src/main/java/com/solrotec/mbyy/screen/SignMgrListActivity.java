@@ -77,7 +77,7 @@ public class SignMgrListActivity extends TitleActivity implements OnFooterLoadLi
 		ApiClient.getInstance().sendRequest(request, listCallback);
 	}
 	
-	private void appendRecords(ArrayList<ApplyDetail> records) {
+	void appendRecords(ArrayList<ApplyDetail> records) {
 		if (records != null) {
 			if (this.records == null) {
 				this.records = new ArrayList<>();

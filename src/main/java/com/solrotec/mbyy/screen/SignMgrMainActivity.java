@@ -466,9 +466,8 @@ public class SignMgrMainActivity extends TitleActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.left_select_all:
-                    setAllSelected(allSelected);
-
                     allSelected = !allSelected;
+                    setAllSelected(allSelected);
                     // 全选：取消
                     if (allSelected)
                         selectAllButton.setText("取消");

@@ -462,11 +462,11 @@ public class SignOutUpActivity extends TitleActivity {
 			 startActivityForResult(intent,2);
 	    }
 	    /**
-	     * Nothing is sent until an image upload has produced imageId; until then the user gets a
+	     * Nothing is sent until an image upload has produced optionalId; until then the user gets a
 	     * toast and the leader query is re-sent instead.
 	     */
 	    final void submitSign(){
-	    	if(imageId==null){
+	    	if(optionalId==null){
 	    		Toast.makeText(this,getResources().getString(R.string.text_upload), Toast.LENGTH_SHORT).show();
 	    		this.requestLeader();
 	    	}

@@ -25,7 +25,7 @@ class SignOutUpMessageHandler extends Handler {
             case 277:
                 this.activity.projects = ((ArrayList) paramMessage.obj);
                 if (this.activity.projects != null) {
-                    this.activity.onProjectsLoaded();
+                    this.activity.showLeaderPanel();
                     return;
                 }
                 this.activity.hideLeaderPanel();

@@ -25,8 +25,8 @@ class SignOutUpSectionItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.sectionTitle = ((PmpSection) this.sections.get(paramInt)).getTitle();
-        this.activity.sectionNameText.setText(this.names[paramInt]);
+        this.activity.extraInfo = ((PmpSection) this.sections.get(paramInt)).getTitle();
+        this.activity.sectionEdit.setText(this.names[paramInt]);
         DialogUtil2.closePicker();
     }
 }

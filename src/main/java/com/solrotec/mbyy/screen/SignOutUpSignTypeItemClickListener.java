@@ -22,7 +22,7 @@ class SignOutUpSignTypeItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.signTypeText.setText(this.labels[paramInt]);
+        this.activity.signTypeEdit.setText(this.labels[paramInt]);
         this.activity.signTypeCode = ((PmpSignType) this.activity.signTypes.get(paramInt)).getTypeName();
         // Only "DIC_SignType001" with projects already loaded opens the project chooser (request
         // 273). Every other case, including 001 with no projects, loads sections for the chosen

@@ -87,7 +87,7 @@ public class SummerActivity extends ImageGuideActivity {
 	 * items keeps every banner, including those with an empty remark. Only non-empty remarks
 	 * become gallery URLs, and openItem looks items up by gallery position.
 	 */
-	private void loadBanners(ArrayList<LeaveDetail> banners){
+	void loadBanners(ArrayList<LeaveDetail> banners){
 		
 		items = banners;
 		ArrayList<String> bannerUrls = new ArrayList<String>();

@@ -79,7 +79,7 @@ public class SummerActivityList extends TitleActivity implements OnHeaderRefresh
 	 * A null activity is ignored, and an unselected one only shows a toast. selectedActivity is
 	 * set before the request is sent.
 	 */
-	private void requestRole(SummerBean activity){
+	void requestRole(SummerBean activity){
 		if(activity == null)
 			return;
 		if(!activity.isSelected()){
@@ -98,7 +98,7 @@ public class SummerActivityList extends TitleActivity implements OnHeaderRefresh
 	 * The adapter is created once over this same list object. Later appends only need
 	 * notifyDataSetChanged, so the list must not be replaced.
 	 */
-	private void appendActivities(ArrayList<SummerBean> activityList){
+	void appendActivities(ArrayList<SummerBean> activityList){
 		if(activities == null)
 			activities = new ArrayList<SummerBean>();
 		if(activityList != null){

@@ -66,7 +66,7 @@ public class SummerDailyActivity extends TitleActivity implements DateSelectList
 	 * Highlights are cleared and then reapplied on every load. An empty or null result hides the
 	 * header, footer and list, and shows a toast.
 	 */
-	private void showDailyList(final ArrayList<DailyBean> items){
+	void showDailyList(final ArrayList<DailyBean> items){
 		monthTitle.setText(calendarView.getYearAndmonth());
 		calendarView.clearHighlights();
 		for(int i = 0; i < highlightDates.length; i++){
@@ -89,10 +89,10 @@ public class SummerDailyActivity extends TitleActivity implements DateSelectList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Uses the list captured for this load. The entry's flag is opened as the URL.
+				// Uses the list captured for this load. The entry's url is opened.
 				DailyBean item = items.get(position);				
 				Intent intent = new Intent(SummerDailyActivity.this, FoundDetailsActivity.class);
-				intent.putExtra("url", item.getFlag());
+				intent.putExtra("url", item.getUrl());
 				startActivity(intent);
 			}
 		});

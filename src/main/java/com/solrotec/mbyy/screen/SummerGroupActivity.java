@@ -82,13 +82,13 @@ public class SummerGroupActivity extends TitleActivity implements
 	private String receiverName = "";
 	private String receiverIcon = "";
 
-	private android.view.View.OnClickListener clickListener = new ButtonClickListener(
+	private android.view.View.OnClickListener clickListener = new GroupClickListener(
 			this);
 	Button cancelButton;
 
-	private ResponseCallback<ResponseUploadImage> imageUploadCallback = new ImageUploadCallback(
+	private ResponseCallback<ResponseUploadImage> imageUploadCallback = new GroupImageUploadCallback(
 			this);
-	private ResponseCallback<ResponseUploadImage> fileUploadCallback = new FileUploadCallback(
+	private ResponseCallback<ResponseUploadImage> fileUploadCallback = new GroupAvatarUploadCallback(
 			this);
 
 	private void initClickListeners() {
@@ -122,16 +122,16 @@ public class SummerGroupActivity extends TitleActivity implements
 
 		previewLayout = (RelativeLayout) findViewById(R.id.preview_container);
 		previewImage = (ImageView) findViewById(R.id.image_preview);
-		previewLayout.setOnClickListener(new PreviewClickListener(this));
+		previewLayout.setOnClickListener(new GroupPreviewCloseListener(this));
 		// inputEdit is assigned in initView before this method is called; called earlier, this
 		// line would throw.
-		inputEdit.setOnFocusChangeListener(new FocusChangeListener(this));
+		inputEdit.setOnFocusChangeListener(new GroupFocusChangeListener(this));
 		toolLayout = (RelativeLayout) findViewById(R.id.record_tool_container);
 		toolIcon = (ImageView) findViewById(R.id.record_icon);
 		hintLayout = (RelativeLayout) findViewById(R.id.record_hint_container);
 		extraLayout = (RelativeLayout) findViewById(R.id.input_bar);
 		cancelButton = (Button) findViewById(R.id.cancel_record_button);
-		cancelButton.setOnTouchListener(new RecordTouchListener(this));
+		cancelButton.setOnTouchListener(new GroupVoiceTouchListener(this));
 		closeIcon = (ImageView) findViewById(R.id.close_icon);
 		closeIcon.setOnClickListener(this);
 	}
@@ -378,7 +378,7 @@ public class SummerGroupActivity extends TitleActivity implements
 					msg.put("sex", 1);
 					msg.put("posdegree", 1);
 					String value = msg.toString();
-					AutoReplyCallback callback = new AutoReplyCallback(this,
+					GroupImageLoadCallback callback = new GroupImageLoadCallback(this,
 							value);
 					imageLoader.loadImage(content, callback);
 					logSendToServer(msg.toString());
@@ -440,7 +440,7 @@ public class SummerGroupActivity extends TitleActivity implements
 	 */
 	final void showPreview(String url) {
 		String localPath = imageLoader.loadImage(url,
-				new ImageLoadCallback(this));
+				new GroupPhotoLoadCallback(this));
 		if (localPath != null) {
 			previewBitmap = BitmapFactory.decodeFile(localPath);
 			previewImage.setImageBitmap(previewBitmap);
@@ -449,8 +449,8 @@ public class SummerGroupActivity extends TitleActivity implements
 			// hidePreview restores the other mode.
 			setRightText(R.string.save);
 			// Replaces the listener set in initClickListeners, so a tap on the preview now goes to
-			// ClosePreviewListener.
-			previewLayout.setOnClickListener(new ClosePreviewListener(this));
+			// GroupDismissClickListener.
+			previewLayout.setOnClickListener(new GroupDismissClickListener(this));
 		} else {
 			DialogUtil2.showLoadError(this);
 		}
@@ -564,9 +564,9 @@ public class SummerGroupActivity extends TitleActivity implements
 			// A new adapter is built on each load, and the list's click handlers are set again.
 			messageAdapter = new MessageAdapter(this, messages);
 			messageList.setAdapter(messageAdapter);
-			messageList.setOnItemClickListener(new ItemClickListener2(this));
+			messageList.setOnItemClickListener(new GroupMessageItemClickListener(this));
 			messageList
-					.setOnItemLongClickListener(new ItemLongClickListener(this));
+					.setOnItemLongClickListener(new GroupMessageLongClickListener(this));
 		}
 	}
 

@@ -24,6 +24,7 @@ import com.solrotec.mbyy.view.timepicker.TimePickerType;
 import com.solrotec.mbyy.view.timepicker.onTimeSetListener;
 
 import java.text.SimpleDateFormat;
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -33,6 +34,8 @@ import java.util.HashMap;
 public class DialogUtil2 {
 	private static Dialog loading;
 	private static Dialog dialog;
+	/** 最近一次打开对话框的界面（goBack 关闭它） */
+	private static WeakReference<Activity> lastActivity = new WeakReference<Activity>(null);
 
 	private static final int[] FACE_BUTTONS = { R.id.face_and_emotion_b1, R.id.face_and_emotion_b2, R.id.face_and_emotion_b3,
 			R.id.face_and_emotion_b4, R.id.face_and_emotion_b5, R.id.face_and_emotion_b6, R.id.face_and_emotion_b7,
@@ -47,6 +50,7 @@ public class DialogUtil2 {
 	// ---- 加载框 ----
 	public static void showLoading(Context context) {
 		dismissLoading();
+		remember(context);
 		ProgressDialog p = new ProgressDialog(context);
 		p.setMessage(context.getString(R.string.loadingData));
 		p.setCancelable(false);
@@ -99,6 +103,7 @@ public class DialogUtil2 {
 
 	// ---- 选择 / 提示框 ----
 	private static void open(Dialog d) {
+		remember(d.getOwnerActivity());
 		dismissDialog();
 		dialog = d;
 		d.show();
@@ -143,11 +148,18 @@ public class DialogUtil2 {
 		}
 	}
 
-	/** 关闭最近对话框所属的界面 */
+	private static void remember(Context context) {
+		if (context instanceof Activity) {
+			lastActivity = new WeakReference<Activity>((Activity) context);
+		}
+	}
+
+	/** 关闭最近打开过对话框的界面 */
 	public static void goBack() {
-		if (dialog != null && dialog.getOwnerActivity() != null) {
+		Activity a = lastActivity.get();
+		if (a != null) {
 			dismissDialog();
-			dialog.getOwnerActivity().finish();
+			a.finish();
 		}
 	}
 
@@ -163,20 +175,28 @@ public class DialogUtil2 {
 		showLoadError(context);
 	}
 
-	/** 标题、内容和按钮（文字为 null 的不显示；有中间文字时只显示它），点击都交给 listener（按钮 id 区分）。 */
+	/** 标题、内容和按钮（文字为 null 的不显示；有中间文字时只显示它）；点按钮先关闭对话框，再交给 listener（按钮 id 区分）。 */
 	public static void showDialog(Context context, String title, String message, String left, String middle, String right,
-			View.OnClickListener listener) {
-		ConfirmDialog d = new ConfirmDialog(context);
+			final View.OnClickListener listener) {
+		dismissDialog();
+		final ConfirmDialog d = new ConfirmDialog(context);
+		View.OnClickListener close = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				d.dismiss();
+				listener.onClick(v);
+			}
+		};
 		d.setTitle(title);
 		d.setMessage(message);
 		if (middle != null) {
-			d.setSingleButton(middle, listener);
+			d.setSingleButton(middle, close);
 		} else {
 			if (left != null) {
-				d.setLeftButton(left, listener);
+				d.setLeftButton(left, close);
 			}
 			if (right != null) {
-				d.setRightButton(right, listener);
+				d.setRightButton(right, close);
 			}
 		}
 		// 调用方按 signmgr_left_btn / signmgr_right_btn 区分按钮
@@ -187,6 +207,7 @@ public class DialogUtil2 {
 	}
 
 	private static void own(Dialog d, Context context) {
+		remember(context);
 		if (context instanceof Activity) {
 			d.setOwnerActivity((Activity) context);
 		}

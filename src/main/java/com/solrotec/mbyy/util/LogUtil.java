@@ -33,6 +33,10 @@ public class LogUtil {
 		Log.e(tag, String.valueOf(msg));
 	}
 
+	public static void error(String tag, Throwable e) {
+		Log.e(tag, String.valueOf(e), e);
+	}
+
 	public static void logError(String tag, String msg) {
 		error(tag, msg);
 	}

@@ -27,8 +27,9 @@ public class MailSender {
 	private final MimeMessage message;
 	private String content;
 
-	public MailSender(MimeMessage message) {
-		this.message = message;
+	/** 读出整封邮件（收件箱关闭后仍可读正文、存附件） */
+	public MailSender(MimeMessage message) throws MessagingException {
+		this.message = new MimeMessage(message);
 	}
 
 	public String getSubject() throws MessagingException {
@@ -38,7 +39,8 @@ public class MailSender {
 	private static String join(Address[] addresses) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; addresses != null && i < addresses.length; i++) {
-			sb.append(i == 0 ? "" : ",").append(((InternetAddress) addresses[i]).toUnicodeString());
+			InternetAddress a = (InternetAddress) addresses[i];
+			sb.append(i == 0 ? "" : ",").append(a.getPersonal() == null ? a.getAddress() : a.getPersonal() + " <" + a.getAddress() + ">");
 		}
 		return sb.toString();
 	}
@@ -103,6 +105,26 @@ public class MailSender {
 					result.add(new CountItem(javax.mail.internet.MimeUtility.decodeText(bp.getFileName())));
 				} else {
 					collect(bp, result);
+				}
+			}
+		}
+	}
+
+	/** 把附件存到 dir 目录，文件名同附件名 */
+	public void saveAttachments(String dir) throws MessagingException, IOException {
+		new java.io.File(dir).mkdirs();
+		save(message, dir);
+	}
+
+	private static void save(Part part, String dir) throws MessagingException, IOException {
+		if (part.isMimeType("multipart/*")) {
+			Multipart mp = (Multipart) part.getContent();
+			for (int i = 0; i < mp.getCount(); i++) {
+				BodyPart bp = mp.getBodyPart(i);
+				if (bp.getFileName() != null) {
+					((javax.mail.internet.MimeBodyPart) bp).saveFile(new java.io.File(dir, javax.mail.internet.MimeUtility.decodeText(bp.getFileName())));
+				} else {
+					save(bp, dir);
 				}
 			}
 		}

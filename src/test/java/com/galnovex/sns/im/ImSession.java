@@ -39,15 +39,15 @@ import standin.im.ImServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public abstract class ImSession {
-	static final String BOB = "bob.udn.example@127.0.0.1";
-	ImServer server;
-	JUMPConnection bob;
-	final BlockingQueue<JumpPacket> bobIn = new LinkedBlockingQueue<JumpPacket>();
-	final YYIMChatManager chat = YYIMChatManager.getInstance();
-	Context app;
+	protected static final String BOB = "bob.udn.example@127.0.0.1";
+	protected ImServer server;
+	protected JUMPConnection bob;
+	protected final BlockingQueue<JumpPacket> bobIn = new LinkedBlockingQueue<JumpPacket>();
+	protected final YYIMChatManager chat = YYIMChatManager.getInstance();
+	protected Context app;
 
 	/** Records what a callback was told; result() waits for it. */
-	static class Result implements YYIMCallBack {
+	public static class Result implements YYIMCallBack {
 		final BlockingQueue<Object[]> done = new LinkedBlockingQueue<Object[]>();
 
 		public void onSuccess(Object o) {
@@ -61,7 +61,7 @@ public abstract class ImSession {
 		public void onProgress(int progress, String status) {
 		}
 
-		Object[] result() throws InterruptedException {
+		public Object[] result() throws InterruptedException {
 			Object[] r = done.poll(10, TimeUnit.SECONDS);
 			assertNotNull("no answer", r);
 			return r;
@@ -114,7 +114,7 @@ public abstract class ImSession {
 	}
 
 	/** Waits (running the main looper) until the condition holds. */
-	static void await(Callable<Boolean> condition) throws Exception {
+	protected static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (Boolean.TRUE.equals(condition.call()))
@@ -126,7 +126,7 @@ public abstract class ImSession {
 
 	/** The next packet of this type Bob receives. */
 	@SuppressWarnings("unchecked")
-	<T extends JumpPacket> T bobGets(Class<T> type) throws InterruptedException {
+	protected <T extends JumpPacket> T bobGets(Class<T> type) throws InterruptedException {
 		for (JumpPacket p; (p = bobIn.poll(10, TimeUnit.SECONDS)) != null; )
 			if (type.isInstance(p))
 				return (T) p;

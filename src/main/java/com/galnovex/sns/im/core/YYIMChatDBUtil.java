@@ -480,6 +480,13 @@ public class YYIMChatDBUtil {
 		v.put(YYCloudFile.LOCAL_PATH, f.getLocalPath());
 		v.put(YYCloudFile.DOWNLOAD_COUNTS, f.getDownloadCounts());
 		upsert(CLOUD, v, "ID=? and PARENT_OWNER=?", args(f.getId(), f.getParentOwner()));
+		YYIMDBNotifier.getInstance().notifyCloudFile();
+	}
+
+	/** The open cloud disk pages reload on each change. */
+	private static int cloudChanged(int rows) {
+		YYIMDBNotifier.getInstance().notifyCloudFile();
+		return rows;
 	}
 
 	private static List<YYCloudFile> cloudFiles(String selection, String[] args) {
@@ -526,34 +533,34 @@ public class YYIMChatDBUtil {
 	}
 
 	public static int updateCloudFile(String id, String dirId, String owner, ContentValues values) {
-		return db().update(CLOUD, values, "ID=? and PARENTDIRID=? and PARENT_OWNER=?", args(id, dirId, owner));
+		return cloudChanged(db().update(CLOUD, values, "ID=? and PARENTDIRID=? and PARENT_OWNER=?", args(id, dirId, owner)));
 	}
 
 	public static int updateCloudFile(String id, String owner, ContentValues values) {
-		return db().update(CLOUD, values, "ID=? and PARENT_OWNER=?", args(id, owner));
+		return cloudChanged(db().update(CLOUD, values, "ID=? and PARENT_OWNER=?", args(id, owner)));
 	}
 
 	/** Moves the folder or file into newDirId. */
 	public static int updateCloudFile(YYCloudFile f, String newDirId) {
 		ContentValues v = new ContentValues();
 		v.put(YYCloudFile.PARENTDIRID, newDirId);
-		return db().update(CLOUD, v, "ID=?", args(f.getId()));
+		return cloudChanged(db().update(CLOUD, v, "ID=?", args(f.getId())));
 	}
 
 	/** Updates the folder's own row. */
 	public static int updateCloudDirFile(String dirId, String owner, ContentValues values) {
-		return db().update(CLOUD, values, "ID=? and PARENT_OWNER=? and ISDIR=1", args(dirId, owner));
+		return cloudChanged(db().update(CLOUD, values, "ID=? and PARENT_OWNER=? and ISDIR=1", args(dirId, owner)));
 	}
 
 	public static int deleteCloudFile(String id, String dirId, String owner) {
-		return db().delete(CLOUD, "ID=? and PARENTDIRID=? and PARENT_OWNER=?", args(id, dirId, owner));
+		return cloudChanged(db().delete(CLOUD, "ID=? and PARENTDIRID=? and PARENT_OWNER=?", args(id, dirId, owner)));
 	}
 
 	/** Deletes the folder with everything in it. */
 	public static void deleteAllCloudDirFilesByDirId(String dirId, String owner) {
 		for (YYCloudFile f : queryCloudDirFiles(dirId, owner))
 			deleteAllCloudDirFilesByDirId(f.getId(), owner);
-		db().delete(CLOUD, "(ID=? or PARENTDIRID=?) and PARENT_OWNER=?", args(dirId, dirId, owner));
+		cloudChanged(db().delete(CLOUD, "(ID=? or PARENTDIRID=?) and PARENT_OWNER=?", args(dirId, dirId, owner)));
 	}
 
 	// ---- users, public accounts, organisation

@@ -1,9 +1,13 @@
 package com.solrotec.mbyy.email.core;
 
+import com.solrotec.mbyy.email.MailManager;
+import com.solrotec.mbyy.email.MailReceiver;
 import com.solrotec.mbyy.email.bean.Attachment;
 import com.solrotec.mbyy.email.bean.Email;
 import com.solrotec.mbyy.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Properties;
 
@@ -17,8 +21,9 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
+import javax.mail.util.ByteArrayDataSource;
 
-/** 经 SMTP 发出一封邮件（HTML 正文 + 附件）；回复/转发时带上原邮件正文与 In-Reply-To */
+/** 经 SMTP 发出一封邮件（HTML 正文 + 附件）；回复/转发时带上原邮件（按 messageId 从收件箱取）的正文、附件与 In-Reply-To */
 public class MailSender {
 
 	public static boolean send(Email mail, MailConfig server) {
@@ -55,6 +60,16 @@ public class MailSender {
 				part.setDataHandler(new DataHandler(new FileDataSource(a.getFilePath())));
 				part.setFileName(MimeUtility.encodeText(a.getFileName()));
 				multipart.addBodyPart(part);
+			}
+			MailReceiver r = messageId == null ? null : MailManager.getInstance().getReceiver(messageId);
+			if (r != null) {
+				ArrayList<ByteArrayOutputStream> streams = r.getAttachmentStreams();
+				for (int i = 0; i < streams.size(); i++) {
+					MimeBodyPart part = new MimeBodyPart();
+					part.setDataHandler(new DataHandler(new ByteArrayDataSource(streams.get(i).toByteArray(), "application/octet-stream")));
+					part.setFileName(MimeUtility.encodeText(r.getAttachments().get(i).getFileName()));
+					multipart.addBodyPart(part);
+				}
 			}
 			msg.setContent(multipart);
 			Transport.send(msg, server.getUserName(), server.getPassword());

@@ -29,4 +29,8 @@ public class RequestPushInfo extends BaseRequest {
 	public void setScreenType(String screentype) {
 		this.screentype = screentype;
 	}
+
+	public void setScreenType(int screentype) {
+		setScreenType(String.valueOf(screentype));
+	}
 }

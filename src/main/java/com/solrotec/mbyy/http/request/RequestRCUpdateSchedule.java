@@ -14,9 +14,7 @@ public class RequestRCUpdateSchedule extends BaseRequest {
 	private int remind;
 	private String interval = "";
 	private String remark = "";
-	private String address = "";
 	private String roomID = "";
-	private String phone = "";
 	private int ispublic;
 	private int type;
 	private Vector<String> attendee = new Vector<String>();
@@ -24,7 +22,7 @@ public class RequestRCUpdateSchedule extends BaseRequest {
 	public String buildRequest() {
 		return build("RCUpdateSchedule", "uid", uid, "scheduleID", scheduleID, "theme", theme, "S_time", stime,
 				"R_time", rtime, "status", status, "iswarn", iswarn, "alarm", alarm, "remind", remind,
-				"interval", interval, "remark", remark, "address", address, "roomID", roomID, "phone", phone,
+				"interval", interval, "remark", remark, "roomID", roomID,
 				"ispublic", ispublic, "type", type, "attendee", attendee);
 	}
 
@@ -52,16 +50,18 @@ public class RequestRCUpdateSchedule extends BaseRequest {
 		this.stime = stime;
 	}
 
-	public void setTime(String stime) {
-		this.stime = stime;
+	/** The detail screen's reminder time. */
+	public void setTime(String alarm) {
+		this.alarm = alarm;
 	}
 
 	public void setEndTime(String rtime) {
 		this.rtime = rtime;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	/** The detail screen passes the schedule's id, which DailyBean keeps as its status. */
+	public void setStatus(String scheduleID) {
+		this.scheduleID = scheduleID;
 	}
 
 	public void setStatus(int status) {
@@ -96,16 +96,18 @@ public class RequestRCUpdateSchedule extends BaseRequest {
 		this.remark = remark;
 	}
 
-	public void setLocation(String address) {
-		this.address = address;
+	/** The detail screen's end time (its location line). */
+	public void setLocation(String rtime) {
+		this.rtime = rtime;
 	}
 
 	public void setConferenceId(String roomID) {
 		this.roomID = roomID;
 	}
 
-	public void setContent(String phone) {
-		this.phone = phone;
+	/** The detail screen's start time (its content line). */
+	public void setContent(String stime) {
+		this.stime = stime;
 	}
 
 	public void setPublicFlag(int ispublic) {

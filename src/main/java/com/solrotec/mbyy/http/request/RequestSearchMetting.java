@@ -28,6 +28,10 @@ public class RequestSearchMetting extends BaseRequest {
 		this.date = date;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
 	public void setStartTime(String startTime) {
 		this.startTime = startTime;
 	}

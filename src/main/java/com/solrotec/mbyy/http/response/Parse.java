@@ -81,6 +81,7 @@ final class Parse {
 			bean.setContent(o.optString("content"));
 			bean.setAuthor(o.optString("author"));
 			bean.setRemark(o.optString("remark"));
+			bean.setScheduleID(o.optString("id"));
 			bean.setStatus(o.optString("status"));
 			dailies.add(bean);
 		}

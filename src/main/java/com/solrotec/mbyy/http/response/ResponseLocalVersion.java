@@ -1,11 +1,9 @@
 package com.solrotec.mbyy.http.response;
 
-import com.solrotec.mbyy.http.Data;
-
 import org.json.JSONObject;
 
-/** Whether the server has a newer app than the local version, and its note. */
-public class ResponseLocalVersion extends Data {
+/** Whether the server has a newer app than the local version, and its note; the newest version goes to AppConfig as for ResponseVersion. */
+public class ResponseLocalVersion extends ResponseVersion {
 	private final boolean hasVersion;
 	private final String msg;
 

@@ -25,7 +25,7 @@ public class ResponseSearchPerson extends Data {
         return persons;
     }
 
-    private ArrayList<PersonBean> persons;
+    public ArrayList<PersonBean> persons;
 
     public ResponseSearchPerson(JSONObject object) {
         super(object);

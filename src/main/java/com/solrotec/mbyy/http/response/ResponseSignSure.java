@@ -31,4 +31,10 @@ public class ResponseSignSure extends Data {
 	public String getMessageContent() {
 		return msgContent;
 	}
+
+	/** A reply came (SignAddressSureCallback then tells the server's refusal, code != 0, by its message). */
+	@Override
+	public boolean isResponseOk() {
+		return isSuccess();
+	}
 }

@@ -97,7 +97,7 @@ public class ResponseSummerSignJoin extends Data {
                 }
 
                 // 指挥官
-                JSONObject commanderJson = json.optJSONObject("commander");
+                JSONObject commanderJson = response.optJSONObject("commander");
                 if (commanderJson != null) {
                     Commander commanderBean = new Commander();
                     String uid = commanderJson.optString("uid");
@@ -108,7 +108,7 @@ public class ResponseSummerSignJoin extends Data {
                 }
 
                 // 服务员
-                JSONObject facilitatorJson = json.optJSONObject("commander");
+                JSONObject facilitatorJson = response.optJSONObject("facilitator");
                 if (facilitatorJson != null) {
                     Facilitator facilitatorBean = new Facilitator();
                     String uid = facilitatorJson.optString("uid");

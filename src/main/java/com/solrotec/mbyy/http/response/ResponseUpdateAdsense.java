@@ -50,4 +50,13 @@ public class ResponseUpdateAdsense extends Data {
     public String getMessage() {
         return message;
     }
+
+    /** The server's status: 0 done, 2 a parameter missing, 3 already clocked, 4 see getReturnMsg. */
+    public int getStatus() {
+        return getFlag();
+    }
+
+    public String getReturnMsg() {
+        return message;
+    }
 }

@@ -36,4 +36,13 @@ public class ResponseUpdatePatch extends Data {
             LogUtil.error(getClass().getSimpleName(), content);
         }
     }
+
+    /** The reply itself: the patch was taken when the server answered with flag 0. */
+    public ResponseUpdatePatch getData() {
+        return this;
+    }
+
+    public boolean getHaveReturn() {
+        return isOk();
+    }
 }

@@ -6,7 +6,7 @@ import com.solrotec.mbyy.http.Data;
 import org.json.JSONObject;
 
 /**
- * The newest app version, kept in AppConfig: sequence (version code), the version name (serverUrl), its
+ * The newest app version, kept in AppConfig: sequence (version code), the download address (serverUrl), its
  * notes (deviceId), the size text (language), the download token and whether the update is forced (enabled).
  */
 public class ResponseVersion extends Data {
@@ -16,7 +16,7 @@ public class ResponseVersion extends Data {
 		if (getFlag() == 0 && response.has("sequence")) {
 			AppConfig config = AppConfig.getInstance();
 			config.setSequence(response.optInt("sequence"));
-			config.setServerUrl(response.optString("version"));
+			config.setServerUrl(response.optString("url"));
 			config.setDeviceId(response.optString("content"));
 			config.setLanguage(response.optString("size"));
 			config.setToken(response.optString("token"));

@@ -202,6 +202,7 @@ public class AccountActivity extends SimpleTopbarActivity {
 		this.depart = (TextView) this.findViewById(R.id.person_department_tv);
 		this.tel = (TextView) this.findViewById(R.id.person_tel_tv);
 		this.person_uid = (ImageView) this.findViewById(R.id.person_uid);
+		this.head = (ImageView) this.findViewById(R.id.person_head);
 		this.bus = (TextView) this.findViewById(R.id.person_bus_tv);
 		this.area_sign = (RelativeLayout) this.findViewById(R.id.person_sign_area);
 		// Tapping the area toggles it; only VISIBLE and GONE are used.

@@ -25,6 +25,7 @@ import com.solrotec.mbyy.im.util.IMHelper;
 import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChatManager;
+import com.galnovex.sns.im.core.YYIMProviderHandler;
 import com.galnovex.sns.im.core.YYIMRosterManager;
 import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.sns.im.util.common.ToastUtil;
@@ -99,20 +100,26 @@ public class UserActivity extends SimpleTopbarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		YYIMChatManager.getInstance().loadUser(userId(), new Callback() {
+		// loadUser answers with the own card only, so the other user's card is asked for directly
+		new Thread() {
 			@Override
-			public void onSuccess(final Object data) {
-				runOnUiThread(new Runnable() {
+			public void run() {
+				YYIMProviderHandler.getInstance().getUserProvider().queryUser(userId(), new Callback() {
 					@Override
-					public void run() {
-						if (data != null) {
-							user = (YYUser) data;
-							bind();
-						}
+					public void onSuccess(final Object data) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (data != null) {
+									user = (YYUser) data;
+									bind();
+								}
+							}
+						});
 					}
 				});
 			}
-		});
+		}.start();
 	}
 
 	private void bind() {

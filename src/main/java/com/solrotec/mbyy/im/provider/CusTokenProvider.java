@@ -1,6 +1,8 @@
 package com.solrotec.mbyy.im.provider;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.solrotec.mbyy.account.UserSession;
@@ -41,6 +43,9 @@ public class CusTokenProvider extends ITokenProvider {
 
 	@Override
 	public void getToken(final YYIMCallBack back) {
+		// The SDK asks from its login thread; the request (AsyncTask) and its loading dialog need the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
 		// Any exception raised while building or sending the request reaches the callback as error
 		// 4003 instead of propagating.
 		try {
@@ -50,6 +55,8 @@ public class CusTokenProvider extends ITokenProvider {
 				back.onError(4003, "登陆失败");
 			}
 		}
+			}
+		});
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.solrotec.mbyy.screen.base;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
 
@@ -79,9 +80,14 @@ public class MailTitleActivity extends TitleActivity {
 		setRightText(resId);
 	}
 
+	/** 图标按钮：ImageView 换图，TextView（附件、转发）在字上方加图 */
 	private void image(int id, int resId) {
-		ImageView v = (ImageView) findViewById(id);
-		v.setImageResource(resId);
+		View v = findViewById(id);
+		if (v instanceof ImageView) {
+			((ImageView) v).setImageResource(resId);
+		} else {
+			((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+		}
 		v.setVisibility(View.VISIBLE);
 	}
 

@@ -6,16 +6,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.view.ConfirmDialog;
 import com.zbar.lib.CaptureActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * 带标题栏的界面基类：标题栏（左按钮、标题、右按钮/右文字）在上，setPageContentView 的页面在下，
@@ -57,6 +61,9 @@ public class TitleActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	public void rightTitleButtonClick(View v) {
+	}
+
+	public void rightNextTitleButtonClick(View v) {
 	}
 
 	@Override
@@ -162,5 +169,26 @@ public class TitleActivity extends FragmentActivity implements View.OnClickListe
 				f.delete();
 			}
 		}
+	}
+
+	/** 标题下的徽章网格（有徽章时才显示），showEmblemGrid 建立 */
+	protected GridView mEmblemImgGrid;
+
+	public void showEmblemGrid(ArrayList<PersonBean> emblems) {
+		if (mEmblemImgGrid == null) {
+			mEmblemImgGrid = new GridView(this);
+			mEmblemImgGrid.setNumColumns(6);
+			((ViewGroup) findViewById(R.id.title_content).getParent()).addView(mEmblemImgGrid, 1);
+		}
+		mEmblemImgGrid.setVisibility(emblems == null || emblems.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
+	/** 本界面上的加载框 */
+	public void showLoading() {
+		DialogUtil2.showLoading(this);
+	}
+
+	public void dismissLoading() {
+		DialogUtil2.dismissLoading();
 	}
 }

@@ -57,4 +57,8 @@ public class BitmapUtil2 {
 	public static Bitmap compressBitmap(String path, Bitmap bitmap, int max) {
 		return scaleToMaxSize(path, bitmap, max);
 	}
+
+	public static Bitmap fixBitmap(String path, Bitmap bitmap, int max) {
+		return scaleToMaxSize(path, bitmap, max);
+	}
 }

@@ -10,7 +10,7 @@ public class CloudDiskDirPersonFragment extends CloudDiskDirFragment {
         setOwner("cloud_disk_person_owner");
         setDirId("root");
         setShowDialog(false);
-        YYIMChatManager.getInstance().loadPubCloudFile("root");
+        YYIMChatManager.getInstance().loadPersonCloudFile("root");
     }
 
 }

@@ -647,7 +647,7 @@ public class CloudDiskFragment extends FileFragment implements View.OnClickListe
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String input = builder.getInput();
-				YYIMChatManager.getInstance().searchCloudFile(getOwner(), input, new YYIMCallBack() {
+				YYIMChatManager.getInstance().searchCloudFile(input, getOwner(), new YYIMCallBack() {
 					@Override
 					public void onSuccess(final Object result) {
 						getFragmentActivity().runOnUiThread(new Runnable() {
@@ -751,7 +751,7 @@ public class CloudDiskFragment extends FileFragment implements View.OnClickListe
 					// turn. Each file reports its own success or failure.
 					List<FileItem> list = (List<FileItem>) intent.getSerializableExtra("LOCAL_FILE_LIST");
 					for (FileItem item : list) {
-						YYIMChatManager.getInstance().uploadCloudFileWithRes(getOwner(), getDirId(), item.getFilePath(), new YYIMCallBack() {
+						YYIMChatManager.getInstance().uploadCloudFileWithRes(getDirId(), getOwner(), item.getFilePath(), new YYIMCallBack() {
 							@Override
 							public void onSuccess(Object result) {
 								getFragmentActivity().runOnUiThread(new Runnable() {

@@ -8,6 +8,9 @@ import com.solrotec.mbyy.im.entity.IFileSelectListener;
 public abstract class FileFragment extends BaseFragment {
 	protected IFileSelectListener fileSelectListener;
 
+	/** 通知片段数据有变化（重新查询）。 */
+	public abstract void dataChanged();
+
 	public void setFileSelectListener(IFileSelectListener fileSelectListener) {
 		this.fileSelectListener = fileSelectListener;
 	}

@@ -27,6 +27,7 @@ public class LocalFileListFragment extends FileFragment {
 		this.select = select;
 	}
 
+	@Override
 	public void dataChanged() {
 	}
 

@@ -13,6 +13,7 @@ import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.entity.YYPubAccount;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,9 +48,9 @@ public class PubAccountSearchFragment extends MultiSearchFragment implements Tex
                     new YYIMCallBack() {
                         @Override
                         public void onSuccess(Object result) {
-                            // Assumes the result is a list of YYPubAccount. Any other type throws
-                            // ClassCastException at this line.
-                            List<YYPubAccount> values = (List<YYPubAccount>) result;
+                            // The SDK answers with the one account found.
+                            List<YYPubAccount> values = new ArrayList<YYPubAccount>();
+                            values.add((YYPubAccount) result);
                             adapter.setSearchValueList(values);
                             // The callback may run off the UI thread, so dialog and list updates
                             // are posted there.

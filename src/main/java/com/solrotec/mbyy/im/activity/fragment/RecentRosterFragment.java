@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.im.activity.ChatGroupActivity;
+import com.solrotec.mbyy.im.activity.MultiSearchActivity;
+import com.solrotec.mbyy.im.activity.MyAppentionActivity;
 import com.solrotec.mbyy.im.activity.UserActivity;
 import com.solrotec.mbyy.im.adapter.UserAdapter;
 import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选人首页：最近单聊的联系人，以及进入群组、我的关注、我的部门、搜索的入口。
+ * 选人首页（也是通讯录首页）：最近单聊的联系人，以及进入群组、我的关注、我的部门、搜索的入口。
  */
 public class RecentRosterFragment extends UserFragment implements View.OnClickListener {
 	private UserListAdapter adapter;
@@ -36,7 +39,7 @@ public class RecentRosterFragment extends UserFragment implements View.OnClickLi
 
 	@Override
 	protected void initView(LayoutInflater inflater, View view) {
-		view.findViewById(R.id.imgBtnSearch).setOnClickListener((View.OnClickListener) getFragmentActivity());
+		view.findViewById(R.id.imgBtnSearch).setOnClickListener(this);
 		view.findViewById(R.id.recent_roster_group).setOnClickListener(this);
 		view.findViewById(R.id.recent_roster_attention).setOnClickListener(this);
 		view.findViewById(R.id.recent_roster_department).setOnClickListener(this);
@@ -66,10 +69,27 @@ public class RecentRosterFragment extends UserFragment implements View.OnClickLi
 		adapter.notifyDataSetChanged();
 	}
 
+	/** 选人时入口交给宿主（搜索）或换到下一层；作为通讯录首页时打开对应界面。 */
 	@Override
 	public void onClick(View v) {
-		UserFragment f;
 		int id = v.getId();
+		if (getUserSelectListener() == null) {
+			Intent intent;
+			if (id == R.id.imgBtnSearch) {
+				intent = new Intent(getFragmentActivity(), MultiSearchActivity.class).putExtra(MultiSearchActivity.SEARCH_INTENT, 0);
+			} else if (id == R.id.recent_roster_group) {
+				intent = new Intent(getFragmentActivity(), ChatGroupActivity.class);
+			} else {
+				intent = new Intent(getFragmentActivity(), MyAppentionActivity.class).putExtra("apeention", id == R.id.recent_roster_attention ? "1" : "0");
+			}
+			startActivity(intent);
+			return;
+		}
+		if (id == R.id.imgBtnSearch) {
+			((View.OnClickListener) getFragmentActivity()).onClick(v);
+			return;
+		}
+		UserFragment f;
 		if (id == R.id.recent_roster_group) {
 			f = new ChatGroupFragment();
 		} else if (id == R.id.recent_roster_attention) {

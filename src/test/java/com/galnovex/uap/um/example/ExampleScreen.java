@@ -1,0 +1,56 @@
+package com.galnovex.uap.um.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galnovex.uap.um.application.ApplicationContext;
+import com.galnovex.uap.um.core.AndroidInvoker;
+import com.solrotec.mbyy.StartScreen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.um.UmServer;
+
+/**
+ * The README's example command (not part of the test suite): starts the UM server stand-in, opens the UM
+ * runtime's example page by its intent action, logs in, adds a note, prints the page and writes
+ * target/screen-example.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExampleScreen {
+
+	@Test
+	public void example() throws Exception {
+		UmServer server = UmServer.start(18093);
+		ExamplePage page = Robolectric.buildActivity(ExamplePage.class, new Intent(ExamplePage.ACTION)).setup().get();
+		page.getSharedPreferences("umservice_configure", 0).edit().putString("HOST", "127.0.0.1")
+				.putString("PORT", "18093").commit();
+		new AndroidInvoker(page).call("UMService.callAction", "{\"viewid\":\"example.NoteController\",\"action\":\"login\","
+				+ "\"user\":\"admin\",\"password\":\"123456\",\"serviceid\":\"umLoginService\",\"contextmapping\":\"none\",\"tp\":\"base64\"}");
+		for (int i = 0; i < 100 && "".equals(ApplicationContext.getCurrent(page).getToken()); i++) {
+			idle();
+		}
+		((TextView) page.getControl("title")).setText("开会");
+		page.findViewById(page.getControlId("add")).performClick();
+		for (int i = 0; i < 100 && page.getUMContext().getValue("result.total") == null; i++) {
+			idle();
+		}
+		System.out.println("notes on the server: " + server.notes);
+		StartScreen.show(page, "example");
+	}
+
+	private static void idle() throws InterruptedException {
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+}

@@ -1,0 +1,319 @@
+package com.solrotec.mbyy.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.account.UserSession;
+import com.galnovex.sns.im.entity.IUser;
+import com.solrotec.mbyy.bean.AppBean;
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.db.ContactProvider;
+import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.request.RequestGetStore;
+import com.solrotec.mbyy.http.request.RequestLogin;
+import com.solrotec.mbyy.http.response.ResponseGetStore;
+import com.solrotec.mbyy.http.response.ResponseLogin;
+import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
+import com.solrotec.mbyy.screen.AddNewsAcitivity;
+import com.solrotec.mbyy.screen.HomeAppHomeActivity;
+import com.solrotec.mbyy.screen.MeetingDetailActivity;
+import com.solrotec.mbyy.screen.MeettingDetailActivity;
+import com.solrotec.mbyy.screen.MeettingListActivity;
+import com.solrotec.mbyy.screen.MoreAppsActivity;
+import com.solrotec.mbyy.screen.MyMeetingActivity;
+import com.solrotec.mbyy.screen.MyMeetingDetail;
+import com.solrotec.mbyy.screen.MyMeetingList;
+import com.solrotec.mbyy.screen.MyNewsActivity;
+import com.solrotec.mbyy.screen.ServiceNumberDetailActivity;
+import com.solrotec.mbyy.util.DialogUtil2;
+import com.solrotec.mbyy.util.PrefsUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.api.ApiServer;
+
+/** Meeting rooms, the app centre and news subscriptions, driven through their screens against the app-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingsAppsTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void start() throws Exception {
+		ApiServer.start();
+		RequestLogin login = new RequestLogin();
+		login.setUsername("zhangsan");
+		login.setPassword("123456");
+		ResponseLogin res = call(cb -> ApiClient.getInstance().sendRequest(login, cb));
+		UserSession.saveLoginSign(res.getLoginSign());
+		PrefsUtil.putString(app, "calm", "loginuid", "u1001");
+	}
+
+	@After
+	public void stop() throws Exception {
+		DialogUtil2.dismissLoading();
+		ApiServer.close();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+			shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static <T> T call(Consumer<ResponseCallback<T>> send) throws InterruptedException {
+		final Object[] got = { null };
+		send.accept(new ResponseCallback<T>() {
+			public void onQueryStart() {
+			}
+
+			public void onQueryFinished(T r) {
+				got[0] = r;
+			}
+		});
+		waitFor(() -> got[0] != null);
+		@SuppressWarnings("unchecked")
+		T r = (T) got[0];
+		return r;
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The Activity the screen started next, built from its Intent. */
+	private static <A extends Activity> A next(Activity from, Class<A> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	private static void clickItem(AdapterView<?> list, int pos) {
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+	}
+
+	/** Search free rooms for tomorrow 09:00-10:30 and pick the first; its booking page. */
+	private MyMeetingDetail bookingPage(int free) throws Exception {
+		MyMeetingActivity search = Robolectric.buildActivity(MyMeetingActivity.class).setup().get();
+		((TextView) search.findViewById(R.id.dateview)).setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+		((TextView) search.findViewById(R.id.meeting_starttimeview)).setText("09:00");
+		((TextView) search.findViewById(R.id.meeting_endtimeview)).setText("10:30");
+		search.findViewById(R.id.btn_view).performClick();
+		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+		MyMeetingList list = next(search, MyMeetingList.class);
+		AbsListView rooms = (AbsListView) list.findViewById(R.id.lsvMeetingList);
+		waitFor(() -> rooms.getAdapter() != null);
+		assertEquals(free, rooms.getAdapter().getCount());
+		clickItem(rooms, 0);
+		return next(list, MyMeetingDetail.class);
+	}
+
+	private static void submit(MyMeetingDetail page, String topic) {
+		((EditText) page.findViewById(R.id.edtMeetingTitle)).setText(topic);
+		((EditText) page.findViewById(R.id.edtParticipantCount)).setText("3");
+		page.rightTitleButtonClick(null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void bookARoomWithItsCost() throws Exception {
+		MyMeetingDetail page = bookingPage(2);
+		assertEquals("3F", text(page, R.id.txtRoomName));
+		assertEquals("100.00", text(page, R.id.txtPrice));
+		assertEquals("150.00", text(page, R.id.txtTotalCost));
+		((EditText) page.findViewById(R.id.edtEmail)).setText("zhangsan@company.example");
+		((EditText) page.findViewById(R.id.edtContactPhone)).setText("13800001001");
+
+		submit(page, "");
+		assertEquals(page.getString(R.string.metting_detail_info_message_title), toast());
+
+		submit(page, "周会");
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((Button) dialog.findViewById(R.id.dialog_left_btn)).performClick();
+		waitFor(() -> toast().equals("预订成功"));
+		assertTrue(page.isFinishing());
+
+		// the booked room is no longer free for that day and slot
+		assertEquals("5F", text(bookingPage(1), R.id.txtRoomName));
+	}
+
+	@Test
+	public void membersPickedForTheBookingAreShown() throws Exception {
+		MyMeetingDetail page = bookingPage(2);
+		page.findViewById(R.id.btnSelectParticipants).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(CreateChatGroupActivity.class.getName(), pick.intent.getComponent().getClassName());
+		ArrayList<IUser> chosen = new ArrayList<IUser>();
+		for (String name : new String[] { "李四", "王五" }) {
+			PersonBean p = new PersonBean();
+			p.setName(name);
+			chosen.add(p);
+		}
+		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("METTING_DETAIL_JOIN_PERSONS_FLAG", chosen));
+		assertEquals("李四,王五", text(page, R.id.txtParticipants));
+		assertEquals("2", text(page, R.id.edtParticipantCount));
+	}
+
+	@Test
+	public void meetingNoticesListAndDetail() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put("messageId", "m1");
+		v.put("serverContent", "{\"title\":\"三楼会议室\",\"body\":\"季度总结会\",\"sname\":\"李四\",\"date\":\"2026-12-20 10:00\",\"receiever\":\"张三\"}");
+		v.put("msgtimer", "1000");
+		v.put("readed", "0");
+		app.getContentResolver().insert(ContactProvider.CONTENT_URI, v);
+		MeettingListActivity list = Robolectric.buildActivity(MeettingListActivity.class, new Intent().putExtra("msgid", "m1")).setup().get();
+		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.meetingList);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(1, rows.getAdapter().getCount());
+		clickItem(rows, 0);
+		MeetingDetailActivity detail = next(list, MeetingDetailActivity.class);
+		assertEquals("季度总结会", text(detail, R.id.meetting_detail_theme));
+		assertEquals("三楼会议室", text(detail, R.id.meetting_detail_address));
+		assertEquals("李四", text(detail, R.id.meettingholder));
+		list.finish();
+		try (Cursor c = app.getContentResolver().query(ContactProvider.CONTENT_URI, null, "messageId=?", new String[] { "m1" }, null)) {
+			c.moveToFirst();
+			assertEquals("1", c.getString(c.getColumnIndex("readed")));
+		}
+		// a meeting the server does not know
+		Robolectric.buildActivity(MeettingDetailActivity.class, new Intent().putExtra("metid", "nope")).setup();
+		waitFor(() -> toast().equals("会议不存在"));
+	}
+
+	@Test
+	public void searchChecksTheDateAndPickedRoom() throws Exception {
+		MyMeetingActivity search = Robolectric.buildActivity(MyMeetingActivity.class).setup().get();
+		((TextView) search.findViewById(R.id.dateview)).setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
+		search.findViewById(R.id.btn_view).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(search.getString(R.string.date_limit), toast());
+		assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+		// a picked room narrows the search to it
+		search.findViewById(R.id.roomview).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("5F", text(search, R.id.roomview));
+		((TextView) search.findViewById(R.id.dateview)).setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+		search.findViewById(R.id.btn_view).performClick();
+		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+		MyMeetingList list = next(search, MyMeetingList.class);
+		AbsListView rooms = (AbsListView) list.findViewById(R.id.lsvMeetingList);
+		waitFor(() -> rooms.getAdapter() != null);
+		assertEquals(1, rooms.getAdapter().getCount());
+	}
+
+	@Test
+	public void appCentreOpensAndSyncsMyApps() throws Exception {
+		HomeAppHomeActivity home = Robolectric.buildActivity(HomeAppHomeActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.listview_app);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		assertEquals("会议室", ((AppBean) grid.getAdapter().getItem(0)).getName());
+		assertEquals(home.getString(R.string.more_apps), ((AppBean) grid.getAdapter().getItem(3)).getName());
+
+		clickItem(grid, 3);
+		MoreAppsActivity more = next(home, MoreAppsActivity.class);
+		AdapterView<?> all = (AdapterView<?>) more.findViewById(R.id.applists);
+		waitFor(() -> all.getAdapter() != null);
+		assertEquals(3, all.getAdapter().getCount());
+		clickItem(grid, 0);
+		assertEquals(MyMeetingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		clickItem(grid, 1);
+		assertEquals(MyNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// a native app that is not installed asks before downloading
+		clickItem(grid, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("即将为您开启下载，您确实要下载吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
+		Intent download = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://api.example/dw/Client.apk", download.getDataString());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// drag the news app to the front: the new order goes to the server
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+		View first = grid.getChildAt(0);
+		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, first.getLeft() + 1, first.getTop() + 1, 0));
+		assertEquals("新闻订阅", ((AppBean) grid.getAdapter().getItem(0)).getName());
+		RequestGetStore store = new RequestGetStore();
+		store.setUid("u1001");
+		waitFor(() -> {
+			try {
+				ResponseGetStore r = call(cb -> ApiClient.getInstance().sendRequest(store, cb));
+				return r.getApps().get(0).getName().equals("新闻订阅");
+			} catch (InterruptedException e) {
+				return false;
+			}
+		});
+	}
+
+	@Test
+	public void newsShowsOnlySubscribedServices() throws Exception {
+		MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) news.findViewById(R.id.grdServiceList);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(0, grid.getAdapter().getCount());
+
+		Intent i = new Intent(app, ServiceNumberDetailActivity.class).putExtra("serviceId", "s1").putExtra("type", 2);
+		ServiceNumberDetailActivity detail = Robolectric.buildActivity(ServiceNumberDetailActivity.class, i).setup().get();
+		waitFor(() -> text(detail, R.id.tv_name).equals("公司新闻"));
+		detail.findViewById(R.id.btn_subscribe).performClick();
+		waitFor(() -> toast().equals("订阅成功"));
+
+		MyNewsActivity again = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+		AdapterView<?> grid2 = (AdapterView<?>) again.findViewById(R.id.grdServiceList);
+		waitFor(() -> grid2.getAdapter() != null);
+		assertEquals(1, grid2.getAdapter().getCount());
+		// the add-news query lists every service
+		AddNewsAcitivity add = Robolectric.buildActivity(AddNewsAcitivity.class).setup().get();
+		ListView all = (ListView) ((ViewGroup) add.findViewById(R.id.title_content)).getChildAt(((ViewGroup) add.findViewById(R.id.title_content)).getChildCount() - 1);
+		waitFor(() -> all.getAdapter() != null);
+		assertEquals(2, all.getAdapter().getCount());
+	}
+
+	@Test
+	public void unknownServiceShowsTheServerMessage() throws Exception {
+		Intent i = new Intent(app, ServiceNumberDetailActivity.class).putExtra("serviceId", "nope").putExtra("type", 2);
+		Robolectric.buildActivity(ServiceNumberDetailActivity.class, i).setup();
+		waitFor(() -> toast().equals("服务号不存在"));
+	}
+}

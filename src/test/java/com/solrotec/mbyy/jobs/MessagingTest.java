@@ -1,0 +1,277 @@
+package com.solrotec.mbyy.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galnovex.sns.im.ImSession;
+import com.galnovex.sns.im.config.YYIMPreferenceConfig;
+import com.galnovex.sns.im.core.YYIMProviderHandler;
+import com.galnovex.sns.im.entity.YYMessage;
+import com.galnovex.sns.im.entity.YYUser;
+import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket.ContentType;
+import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
+import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
+import com.solrotec.mbyy.MobileApp;
+import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.db.ContactProvider;
+import com.solrotec.mbyy.im.activity.ChatActivity;
+import com.solrotec.mbyy.im.activity.ChatGroupInfoActivity;
+import com.solrotec.mbyy.im.activity.ChatInfoActivity;
+import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
+import com.solrotec.mbyy.im.activity.LocalFileActivity;
+import com.solrotec.mbyy.im.activity.MultiSearchActivity;
+import com.solrotec.mbyy.im.activity.PubAccountActivity;
+import com.solrotec.mbyy.im.entity.FileItem;
+import com.solrotec.mbyy.screen.ChatDetailActivity;
+import com.solrotec.mbyy.screen.ContactListSelectActivity;
+import com.solrotec.mbyy.screen.HomeMessageActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.api.ApiServer;
+
+/** Issue 11: the messages home, the assistant chat and IM chat screens, Alice against the stand-ins, Bob on a raw connection. */
+public class MessagingTest extends ImSession {
+	static final String ASSISTANT = "subscribe_140529103834ed98ca36";
+
+	@Before
+	public void me() throws Exception {
+		ApiServer.start();
+		MobileApp.appContext = app;
+		Robolectric.setupContentProvider(ContactProvider.class, ContactProvider.AUTHORITY);
+		PersonBean me = new PersonBean();
+		me.setUserId("alice");
+		me.setDisplayName("Alice");
+		UserSession.getInstance().setCurrentUser(me);
+	}
+
+	@After
+	public void stopApi() throws Exception {
+		ApiServer.close();
+		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+	}
+
+	ChatDetailActivity assistant() {
+		Intent i = new Intent(app, ChatDetailActivity.class).putExtra("id", ASSISTANT).putExtra("name", "掌上助手").putExtra("icon", "");
+		return Robolectric.buildActivity(ChatDetailActivity.class, i).setup().get();
+	}
+
+	static String stored(Activity a, String session) {
+		StringBuilder sb = new StringBuilder();
+		try (Cursor c = a.getContentResolver().query(ContactProvider.CONTENT_URI, null, "messageId=?", new String[] { session }, null)) {
+			while (c.moveToNext())
+				sb.append(c.getString(c.getColumnIndex("serverContent"))).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card; empty text keeps nothing. */
+	@Test
+	public void assistantChatKeepsTextAndCard() throws Exception {
+		final ChatDetailActivity a = assistant();
+		EditText input = (EditText) a.findViewById(R.id.chat_panel_text);
+		a.findViewById(R.id.chat_panel_send_text_button).performClick();
+		assertEquals("", stored(a, ASSISTANT));
+		input.setText("请假怎么申请");
+		a.findViewById(R.id.chat_panel_send_text_button).performClick();
+		assertTrue(stored(a, ASSISTANT).contains("请假怎么申请"));
+		final ListView list = (ListView) a.findViewById(R.id.listView);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		a.findViewById(R.id.face_and_emotion_b1).performClick();
+		assertTrue(stored(a, ASSISTANT).contains("\"face\""));
+
+		a.findViewById(R.id.chat_panel_send_card_button).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(ContactListSelectActivity.class.getName(), pick.getComponent().getClassName());
+		PersonBean bob = new PersonBean();
+		bob.setUserId("u1002");
+		bob.setDisplayName("李四");
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("person", bob));
+		String all = stored(a, ASSISTANT);
+		assertTrue(all, all.contains("u1002") && all.contains("李四") && all.contains("\"card\""));
+	}
+
+	/** The messages tab lists one row per chat, newest first, with the unread count in the title. */
+	@Test
+	public void messagesHomeListsChatsWithUnread() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put("messageId", "u1002");
+		v.put("serverContent", "{\"sender\":\"u1002\",\"sname\":\"李四\",\"receiever\":\"alice\",\"type\":\"text\",\"body\":\"开会了\",\"time\":1}");
+		v.put("localpath", "");
+		v.put("owner", "alice");
+		v.put("readed", "0");
+		v.put("msgtimer", "1");
+		app.getContentResolver().insert(ContactProvider.CONTENT_URI, v);
+		ChatDetailActivity a = assistant();
+		((EditText) a.findViewById(R.id.chat_panel_text)).setText("你好");
+		a.findViewById(R.id.chat_panel_send_text_button).performClick();
+		a.finish();
+
+		HomeMessageActivity home = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
+		final ListView list = (ListView) home.findViewById(R.id.fmes_listView);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		String titles = "";
+		for (int i = 0; i < 2; i++)
+			titles += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_title)).getText() + "|";
+		assertTrue(titles, titles.contains("(1)"));
+	}
+
+	/** A file picked in the chat that fails to upload is resent from its row and goes to Bob; his receipts turn the row's label to 未读 then 已读. No file picked sends nothing. */
+	@Test
+	public void chatFileWithReceipts() throws Exception {
+		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+		a.findViewById(R.id.chat_file).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(LocalFileActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		File doc = new File(app.getCacheDir(), "周报.txt");
+		Files.write(doc.toPath(), "本周完成".getBytes("UTF-8"));
+		ArrayList<FileItem> files = new ArrayList<FileItem>();
+		files.add(new FileItem(doc.getName(), doc.getPath(), doc.length()));
+		String token = YYIMPreferenceConfig.getInstance().getString("TOKEN", "");
+		YYIMPreferenceConfig.getInstance().setString("TOKEN", "stolen");
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("LOCAL_FILE_LIST", files));
+		final ListView list = (ListView) a.findViewById(R.id.chat_list);
+		await(() -> list.getAdapter().getCount() == 1 && ((YYMessage) list.getAdapter().getItem(0)).getStatus() == YYMessage.STATUS_FAIL);
+		YYIMPreferenceConfig.getInstance().setString("TOKEN", token);
+		View resend = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView_send_state);
+		assertEquals(View.VISIBLE, resend.getVisibility());
+		resend.performClick();
+		MessagePacket got = bobGets(MessagePacket.class);
+		assertTrue(got.getContent().contains("周报.txt"));
+		await(() -> list.getAdapter().getCount() == 1 && ((YYMessage) list.getAdapter().getItem(0)).getStatus() == YYMessage.STATUS_UNRECEIVED);
+		bob.sendPacket(new MessageReceiptsPacket(got.getId(), null, ALICE, null));
+		bob.sendPacket(new MessageReceiptsPacket(got.getId(), null, ALICE, "readed"));
+		await(() -> "已读".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_delivered)).getText().toString()));
+	}
+
+	/** A group made in the picker opens its chat, Bob gets its text, the info page renames it and keeps the owner from leaving with members in it. */
+	@Test
+	public void groupCreateChatRenameExit() throws Exception {
+		Intent i = new Intent(app, CreateChatGroupActivity.class).putExtra(CreateChatGroupActivity.EXTRA_TOKEN, CreateChatGroupActivity.EXTRA_TOKEN_CREATE_CHAT_GROUP);
+		final CreateChatGroupActivity pick = Robolectric.buildActivity(CreateChatGroupActivity.class, i).setup().get();
+		pick.onConfirm();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(pick).getNextStartedActivity());
+		YYUser b = new YYUser();
+		b.setId("bob");
+		b.setName("Bob");
+		pick.onUserclick(b);
+		pick.onConfirm();
+		final Intent[] next = { null };
+		await(() -> (next[0] = shadowOf(pick).getNextStartedActivity()) != null);
+		assertEquals("groupchat", next[0].getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+		final String gid = next[0].getStringExtra("EXTRA_CHAT_GROUP_ID");
+		ChatActivity c = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+		((EditText) c.findViewById(R.id.chat_input)).setText("大家好");
+		c.findViewById(R.id.chat_send).performClick();
+		assertTrue(bobGets(MUCMessagePacket.class).getContent().contains("大家好"));
+
+		Intent info = new Intent(app, ChatGroupInfoActivity.class).putExtra(ChatGroupInfoActivity.EXTRA_CHAT_GROUP_ID, gid);
+		ChatGroupInfoActivity g = Robolectric.buildActivity(ChatGroupInfoActivity.class, info).setup().get();
+		g.findViewById(R.id.chatgroup_name_item).performClick();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(d).getView()).setText("项目组");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> "项目组".equals(chat.getChatGroupById(gid).getName()));
+		g.findViewById(R.id.exit_chatgroup).performClick();
+		assertEquals("群内有其他成员存在，群主不允许退群", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A public account found by name is followed from the search list (searched again it shows as followed), then listed on the accounts page, whose row opens its chat; an empty key finds nothing. */
+	@Test
+	public void pubAccountSearchFollowListOpen() throws Exception {
+		Intent i = new Intent(app, MultiSearchActivity.class).putExtra(MultiSearchActivity.SEARCH_INTENT, MultiSearchActivity.PUB_ACCOUNT_SEARCH_FLAG);
+		MultiSearchActivity s = Robolectric.buildActivity(MultiSearchActivity.class, i).setup().get();
+		final ListView found = (ListView) s.findViewById(R.id.search_listview);
+		s.findViewById(R.id.search_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, found.getAdapter().getCount());
+		((EditText) s.findViewById(R.id.search_edit)).setText("新闻");
+		s.findViewById(R.id.search_btn).performClick();
+		await(() -> found.getAdapter().getCount() == 1);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.pub_account_search_result_follow).performClick();
+		await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		s.findViewById(R.id.search_btn).performClick();
+		await(() -> found.getAdapter().getView(0, null, found).findViewById(R.id.pub_account_alread_handle).getVisibility() == View.VISIBLE);
+
+		chat.loadPubAccouts(); // the SDK's loader of followed accounts: nothing in the app calls it
+		PubAccountActivity p = Robolectric.buildActivity(PubAccountActivity.class).setup().get();
+		final ListView list = (ListView) p.findViewById(R.id.listView);
+		await(() -> list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(p).getNextStartedActivity();
+		assertEquals("pubaccountchat", open.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+		assertTrue(open.getStringExtra("EXTRA_CHAT_GROUP_ID").startsWith("news"));
+	}
+
+	/** Bob's message while no chat is open shows a notification with its text that opens his chat; opening the chat clears it. */
+	@Test
+	@Config(application = MobileApp.class)
+	public void newMessageNotification() throws Exception {
+		final ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		bob.sendPacket(new MessagePacket(BOB, ALICE, ContentType.TEXT, "{\"message\":\"下午开会\"}", true));
+		await(() -> nm.getAllNotifications().size() == 1);
+		Notification n = nm.getAllNotifications().get(0);
+		assertEquals("下午开会", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals("chat", tap.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+		Robolectric.buildActivity(ChatActivity.class, tap).setup();
+		assertEquals(0, nm.getAllNotifications().size());
+	}
+
+	/** Do-not-disturb switched on in the chat's info page keeps Bob's next message quiet; clearing the history empties the chat. */
+	@Test
+	@Config(application = MobileApp.class)
+	public void chatInfoMutesAndClears() throws Exception {
+		Result known = new Result(); // Bob's card as the roster/org load would keep it
+		YYIMProviderHandler.getInstance().getUserProvider().queryUser("bob", known);
+		assertEquals("ok", known.result()[0]);
+		Intent i = new Intent(app, ChatInfoActivity.class).putExtra(ChatInfoActivity.EXTRA_CHAT_GROUP_ID, "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+		ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, i).setup().get();
+		((Switch) info.findViewById(R.id.sw_message_no_disturb)).setChecked(true);
+		assertTrue(chat.IsChatMsgNoDistub("bob"));
+		bob.sendPacket(new MessagePacket(BOB, ALICE, ContentType.TEXT, "{\"message\":\"在吗\"}", true));
+		await(() -> chat.getMessage("bob", "chat").size() == 1);
+		Thread.sleep(300);
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+		info.findViewById(R.id.btn_message_clear).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, chat.getMessage("bob", "chat").size());
+	}
+
+	static final String ALICE = "alice.udn.example@127.0.0.1";
+}
