@@ -9,8 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,8 +104,8 @@ public class ChooseShareMeActivity extends TitleActivity {
 	};
 
 	/**
-	 * Sorts the shared list in place before binding it. Tapping any row only closes the screen and
-	 * sets no result.
+	 * Sorts the shared list in place before binding it. Tapping a row returns that person (uid, name,
+	 * person) to the caller.
 	 */
 	final void showPersons() {
 		if (persons != null) {
@@ -115,12 +113,7 @@ public class ChooseShareMeActivity extends TitleActivity {
 			Collections.sort(persons, nameComparator);
 			adapter.setData(persons);
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-							finish();
-						}
-					});
+			listView.setOnItemClickListener(new ChooseShareMeItemClickListener(this));
 		}
 	}
 	
