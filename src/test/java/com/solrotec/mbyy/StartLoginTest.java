@@ -64,6 +64,7 @@ public class StartLoginTest {
 
 	@After
 	public void stop() throws Exception {
+		TestTasks.drain();
 		DialogUtil2.dismissLoading();
 		YYIMChatManager.getInstance().logout();
 		im.close();
@@ -109,8 +110,8 @@ public class StartLoginTest {
 		((EditText) login.findViewById(R.id.username_input)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.userpwd_input)).setText("wrong");
 		login.findViewById(R.id.login_button).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		// A request of the previous test that ends after its server closed may toast first: wait for the login's answer.
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, next(login));
 
 		((EditText) login.findViewById(R.id.userpwd_input)).setText("123456");

@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.jump.JUMPConnection;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** One-to-one chat through YYIMChatManager: login, text with delivery and read receipts, image and file both ways, conflict. */
 public class ImChatTest extends ImSession {
@@ -111,6 +112,9 @@ public class ImChatTest extends ImSession {
 	@Test
 	public void messagesWhileLoggedOutArePulledAtLogin() throws Exception {
 		chat.logout();
+		// the server ends Alice's session on its own thread: Bob writes once it has, so his message is an offline one
+		List<?> sessions = (List<?>) ReflectionHelpers.getField(server, "sessions");
+		await(() -> sessions.stream().noneMatch(x -> "alice".equals(ReflectionHelpers.getField(x, "uid"))));
 		bobSends(ContentType.TEXT, "{\"message\":\"离线消息\"}");
 		Result login = new Result();
 		chat.login("alice", login);

@@ -95,6 +95,7 @@ public class CalendarTest {
 
 	@After
 	public void stop() throws Exception {
+		com.solrotec.mbyy.TestTasks.drain();
 		DialogUtil2.dismissLoading();
 		ApiServer.close();
 	}

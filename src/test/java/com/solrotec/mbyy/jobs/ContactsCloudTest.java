@@ -114,6 +114,7 @@ public class ContactsCloudTest {
 
 	@After
 	public void stop() throws Exception {
+		com.solrotec.mbyy.TestTasks.drain();
 		DialogUtil2.dismissLoading();
 		YYIMChatManager.getInstance().logout();
 		im.close();

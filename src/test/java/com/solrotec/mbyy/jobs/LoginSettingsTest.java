@@ -94,6 +94,7 @@ public class LoginSettingsTest {
 
 	@After
 	public void stop() throws Exception {
+		com.solrotec.mbyy.TestTasks.drain();
 		DialogUtil2.dismissLoading();
 		YYIMChatManager.getInstance().logout();
 		im.close();

@@ -85,6 +85,7 @@ public class MeetingsAppsTest {
 
 	@After
 	public void stop() throws Exception {
+		com.solrotec.mbyy.TestTasks.drain();
 		DialogUtil2.dismissLoading();
 		ApiServer.close();
 	}

@@ -77,6 +77,7 @@ public class MessagingTest extends ImSession {
 
 	@After
 	public void stopApi() throws Exception {
+		com.solrotec.mbyy.TestTasks.drain();
 		ApiServer.close();
 		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
 	}

@@ -3,9 +3,17 @@ package com.solrotec.mbyy.im.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +26,8 @@ import com.solrotec.mbyy.im.adapter.chat.ChatAdapter;
 import com.solrotec.mbyy.im.base.BaseActivity;
 import com.solrotec.mbyy.im.entity.FileItem;
 import com.solrotec.mbyy.im.util.DialogUtil;
+import com.solrotec.mbyy.screen.BaiduMapShownActivity;
+import com.solrotec.mbyy.util.VoiceRecorder;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.core.YYIMSessionManager;
@@ -29,6 +39,8 @@ import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.sns.im.util.common.ToastUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +49,7 @@ import java.util.List;
  * 显示消息并随广播更新，发送文字与文件，群聊可 @成员、发起电话会议，消息操作的结果（转发、存入云盘）在此收尾。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatAdapter.ChatAdapterOpertionListener {
-	static final int REQUEST_LOCAL_FILE = 0, REQUEST_SAVE_CLOUD = 6, REQUEST_SHARE = 7, REQUEST_AT_MEMBER = 8, REQUEST_MULTI_CALL = 9;
+	static final int REQUEST_LOCAL_FILE = 0, REQUEST_SAVE_CLOUD = 6, REQUEST_SHARE = 7, REQUEST_AT_MEMBER = 8, REQUEST_MULTI_CALL = 9, REQUEST_IMAGE = 3, REQUEST_POSITION = 70;
 	ChatHandler handler = new ChatHandler(this);
 	ChatAdapter adapter;
 	ListView messageListView;
@@ -51,6 +63,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private TextView title;
 	private YYMessage opMessage;
 	private final List<String> atIds = new ArrayList<String>();
+	private boolean recording;
+	private final YYIMCallBack sendBack = new YYIMCallBack() {
+		@Override
+		public void onSuccess(Object o) {
+		}
+
+		@Override
+		public void onError(int errorCode, String message) {
+			handler.obtainMessage(0, message).sendToTarget();
+		}
+
+		@Override
+		public void onProgress(int p, String status) {
+		}
+	};
 
 	public String getChatGroupId() {
 		return getIntent().getStringExtra("EXTRA_CHAT_GROUP_ID");
@@ -81,6 +108,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		Button call = (Button) findViewById(R.id.chat_call);
 		for (View v : new View[] { back, info, send, file, at, call }) {
 			v.setOnClickListener(this);
+		}
+		int[] more = { R.id.chat_panel_open_image_button, R.id.chat_panel_record_voice_option, R.id.chat_panel_send_position_button };
+		String[] names = { "图片", "语音", "位置" };
+		for (int k = 0; k < more.length; k++) {
+			Button b = new Button(this);
+			b.setId(more[k]);
+			b.setText(names[k]);
+			b.setOnClickListener(this);
+			((ViewGroup) findViewById(R.id.chat_input_bar)).addView(b, 3 + k);
 		}
 		boolean group = "groupchat".equals(getChatType());
 		at.setVisibility(group ? View.VISIBLE : View.GONE);
@@ -207,6 +243,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			startActivity(intent);
 		} else if (id == R.id.chat_file) {
 			startActivityForResult(new Intent(this, LocalFileActivity.class), REQUEST_LOCAL_FILE);
+		} else if (id == R.id.chat_panel_open_image_button) {
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), REQUEST_IMAGE);
+		} else if (id == R.id.chat_panel_record_voice_option) {
+			// 点一下开始录音，再点一下结束并发送
+			((Button) v).setText((recording = !recording) ? "停止" : "语音");
+			if (recording) {
+				VoiceRecorder.getInstance().start();
+			} else {
+				YYIMChatManager.getInstance().sendAudioMessage(getChatGroupId(), VoiceRecorder.getInstance().stop(), getChatType(), sendBack);
+			}
+		} else if (id == R.id.chat_panel_send_position_button) {
+			startActivityForResult(new Intent(this, BaiduMapShownActivity.class).putExtra("ishown", false), REQUEST_POSITION);
 		} else if (id == R.id.chat_at) {
 			startActivityForResult(new Intent(this, ChatGroupAtMemberActivty.class).putExtra(ChatGroupAtMemberActivty.CHAT_GROUO_ID,
 					getChatGroupId()), REQUEST_AT_MEMBER);
@@ -227,6 +275,29 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			for (FileItem item : (List<FileItem>) data.getSerializableExtra("LOCAL_FILE_LIST")) {
 				YYIMChatManager.getInstance().sendFileMessage(getChatGroupId(), item.getFilePath(), getChatType());
 			}
+		} else if (requestCode == REQUEST_IMAGE && data != null && data.getData() != null) {
+			Uri uri = data.getData();
+			String path = uri.getPath();
+			Cursor c = "content".equals(uri.getScheme()) ? getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
+			if (c != null) {
+				path = c.moveToFirst() ? c.getString(0) : null;
+				c.close();
+			}
+			YYIMChatManager.getInstance().sendImageMessage(getChatGroupId(), new String[] { path }, getChatType(), sendBack);
+		} else if (requestCode == REQUEST_POSITION && data != null) {
+			// 位置消息带一张图：选中的地名画在白底上（posx 经度，posy 纬度）
+			String name = data.getStringExtra("posname");
+			Bitmap map = Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888);
+			map.eraseColor(Color.WHITE);
+			new Canvas(map).drawText(name == null ? "" : name, 8, 60, new Paint());
+			File f = new File(getCacheDir(), "position_" + System.currentTimeMillis() + ".jpg");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				map.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			} catch (IOException e) {
+				return;
+			}
+			YYIMChatManager.getInstance().sendLocationMessage(getChatGroupId(), f.getPath(), name, Double.valueOf(data.getStringExtra("posy")),
+					Double.valueOf(data.getStringExtra("posx")), getChatType(), sendBack);
 		} else if (requestCode == REQUEST_SAVE_CLOUD && data != null && opMessage != null) {
 			String path = !TextUtils.isEmpty(opMessage.getRes_original_local()) ? opMessage.getRes_original_local() : opMessage.getRes_local();
 			YYIMChatManager.getInstance().uploadCloudFileWithoutRes(new File(path).getName(),

@@ -80,7 +80,7 @@ public class FileItem extends BaseEntity {
     }
 
     public boolean isDir() {
-        return true;
+        return Boolean.TRUE.equals(getExtendValue(YYCloudFile.ISDIR));
     }
 
     /**
