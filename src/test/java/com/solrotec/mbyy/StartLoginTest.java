@@ -25,7 +25,6 @@ import com.solrotec.mbyy.screen.MainScreen;
 import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.api.ApiServer;
 import standin.im.ImServer;
@@ -55,11 +53,7 @@ public class StartLoginTest {
 		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		// MainScreen embeds its tabs through LocalActivityManager; on SDK 35 that launch path asks the SDK-sandbox
-		// package manager calls Robolectric lacks unless the sandbox-activity flag is off (as for any plain app).
-		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-		ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
-				Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags }, (proxy, m, args) -> false));
+		TestTasks.embedTabs();
 	}
 
 	@After

@@ -22,7 +22,6 @@ import com.solrotec.mbyy.screen.MainScreen;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.api.ApiServer;
 import standin.im.ImServer;
@@ -53,10 +51,7 @@ public class StartScreen {
 		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		// MainScreen embeds its tabs through LocalActivityManager, which on SDK 35 needs the sandbox-activity flag off.
-		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-		ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
-				Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags }, (proxy, m, args) -> false));
+		TestTasks.embedTabs();
 
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		show(splash, "splash");

@@ -4,17 +4,23 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 /** The pages (embedded activities' views) of the app grid. */
 class AppsPagerAdapter extends PagerAdapter {
-	final HomeAppsActivity activity;
+	final List<View> pages;
 
 	AppsPagerAdapter(HomeAppsActivity activity) {
-		this.activity = activity;
+		this(activity.pageViews);
+	}
+
+	AppsPagerAdapter(List<View> pages) {
+		this.pages = pages;
 	}
 
 	@Override
 	public int getCount() {
-		return activity.pageViews.size();
+		return pages.size();
 	}
 
 	@Override
@@ -24,7 +30,7 @@ class AppsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View page = activity.pageViews.get(position);
+		View page = pages.get(position);
 		if (page.getParent() == null)
 			container.addView(page);
 		return page;

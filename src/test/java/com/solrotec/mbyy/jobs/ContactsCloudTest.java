@@ -62,7 +62,6 @@ import com.solrotec.mbyy.util.DialogUtil2;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -101,9 +100,7 @@ public class ContactsCloudTest {
 		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-		ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
-				Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags }, (proxy, m, args) -> false));
+		com.solrotec.mbyy.TestTasks.embedTabs();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.username_input)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.userpwd_input)).setText("123456");

@@ -54,7 +54,6 @@ import com.solrotec.mbyy.view.ConfirmDialog;
 import com.solrotec.version.UpdateService;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -86,10 +85,7 @@ public class LoginSettingsTest {
 		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
 		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		// as StartLoginTest: MainScreen's embedded tabs need the SDK-sandbox activity flag off
-		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-		ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
-				Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags }, (proxy, m, args) -> false));
+		com.solrotec.mbyy.TestTasks.embedTabs();
 	}
 
 	@After
