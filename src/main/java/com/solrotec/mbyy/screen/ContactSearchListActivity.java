@@ -146,7 +146,7 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 						if (!item.isDir()) {
 							File file = new File(item.getFilePath());
 							String fileChatType = (user instanceof YYChatGroup) ? "groupchat" : "chat";
-							YYIMChatManager.getInstance().forwardCloudFile(toid, fileChatType, item.getCloudFileId(), file);
+							YYIMChatManager.getInstance().forwardCloudFile(item.getCloudFileId(), item.getCloudFileParentOwner(), toid, file);
 						}
 					}
 				}

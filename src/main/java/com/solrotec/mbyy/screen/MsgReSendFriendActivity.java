@@ -141,8 +141,8 @@ public class MsgReSendFriendActivity extends TitleActivity implements LoaderMana
 
     private void showContacts(final ArrayList<PersonBean> contacts) {
         if (null != contacts) {
-            ContactAdapter adapter = new ContactAdapter(this, contacts);
-            contactList.setAdapter(adapter);
+            contactAdapter = new ContactSelectAdapter(this, contacts);
+            contactList.setAdapter(contactAdapter);
 
             contactList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -11,8 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.ListView;
@@ -21,6 +27,8 @@ import android.widget.TextView;
 import com.galnovex.sns.im.ImSession;
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMProviderHandler;
+import com.galnovex.sns.im.entity.YYChatGroupMember;
+import com.galnovex.sns.im.entity.YYCloudFile;
 import com.galnovex.sns.im.entity.YYMessage;
 import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket.ContentType;
@@ -33,27 +41,35 @@ import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.db.ContactProvider;
 import com.solrotec.mbyy.im.activity.ChatActivity;
+import com.solrotec.mbyy.im.activity.ChatGroupActivity;
 import com.solrotec.mbyy.im.activity.ChatGroupInfoActivity;
 import com.solrotec.mbyy.im.activity.ChatInfoActivity;
 import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
 import com.solrotec.mbyy.im.activity.LocalFileActivity;
+import com.solrotec.mbyy.im.activity.MyAppentionActivity;
 import com.solrotec.mbyy.im.activity.MultiSearchActivity;
 import com.solrotec.mbyy.im.activity.PubAccountActivity;
+import com.solrotec.mbyy.im.activity.ShareActivity;
 import com.solrotec.mbyy.im.entity.FileItem;
 import com.solrotec.mbyy.screen.ChatDetailActivity;
 import com.solrotec.mbyy.screen.ContactListSelectActivity;
+import com.solrotec.mbyy.screen.ContactSearchListActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
+import com.solrotec.mbyy.view.ConstactView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -235,6 +251,120 @@ public class MessagingTest extends ImSession {
 		Intent open = shadowOf(p).getNextStartedActivity();
 		assertEquals("pubaccountchat", open.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
 		assertTrue(open.getStringExtra("EXTRA_CHAT_GROUP_ID").startsWith("news"));
+		// the row's long-press menu unfollows it
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chat.loadPubAccouts();
+		await(() -> list.getAdapter().getCount() == 0);
+	}
+
+	/** The group's info page shows its members with invite and delete tiles: an invited member joins, a long-pressed one is removed, and the group list draws the group's icon from its members. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void groupInviteKickAndIcon() throws Exception {
+		final String gid = group();
+		Intent info = new Intent(app, ChatGroupInfoActivity.class).putExtra(ChatGroupInfoActivity.EXTRA_CHAT_GROUP_ID, gid);
+		ChatGroupInfoActivity g = Robolectric.buildActivity(ChatGroupInfoActivity.class, info).setup().get();
+		final GridView grid = (GridView) g.findViewById(R.id.grid_view_member);
+		assertEquals(4, grid.getAdapter().getCount()); // Alice, Bob, invite, delete
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.member_icon).performClick();
+		Intent invite = shadowOf(g).getNextStartedActivity();
+		final CreateChatGroupActivity pick = Robolectric.buildActivity(CreateChatGroupActivity.class, invite).setup().get();
+		YYUser carol = new YYUser();
+		carol.setId("carol");
+		carol.setName("Carol");
+		pick.onUserclick(carol);
+		pick.onConfirm();
+		final Intent[] next = { null };
+		await(() -> (next[0] = shadowOf(pick).getNextStartedActivity()) != null);
+		assertEquals(gid, next[0].getStringExtra("EXTRA_CHAT_GROUP_ID"));
+		await(() -> chat.getChatGroupMemberByid(gid).size() == 3);
+
+		g = Robolectric.buildActivity(ChatGroupInfoActivity.class, info).setup().get();
+		final GridView members = (GridView) g.findViewById(R.id.grid_view_member);
+		int b = 0;
+		while (!"bob".equals(((YYChatGroupMember) members.getAdapter().getItem(b)).getId()))
+			b++;
+		members.getAdapter().getView(b, null, members).findViewById(R.id.member_icon).performLongClick();
+		members.getAdapter().getView(b, null, members).findViewById(R.id.member_icon).performClick();
+		await(() -> members.getAdapter().getCount() == 4 && chat.getChatGroupMemberByid(gid).size() == 2);
+
+		ChatGroupActivity list = Robolectric.buildActivity(ChatGroupActivity.class).setup().get();
+		ListView groups = (ListView) list.findViewById(R.id.chat_group_list);
+		Bitmap icon = ((BitmapDrawable) ((ImageView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.chatgroup_icon)).getDrawable()).getBitmap();
+		assertNotEquals(0, Color.alpha(icon.getPixel(icon.getWidth() / 4, icon.getHeight() / 4)));
+		assertNotEquals(icon.getPixel(icon.getWidth() / 4, icon.getHeight() / 4), icon.getPixel(icon.getWidth() * 3 / 4, icon.getHeight() / 4));
+	}
+
+	/** A chat text long-pressed goes through the share picker's group list into a group and through its attention page to a person; cloud files go to a group too, and through the picker's search to a person, folders left out. */
+	@Test
+	public void forwardTextAndCloudFile() throws Exception {
+		final String gid = group();
+		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+		((EditText) a.findViewById(R.id.chat_input)).setText("周会改到三点");
+		a.findViewById(R.id.chat_send).performClick();
+		bobGets(MessagePacket.class);
+		ListView rows = (ListView) a.findViewById(R.id.chat_list);
+		await(() -> rows.getAdapter().getCount() == 1);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_right_frame).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_message_str).performClick();
+		Intent share = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertTrue(toGroup(share).getContent().contains("周会改到三点"));
+		// and to a person picked on the picker's "my attention" page
+		ShareActivity to = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		to.findViewById(R.id.function_Myappention).performClick();
+		MyAppentionActivity mine = Robolectric.buildActivity(MyAppentionActivity.class, shadowOf(to).getNextStartedActivity()).setup().get();
+		ListView people = ((ConstactView) mine.findViewById(R.id.constactview)).getContactList();
+		await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
+		int p = 0;
+		while (!"u1002".equals(((PersonBean) people.getAdapter().getItem(p)).getUserId()))
+			p++;
+		shadowOf(people).performItemClick(p);
+		await(() -> chat.getMessage("u1002", "chat").size() == 1);
+
+		File doc = new File(app.getCacheDir(), "周报.txt");
+		Files.write(doc.toPath(), "本周完成".getBytes("UTF-8"));
+		FileItem dir = new FileItem("报告", app.getCacheDir().getPath(), 0);
+		dir.setExtendValue(YYCloudFile.ISDIR, true);
+		ArrayList<FileItem> files = new ArrayList<FileItem>(Arrays.asList(dir, new FileItem(doc.getName(), doc.getPath(), doc.length())));
+		share = new Intent(app, ShareActivity.class).putExtra("SHARE_MARK", 2).putExtra("CLOUD_FILE_ENTITY_MARK", files);
+		assertTrue(toGroup(share).getContent().contains("周报.txt"));
+
+		ShareActivity s = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		s.findViewById(R.id.et_search).performClick();
+		ContactSearchListActivity search = Robolectric.buildActivity(ContactSearchListActivity.class, shadowOf(s).getNextStartedActivityForResult().intent).setup().get();
+		EditText key = (EditText) search.findViewById(R.id.search_input);
+		key.setText("李");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView hits = (ListView) search.findViewById(R.id.search_list);
+		await(() -> hits.getAdapter().getCount() == 1);
+		shadowOf(hits).performItemClick(0);
+		assertEquals("u1002", shadowOf(search).getNextStartedActivity().getStringExtra("EXTRA_CHAT_GROUP_ID"));
+		await(() -> chat.getMessage("u1002", "chat").size() == 2);
+		Thread.sleep(300);
+		assertEquals(2, chat.getMessage("u1002", "chat").size());
+		assertTrue(chat.getMessage("u1002", "chat").toString(), chat.getMessage("u1002", "chat").stream().anyMatch(m -> m.getMessage().contains("周报.txt")));
+	}
+
+	/** A group of Alice and Bob. */
+	String group() throws Exception {
+		Result made = new Result();
+		chat.createChatGroupAndInvite("项目组", Arrays.asList("bob"), made);
+		return (String) made.result()[1];
+	}
+
+	/** Opens the share picker, taps its groups entry and the first group; what Bob gets there. */
+	MUCMessagePacket toGroup(Intent share) throws Exception {
+		ShareActivity s = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		s.findViewById(R.id.function_groupchat).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView groups = (ListView) s.findViewById(R.id.chat_group_list);
+		await(() -> groups.getAdapter().getCount() == 1);
+		shadowOf(groups).performItemClick(0);
+		assertTrue(s.isFinishing());
+		return bobGets(MUCMessagePacket.class);
 	}
 
 	/** Bob's message while no chat is open shows a notification with its text that opens his chat; opening the chat clears it. */

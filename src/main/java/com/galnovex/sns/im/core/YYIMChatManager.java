@@ -1076,11 +1076,11 @@ public class YYIMChatManager {
 					return;
 				}
 
-				// Type 4 is the same file type sendFileMessage uses, and toId also serves as the
-				// chat id. A null file returns without any message.
+				// Type 4 is the same file type sendFileMessage uses; a known group id gets the group
+				// chat type. A null file returns without any message.
 				YYMessageContent msgContent = new YYMessageContent(4);
 				msgContent.setLocalFilePath(cloudFile.getAbsolutePath());
-				sendMessage(toId, toId, msgContent);
+				sendMessage(toId, getChatGroupById(toId) != null ? "groupchat" : "chat", msgContent);
 			}
 		};
 

@@ -46,7 +46,7 @@ public class YYIMDBHandler {
 				+ " address TEXT, user_desc TEXT, job_num TEXT, avatar TEXT");
 		TABLES.put("Roster", "self_id TEXT, id TEXT, name TEXT, alias TEXT, icon TEXT, subscription TEXT");
 		TABLES.put("chatgroup", "self_id TEXT, id TEXT, name TEXT, joined INTEGER");
-		TABLES.put("ChatGroupMember", "chat_group_id TEXT, member_id TEXT, member_name TEXT, photo TEXT");
+		TABLES.put("ChatGroupMember", "chat_group_id TEXT, member_id TEXT, member_name TEXT, photo TEXT, owner INTEGER");
 		TABLES.put("PubAccount", "self_id TEXT, id TEXT, name TEXT, followed INTEGER, subscribe INTEGER");
 	}
 

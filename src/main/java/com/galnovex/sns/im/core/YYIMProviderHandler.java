@@ -226,6 +226,7 @@ public class YYIMProviderHandler {
 					mv.put("chat_group_id", id);
 					mv.put("member_id", uid);
 					mv.put("member_name", user != null && user.getName() != null ? user.getName() : uid);
+					mv.put("owner", uid.equals(JUMPHelper.getBareId(String.valueOf(detail.getOwner()))) ? 1 : 0);
 					db().insert(MEMBER, mv);
 				}
 			}
@@ -276,6 +277,7 @@ public class YYIMProviderHandler {
 					m.setMemberId(c.getString(c.getColumnIndexOrThrow("member_id")));
 					m.setMemberName(c.getString(c.getColumnIndexOrThrow("member_name")));
 					m.setMemebrPhoto(c.getString(c.getColumnIndexOrThrow("photo")));
+					m.setOwner(c.getInt(c.getColumnIndexOrThrow("owner")) == 1);
 					m.setUser(YYIMChatDBUtil.queryUser(m.getMemberId()));
 					list.add(m);
 				}
