@@ -59,6 +59,12 @@ public final class ApiServer {
 			u.put("department", find(db.getJSONArray("departments"), "id", u.getString("departmentId")).getString("name"));
 			u.put("friends", db.getJSONObject("friends").getJSONArray(u.getString("uid")) == null ? new JSONArray() : db.getJSONObject("friends").getJSONArray(u.getString("uid")));
 		}
+		// the banners' picture: one solid blue strip
+		java.awt.image.BufferedImage banner = new java.awt.image.BufferedImage(320, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 320; x++) for (int y = 0; y < 80; y++) banner.setRGB(x, y, 0x1E88E5);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(banner, "png", png);
+		files.put("banner.png", png.toByteArray());
 	}
 
 	public static synchronized ApiServer start() throws IOException {

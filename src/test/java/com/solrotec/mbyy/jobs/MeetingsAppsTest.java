@@ -18,9 +18,11 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.account.MailManager;
 import com.solrotec.mbyy.account.UserSession;
 import com.galnovex.sns.im.entity.IUser;
 import com.solrotec.mbyy.bean.AppBean;
@@ -34,6 +36,8 @@ import com.solrotec.mbyy.http.response.ResponseGetStore;
 import com.solrotec.mbyy.http.response.ResponseLogin;
 import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
 import com.solrotec.mbyy.screen.AddNewsAcitivity;
+import com.solrotec.mbyy.screen.FoundDetailsActivity;
+import com.solrotec.mbyy.screen.HomeMessageActivity;
 import com.solrotec.mbyy.screen.HomeAppHomeActivity;
 import com.solrotec.mbyy.screen.MeetingDetailActivity;
 import com.solrotec.mbyy.screen.MeettingDetailActivity;
@@ -60,6 +64,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -285,6 +291,30 @@ public class MeetingsAppsTest {
 				return false;
 			}
 		});
+	}
+
+	/** The messages page shows the server's banner picture, whose tap opens its page for this user and hides it; the title's popup offers the first three of the synced apps, and the first opens. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void messagesPageBannerAndQuickApps() throws Exception {
+		Robolectric.buildActivity(HomeAppHomeActivity.class).setup();
+		waitFor(() -> !PrefsUtil.getString(app, "Galnovex", "myapp", "").isEmpty());
+		MailManager.getInstance().setLoggedIn(false);
+		HomeMessageActivity home = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
+		View banner = home.findViewById(R.id.fmes_adline);
+		waitFor(() -> banner.getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.fmes_adbanner).performClick();
+		Intent page = shadowOf(home).getNextStartedActivity();
+		assertEquals(FoundDetailsActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches("http://portal.example/notice\\?UserId=u1001"));
+		assertEquals(View.GONE, banner.getVisibility());
+
+		home.findViewById(R.id.fmes_title_on).performClick();
+		PopupWindow menu = ReflectionHelpers.getStaticField(HomeMessageActivity.class, "popupWindow");
+		assertEquals("会议室", ((TextView) menu.getContentView().findViewById(R.id.tvAppName1)).getText().toString());
+		menu.getContentView().findViewById(R.id.ivIcon1).performClick();
+		assertEquals(MyMeetingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(!menu.isShowing());
 	}
 
 	@Test
