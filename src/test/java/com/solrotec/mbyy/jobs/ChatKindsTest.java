@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solrotec.mbyy.R;
@@ -28,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Image, voice and position sent from the one-to-one chat screen reach Bob. */
+/** Image, voice, position and faces sent from the one-to-one chat screen reach Bob. */
 public class ChatKindsTest extends ImSession {
 
 	ChatActivity open() {
@@ -66,6 +73,23 @@ public class ChatKindsTest extends ImSession {
 		assertEquals(ContentType.LOCATION, pos.getContentType());
 		assertEquals("我的位置", JSON.parseObject(pos.getContent()).getString("address"));
 		assertEquals(39.9, JSON.parseObject(pos.getContent()).getDoubleValue("latitude"), 1e-9);
+	}
+
+	/** A face picked from the panel goes out as its text mark and shows as its picture in the chat. */
+	@Test
+	public void faceReachesBobAndShowsAsPicture() throws Exception {
+		ChatActivity a = open();
+		ViewPager faces = (ViewPager) a.findViewById(R.id.chat_emoji_view);
+		a.findViewById(R.id.chat_emoji_btn).performClick();
+		assertEquals(View.VISIBLE, faces.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((GridView) faces.getChildAt(0)).performItemClick(0);
+		a.findViewById(R.id.chat_send).performClick();
+		assertTrue(bobGets(MessagePacket.class).getContent().contains("[:愉快]"));
+		ListView rows = (ListView) a.findViewById(R.id.chat_list);
+		await(() -> rows.getAdapter().getCount() == 1);
+		TextView said = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.chat_message);
+		assertEquals(1, ((Spanned) said.getText()).getSpans(0, said.length(), ImageSpan.class).length);
 	}
 
 	/** A cancelled image pick or position sends nothing. */

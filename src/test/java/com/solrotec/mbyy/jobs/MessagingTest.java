@@ -42,6 +42,7 @@ import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.db.ContactProvider;
 import com.solrotec.mbyy.im.activity.ChatActivity;
 import com.solrotec.mbyy.im.activity.ChatGroupActivity;
+import com.solrotec.mbyy.im.activity.ChatGroupAtMemberActivty;
 import com.solrotec.mbyy.im.activity.ChatGroupInfoActivity;
 import com.solrotec.mbyy.im.activity.ChatInfoActivity;
 import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
@@ -68,6 +69,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -193,7 +195,7 @@ public class MessagingTest extends ImSession {
 		await(() -> "已读".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_delivered)).getText().toString()));
 	}
 
-	/** A group made in the picker opens its chat, Bob gets its text, the info page renames it and keeps the owner from leaving with members in it. */
+	/** A group made in the picker opens its chat, Bob gets its text with him picked by "@", the info page renames it and keeps the owner from leaving with members in it. */
 	@Test
 	public void groupCreateChatRenameExit() throws Exception {
 		Intent i = new Intent(app, CreateChatGroupActivity.class).putExtra(CreateChatGroupActivity.EXTRA_TOKEN, CreateChatGroupActivity.EXTRA_TOKEN_CREATE_CHAT_GROUP);
@@ -211,9 +213,18 @@ public class MessagingTest extends ImSession {
 		assertEquals("groupchat", next[0].getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
 		final String gid = next[0].getStringExtra("EXTRA_CHAT_GROUP_ID");
 		ChatActivity c = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
-		((EditText) c.findViewById(R.id.chat_input)).setText("大家好");
+		// "@" picks Bob from the other members
+		c.findViewById(R.id.chat_at).performClick();
+		ShadowActivity.IntentForResult at = shadowOf(c).getNextStartedActivityForResult();
+		ChatGroupAtMemberActivty who = Robolectric.buildActivity(ChatGroupAtMemberActivty.class, at.intent).setup().get();
+		final ListView members = (ListView) who.findViewById(R.id.chatgroup_members_list);
+		await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1); // Alice is not offered
+		shadowOf(members).performItemClick(0);
+		shadowOf(c).receiveResult(at.intent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
+		((EditText) c.findViewById(R.id.chat_input)).append("大家好");
 		c.findViewById(R.id.chat_send).performClick();
-		assertTrue(bobGets(MUCMessagePacket.class).getContent().contains("大家好"));
+		String said = bobGets(MUCMessagePacket.class).getContent();
+		assertTrue(said, said.contains("大家好") && said.contains("\"atUser\":[\"bob\"]"));
 
 		Intent info = new Intent(app, ChatGroupInfoActivity.class).putExtra(ChatGroupInfoActivity.EXTRA_CHAT_GROUP_ID, gid);
 		ChatGroupInfoActivity g = Robolectric.buildActivity(ChatGroupInfoActivity.class, info).setup().get();
@@ -383,7 +394,7 @@ public class MessagingTest extends ImSession {
 		assertEquals(0, nm.getAllNotifications().size());
 	}
 
-	/** Do-not-disturb switched on in the chat's info page keeps Bob's next message quiet; clearing the history empties the chat. */
+	/** Do-not-disturb switched on in the chat's info page keeps Bob's next message quiet; clearing the history empties the chat; its "+" makes a group with Bob. */
 	@Test
 	@Config(application = MobileApp.class)
 	public void chatInfoMutesAndClears() throws Exception {
@@ -402,6 +413,14 @@ public class MessagingTest extends ImSession {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, chat.getMessage("bob", "chat").size());
+		// its "+" tile starts a group with Bob already picked
+		GridView tiles = (GridView) info.findViewById(R.id.grd_member);
+		tiles.getAdapter().getView(tiles.getAdapter().getCount() - 1, null, tiles).findViewById(R.id.imgbtn_member_icon).performClick();
+		final CreateChatGroupActivity pick = Robolectric.buildActivity(CreateChatGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		pick.onConfirm();
+		await(() -> shadowOf(pick).getNextStartedActivity() != null);
+		assertEquals(1, chat.getChatGroups().size());
+		assertEquals(2, chat.getChatGroupMemberByid(chat.getChatGroups().get(0).getId()).size());
 	}
 
 	static final String ALICE = "alice.udn.example@127.0.0.1";

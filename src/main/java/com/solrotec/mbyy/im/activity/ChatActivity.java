@@ -11,11 +11,15 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +29,8 @@ import com.solrotec.mbyy.im.activity.fragment.CloudDiskDirFragment;
 import com.solrotec.mbyy.im.adapter.chat.ChatAdapter;
 import com.solrotec.mbyy.im.base.BaseActivity;
 import com.solrotec.mbyy.im.entity.FileItem;
+import com.solrotec.mbyy.im.ui.emoji.util.EmojiUtil;
+import com.solrotec.mbyy.im.ui.emoji.util.EmojiViewPageAdapter;
 import com.solrotec.mbyy.im.util.DialogUtil;
 import com.solrotec.mbyy.screen.BaiduMapShownActivity;
 import com.solrotec.mbyy.util.VoiceRecorder;
@@ -46,7 +52,7 @@ import java.util.List;
 
 /**
  * 会话界面（EXTRA_CHAT_GROUP_ID 为对方用户、群或公众号 id，EXTRA_CHAT_GROUP_TYPE 为 chat/groupchat/pubaccountchat/systemchat）：
- * 显示消息并随广播更新，发送文字与文件，群聊可 @成员、发起电话会议，消息操作的结果（转发、存入云盘）在此收尾。
+ * 显示消息并随广播更新，发送文字（可带表情）与文件，群聊可 @成员、发起电话会议，消息操作的结果（转发、存入云盘）在此收尾。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatAdapter.ChatAdapterOpertionListener {
 	static final int REQUEST_LOCAL_FILE = 0, REQUEST_SAVE_CLOUD = 6, REQUEST_SHARE = 7, REQUEST_AT_MEMBER = 8, REQUEST_MULTI_CALL = 9, REQUEST_IMAGE = 3, REQUEST_POSITION = 70;
@@ -106,9 +112,34 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		Button file = (Button) findViewById(R.id.chat_file);
 		Button at = (Button) findViewById(R.id.chat_at);
 		Button call = (Button) findViewById(R.id.chat_call);
-		for (View v : new View[] { back, info, send, file, at, call }) {
+		for (View v : new View[] { back, info, send, file, at, call, findViewById(R.id.chat_emoji_btn) }) {
 			v.setOnClickListener(this);
 		}
+		// 表情面板：每页 21 个，点一个把它的文字标记（显示为表情图）加到输入框
+		List<String> codes = new ArrayList<String>(EmojiUtil.getInstance().getFaceMap().keySet());
+		List<GridView> pages = new ArrayList<GridView>();
+		for (int from = 0; from < codes.size(); from += 21) {
+			final List<String> page = codes.subList(from, Math.min(from + 21, codes.size()));
+			GridView grid = new GridView(this);
+			grid.setNumColumns(7);
+			grid.setAdapter(new ArrayAdapter<String>(this, 0, page) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					ImageView face = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+					face.setImageResource(getResources().getIdentifier(EmojiUtil.STATIC_FACE_PREFIX + EmojiUtil.getInstance().getFaceId(getItem(position)),
+							"drawable", getPackageName()));
+					return face;
+				}
+			});
+			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					input.append(EmojiUtil.convertNormalStringToSpannableString(ChatActivity.this, page.get(position)));
+				}
+			});
+			pages.add(grid);
+		}
+		((ViewPager) findViewById(R.id.chat_emoji_view)).setAdapter(new EmojiViewPageAdapter(pages));
 		int[] more = { R.id.chat_panel_open_image_button, R.id.chat_panel_record_voice_option, R.id.chat_panel_send_position_button };
 		String[] names = { "图片", "语音", "位置" };
 		for (int k = 0; k < more.length; k++) {
@@ -241,6 +272,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			intent.putExtra("EXTRA_CHAT_GROUP_ID", getChatGroupId());
 			intent.putExtra("EXTRA_CHAT_GROUP_TYPE", getChatType());
 			startActivity(intent);
+		} else if (id == R.id.chat_emoji_btn) {
+			View faces = findViewById(R.id.chat_emoji_view);
+			faces.setVisibility(faces.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		} else if (id == R.id.chat_file) {
 			startActivityForResult(new Intent(this, LocalFileActivity.class), REQUEST_LOCAL_FILE);
 		} else if (id == R.id.chat_panel_open_image_button) {
