@@ -33,8 +33,10 @@ import com.galnovex.sns.im.entity.YYMessage;
 import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket.ContentType;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
+import com.galnovex.uap.sns.protocol.packet.muc.MUCExitPacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
+import com.solrotec.mbyy.screen.MainScreen;
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
@@ -195,7 +197,7 @@ public class MessagingTest extends ImSession {
 		await(() -> "已读".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_delivered)).getText().toString()));
 	}
 
-	/** A group made in the picker opens its chat, Bob gets its text with him picked by "@", the info page renames it and keeps the owner from leaving with members in it. */
+	/** A group made in the picker opens its chat, Bob gets its text with him picked by "@", the info page renames it and lets the owner leave only once alone. */
 	@Test
 	public void groupCreateChatRenameExit() throws Exception {
 		Intent i = new Intent(app, CreateChatGroupActivity.class).putExtra(CreateChatGroupActivity.EXTRA_TOKEN, CreateChatGroupActivity.EXTRA_TOKEN_CREATE_CHAT_GROUP);
@@ -223,7 +225,8 @@ public class MessagingTest extends ImSession {
 		shadowOf(c).receiveResult(at.intent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
 		((EditText) c.findViewById(R.id.chat_input)).append("大家好");
 		c.findViewById(R.id.chat_send).performClick();
-		String said = bobGets(MUCMessagePacket.class).getContent();
+		MUCMessagePacket heard = bobGets(MUCMessagePacket.class);
+		String said = heard.getContent();
 		assertTrue(said, said.contains("大家好") && said.contains("\"atUser\":[\"bob\"]"));
 
 		Intent info = new Intent(app, ChatGroupInfoActivity.class).putExtra(ChatGroupInfoActivity.EXTRA_CHAT_GROUP_ID, gid);
@@ -235,6 +238,20 @@ public class MessagingTest extends ImSession {
 		await(() -> "项目组".equals(chat.getChatGroupById(gid).getName()));
 		g.findViewById(R.id.exit_chatgroup).performClick();
 		assertEquals("群内有其他成员存在，群主不允许退群", ShadowToast.getTextOfLatestToast());
+		// alone once Bob has left, the owner leaves too: the group is gone and the main screen opens
+		MUCExitPacket out = new MUCExitPacket();
+		out.setTo(heard.getFrom().split("/")[0]);
+		bob.sendPacket(out);
+		await(() -> chat.getChatGroupMemberByid(gid).size() == 1);
+		g.findViewById(R.id.exit_chatgroup).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> {
+			for (Intent n; (n = shadowOf(g).getNextStartedActivity()) != null; )
+				if (MainScreen.class.getName().equals(n.getComponent().getClassName()))
+					return true;
+			return false;
+		});
+		assertNull(chat.getChatGroupById(gid));
 	}
 
 	/** A public account found by name is followed from the search list (searched again it shows as followed), then listed on the accounts page, whose row opens its chat; an empty key finds nothing. */
