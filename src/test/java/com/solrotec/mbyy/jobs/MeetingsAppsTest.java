@@ -300,6 +300,9 @@ public class MeetingsAppsTest {
 		Robolectric.buildActivity(HomeAppHomeActivity.class).setup();
 		waitFor(() -> !PrefsUtil.getString(app, "Galnovex", "myapp", "").isEmpty());
 		MailManager.getInstance().setLoggedIn(false);
+		PersonBean me = new PersonBean(); // the side menu shows the signed-in person
+		me.setUserId("u1001");
+		UserSession.getInstance().setCurrentUser(me);
 		HomeMessageActivity home = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
 		View banner = home.findViewById(R.id.fmes_adline);
 		waitFor(() -> banner.getVisibility() == View.VISIBLE);
