@@ -1,12 +1,16 @@
 package com.solrotec.mbyy.jobs;
 
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.call;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.clickItem;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.logIn;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.next;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.text;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.toast;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,12 +26,9 @@ import android.widget.TextView;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.solrotec.mbyy.R;
-import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.request.RequestAttentServiceNumber;
-import com.solrotec.mbyy.http.request.RequestLogin;
 import com.solrotec.mbyy.http.response.ResponseAttentServiceNumber;
-import com.solrotec.mbyy.http.response.ResponseLogin;
 import com.solrotec.mbyy.screen.FoundDetailsActivity;
 import com.solrotec.mbyy.screen.GuideActivity;
 import com.solrotec.mbyy.screen.HomeFoundHomeActivity;
@@ -47,7 +47,6 @@ import com.solrotec.mbyy.screen.ShowPhotoActivity;
 import com.solrotec.mbyy.screen.UAPWebActivity;
 import com.solrotec.mbyy.screen.VideoConferenceActivity;
 import com.solrotec.mbyy.util.DialogUtil2;
-import com.solrotec.mbyy.util.PrefsUtil;
 
 import java.lang.reflect.Field;
 
@@ -60,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
@@ -72,36 +70,13 @@ public class BusBooksPagesTest {
 	@Before
 	public void start() throws Exception {
 		ApiServer.start();
-		RequestLogin login = new RequestLogin();
-		login.setUsername("zhangsan");
-		login.setPassword("123456");
-		ResponseLogin res = call(cb -> ApiClient.getInstance().sendRequest(login, cb));
-		UserSession.saveLoginSign(res.getLoginSign());
-		PrefsUtil.putString(app, "calm", "loginuid", "u1001");
+		logIn("zhangsan", "u1001");
 	}
 
 	@After
 	public void stop() throws Exception {
 		DialogUtil2.dismissLoading();
 		ApiServer.close();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static <A extends Activity> A next(Activity from, Class<A> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
-	}
-
-	private static void clickItem(AdapterView<?> list, int pos) {
-		list.performItemClick(list.getAdapter().getView(pos, null, (ViewGroup) list), pos, pos);
 	}
 
 	private static String lastUrl(WebView w) {

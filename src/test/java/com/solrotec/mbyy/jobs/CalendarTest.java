@@ -1,5 +1,9 @@
 package com.solrotec.mbyy.jobs;
 
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.call;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.logIn;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.text;
+import static com.solrotec.mbyy.jobs.MeetingsAppsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,12 +37,9 @@ import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.DailyBean;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
-import com.solrotec.mbyy.http.ResponseCallback;
-import com.solrotec.mbyy.http.request.RequestLogin;
 import com.solrotec.mbyy.http.request.RequestRCGetDaily;
 import com.solrotec.mbyy.http.request.RequestRCGetSchedule;
 import com.solrotec.mbyy.http.request.RequestRCUpdateSchedule;
-import com.solrotec.mbyy.http.response.ResponseLogin;
 import com.solrotec.mbyy.http.response.ResponseRCGetDaily;
 import com.solrotec.mbyy.http.response.ResponseRCGetSchedule;
 import com.solrotec.mbyy.http.response.ResponseRCUpdateSchedule;
@@ -55,15 +56,12 @@ import com.solrotec.mbyy.screen.ChooseShareMeActivity;
 import com.solrotec.mbyy.screen.MainScreen;
 import com.solrotec.mbyy.screen.base.ShadowSdkSandboxActivityAuthority;
 import com.solrotec.mbyy.util.DialogUtil2;
-import com.solrotec.mbyy.util.PrefsUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +88,7 @@ public class CalendarTest {
 	@Before
 	public void start() throws Exception {
 		ApiServer.start();
-		as("zhangsan", "u1001");
+		logIn("zhangsan", "u1001");
 	}
 
 	@After
@@ -98,38 +96,6 @@ public class CalendarTest {
 		com.solrotec.mbyy.TestTasks.drain();
 		DialogUtil2.dismissLoading();
 		ApiServer.close();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
-			shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	static <T> T call(Consumer<ResponseCallback<T>> send) throws InterruptedException {
-		final Object[] got = { null };
-		send.accept(new ResponseCallback<T>() {
-			public void onQueryStart() {
-			}
-
-			public void onQueryFinished(T r) {
-				got[0] = r;
-			}
-		});
-		waitFor(() -> got[0] != null);
-		@SuppressWarnings("unchecked")
-		T r = (T) got[0];
-		return r;
-	}
-
-	/** Logs in as the user (login sign + stored uid), as the login screen leaves it. */
-	private void as(String name, String uid) throws Exception {
-		RequestLogin login = new RequestLogin();
-		login.setUsername(name);
-		login.setPassword("123456");
-		ResponseLogin res = call(cb -> ApiClient.getInstance().sendRequest(login, cb));
-		UserSession.saveLoginSign(res.getLoginSign());
-		PrefsUtil.putString(app, "calm", "loginuid", uid);
 	}
 
 	/** A schedule saved straight to the server; its id. */
@@ -172,10 +138,6 @@ public class CalendarTest {
 		c.set(Calendar.MINUTE, minute);
 		c.set(Calendar.SECOND, 0);
 		return TIME.format(c.getTime());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String row(ListView list, int i) {
@@ -401,7 +363,7 @@ public class CalendarTest {
 		String id = save("季度总结", start, end, at(1, 13, 30), "u1002", "u1003");
 
 		// an attendee sees it and gets its reminder; moves the reminder (not before the start) and saves on leaving
-		as("lisi", "u1002");
+		logIn("lisi", "u1002");
 		CalendarDetailActivity d = detail(id, "u1002", "季度总结");
 		assertEquals(start, text(d, R.id.name_text));
 		assertEquals(end, text(d, R.id.loc_text));
@@ -432,14 +394,14 @@ public class CalendarTest {
 		assertEquals("同意", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.row_extra)).getText().toString());
 
 		// another attendee refuses
-		as("wangwu", "u1003");
+		logIn("wangwu", "u1003");
 		CalendarDetailActivity refuse = detail(id, "u1003", "季度总结");
 		clickRight(refuse, 1);
 		waitFor(refuse::isFinishing);
 		assertEquals("拒绝", read(id).getItems().get(1).getStatusText());
 
 		// the owner deletes it after confirming; then it is gone
-		as("zhangsan", "u1001");
+		logIn("zhangsan", "u1001");
 		CalendarDetailActivity owner = detail(id, "u1001", "季度总结");
 		clickRight(owner, 1);
 		Dialog confirm = ShadowDialog.getLatestDialog();
@@ -472,7 +434,7 @@ public class CalendarTest {
 		waitFor(() -> "共享设置已保存".equals(toast()));
 
 		// the listed recipient finds the owner among those sharing with him and reads the day
-		as("zhaoliu", "u1004");
+		logIn("zhaoliu", "u1004");
 		CalendarShareMeActivity sharing = Robolectric.buildActivity(CalendarShareMeActivity.class).setup().get();
 		ListView owners = find(sharing.getWindow().getDecorView(), ListView.class);
 		waitFor(() -> owners.getAdapter().getCount() == 1);
@@ -491,10 +453,10 @@ public class CalendarTest {
 		waitFor(() -> text(theirs, R.id.tv_title).equals("周会"));
 
 		// a colleague not listed is refused while the scope is "only me", and sees it once it is "colleagues"
-		as("wangwu", "u1003");
+		logIn("wangwu", "u1003");
 		open(CalendarDailyListActivity.class, dayIntent);
 		waitFor(() -> "对方未向你共享日程".equals(toast()));
-		as("zhangsan", "u1001");
+		logIn("zhangsan", "u1001");
 		CalendarShareSettingActivity again = open(CalendarShareSettingActivity.class, new Intent(app, CalendarShareSettingActivity.class));
 		ListView recipients = (ListView) again.findViewById(R.id.setting_view_list);
 		waitFor(() -> recipients.getAdapter() != null && recipients.getAdapter().getCount() == 1);
@@ -503,7 +465,7 @@ public class CalendarTest {
 		int shown = ShadowToast.shownToastCount();
 		clickSave(again);
 		waitFor(() -> ShadowToast.shownToastCount() > shown);
-		as("wangwu", "u1003");
+		logIn("wangwu", "u1003");
 		CalendarDailyListActivity colleague = open(CalendarDailyListActivity.class, dayIntent);
 		ListView seen = find(colleague.getWindow().getDecorView(), ListView.class);
 		waitFor(() -> seen.getAdapter().getCount() == 1);

@@ -81,12 +81,17 @@ public class MeetingsAppsTest {
 	@Before
 	public void start() throws Exception {
 		ApiServer.start();
+		logIn("zhangsan", "u1001");
+	}
+
+	/** Logs in as the user (login sign + stored uid), as the login screen leaves it. */
+	static void logIn(String name, String uid) throws InterruptedException {
 		RequestLogin login = new RequestLogin();
-		login.setUsername("zhangsan");
+		login.setUsername(name);
 		login.setPassword("123456");
 		ResponseLogin res = call(cb -> ApiClient.getInstance().sendRequest(login, cb));
 		UserSession.saveLoginSign(res.getLoginSign());
-		PrefsUtil.putString(app, "calm", "loginuid", "u1001");
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "calm", "loginuid", uid);
 	}
 
 	@After
@@ -118,22 +123,22 @@ public class MeetingsAppsTest {
 		return r;
 	}
 
-	private static String toast() {
+	static String toast() {
 		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The Activity the screen started next, built from its Intent. */
-	private static <A extends Activity> A next(Activity from, Class<A> type) {
+	static <A extends Activity> A next(Activity from, Class<A> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
-	private static void clickItem(AdapterView<?> list, int pos) {
+	static void clickItem(AdapterView<?> list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 	}
 

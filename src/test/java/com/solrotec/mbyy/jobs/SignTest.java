@@ -135,7 +135,7 @@ public class SignTest {
 	}
 
 	/** Logs in at the app server and keeps the session as the login screen does. */
-	void login(String user) {
+	static void login(String user) {
 		RequestLogin r = new RequestLogin();
 		r.setUsername(user);
 		r.setPassword("123456");
@@ -143,7 +143,7 @@ public class SignTest {
 		ResponseLogin res = call(cb -> ApiClient.getInstance().sendRequest(r, cb));
 		UserSession.saveLoginSign(res.getLoginSign());
 		UserSession.getInstance().setCurrentUser(res.getUser());
-		PrefsUtil.putString(ctx, "calm", "loginuid", res.getUser().getUserId());
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "calm", "loginuid", res.getUser().getUserId());
 	}
 
 	/** A sign record made straight at the server (field sign when mode is 1). */

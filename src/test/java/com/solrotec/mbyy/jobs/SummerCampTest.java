@@ -1,5 +1,8 @@
 package com.solrotec.mbyy.jobs;
 
+import static com.solrotec.mbyy.jobs.SignTest.call;
+import static com.solrotec.mbyy.jobs.SignTest.login;
+import static com.solrotec.mbyy.jobs.SignTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,11 +29,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.http.ApiClient;
-import com.solrotec.mbyy.http.ResponseCallback;
-import com.solrotec.mbyy.http.request.RequestLogin;
 import com.solrotec.mbyy.http.request.RequestSummerGroupCreate;
 import com.solrotec.mbyy.http.request.RequestSummerGroupList;
-import com.solrotec.mbyy.http.response.ResponseLogin;
 import com.solrotec.mbyy.http.response.ResponseSummerGroupCreate;
 import com.solrotec.mbyy.http.response.ResponseSummerGroupList;
 import com.solrotec.mbyy.screen.CampActivity;
@@ -56,15 +55,11 @@ import com.solrotec.mbyy.screen.SummerGroupInfoActivity;
 import com.solrotec.mbyy.screen.SummerGroupListActivity;
 import com.solrotec.mbyy.screen.SummerGroupMemberActivity;
 import com.solrotec.mbyy.util.DialogUtil2;
-import com.solrotec.mbyy.util.PrefsUtil;
 import com.solrotec.mbyy.view.ConfirmDialog;
 import com.zbar.lib.CaptureActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -103,43 +98,6 @@ public class SummerCampTest {
 		UserSession.saveLoginSign("");
 		System.clearProperty(CaptureActivity.SETTING);
 		ApiServer.close();
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		boolean ok = false;
-		for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			LockSupport.parkNanos(20000000L);
-		}
-		assertTrue("timed out", ok);
-	}
-
-	static <T> T call(Consumer<ResponseCallback<T>> send) {
-		Object[] got = { null, false };
-		send.accept(new ResponseCallback<T>() {
-			public void onQueryStart() {
-			}
-
-			public void onQueryFinished(T r) {
-				got[0] = r;
-				got[1] = true;
-			}
-		});
-		waitFor(() -> (Boolean) got[1]);
-		@SuppressWarnings("unchecked")
-		T r = (T) got[0];
-		return r;
-	}
-
-	void login(String user) {
-		RequestLogin r = new RequestLogin();
-		r.setUsername(user);
-		r.setPassword("123456");
-		r.setDeviceId("device-1");
-		ResponseLogin res = call(cb -> ApiClient.getInstance().sendRequest(r, cb));
-		UserSession.saveLoginSign(res.getLoginSign());
-		UserSession.getInstance().setCurrentUser(res.getUser());
-		PrefsUtil.putString(ctx, "calm", "loginuid", res.getUser().getUserId());
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
