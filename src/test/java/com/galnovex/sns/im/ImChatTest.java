@@ -116,6 +116,9 @@ public class ImChatTest extends ImSession {
 		List<?> sessions = (List<?>) ReflectionHelpers.getField(server, "sessions");
 		await(() -> sessions.stream().noneMatch(x -> "alice".equals(ReflectionHelpers.getField(x, "uid"))));
 		bobSends(ContentType.TEXT, "{\"message\":\"离线消息\"}");
+		// and Alice logs in only once the server has kept it for her, else it reaches her live
+		Object box = ReflectionHelpers.callInstanceMethod(server, "box", ReflectionHelpers.ClassParameter.from(String.class, "alice"));
+		await(() -> (Long) ReflectionHelpers.getField(box, "offlineUpTo") > 0);
 		Result login = new Result();
 		chat.login("alice", login);
 		assertEquals("ok", login.result()[0]);
