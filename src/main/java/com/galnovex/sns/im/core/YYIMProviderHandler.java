@@ -212,13 +212,6 @@ public class YYIMProviderHandler {
 			if (!joined) {
 				db().delete(GROUP, "id=? and self_id=?", new String[] { id, self });
 			} else {
-				ContentValues v = new ContentValues();
-				v.put("self_id", self);
-				v.put("id", id);
-				v.put("name", detail.getName());
-				v.put("joined", 1);
-				if (db().update(GROUP, v, "id=? and self_id=?", new String[] { id, self }) == 0)
-					db().insert(GROUP, v);
 				for (String m : members) {
 					ContentValues mv = new ContentValues();
 					String uid = JUMPHelper.getBareId(m);
@@ -229,6 +222,14 @@ public class YYIMProviderHandler {
 					mv.put("owner", uid.equals(JUMPHelper.getBareId(String.valueOf(detail.getOwner()))) ? 1 : 0);
 					db().insert(MEMBER, mv);
 				}
+				// the group row last: whoever sees its new name or the group itself finds its members complete
+				ContentValues v = new ContentValues();
+				v.put("self_id", self);
+				v.put("id", id);
+				v.put("name", detail.getName());
+				v.put("joined", 1);
+				if (db().update(GROUP, v, "id=? and self_id=?", new String[] { id, self }) == 0)
+					db().insert(GROUP, v);
 			}
 			broadcast("chatgroup");
 			return id;
