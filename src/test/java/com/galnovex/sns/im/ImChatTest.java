@@ -21,11 +21,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.jump.JUMPConnection;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** One-to-one chat through YYIMChatManager: login, text with delivery and read receipts, image and file both ways, conflict. */
 public class ImChatTest extends ImSession {
@@ -111,17 +109,7 @@ public class ImChatTest extends ImSession {
 
 	@Test
 	public void messagesWhileLoggedOutArePulledAtLogin() throws Exception {
-		chat.logout();
-		// the server ends Alice's session on its own thread: Bob writes once it has, so his message is an offline one
-		List<?> sessions = (List<?>) ReflectionHelpers.getField(server, "sessions");
-		await(() -> sessions.stream().noneMatch(x -> "alice".equals(ReflectionHelpers.getField(x, "uid"))));
-		bobSends(ContentType.TEXT, "{\"message\":\"离线消息\"}");
-		// and Alice logs in only once the server has kept it for her, else it reaches her live
-		Object box = ReflectionHelpers.callInstanceMethod(server, "box", ReflectionHelpers.ClassParameter.from(String.class, "alice"));
-		await(() -> (Long) ReflectionHelpers.getField(box, "offlineUpTo") > 0);
-		Result login = new Result();
-		chat.login("alice", login);
-		assertEquals("ok", login.result()[0]);
+		whileAliceIsAway(() -> bobSends(ContentType.TEXT, "{\"message\":\"离线消息\"}"));
 		await(() -> last("bob") != null && "离线消息".equals(last("bob").getChatContent().getMessage()));
 		await(() -> chat.getYmSettings().getMessageVersion() > 0);
 	}

@@ -39,6 +39,12 @@ public class ImGroupTest extends ImSession {
 			List<YYMessage> list = YYIMChatDBUtil.queryMessages(group);
 			return list.size() == 2 && "bob".equals(list.get(1).getOppoId()) && list.get(1).getDirection() == 0;
 		});
+		// a group message written while Alice is away is pulled at login as the group's, not as a one-to-one chat
+		whileAliceIsAway(() -> {
+			bob.sendPacket(new MUCMessagePacket(invited.getFrom(), ContentType.TEXT, "{\"message\":\"离线群消息\"}"));
+			return null;
+		});
+		await(() -> YYIMChatDBUtil.queryMessages(group).size() == 3 && "离线群消息".equals(YYIMChatDBUtil.queryMessages(group).get(2).getChatContent().getMessage()));
 
 		chat.renameChatGroup(group, "新项目组", null);
 		await(() -> "新项目组".equals(chat.getChatGroupById(group).getName()));

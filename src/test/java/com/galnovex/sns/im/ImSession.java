@@ -15,6 +15,7 @@ import com.galnovex.sns.im.provider.ITokenProvider;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 
 import standin.Loopback;
@@ -122,6 +124,21 @@ public abstract class ImSession {
 			Thread.sleep(50);
 		}
 		fail("condition not met");
+	}
+
+	/** Alice logs out, Bob writes (kept by the server as offline), and Alice logs back in. */
+	protected void whileAliceIsAway(Callable<?> bobWrites) throws Exception {
+		chat.logout();
+		// the server ends Alice's session on its own thread: Bob writes once it has, so his message is an offline one
+		List<?> sessions = (List<?>) ReflectionHelpers.getField(server, "sessions");
+		await(() -> sessions.stream().noneMatch(x -> "alice".equals(ReflectionHelpers.getField(x, "uid"))));
+		bobWrites.call();
+		// and Alice logs in only once the server has kept it for her, else it reaches her live
+		Object box = ReflectionHelpers.callInstanceMethod(server, "box", ReflectionHelpers.ClassParameter.from(String.class, "alice"));
+		await(() -> (Long) ReflectionHelpers.getField(box, "offlineUpTo") > 0);
+		Result login = new Result();
+		chat.login("alice", login);
+		assertEquals("ok", login.result()[0]);
 	}
 
 	/** The next packet of this type Bob receives. */
