@@ -360,12 +360,12 @@ public final class ApiServer {
 		if (!owner.equals(viewer) && !shares(owner, viewer)) throw new Fail("对方未向你共享日程");
 	}
 
-	/** A schedule as the lists carry it; iscount is the viewer's answer to it (0 unseen, 1 seen, 2 agreed, 3 refused). */
+	/** A schedule as the lists carry it; iscount is the viewer's answer to it (0 unseen, 1 seen, 2 agreed, 3 refused); alarm is the time a list row shows, its start. */
 	private JSONObject dailyEntry(JSONObject sc, String viewer) {
 		JSONObject c = user(sc.getString("creatorID"));
 		return o("scheduleID", sc.get("scheduleID"), "iscount", sc.getJSONObject("answers").getIntValue(viewer), "status", sc.getIntValue("status"), "theme", sc.get("theme"),
 				"interval", s(sc, "interval"), "creator", c.get("name"), "creatorID", c.get("uid"), "headurl", s(c, "headurl"), "creatorPhone", c.get("phone"),
-				"iswarn", sc.getIntValue("iswarn"), "alarm", s(sc, "alarm"), "address", s(sc, "address"));
+				"iswarn", sc.getIntValue("iswarn"), "alarm", s(sc, "S_time"), "address", s(sc, "address"));
 	}
 
 	/** A meeting room by its id or its name. */
@@ -639,7 +639,7 @@ public final class ApiServer {
 			JSONObject sc = schedule(s(p, "scheduleID"));
 			if (!sc.getJSONArray("attendee").contains(uid)) mayView(sc.getString("creatorID"), uid);
 			JSONObject d = dailyEntry(sc, uid);
-			d.putAll(o("S_time", sc.get("S_time"), "R_time", s(sc, "R_time"), "roomID", s(sc, "roomID"), "room", "", "remark", s(sc, "remark")));
+			d.putAll(o("S_time", sc.get("S_time"), "R_time", s(sc, "R_time"), "alarm", s(sc, "alarm"), "roomID", s(sc, "roomID"), "room", "", "remark", s(sc, "remark")));
 			JSONObject room = room(s(sc, "roomID"));
 			if (room != null) d.put("room", room.get("room"));
 			JSONArray att = new JSONArray();
@@ -752,7 +752,7 @@ public final class ApiServer {
 				JSONObject g = (JSONObject) o;
 				String day = g.getString("date").substring(0, 10);
 				if (s(p, "date").isEmpty() && (day.compareTo(s(p, "Stime")) < 0 || !s(p, "Etime").isEmpty() && day.compareTo(s(p, "Etime")) > 0)) continue;
-				list.add(o("name", g.get("address"), "status", g.getIntValue("ispass") == 1 ? "正常" : "待审批", "detail", g.get("date"), "sign", String.valueOf(g.get("type")), "remark", g.get("remark"), "extra", g.get("photourl")));
+				list.add(o("name", g.get("address"), "status", g.getIntValue("ispass") == 1 ? "1" : "0", "detail", g.get("date"), "sign", String.valueOf(g.get("type")), "remark", g.get("remark"), "extra", g.get("photourl")));
 			}
 			return o("list", list);
 		}
@@ -780,7 +780,10 @@ public final class ApiServer {
 			String uid = me(p, "uid");
 			JSONObject g = find(signs, "regidterID", s(p, "checkinID"));
 			if (g == null) signs.add(g = o("regidterID", id("sg"), "uid", uid, "type", 3, "ispass", 0, "signmode", 0, "address", "", "photourl", "", "approval", 0));
-			g.putAll(o("approval", 0, "ispass", 0, "date", s(p, "date") + " " + s(p, "Stime"), "Stime", s(p, "Stime"), "Etime", s(p, "Etime"), "subject", s(p, "reason"), "remark", s(p, "cause")));
+			// times the form leaves empty stay as the record had them
+			String st = s(p, "Stime").isEmpty() ? s(g, "Stime") : s(p, "Stime"), et = s(p, "Etime").isEmpty() ? s(g, "Etime") : s(p, "Etime");
+			String day = (s(p, "date").isEmpty() ? s(g, "date") : s(p, "date")).split(" ")[0];
+			g.putAll(o("approval", 0, "ispass", 0, "date", !st.isEmpty() ? day + " " + st : s(g, "date").isEmpty() ? day : s(g, "date"), "Stime", st, "Etime", et, "subject", s(p, "reason"), "remark", s(p, "cause")));
 			return o();
 		}
 		case "GetRocalList": {

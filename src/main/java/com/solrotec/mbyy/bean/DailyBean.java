@@ -350,7 +350,7 @@ public class DailyBean implements Serializable
     }
 
     public boolean isRemind() {
-        return iscount == 1;
+        return alarm != null && alarm.length() > 0;
     }
 
     public String getRemindTime() {

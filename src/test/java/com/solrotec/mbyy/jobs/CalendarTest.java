@@ -196,6 +196,7 @@ public class CalendarTest {
 		ListView list = (ListView) tab.findViewById(R.id.daily_info_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("周会", row(list, 0));
+		assertEquals(today + " 10:00:00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.row_extra)).getText().toString());
 		ViewGroup month = (ViewGroup) tab.findViewById(R.id.calendar);
 		TextView todayCell = null, otherDay = null;
 		for (int r = 0; r < 6; r++)
@@ -318,6 +319,8 @@ public class CalendarTest {
 		CalendarNewRCActivity edit = open(CalendarNewRCActivity.class, shadowOf(detail).getNextStartedActivity());
 		assertEquals("项目启动会", text(edit, R.id.new_rc_title_edit));
 		assertEquals(start, text(edit, R.id.new_rc_starttime_textview));
+		// its alarm and reminder boxes come back as they were saved, so saving keeps the reminder
+		assertTrue(((CheckBox) edit.findViewById(R.id.new_rc_isyes_check)).isChecked() && ((CheckBox) edit.findViewById(R.id.new_rc_isno_check)).isChecked());
 		((EditText) edit.findViewById(R.id.new_rc_title_edit)).setText("项目启动会（改）");
 		clickSave(edit);
 		waitFor(edit::isFinishing);

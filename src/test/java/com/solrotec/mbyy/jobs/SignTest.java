@@ -531,7 +531,7 @@ public class SignTest {
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
-	/** Attendance query lists the person's records; a make-up check-in is refused once today has one; a record's patch needs a leave type. */
+	/** Attendance query lists the person's records and their state; a make-up check-in is refused once today has one; a record's patch needs a leave type and keeps its time. */
 	@Test
 	public void queryMakeUpAndPatch() {
 		login("zhangsan");
@@ -560,6 +560,12 @@ public class SignTest {
 		patch.findViewById(R.id.title_right_textview).performClick();
 		confirm().findViewById(R.id.dialog_left_btn).performClick();
 		waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()) && patch.isFinishing());
+		// the patched record keeps its time (the form sent none), and the query shows it as not yet 正常
+		SignListActivity again = open(SignListActivity.class, null);
+		waitFor(() -> count(again.findViewById(R.id.listView_sign)) == 1 && row(again.findViewById(R.id.listView_sign), 0).matches("(?s).*\\d\\d:\\d\\d.*"));
+		q.findViewById(R.id.btn_view).performClick();
+		ListView after = open(MyCheckingResult.class, started(q, MyCheckingResult.class)).findViewById(R.id.listview);
+		waitFor(() -> count(after) == 1 && row(after, 0).contains("缺勤"));
 	}
 
 	/** Camp pages: leaving feedback (empty text sends nothing) and the play page. */
