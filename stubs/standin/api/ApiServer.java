@@ -833,7 +833,7 @@ public final class ApiServer {
 		case "PMPGetSignTypeList":
 			return o("list", db.getJSONArray("signtypes"));
 		case "PMPGetSection":
-			return o("list", db.getJSONArray("projects"));
+			return o("list", filter(db.getJSONArray("projects"), pr -> pr.getJSONArray("signtypes").contains(s(p, "signtype"))));
 		// meeting rooms
 		case "GetAllrooms":
 			return o("list", db.getJSONArray("rooms"));
@@ -886,7 +886,13 @@ public final class ApiServer {
 				user(id);
 				if (!members.contains(id)) members.add(id);
 			}
-			JSONObject g = o("groupId", id("g"), "groupName", s(p, "groupName").isEmpty() ? "群聊" : s(p, "groupName"), "owner", uid, "members", members);
+			// the IM group's id when the app sends one: inviting to a group already kept adds the members
+			JSONObject g = find(groups, "groupId", s(p, "groupId"));
+			if (g != null) {
+				for (Object id : members) if (!g.getJSONArray("members").contains(id)) g.getJSONArray("members").add(id);
+				return o("groupId", g.get("groupId"), "groupName", g.get("groupName"));
+			}
+			g = o("groupId", s(p, "groupId").isEmpty() ? id("g") : s(p, "groupId"), "groupName", s(p, "groupName").isEmpty() ? "群聊" : s(p, "groupName"), "owner", uid, "members", members);
 			groups.add(g);
 			return o("groupId", g.get("groupId"), "groupName", g.get("groupName"));
 		}
@@ -926,7 +932,9 @@ public final class ApiServer {
 		case "GetRole": {
 			String uid = me(p, "uid");
 			JSONObject act = activityOf(uid);
-			return o("summer", 1, "role", act.getJSONArray("liaison").contains(uid) ? "联络员" : "学员");
+			// in the camp: takes part in the activity asked about (or any) while it is not over
+			boolean in = act.getIntValue("isold") == 0 && (s(p, "actUID").isEmpty() || act.getString("actUID").equals(s(p, "actUID")));
+			return o("summer", in ? 1 : 0, "role", act.getJSONArray("liaison").contains(uid) ? "联络员" : "学员");
 		}
 		case "Checkin": {
 			String uid = me(p, "uid");
@@ -934,7 +942,7 @@ public final class ApiServer {
 			String code = s(p, "actUID").isEmpty() ? s(p, "actid") : s(p, "actUID");
 			if (!act.getString("actUID").equals(code)) throw new Fail("签到码无效");
 			mine("camp", uid).put("checkin", now());
-			return o("actID", act.get("actUID"), "name", act.get("name"), "Stime", now(), "Etime", "", "address", "", "remark", "");
+			return o("actID", act.get("actUID"), "name", act.get("name"), "Stime", act.get("Stime"), "Etime", act.get("Etime"), "address", act.get("address"), "remark", "");
 		}
 		case "StartCheckin": {
 			String uid = me(p, "uid");
@@ -943,7 +951,8 @@ public final class ApiServer {
 			JSONArray chums = new JSONArray();
 			for (Object c : mem.getJSONArray("chum")) chums.add(named((String) c));
 			return o("name", user(uid).get("name"), "team", mem.get("team"), "room_No", mem.get("room_No"), "clothes", o("jacket", mem.get("jacket"), "pants", mem.get("pants")),
-					"guide", named(mem.getString("guide")), "chum", chums, "commander", named(mem.getString("commander")), "facilitator", named(mem.getString("facilitator")));
+					"guide", named(mem.getString("guide")), "chum", chums, "commander", named(mem.getString("commander")), "facilitator", named(mem.getString("facilitator")),
+					"commissar", named(mem.getString("commissar")), "slogan", activityOf(uid).getJSONObject("slogans").getString(mem.getString("team")));
 		}
 		case "StudyCheckin":
 		case "DinnerCheckin":
@@ -951,16 +960,23 @@ public final class ApiServer {
 		case "LeaveCheckin": {
 			String uid = me(p, "uid");
 			member(uid);
-			JSONObject camp = mine("camp", uid);
+			JSONObject camp = mine("camp", uid), act = activityOf(uid);
 			if (camp.containsKey(m)) throw new Fail("已经签到过了");
 			camp.put(m, s(p, "time").isEmpty() ? now() : s(p, "time"));
 			int rank = 0;
 			for (String u : users.keySet()) if (mine("camp", u).containsKey(m)) rank++;
-			return o("actname", activityOf(uid).get("name"), "grade", "A", "award", rank == 1 ? "第一名" : "", "ranking", rank);
+			// grade by place among the activity's members: first third A, second B, the rest C
+			String grade = String.valueOf("ABC".charAt(Math.min(2, (rank - 1) * 3 / act.getJSONObject("members").size())));
+			return o("meg", user(uid).get("name") + " 签到成功，第 " + rank + " 名", "actname", act.get("name"), "grade", grade, "award", rank == 1 ? "第一名" : "", "ranking", rank);
 		}
-		case "Softfeed":
-			mine("camp", me(p, "uid")).put("feedback", s(p, "feedback"));
-			return o("hearten", "感谢你的反馈，祝一切顺利！");
+		case "Softfeed": {
+			String uid = me(p, "uid");
+			JSONObject camp = mine("camp", uid);
+			camp.put("feedback", s(p, "feedback"));
+			int n = 0;
+			for (String k : camp.keySet()) if (k.equals("start") || k.endsWith("Checkin")) n++;
+			return o("hearten", user(uid).get("name") + "，感谢你的反馈！" + activityOf(uid).get("name") + "里你签到了 " + n + " 次，祝一切顺利！");
+		}
 		case "UpdateRoom": {
 			String room = s(p, "room");
 			if (room.isEmpty()) throw new Fail("请填写房间号");
@@ -1025,7 +1041,8 @@ public final class ApiServer {
 				JSONObject e = (JSONObject) d;
 				String day = e.getString("date").substring(0, 10);
 				if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0)
-					list.add(o("id", e.get("id"), "title", e.get("title"), "date", e.get("date"), "content", e.get("content"), "author", act.get("name"), "remark", "", "status", "0"));
+					list.add(o("id", e.get("id"), "title", e.get("title"), "date", e.get("date"), "content", e.get("content"), "author", act.get("name"), "remark", "", "status", "0",
+							"url", "http://portal.example/daily/" + e.get("id")));
 			}
 			return o("list", list);
 		}

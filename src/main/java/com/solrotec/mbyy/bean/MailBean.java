@@ -211,6 +211,11 @@ public class MailBean implements Serializable
         this.reserveData = reserveData;
     }
 
+    public String getReserveData()
+    {
+        return reserveData;
+    }
+
     /** 把附件存到 dir 目录（需已有 mailSession） */
     public void saveAttachments(String dir) throws IOException, MessagingException
     {

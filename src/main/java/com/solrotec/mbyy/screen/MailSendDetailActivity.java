@@ -24,8 +24,8 @@ public class MailSendDetailActivity extends TitleActivity {
 			Bundle bundle = getIntent().getExtras();
 			MailBean mail = (MailBean) bundle.get("mail");
 			subjectView.setText(mail.getSubject());
-			senderView.setText(mail.getHost());
-			dateView.setText(mail.getSender());
+			senderView.setText(mail.getSender());
+			dateView.setText(mail.getReserveData());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -93,6 +93,7 @@ public class MailSendedListActivity extends TitleActivity implements
 			bean.setSubject(mail.getSubject());
 			bean.setHost(data.getString(data.getColumnIndex("host")));
 			bean.setSender(data.getString(data.getColumnIndex("sender")));
+			bean.setReserveData(mail.getSentDate());
 			beans.add(0, bean);
 		}
 		adapter = new MailAdapter(this, mails);

@@ -80,9 +80,9 @@ public class MailWriteActivity extends MailTitleActivity{
 		// keeps whatever from address it already held.
 		String name = PrefsUtil.getString(MobileApp.appContext, "mail", "name", "");
 		if (!TextUtils.isEmpty(name)) {
-			MailConfig.mailInfo.setFromAddress(name + "@mail.example");
+			MailConfig.mailInfo.setFromAddress(name + "@corp.example");
 		}
-		Log.i(getClass().getSimpleName(), name + "@mail.example");
+		Log.i(getClass().getSimpleName(), name + "@corp.example");
 		MailConfig.mailInfo.setSubject(topicEdit.getText().toString().trim());
 		MailConfig.mailInfo.setCcAddresses(copyEdit.getText().toString());
 		//设置邮件的正文

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
-import com.solrotec.mbyy.adapter.PersonAdapter;
+import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.request.RequestSearchPerson;
@@ -57,6 +57,6 @@ public class SummerFriendSearch extends TitleActivity {
 	final void responsePersonList(ArrayList<PersonBean> persons) {
 		personList = persons;
 		Collections.sort(personList, new PersonNameComparator2(this));
-		listView.setAdapter(new PersonAdapter(this, personList));
+		listView.setAdapter(new ContactAdapter(this, personList));
 	}
 }

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.galnovex.sns.im.core.YYIMChatManager;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.account.PersonListManager;
@@ -139,7 +140,7 @@ public class SummerGroupActivity extends TitleActivity implements
 	/**
 	 * All send methods share one shape. Without network they show a toast and open LoginActivity.
 	 * Without a current user they do nothing. Otherwise they build the message JSON, store it
-	 * locally and log it.
+	 * locally and log it; text also goes to the group's members through the IM SDK.
 	 */
 	final void sendTextMessage(String text) {
 		if (!AlarmUtil.isNetworkAvailable((Context) this)) {
@@ -168,6 +169,7 @@ public class SummerGroupActivity extends TitleActivity implements
 					msg.put("posdegree", 1);
 					saveMessageLocally(msg.toString(), "");
 					logSendToServer(msg.toString());
+					YYIMChatManager.getInstance().sendTextMessage(receiverId, text, "groupchat");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -85,6 +85,7 @@ public class SummerGroupCreateActivity extends TitleActivity {
 		if (progressDialog.isShowing()) progressDialog.dismiss();
 		RequestSummerGroupCreate request = new RequestSummerGroupCreate();
 		request.setGroupName(isNewGroup() ? getGroupName() : groupId);
+		request.setGroupId(groupId);
 		request.setCreator(UserSession.getInstance().getLoginUid(this));
 		for (String u : inviteUsers) request.addMember(u);
 		ApiClient.getInstance().sendRequest(request, new GroupCreateCallback(this));

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.solrotec.mbyy.R;
-import com.solrotec.mbyy.adapter.PersonAdapter;
+import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.ResponseCallback;
@@ -51,7 +51,7 @@ public class SummerGroupMemberActivity extends TitleActivity implements Response
 	@Override
 	public void onQueryFinished(ResponseSummerGroupMembers r) {
 		DialogUtil2.dismissLoading();
-		if (r != null && r.isOk()) listView.setAdapter(new PersonAdapter(this, r.getMembers()));
+		if (r != null && r.isOk()) listView.setAdapter(new ContactAdapter(this, r.getMembers()));
 		else Toast.makeText(this, r == null ? "网络连接失败，请稍后重试" : r.getErrorMessage(), Toast.LENGTH_SHORT).show();
 	}
 

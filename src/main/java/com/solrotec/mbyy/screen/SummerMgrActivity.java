@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
-import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.SignActiveBean;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.request.RequestSummerCheckIn;
@@ -48,8 +47,8 @@ public class SummerMgrActivity extends TitleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
 			RequestSummerCheckIn request = new RequestSummerCheckIn();
-			request.setUid(UserSession.getInstance().getLoginUid(this));
-			request.setActUid(data.getStringExtra("result"));
+			request.setUid(data.getStringExtra("result"));
+			request.setActUid(actId);
 			request.setActId(actId);
 			ApiClient.getInstance().sendRequest(request, new SummerMgrQueryCallback(this));
 		}

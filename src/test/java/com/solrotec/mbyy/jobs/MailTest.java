@@ -285,7 +285,7 @@ public class MailTest {
 			}
 		}
 		assertEquals("Fw:周报", sent.getSubject());
-		assertEquals("zhangsan@mail.example", sent.getFrom()[0].toString());
+		assertEquals("zhangsan@corp.example", sent.getFrom()[0].toString());
 		Multipart mp = (Multipart) sent.getContent();
 		Part file = mp.getBodyPart(mp.getCount() - 1);
 		assertEquals("report.txt", file.getFileName());
@@ -298,8 +298,9 @@ public class MailTest {
 		row(s, R.id.mailList, 0).performClick();
 		MailSendDetailActivity sd = next(s, MailSendDetailActivity.class);
 		assertEquals("Fw:周报", ((TextView) sd.findViewById(R.id.mail_detail_subject_tv)).getText().toString());
-		assertEquals("mail.corp.example", ((TextView) sd.findViewById(R.id.mail_detail_sender_tv)).getText().toString());
-		assertEquals("zhangsan@mail.example", ((TextView) sd.findViewById(R.id.mail_detail_date_tv)).getText().toString());
+		assertEquals("zhangsan@corp.example", ((TextView) sd.findViewById(R.id.mail_detail_sender_tv)).getText().toString());
+		assertEquals(text(row(s, R.id.mailList, 0), R.id.row_extra), ((TextView) sd.findViewById(R.id.mail_detail_date_tv)).getText().toString());
+		assertTrue(((TextView) sd.findViewById(R.id.mail_detail_date_tv)).getText().toString().startsWith(java.time.LocalDate.now().toString()));
 	}
 
 	@Test

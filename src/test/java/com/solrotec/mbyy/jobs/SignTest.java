@@ -350,6 +350,9 @@ public class SignTest {
 		assertEquals(a.getString(R.string.text_upload), ShadowToast.getTextOfLatestToast());
 
 		a.findViewById(R.id.id_signtype).performClick();
+		pick(3);
+		waitFor(() -> a.getString(R.string.no_project_interview).equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.id_signtype).performClick();
 		pick(1);
 		assertEquals(a.getString(R.string.text_sign_monitoring), ((EditText) a.findViewById(R.id.id_signtype)).getText().toString());
 		a.findViewById(R.id.id_project_layout).performClick();

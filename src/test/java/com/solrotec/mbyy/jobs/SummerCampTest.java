@@ -23,6 +23,8 @@ import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.provider.ITokenProvider;
 import com.galnovex.sns.im.provider.YYIMProvider;
+import com.galnovex.uap.sns.protocol.packet.JumpPacket;
+import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -42,6 +44,10 @@ import com.solrotec.mbyy.screen.CampSignActivity;
 import com.solrotec.mbyy.screen.SummerActivity;
 import com.solrotec.mbyy.screen.SummerActivityList;
 import com.solrotec.mbyy.screen.DataTestActivity;
+import com.solrotec.mbyy.screen.FoundDetailsActivity;
+import com.solrotec.mbyy.screen.SummerFriendSearch;
+import com.solrotec.mbyy.screen.SummerMgrActivity;
+import com.solrotec.mbyy.im.activity.UserActivity;
 import com.solrotec.mbyy.screen.MyScaleActivity;
 import com.solrotec.mbyy.screen.ShowPhotoActivity;
 import com.solrotec.mbyy.screen.SummerActiveActivity;
@@ -60,9 +66,13 @@ import com.zbar.lib.CaptureActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import org.jump.JUMPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -209,6 +219,8 @@ public class SummerCampTest {
 		assertEquals("张三", text(card, R.id.name));
 		assertEquals("王五", text(card, R.id.commander));
 		assertEquals("赵六", text(card, R.id.facilitator));
+		assertEquals("赵六", text(card, R.id.commissar));
+		assertEquals("团结协作，勇争第一", text(card, R.id.slogan));
 		assertTrue(text(card, R.id.chum).contains("李四"));
 		toasts = ShadowToast.shownToastCount();
 		type(card, R.id.group_input, "");
@@ -224,6 +236,8 @@ public class SummerCampTest {
 		assertEquals("王五", text(team, R.id.activity_camp_person_text_guide));
 		assertEquals("赵六", text(team, R.id.activity_camp_person_text_commissar));
 		assertTrue(text(team, R.id.activity_camp_person_text_member).contains("李四"));
+		team.findViewById(R.id.activity_camp_person_guide).performClick();
+		assertEquals("u1003", started(team, UserActivity.class).getStringExtra("userId"));
 	}
 
 	@Test
@@ -279,12 +293,33 @@ public class SummerCampTest {
 		assertEquals("一队", text(members, R.id.title_main));
 		ListView list = (ListView) members.findViewById(R.id.group_member_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals("李四", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.row_title)).getText().toString());
+	}
+
+	@Test
+	public void friendSearchRowsShowTheNames() {
+		login("wangwu");
+		SummerFriendSearch search = open(SummerFriendSearch.class, new Intent());
+		ListView rows = (ListView) search.findViewById(R.id.friend_search_list);
+		type(search, R.id.friend_search_input, "李四");
+		search.findViewById(R.id.title_right_textview).performClick();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertEquals("李四", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.row_title)).getText().toString());
+		int toasts = ShadowToast.shownToastCount();
+		type(search, R.id.friend_search_input, "无此人");
+		search.findViewById(R.id.title_right_textview).performClick();
+		toast(toasts, search.getString(R.string.summer_friend_search_empty));
 	}
 
 	@Test
 	public void dinnerCheckInShowsTheAwardAndLeaveCheckInTakesFeedbackOnce() throws Exception {
 		login("zhangsan");
 		CampSignActivity sign = open(CampSignActivity.class, new Intent().putExtra("actid", "001"));
+		sign.findViewById(R.id.activity_camp_sign_checkin_2).performClick();
+		scan(sign, "Activities0003");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("张三 签到成功，第 1 名", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
 		sign.findViewById(R.id.activity_camp_sign_checkin_3).performClick();
 		scan(sign, "Activities0005");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -343,6 +378,8 @@ public class SummerCampTest {
 		for (int i = 0; i < Math.abs(months); i++) daily.findViewById(months > 0 ? R.id.summer_daily_prev : R.id.summer_daily_next).performClick();
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 && text(daily, R.id.summer_daily_month).equals("2026年07月"));
 		assertEquals(View.VISIBLE, rows.getVisibility());
+		rows.performItemClick(null, 0, 0);
+		assertEquals("http://portal.example/daily/d1", started(daily, FoundDetailsActivity.class).getStringExtra("url"));
 	}
 
 	@Test
@@ -351,7 +388,21 @@ public class SummerCampTest {
 		SummerSignActivity sign = open(SummerSignActivity.class, new Intent().putExtra("actid", "a1"));
 		sign.findViewById(R.id.summer_sign_scan).performClick();
 		scan(sign, "a1");
-		waitFor(() -> text(sign, R.id.summer_sign_info).startsWith("2026 夏令营"));
+		waitFor(() -> text(sign, R.id.summer_sign_info).equals("2026 夏令营\n2026-07-01 09:00 - 2026-07-05 17:00\n北京培训中心"));
+	}
+
+	@Test
+	public void liaisonChecksInAScannedCamper() throws Exception {
+		login("wangwu");
+		SummerMgrActivity mgr = open(SummerMgrActivity.class, new Intent().putExtra("actid", "a1"));
+		int toasts = ShadowToast.shownToastCount();
+		mgr.findViewById(R.id.title_right_textview).performClick();
+		scan(mgr, "u1099");
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("", text(mgr, R.id.summer_mgr_info));
+		mgr.findViewById(R.id.title_right_textview).performClick();
+		scan(mgr, "u1001");
+		waitFor(() -> text(mgr, R.id.summer_mgr_info).equals("2026 夏令营\n2026-07-01 09:00 - 2026-07-05 17:00\n北京培训中心"));
 	}
 
 	@Test
@@ -375,9 +426,10 @@ public class SummerCampTest {
 	}
 
 	@Test
-	public void groupIsCreatedInImAndRegisteredAtTheServer() throws Exception {
+	public void groupIsCreatedInImRegisteredUnderItsIdAndItsChatReachesTheMembers() throws Exception {
 		login("zhangsan");
 		ImServer im = ImServer.start(0);
+		JUMPConnection lisi = new JUMPConnection("127.0.0.1", im.getPort());
 		try {
 			YYIMChat.getInstance().init(ctx);
 			Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
@@ -411,6 +463,11 @@ public class SummerCampTest {
 				}
 			});
 			waitFor(() -> in[0]);
+			BlockingQueue<JumpPacket> heard = new LinkedBlockingQueue<JumpPacket>();
+			Loopback.IM_TOKENS.put("tok-u1002", "u1002");
+			lisi.connect();
+			lisi.addPacketListener(heard::add, null);
+			lisi.login("u1002.udn.example@127.0.0.1", "tok-u1002", "pc");
 			SummerGroupCreateActivity create = open(SummerGroupCreateActivity.class, new Intent());
 			ListView people = (ListView) create.findViewById(R.id.group_create_list);
 			waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
@@ -421,14 +478,31 @@ public class SummerCampTest {
 			for (int i = 0; i < people.getAdapter().getCount(); i++) if ("李四".equals(people.getAdapter().getItem(i))) people.setItemChecked(i, true);
 			create.findViewById(R.id.title_right_textview).performClick();
 			waitFor(() -> create.isFinishing());
+			String group = YYIMChatManager.getInstance().getChatGroups().get(0).getId();
 			RequestSummerGroupList list = new RequestSummerGroupList();
 			list.setUserId("u1002");
 			waitFor(() -> {
 				ResponseSummerGroupList mine = call(cb -> ApiClient.getInstance().sendRequest(list, cb));
-				return mine.getGroups().size() == 1 && "二队".equals(mine.getGroups().get(0).getNote());
+				return mine.getGroups().size() == 1 && "二队".equals(mine.getGroups().get(0).getNote()) && group.equals(mine.getGroups().get(0).getCode());
 			});
+			// the group's chat: the list takes the screen, "成员" opens the group, a text reaches 李四 through IM
+			SummerGroupListActivity groups = open(SummerGroupListActivity.class, new Intent());
+			ListView rows = (ListView) groups.findViewById(R.id.group_list);
+			waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+			rows.performItemClick(null, 0, 0);
+			SummerGroupActivity chat = open(SummerGroupActivity.class, started(groups, SummerGroupActivity.class));
+			assertEquals(View.GONE, chat.findViewById(R.id.preview_container).getVisibility());
+			assertTrue(chat.findViewById(R.id.message_list).getHeight() > 0);
+			chat.findViewById(R.id.title_right_textview).performClick();
+			assertEquals(group, started(chat, SummerGroupInfoActivity.class).getStringExtra("userId"));
+			type(chat, R.id.input_edit, "大家好");
+			chat.findViewById(R.id.send_button).performClick();
+			JumpPacket got;
+			do assertNotNull("李四 got no group message", got = heard.poll(10, TimeUnit.SECONDS)); while (!(got instanceof MUCMessagePacket));
+			assertTrue(((MUCMessagePacket) got).getContent().contains("大家好"));
 		} finally {
 			YYIMChatManager.getInstance().logout();
+			lisi.disconnect();
 			im.close();
 		}
 	}

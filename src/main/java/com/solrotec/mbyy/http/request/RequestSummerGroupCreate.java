@@ -25,6 +25,11 @@ public class RequestSummerGroupCreate extends BaseRequest {
 	private String groupName = "";
 
 	/**
+	 * IM 群 ID
+	 */
+	private String groupId = "";
+
+	/**
 	 * Stays null until addMember is first called.
 	 */
 	private ArrayList<String> members;
@@ -39,6 +44,7 @@ public class RequestSummerGroupCreate extends BaseRequest {
 			JSONObject param = new JSONObject();
 			param.put("userId", userId);
 			param.put("groupName", groupName);
+			param.put("groupId", groupId);
 			param.put("random", UserSession.getLoginSign());
 			param.put("port", 1);
 			param.put("apiversion", "67");
@@ -85,6 +91,10 @@ public class RequestSummerGroupCreate extends BaseRequest {
 			members = new ArrayList<String>();
 		}
 		members.add(member);
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
 	}
 
 	public void setCreator(String value) {

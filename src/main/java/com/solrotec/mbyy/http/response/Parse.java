@@ -83,6 +83,7 @@ final class Parse {
 			bean.setRemark(o.optString("remark"));
 			bean.setScheduleID(o.optString("id"));
 			bean.setStatus(o.optString("status"));
+			bean.setUrl(o.optString("url"));
 			dailies.add(bean);
 		}
 		return dailies;

@@ -3,6 +3,7 @@ package com.solrotec.mbyy.http.response;
 import com.solrotec.mbyy.bean.Chum;
 import com.solrotec.mbyy.bean.Clothes;
 import com.solrotec.mbyy.bean.Commander;
+import com.solrotec.mbyy.bean.Commissar;
 import com.solrotec.mbyy.bean.Facilitator;
 import com.solrotec.mbyy.bean.Guide;
 import com.solrotec.mbyy.bean.SignJoin;
@@ -54,6 +55,7 @@ public class ResponseSummerSignJoin extends Data {
                 signJoin.setName(name);
                 signJoin.setTeam(team);
                 signJoin.setRoomNo(room_No);
+                signJoin.setSlogan(response.optString("slogan"));
 
                 // 服装
                 JSONObject clothesJson = response.optJSONObject("clothes");
@@ -105,6 +107,17 @@ public class ResponseSummerSignJoin extends Data {
                     commanderBean.setUid(uid);
                     commanderBean.setName(commander_name);
                     signJoin.setCommander(commanderBean);
+                }
+
+                // 政委
+                JSONObject commissarJson = response.optJSONObject("commissar");
+                if (commissarJson != null) {
+                    Commissar commissarBean = new Commissar();
+                    String uid = commissarJson.optString("uid");
+                    String commissar_name = commissarJson.optString("name");
+                    commissarBean.setUid(uid);
+                    commissarBean.setName(commissar_name);
+                    signJoin.setCommissar(commissarBean);
                 }
 
                 // 服务员
