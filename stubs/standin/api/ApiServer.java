@@ -43,7 +43,7 @@ public final class ApiServer {
 	private final JSONObject db;
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
-	private final Map<String, String> codes = new HashMap<>(), sms = new HashMap<>();
+	private final Map<String, String> codes = new HashMap<>(), sms = new HashMap<>(), qrcodes = new HashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
 	private final JSONArray schedules = new JSONArray(), signs = new JSONArray(), bookings = new JSONArray(), groups = new JSONArray();
 	private final JSONObject perUser = new JSONObject();
@@ -384,9 +384,14 @@ public final class ApiServer {
 		JSONArray apps = new JSONArray();
 		for (Object a : db.getJSONArray("apps")) apps.add(o("appid", ((JSONObject) a).get("appid"), "appsign", ((JSONObject) a).get("appsign"),
 				"appname", ((JSONObject) a).get("appname"), "appicon", ((JSONObject) a).get("appicon"), "loadurl", ((JSONObject) a).get("loadurl"), "appdesc", ((JSONObject) a).get("appdesc")));
+		if (!inSavedOrder) return o("list", apps);
+		// the user's own apps (the seed's "myapps" until the user saves a list), in the saved order
+		boolean saved = perUser.containsKey("store") && perUser.getJSONObject("store").containsKey(uid);
 		JSONObject order = mine("store", uid);
-		if (inSavedOrder) apps.sort((a, b) -> order.getIntValue(((JSONObject) a).getString("appid")) - order.getIntValue(((JSONObject) b).getString("appid")));
-		return o("list", apps);
+		if (!saved) for (Object id : db.getJSONArray("myapps")) order.put((String) id, order.size() + 1);
+		JSONArray mine = filter(apps, a -> order.containsKey(a.getString("appid")));
+		mine.sort((a, b) -> order.getIntValue(((JSONObject) a).getString("appid")) - order.getIntValue(((JSONObject) b).getString("appid")));
+		return o("list", mine);
 	}
 
 	private JSONObject newsOf(Predicate<JSONObject> keep, JSONObject p) {
@@ -472,8 +477,17 @@ public final class ApiServer {
 			Loopback.IM_TOKENS.put(token, uid);
 			return o("token", token, "expiration", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
 		}
-		case "ScanQRCode":
-			return o("type", 0, "url", "", "msg", "二维码已失效");
+		case "GetQRCode": {
+			// a one-time code for a web page to show (its login confirmation page)
+			String code = UUID.randomUUID().toString();
+			qrcodes.put(code, "http://portal.example/qrlogin?code=" + code);
+			return o("qrcode", code, "url", qrcodes.get(code));
+		}
+		case "ScanQRCode": {
+			// a code the server issued is accepted once, for the signed-in user who scans it
+			String uid = me(p), url = qrcodes.remove(s(p, "qrcode"));
+			return url == null ? o("type", 0, "url", "", "msg", "二维码已失效") : o("type", 1, "url", url + "&UserId=" + uid, "msg", "扫描成功");
+		}
 		case "MobileProof": {
 			JSONObject proof = mine("proofs", me(p, "uid"));
 			proof.put(s(p, "proofuser"), s(p, "time"));
@@ -550,6 +564,7 @@ public final class ApiServer {
 			return apps(me(p, "uid"), true);
 		case "UpdateStore": {
 			JSONObject order = mine("store", me(p, "uid"));
+			order.clear();
 			for (Object o : p.getJSONArray("list")) order.put(((JSONObject) o).getString("function"), ((JSONObject) o).getIntValue("ranking"));
 			return o("meg", "已保存");
 		}
@@ -569,9 +584,11 @@ public final class ApiServer {
 			JSONArray list = new JSONArray();
 			list.add(o("code", "news", "name", "订阅", "count", subs.size(), "url", ""));
 			list.add(o("code", "schedule", "name", "日程邀请", "count", invites, "url", ""));
-			// the discover hub's entries (by name): schedule invites are its notices; no social posts are kept here
-			for (String n : new String[] { "at", "comment", "circle", "topic", "notification" })
-				list.add(o("code", n, "name", n, "count", n.equals("notification") ? invites : 0, "url", "http://portal.example/found/" + n + ".aspx"));
+			// the discover hub's entries (by name): the user's own at/comment/circle/topic items; schedule invites are its notices
+			for (String n : new String[] { "at", "comment", "circle", "topic", "notification" }) {
+				JSONObject f = db.getJSONObject("found").getJSONObject(n);
+				list.add(o("code", n, "name", n, "count", n.equals("notification") ? invites : filter(f.getJSONArray("items"), i -> uid.equals(i.getString("uid"))).size(), "url", f.get("url")));
+			}
 			return o("list", list);
 		}
 		// service numbers and news
@@ -601,7 +618,7 @@ public final class ApiServer {
 			for (Object o : db.getJSONArray("services")) {
 				JSONObject sv = (JSONObject) o;
 				if (!"ServiceOrdered".equals(s(p, "mode")) || subs.getBooleanValue(sv.getString("id")))
-					list.add(o("id", sv.get("id"), "title", sv.get("name"), "summary", sv.get("description"), "picurl", sv.get("headurl"), "url", ""));
+					list.add(o("id", sv.get("id"), "title", sv.get("name"), "summary", sv.get("description"), "picurl", sv.get("headurl"), "url", sv.get("url")));
 			}
 			return o("list", list);
 		}

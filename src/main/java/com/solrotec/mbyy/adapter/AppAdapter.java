@@ -14,6 +14,6 @@ public class AppAdapter extends BeanAdapter<AppBean> {
 
 	@Override
 	void bind(Row row, AppBean item, int position) {
-		row.text(item.getName(), item.getDesc(), null).icon(item.getWebIcon());
+		row.text(item.getName(), item.getDesc(), item.isSetup() ? "已添加" : null).icon(item.getWebIcon());
 	}
 }

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.AppBean;
+import com.solrotec.mbyy.screen.HomeAppHomeActivity;
 
 import java.util.ArrayList;
 
-/** 首页应用格：图标与名称；编辑状态下每格显示删除标记 */
+/** 首页应用格：图标与名称；编辑状态下每格显示删除标记，点它移出我的应用 */
 public class AppGridAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<AppBean> apps;
@@ -51,10 +52,18 @@ public class AppGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_app_grid, parent, false);
-		AppBean app = apps.get(position);
+		final AppBean app = apps.get(position);
 		BeanAdapter.Row row = new BeanAdapter.Row(v);
 		row.text(app.getName(), null, null).icon(app.getWebIcon());
 		v.findViewById(R.id.app_delete).setVisibility(editMode ? View.VISIBLE : View.GONE);
+		v.findViewById(R.id.app_delete).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (HomeAppHomeActivity.removeAppFromMyApps(context, app.getFunction())) {
+					((HomeAppHomeActivity) context).renewMyApps();
+				}
+			}
+		});
 		return v;
 	}
 }

@@ -25,4 +25,11 @@ class GridChangeListener implements DragGridView.OnChangeListener {
 		activity.appAdapter.notifyDataSetChanged();
 		HomeAppHomeActivity.saveMyApps(activity, new ArrayList<AppBean>(activity.appList.subList(0, last)), true);
 	}
+
+	/** A long press also turns on the edit state: each app shows its × until "完成". */
+	@Override
+	public void onDragStart(int position) {
+		activity.appAdapter.setEditMode(true);
+		activity.setRightText("完成");
+	}
 }

@@ -53,6 +53,7 @@ import com.solrotec.mbyy.http.response.ResponseGetInformation;
 import com.solrotec.mbyy.http.response.ResponseLocalVersion;
 import com.solrotec.mbyy.http.response.ResponsePushInfo;
 import com.solrotec.mbyy.im.activity.AccountActivity;
+import com.solrotec.mbyy.im.activity.UserActivity;
 import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
 import com.solrotec.mbyy.util.AlarmUtil;
 import com.solrotec.mbyy.util.DialogUtil2;
@@ -1133,6 +1134,21 @@ public class HomeMessageActivity extends FragmentActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+	}
+
+	// 扫一扫的结果：群二维码打开群，其余打开个人
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+			String result = data.getStringExtra("result");
+			if (result.startsWith("qun")) {
+				startActivity(new Intent(this, SummerGroupInfoActivity.class).putExtra("userId", result).putExtra("from", true));
+			} else {
+				MobclickAgent.onEvent(this, "check_personal_detail");
+				startActivity(new Intent(this, UserActivity.class).putExtra("userId", result));
+			}
+		}
 	}
 
 	@Override

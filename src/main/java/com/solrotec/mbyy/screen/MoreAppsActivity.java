@@ -3,6 +3,7 @@ package com.solrotec.mbyy.screen;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +58,18 @@ public class MoreAppsActivity extends TitleActivity {
         appList = (ListView) findViewById(R.id.applists);
         emptyView = (TextView) findViewById(R.id.empty);
         listContainer = findViewById(R.id.listContainer);
+        // 点未添加的应用加入我的应用，点已添加的移出
+        appList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppBean app = apps.get(position);
+                if (app.isSetup()) {
+                    app.setSetup(!openAppById(MoreAppsActivity.this, app.getFunction()));
+                } else {
+                    app.setSetup(openApp(MoreAppsActivity.this, app));
+                }
+                appAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     private ResponseCallback<ResponseGetAllApp> allAppsCallback = new ResponseCallback<ResponseGetAllApp>() {

@@ -51,7 +51,7 @@ public class MyMeetingDetail extends TitleActivity {
     private MeetAddressBean meetAddress;
     private RequestSearchMetting searchRequest;
     private ArrayList<PersonBean> participants = new ArrayList<PersonBean>();
-    private Map<Integer, String> joinPersonNames = new HashMap<Integer, String>();
+    private Map<Integer, IUser> joinPersonNames = new HashMap<Integer, IUser>();
     
     private boolean costCalculated = false;
 
@@ -260,13 +260,13 @@ public class MyMeetingDetail extends TitleActivity {
                 ArrayList<IUser> iUsers = (ArrayList<IUser>) extras.get("METTING_DETAIL_JOIN_PERSONS_FLAG");
                 if (iUsers.size() > 0) {
                     for (int i = 0; i < iUsers.size(); i++) {
-                        joinPersonNames.put(i, iUsers.get(i).getName());
+                        joinPersonNames.put(i, iUsers.get(i));
                     }
                 }
-                for (Map.Entry<Integer, String> entry : joinPersonNames.entrySet()) {
+                for (Map.Entry<Integer, IUser> entry : joinPersonNames.entrySet()) {
                     PersonBean personBean = new PersonBean();
-                        personBean.setUserId(entry.getValue());
-                        personBean.setName(entry.getValue());
+                        personBean.setUserId(entry.getValue().getId());
+                        personBean.setName(entry.getValue().getName());
                     participants.add(personBean);
                 }
                 if (participants.size() > 0) {

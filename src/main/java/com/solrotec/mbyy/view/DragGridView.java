@@ -8,11 +8,13 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 /**
- * 长按一格后拖到另一格松开，回调 OnChangeListener.onChange(原位置, 新位置)。
+ * 长按一格（回调 onDragStart）后拖到另一格松开，回调 OnChangeListener.onChange(原位置, 新位置)。
  */
 public class DragGridView extends GridView {
 	public interface OnChangeListener {
 		void onChange(int from, int to);
+
+		void onDragStart(int position);
 	}
 
 	private OnChangeListener onChangeListener;
@@ -25,6 +27,9 @@ public class DragGridView extends GridView {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				dragPosition = position;
 				view.setAlpha(0.5f);
+				if (onChangeListener != null) {
+					onChangeListener.onDragStart(position);
+				}
 				return true;
 			}
 		});

@@ -47,7 +47,13 @@ import com.solrotec.mbyy.screen.MyMeetingActivity;
 import com.solrotec.mbyy.screen.MyMeetingDetail;
 import com.solrotec.mbyy.screen.MyMeetingList;
 import com.solrotec.mbyy.screen.MyNewsActivity;
+import com.solrotec.mbyy.screen.HomeFoundHomeActivity;
+import com.solrotec.mbyy.screen.MyBooksDetailsActivity;
 import com.solrotec.mbyy.screen.ServiceNumberDetailActivity;
+import com.solrotec.mbyy.screen.SummerGroupInfoActivity;
+import com.solrotec.mbyy.im.activity.UserActivity;
+import com.zbar.lib.CaptureActivity;
+import com.solrotec.mbyy.screen.UAPWebActivity;
 import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 
@@ -187,6 +193,7 @@ public class MeetingsAppsTest {
 		assertEquals("5F", text(bookingPage(1), R.id.txtRoomName));
 	}
 
+	/** The picked people are shown, and the booked meeting's detail lists them (their ids went to the server). */
 	@Test
 	public void membersPickedForTheBookingAreShown() throws Exception {
 		MyMeetingDetail page = bookingPage(2);
@@ -197,11 +204,20 @@ public class MeetingsAppsTest {
 		for (String name : new String[] { "李四", "王五" }) {
 			PersonBean p = new PersonBean();
 			p.setName(name);
+			p.setUserId(name.equals("李四") ? "u1002" : "u1003");
 			chosen.add(p);
 		}
 		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("METTING_DETAIL_JOIN_PERSONS_FLAG", chosen));
 		assertEquals("李四,王五", text(page, R.id.txtParticipants));
 		assertEquals("2", text(page, R.id.edtParticipantCount));
+		((EditText) page.findViewById(R.id.edtEmail)).setText("zhangsan@company.example");
+		((EditText) page.findViewById(R.id.edtContactPhone)).setText("13800001001");
+		submit(page, "周会");
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_left_btn).performClick();
+		waitFor(() -> toast().equals("预订成功"));
+		com.alibaba.fastjson.JSONArray booked = ReflectionHelpers.getField(ApiServer.start(), "bookings");
+		MeettingDetailActivity detail = Robolectric.buildActivity(MeettingDetailActivity.class, new Intent().putExtra("metid", booked.getJSONObject(0).getString("metid"))).setup().get();
+		waitFor(() -> text(detail, R.id.meetting_detail_of_content).equals("李四、王五"));
 	}
 
 	@Test
@@ -266,7 +282,7 @@ public class MeetingsAppsTest {
 		MoreAppsActivity more = next(home, MoreAppsActivity.class);
 		AdapterView<?> all = (AdapterView<?>) more.findViewById(R.id.applists);
 		waitFor(() -> all.getAdapter() != null);
-		assertEquals(3, all.getAdapter().getCount());
+		assertEquals(4, all.getAdapter().getCount());
 		clickItem(grid, 0);
 		assertEquals(MyMeetingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		clickItem(grid, 1);
@@ -298,6 +314,45 @@ public class MeetingsAppsTest {
 		});
 	}
 
+	/** The app centre as reopened: my apps come from the server, with the device's copy cleared. */
+	private HomeAppHomeActivity reopenedAppCentre(int count) throws InterruptedException {
+		PrefsUtil.putString(app, "Galnovex", "myapp", "");
+		HomeAppHomeActivity home = Robolectric.buildActivity(HomeAppHomeActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.listview_app);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(count, grid.getAdapter().getCount());
+		return home;
+	}
+
+	/** An app added from More apps and one removed with the grid's × stay so on the server; the added web app opens its page. */
+	@Test
+	public void addedAndRemovedAppsStay() throws Exception {
+		reopenedAppCentre(4);
+		MoreAppsActivity more = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+		AdapterView<?> all = (AdapterView<?>) more.findViewById(R.id.applists);
+		waitFor(() -> all.getAdapter() != null);
+		assertEquals("企业云盘", ((AppBean) all.getAdapter().getItem(3)).getName());
+		clickItem(all, 3);
+		assertEquals("已添加", ((TextView) all.getAdapter().getView(3, null, all).findViewById(R.id.row_extra)).getText().toString());
+
+		HomeAppHomeActivity home = reopenedAppCentre(5);
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.listview_app);
+		assertEquals("企业云盘", ((AppBean) grid.getAdapter().getItem(3)).getName());
+		clickItem(grid, 3);
+		Intent web = shadowOf(home).getNextStartedActivity();
+		assertEquals(UAPWebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://portal.example/disk", web.getStringExtra("url"));
+
+		// a long press shows each app's ×; the client app is removed
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+		View delete = grid.getAdapter().getView(2, null, grid).findViewById(R.id.app_delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		assertEquals(4, grid.getAdapter().getCount());
+		HomeAppHomeActivity again = reopenedAppCentre(4);
+		assertEquals("企业云盘", ((AppBean) ((AdapterView<?>) again.findViewById(R.id.listview_app)).getAdapter().getItem(2)).getName());
+	}
+
 	/** The messages page shows the server's banner picture, whose tap opens its page for this user and hides it; the title's popup offers the first three of the synced apps, and the first opens. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -323,6 +378,18 @@ public class MeetingsAppsTest {
 		menu.getContentView().findViewById(R.id.ivIcon1).performClick();
 		assertEquals(MyMeetingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!menu.isShowing());
+
+		// 扫一扫 from the same popup: a person's code opens the person, a group's code the group
+		for (String code : new String[] { "u1002", "qun_g1" }) {
+			home.findViewById(R.id.fmes_title_on).performClick();
+			((PopupWindow) ReflectionHelpers.getStaticField(HomeMessageActivity.class, "popupWindow")).getContentView().findViewById(R.id.llScanQR).performClick();
+			ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+			assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+			shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("displayContents", code).putExtra("result", code));
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals((code.startsWith("qun") ? SummerGroupInfoActivity.class : UserActivity.class).getName(), opened.getComponent().getClassName());
+			assertEquals(code, opened.getStringExtra("userId"));
+		}
 	}
 
 	@Test
@@ -342,11 +409,22 @@ public class MeetingsAppsTest {
 		AdapterView<?> grid2 = (AdapterView<?>) again.findViewById(R.id.grdServiceList);
 		waitFor(() -> grid2.getAdapter() != null);
 		assertEquals(1, grid2.getAdapter().getCount());
+		clickItem(grid2, 0);
+		assertEquals("http://portal.example/service/s1", next(again, MyBooksDetailsActivity.class).getIntent().getStringExtra("url"));
 		// the add-news query lists every service
 		AddNewsAcitivity add = Robolectric.buildActivity(AddNewsAcitivity.class).setup().get();
 		ListView all = (ListView) ((ViewGroup) add.findViewById(R.id.title_content)).getChildAt(((ViewGroup) add.findViewById(R.id.title_content)).getChildCount() - 1);
 		waitFor(() -> all.getAdapter() != null);
 		assertEquals(2, all.getAdapter().getCount());
+	}
+
+	/** The discover page's badges count the signed-in user's own items (a comment on someone else's post is not counted). */
+	@Test
+	public void discoverCountsMyOwnItems() throws Exception {
+		HomeFoundHomeActivity found = Robolectric.buildActivity(HomeFoundHomeActivity.class).setup().get();
+		waitFor(() -> text(found, R.id.text_found_atbadge).equals("2"));
+		assertEquals("1", text(found, R.id.text_found_circlebadge));
+		assertEquals("", text(found, R.id.text_found_commentbadge));
 	}
 
 	@Test

@@ -78,6 +78,7 @@ public class ResponseAppList extends Data {
                         app.setAppName(appname);
                         app.setAppIcon(appicon);
                         app.setLoadUrl(loadurl);
+                        app.setUrl(loadurl);
                         app.setAppDesc(appDesc);
                         apps.add(app);
                     }
