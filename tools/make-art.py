@@ -3,8 +3,8 @@
 number from the first commit's R files, or its name in a string) becomes a small PNG of one solid colour;
 a button that has no text of its own gets its word drawn on it (WORDS) and a selector choosing one PNG per
 state: X_normal, X_pressed and X_on (checked or selected); an image that the code itself switches to its
-"on" state (ON) keeps that colour when not pressed. Art that only layouts show and has no word stays as it
-is. Needs Pillow and a CJK font (Debian: python3-pil, fonts-wqy-microhei). Run tools/pin-res.py after it."""
+"on" state (ON) keeps that colour when not pressed. Art that only layouts show and has no word, and the PNGs
+drawn before this script (KEEP, the smile_ faces), stay as they are. Needs Pillow and a CJK font (Debian: python3-pil, fonts-wqy-microhei). Run tools/pin-res.py after it."""
 import colorsys, glob, hashlib, os, re
 from PIL import Image, ImageDraw, ImageFont
 
@@ -43,6 +43,7 @@ WORDS.update({
 })
 ON = {"friend_icon_checked", "my_contacts_list_icon_checked", "my_service_checked", "sel_bg_btn_selected",
 	"sel_bg_btn_selected_down", "top_bt_check_lv_hover", "title_trans_up_btn", "fmes_title_on"}
+KEEP = {"friends_sends_pictures_no", "ic_launcher", "launch", "publicloading", "ymim_res_default"}
 DIGITS = {"num%d" % i: str(i) for i in range(10)}
 STATES = ("normal", "pressed", "on")
 
@@ -77,9 +78,9 @@ def main():
 	made = {w + "_" + s for w in WORDS for s in STATES}
 	current = {os.path.splitext(f)[0] for f in os.listdir(OUT)} - made
 	named, strings = code_names()
-	for old in glob.glob(os.path.join(OUT, "*.png")):
-		os.remove(old)
 	for name in sorted(current | set(WORDS)):
+		if name in KEEP or name.startswith("smile_"):
+			continue
 		loaded = name in named or name in strings or any(s.endswith("_") and name.startswith(s) for s in strings)
 		if name in WORDS:
 			word = WORDS[name]
