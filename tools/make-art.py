@@ -4,7 +4,8 @@ number from the first commit's R files, or its name in a string) becomes a small
 a button that has no text of its own gets its word drawn on it (WORDS) and a selector choosing one PNG per
 state: X_normal, X_pressed and X_on (checked or selected); an image that the code itself switches to its
 "on" state (ON) keeps that colour when not pressed. Art that only layouts show and has no word, and the PNGs
-drawn before this script (KEEP, the smile_ faces), stay as they are. Needs Pillow and a CJK font (Debian: python3-pil, fonts-wqy-microhei). Run tools/pin-res.py after it."""
+drawn before this script (KEEP, the smile_ faces), stay as they are.
+Needs Pillow and a CJK font (Debian: python3-pil, fonts-wqy-microhei). Run tools/pin-res.py after it."""
 import colorsys, glob, hashlib, os, re
 from PIL import Image, ImageDraw, ImageFont
 
