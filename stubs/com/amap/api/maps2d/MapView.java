@@ -56,6 +56,17 @@ public class MapView extends FrameLayout {
 		out.putDouble("amap.lng", map.target.c);
 	}
 
+	/** Like the real map view, it fills the space it is given, under wrap_content too. */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		super.onMeasure(fill(widthSpec), fill(heightSpec));
+	}
+
+	private static int fill(int spec) {
+		return MeasureSpec.getMode(spec) != MeasureSpec.AT_MOST ? spec
+				: MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(spec), MeasureSpec.EXACTLY);
+	}
+
 	/** Pixels per degree at the map's zoom level (Web Mercator, unscaled by latitude). */
 	private float scale() {
 		return (float) (256 * Math.pow(2, map.zoom) / 360);

@@ -10,8 +10,8 @@ import java.util.Collection;
 import java.util.HashMap;
 
 /**
- * Holds binders keyed by their bind field. It only binds; every single-binder accessor throws
- * Error.
+ * Holds binders keyed by their bind field. It binds and collects them all; every single-binder
+ * accessor throws Error.
  */
 public class SimpleBinderGroup implements IBinderGroup {
 
@@ -51,12 +51,13 @@ public class SimpleBinderGroup implements IBinderGroup {
 		}
 	}
 
-	/**
-	 * Does nothing, so dataCollect() writes nothing back.
-	 */
 	@Override
 	public void collectAll() {
-
+		for (IBinder binder : mBinderGroup.values()) {
+			if (binder != null) {
+				binder.dataCollect();
+			}
+		}
 	}
 
 	@Override

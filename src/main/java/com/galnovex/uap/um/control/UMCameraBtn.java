@@ -8,10 +8,15 @@ import android.view.View;
 import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.binder.IBinder;
+import com.galnovex.uap.um.binder.UMCameraBinder;
+import com.galnovex.uap.um.core.OnUMActivityResultListener;
+import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.third.ThirdControl;
 
 /**
- * Button that opens UMCameraActivity. The saved photo path is read back through getCameraFile.
+ * Button that opens UMCameraActivity. The saved photo path is read back through getCameraFile and,
+ * when the camera closes, written to the button's bind field.
  */
 public class UMCameraBtn extends UMButton implements View.OnClickListener,
 		UMControl {
@@ -98,7 +103,7 @@ public class UMCameraBtn extends UMButton implements View.OnClickListener,
 
 	@Override
 	public void setProperty(String key, String value) {
-		mControl.setProperty(key, value);
+		super.setProperty(key, value);
 	}
 
 	@Override
@@ -111,10 +116,29 @@ public class UMCameraBtn extends UMButton implements View.OnClickListener,
 	 */
 	public void startCameraActivity() {
 		Intent intent = new Intent(getContext(), UMCameraActivity.class);
-		// The context must be an Activity. Starting an activity from other contexts without
-		// FLAG_ACTIVITY_NEW_TASK throws.
-		getContext().startActivity(intent);
+		// The context must be a UMActivity, which hands the camera's close back here.
+		UMActivity activity = (UMActivity) getContext();
+		activity.setOnUMActivityResultListener(new OnUMActivityResultListener() {
+			@Override
+			public void onUMActivityResult(UMActivity page, int requestCode, int resultCode, Intent data) {
+				if (getBinder() != null) {
+					getBinder().dataCollect(null);
+					page.dataBinding();
+				}
+			}
+		});
+		activity.startActivityForResult(intent, 0);
 
+	}
+
+	@Override
+	public IBinder getBinder() {
+		return mControl.getBinder(this, UMCameraBinder.class);
+	}
+
+	@Override
+	public IBinder getBinder(boolean create) {
+		return mControl.getBinder(this, UMCameraBinder.class, create);
 	}
 
 }

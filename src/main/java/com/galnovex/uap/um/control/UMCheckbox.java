@@ -2,7 +2,7 @@ package com.galnovex.uap.um.control;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -16,8 +16,8 @@ import com.galnovex.uap.um.third.ThirdControl;
 import com.galnovex.uap.um.util.BitmapUtil;
 
 /**
- * A checkbox whose tick is replaced by a transparent drawable, so its look comes from the check-on
- * and check-off background images when they are set.
+ * A checkbox whose tick is a plain square, blue when checked and grey when not, unless check-on
+ * and check-off background images are set.
  */
 public class UMCheckbox extends CheckBox implements UMControl, IBindingAble{
     private int mImageNormal = 0;
@@ -62,8 +62,8 @@ public class UMCheckbox extends CheckBox implements UMControl, IBindingAble{
     }
     
     final void updateCheckBoxStatus() {
-        // A resource id of 0 means no image was given for that state, so the transparent button
-        // drawable is set again instead of a background.
+        // A resource id of 0 means no image was given for that state, so the plain mark of that
+        // state is set instead of a background.
         if (isChecked()) {
             if (mImageSelected == 0)
                 updateDefaultStatus();
@@ -78,8 +78,11 @@ public class UMCheckbox extends CheckBox implements UMControl, IBindingAble{
     }
     
     private void updateDefaultStatus() {
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        setButtonDrawable(colorDrawable);
+        GradientDrawable mark = new GradientDrawable();
+        mark.setColor(isChecked() ? Color.parseColor("#0852a5") : Color.LTGRAY);
+        int size = (int) (20 * getResources().getDisplayMetrics().density);
+        mark.setSize(size, size);
+        setButtonDrawable(mark);
     }
     
     @Override
@@ -164,6 +167,8 @@ public class UMCheckbox extends CheckBox implements UMControl, IBindingAble{
             // Unlike "readonly", which expects "true", this takes effect only for the value
             // "disabled".
             setUMCheckboxReadOnly("disabled".equalsIgnoreCase(propValue) ? true : false);
+        } else if (propName.equalsIgnoreCase("value")) {
+            setText(propValue);
         } else if (propName.equalsIgnoreCase("check-on-image")) {
             mImageSelected = BitmapUtil.getImageResourceIDByImageFileName(getContext(), propValue);
             // Only positive resource ids are applied; a file name that resolves to no resource

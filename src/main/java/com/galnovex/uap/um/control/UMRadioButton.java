@@ -138,6 +138,7 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 		// Handled keys are taken with pop before the remaining set goes to mControl.
 		if (attrs.containsKey("value")) {
 			mValue = new String(attrs.pop("value"));
+			setUMRadioButtonLabelText(mValue);
 		}
 
 		/** 控件默认底色 **/

@@ -264,6 +264,7 @@ public class UMToggleButton extends UMButton implements View.OnClickListener,
 			// mControl.setProperty below.
 			mValue = new String(attributes.pop("value"));
 			setProperty("value", mValue);
+			setText(mValue);
 		}
 		// Re-applies the current state so new texts, colors and images show at once. This also
 		// fires the matching switch listener.

@@ -1,17 +1,19 @@
 package com.galnovex.uap.um.control;
 
 import android.content.Context;
-import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
+import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.core.UMActivity;
+import com.galnovex.uap.um.runtime.UMDevice;
 import com.galnovex.uap.um.third.ThirdControl;
 
 /**
- * Button that opens UMTwoDCodeActivity when clicked.
+ * Button that opens UMTwoDCodeActivity when clicked, through UMDevice.captureTwodcode.
  */
 public class UMTwoDCodeBtn extends UMButton implements View.OnClickListener,UMControl {
 
@@ -44,10 +46,12 @@ public class UMTwoDCodeBtn extends UMButton implements View.OnClickListener,UMCo
 	}
 
 	public void startTwoDCodeActivity() {
-		Intent intent = new Intent(getContext(), UMTwoDCodeActivity.class);
-		// Uses startActivity rather than startActivityForResult, so the result code the scanner
-		// sets is not returned here.
-		getContext().startActivity(intent);
+		// The scanner is started with the button's attributes (bindfield, callback, frame...) as
+		// the capture service's arguments, so its result comes back to the page.
+		UMEventArgs args = new UMEventArgs((UMActivity) getContext());
+		for (String key : mControl.getAttributes().keySet())
+			args.put(key, mControl.getAttributes().get(key));
+		UMDevice.captureTwodcode(args);
 	}
 
 	/*************************** for UMControl （接口方法） **********************************/
@@ -63,7 +67,7 @@ public class UMTwoDCodeBtn extends UMButton implements View.OnClickListener,UMCo
 
 	@Override
 	public void setProperty(String key, String value){
-		mControl.setProperty(key, value);		
+		super.setProperty(key, value);		
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import com.galnovex.uap.um.base.UMDslConfigure;
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.binder.IBinderGroup;
 import com.galnovex.uap.um.control.UMButton;
+import com.galnovex.uap.um.control.UMPassword;
 import com.galnovex.uap.um.control.UMTextView;
 import com.galnovex.uap.um.control.UMTextbox;
 import com.galnovex.uap.um.control.XVerticalLayout;
@@ -19,10 +20,11 @@ import com.galnovex.uap.um.core.UMWindowActivity;
 import com.galnovex.uap.um.runtime.UMService;
 
 /**
- * Example page in the form the designer tool generates: a note title box bound to context "title",
- * "添加" running action:add (server action NoteController.addNote, its result mapped to context
- * "result", then action:added), a label bound to "result.total", and "刷新" running the controller
- * script's refresh(). Opened by the intent action ACTION.
+ * Example page in the form the designer tool generates: user and password boxes with "登录" running
+ * action:login (the login service, whose token the later calls carry), a note title box bound to
+ * context "title", "添加" running action:add (server action NoteController.addNote, its result
+ * mapped to context "result", then action:added), a label bound to "result.total", and "刷新"
+ * running the controller script's refresh(). Opened by the intent action ACTION.
  */
 public class ExamplePage extends UMWindowActivity {
 	public static final String ACTION = "com.galnovex.uap.um.example.EXAMPLE";
@@ -58,6 +60,9 @@ public class ExamplePage extends UMWindowActivity {
 		UMWindow window = new UMWindow(ctx);
 		XVerticalLayout panel = (XVerticalLayout) control(ctx, new XVerticalLayout(ctx), "panel", "width", "fill", "height", "fill");
 		window.addView(panel);
+		panel.addView(control(ctx, new UMTextbox(ctx), "user", "bindfield", "user", "placeholder", "用户名"));
+		panel.addView(control(ctx, new UMPassword(ctx), "password", "bindfield", "password", "placeholder", "密码"));
+		panel.addView(control(ctx, new UMButton(ctx), "login", "value", "登录", "onclick", "action:login"));
 		panel.addView(control(ctx, new UMTextbox(ctx), "title", "bindfield", "title", "placeholder", "笔记标题"));
 		panel.addView(control(ctx, new UMButton(ctx), "add", "value", "添加", "onclick", "action:add"));
 		panel.addView(control(ctx, new UMTextView(ctx), "total", "bindfield", "result.total"));
@@ -73,12 +78,26 @@ public class ExamplePage extends UMWindowActivity {
 		return (View) c;
 	}
 
+	public void actionLogin(View sender, UMEventArgs args) {
+		args.put("serviceid", "umLoginService");
+		callController(args, "login", "none", "action:loggedIn");
+	}
+
+	public void actionLoggedIn(View sender, UMEventArgs args) {
+		Toast.makeText(this, "已登录", Toast.LENGTH_SHORT).show();
+	}
+
 	public void actionAdd(View sender, UMEventArgs args) {
+		callController(args, "addNote", "result", "action:added");
+	}
+
+	/** Collects the page and calls the controller's server action: result to mapping, then callback. */
+	private void callController(UMEventArgs args, String action, String mapping, String callback) {
 		dataCollect();
 		args.put("viewid", "example.NoteController");
-		args.put("action", "addNote");
-		args.put("contextmapping", "result");
-		args.put("callback", "action:added");
+		args.put("action", action);
+		args.put("contextmapping", mapping);
+		args.put("callback", callback);
 		UMService.callAction(args);
 	}
 

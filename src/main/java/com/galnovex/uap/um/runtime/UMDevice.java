@@ -320,7 +320,7 @@ public class UMDevice {
             {
             	if(data!=null){  
                     // 显示扫描到的内容  
-            		String DecodeContent = data.getStringExtra("DecodeContent");
+            		String DecodeContent = data.getStringExtra("code");
                     //退出扫码中心
                     if (!TextUtils.isEmpty(afterAction))
                     {

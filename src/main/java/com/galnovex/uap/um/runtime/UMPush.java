@@ -19,7 +19,7 @@ public class UMPush
         PushServiceManager.init(args.getUMActivity());
 
 		// Starts the resident service by its action string.
-		Intent intent = new Intent(UMAssistService.getAction());
+		Intent intent = new Intent(UMAssistService.getAction()).setPackage(args.getUMActivity().getPackageName());
 		// 启动常驻服务    
 		args.getUMActivity().startService(intent);
 
@@ -39,7 +39,7 @@ public class UMPush
      */
     public static void removeDevice(UMEventArgs args)
     {
-		Intent intent = new Intent(UMAssistService.getAction());
+		Intent intent = new Intent(UMAssistService.getAction()).setPackage(args.getUMActivity().getPackageName());
 		// 关闭常驻服务
 		args.getUMActivity().stopService(intent);
     }

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.runtime.UMDevice;
 
 import com.amap.api.maps2d.model.Marker;
 import com.galnovex.uap.um.control.gaodemapview.GaodeInnerMapView;
 import com.galnovex.uap.um.control.zxingtwodcode.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -23,11 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ufida.mobile.platform.charts.series.Series;
 
-/** Two-dimensional code scanning, the map view and the chart on a page. */
+/** Two-dimensional code scanning, the camera, the map view and the chart on a page. */
 @RunWith(RobolectricTestRunner.class)
 public class UMDeviceControlsTest {
 	private ControlPage page;
@@ -84,6 +95,58 @@ public class UMDeviceControlsTest {
 		assertEquals("http://im.example/join/42", page.getValue("ticket"));
 		assertEquals("[save]", page.actions.toString());
 		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	/** Starts the scanner the page started, reads text off it and hands its result back to the page. */
+	private void scanOnTheScannerPage(String text) {
+		Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+		UMTwoDCodeActivity scan = Robolectric.buildActivity(UMTwoDCodeActivity.class, started).setup().get();
+		UMTwoDCode scanner = (UMTwoDCode) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		scanner.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+		shadowOf(page).receiveResult(started, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+	}
+
+	@Test
+	public void scannedCodeLandsInThePageFieldFromTheServiceAndTheButton() throws Exception {
+		UMDevice.captureTwodcode(new UMEventArgs(page, "bindfield", "ticket"));
+		scanOnTheScannerPage("http://im.example/join/7");
+		assertEquals("http://im.example/join/7", page.getValue("ticket"));
+
+		UMTwoDCodeBtn button = page.put("scanbtn", new UMTwoDCodeBtn(page), "value", "扫码", "bindfield", "code2");
+		button.performClick();
+		scanOnTheScannerPage("票-42");
+		assertEquals("票-42", page.getValue("code2"));
+	}
+
+	/** The camera page's picture path comes back to the camera button's bound field when it closes. */
+	@Test
+	public void pictureTakenFromTheCameraButtonLandsInTheBoundField() throws Exception {
+		UMCameraBtn button = page.put("photo", new UMCameraBtn(page), "value", "拍照", "bindfield", "photo");
+		button.performClick();
+		Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+		UMCameraActivity camera = Robolectric.buildActivity(UMCameraActivity.class, started).setup().get();
+		UMCamera cam = (UMCamera) ((ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		cam.surfaceCreated(cam.getHolder());
+		cam.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowLooper.idleMainLooper();
+		camera.finish();
+		shadowOf(page).receiveResult(started, Activity.RESULT_CANCELED, null);
+		String path = (String) page.getValue("photo");
+		assertTrue(path, path.endsWith(".jpg") && new File(path).exists());
+		assertEquals("拍照", button.getText().toString());
+	}
+
+	/** gotoMapView opens the map page, whose map fills the page around the given position. */
+	@Test
+	public void mapPageShowsTheMapAtTheGivenPosition() throws Exception {
+		UMDevice.gotoMapView(new UMEventArgs(page, "posx", "39.993167", "posy", "116.473274"));
+		Intent started = shadowOf(page).getNextStartedActivity();
+		UMMapActivity mapPage = Robolectric.buildActivity(UMMapActivity.class, started).setup().visible().get();
+		ShadowLooper.idleMainLooper();
+		View map = ((ViewGroup) ((ViewGroup) mapPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertTrue(map.getWidth() > 0 && map.getHeight() > 0);
+		assertEquals("39.993167", ((UMMapView) map).getProperty("posx"));
 	}
 
 	@Test

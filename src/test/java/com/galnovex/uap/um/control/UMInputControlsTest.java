@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Text input, button, switch and date picker on a page, as a user works them. */
+/** Text input, button, switch, checkbox and date picker on a page, as a user works them. */
 @RunWith(RobolectricTestRunner.class)
 public class UMInputControlsTest {
 	private ControlPage page;
@@ -84,6 +85,24 @@ public class UMInputControlsTest {
 		touch(sw, MotionEvent.ACTION_DOWN, 40);
 		touch(sw, MotionEvent.ACTION_UP, 40);
 		assertTrue(sw.isOn());
+	}
+
+	/** Each control shows its value as its word; a checkbox without images has two plain marks. */
+	@Test
+	public void controlsShowTheirWordsAndCheckboxItsMarks() {
+		UMCheckbox agree = page.put("agree", new UMCheckbox(page), "value", "同意");
+		assertEquals("同意", agree.getText().toString());
+		assertEquals("拍照", page.put("cam", new UMCameraBtn(page), "value", "拍照").getText().toString());
+		assertEquals("扫码", page.put("scan", new UMTwoDCodeBtn(page), "value", "扫码").getText().toString());
+		assertEquals("男", page.put("male", new UMRadioButton(page), "value", "男").getText().toString());
+		assertEquals("开", page.put("tg", new UMToggleButton(page), "value", "开").getText().toString());
+
+		GradientDrawable off = (GradientDrawable) agree.getButtonDrawable();
+		assertTrue(off.getIntrinsicWidth() > 0);
+		agree.performClick();
+		GradientDrawable on = (GradientDrawable) agree.getButtonDrawable();
+		assertTrue(on.getIntrinsicWidth() > 0);
+		assertFalse(on.getColor().getDefaultColor() == off.getColor().getDefaultColor());
 	}
 
 	@Test

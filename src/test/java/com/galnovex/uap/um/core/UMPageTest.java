@@ -17,6 +17,7 @@ import com.galnovex.uap.um.binder.IBinderGroup;
 import com.galnovex.uap.um.binder.UMListBinder;
 import com.galnovex.uap.um.control.DynamicView;
 import com.galnovex.uap.um.control.UMDateTimeEdit;
+import com.galnovex.uap.um.control.UMSwitch;
 import com.galnovex.uap.um.control.UMTextView;
 import com.galnovex.uap.um.control.UMTextbox;
 import com.galnovex.uap.um.control.XVerticalLayout;
@@ -119,7 +120,7 @@ public class UMPageTest {
 		page.name.setText("李四");
 		assertEquals("李四", page.getValue("user.name"));
 		page.title.setText("总监");
-		page.getBinderFromGroup("user.title").dataCollect();
+		page.dataCollect();
 		assertEquals("总监", page.getValue("user.title"));
 
 		page.setUMContext("{user:{}}");
@@ -175,6 +176,31 @@ public class UMPageTest {
 		} catch (Error e) {
 			assertEquals("无效的助记符 - CREATE", e.getCause().getCause().getMessage());
 		}
+	}
+
+	/** A switch, a text box and a list that a script creates show and bind as the page's own ones. */
+	@Test
+	public void scriptControlsShowAndBindAsGeneratedOnes() throws Exception {
+		page.dyn.setProperty("value", "0x11 'vdiv' 'box' 0x11 'switch' 'sw' 0x2 'sw' 'bindfield' 'alarm'"
+				+ " 0x11 'text' 'memo' 0x2 'memo' 'bindfield' 'user.memo' 0x11 'listview' 'lv' 0x2 'lv' 'bindfield' 'rows'"
+				+ " 0x4 'box' 'sw' 0x4 'box' 'memo' 0x4 'box' 'lv' 0x8 'box'");
+		UMListViewBase lv = (UMListViewBase) page.getControl("lv");
+		lv.addListItemView("getRowView");
+		page.setUMContext("{alarm:'on',rows:[{name:'甲'}]}");
+		ShadowLooper.idleMainLooper();
+		View sw = page.getControl("sw");
+		UMSwitch generated = new UMSwitch(page);
+		generated.init();
+		generated.setProperty(new UMAttributeSet());
+		assertTrue(sw.getLayoutParams().height > 0);
+		assertEquals(generated.getLayoutParams().width, sw.getLayoutParams().width);
+		assertEquals(generated.getLayoutParams().height, sw.getLayoutParams().height);
+		assertEquals("on", ((UMSwitch) sw).getProperty("value"));
+		assertEquals(1, ((UMListBinder) lv.getBinder()).getCount());
+
+		((TextView) page.getControl("memo")).setText("带伞");
+		page.dataCollect();
+		assertEquals("带伞", page.getValue("user.memo"));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.core.AndroidInvoker;
 import com.galnovex.uap.um.example.ExamplePage;
 import com.galnovex.uap.um.service.ServiceRuntime;
+import com.galnovex.uap.um.upush.UMAssistService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +110,36 @@ public class UMRuntimeTest {
 		assertEquals("开会", server.notes.get("admin").get(0));
 		assertEquals("1", ((TextView) page.getControl("total")).getText().toString());
 		assertEquals("", page.getUMContext().getValue("title"));
+	}
+
+	/** The page's own sign-in: a wrong password is refused, the right one lets a note be added. */
+	@Test
+	public void pageSignsInThenAdds() throws Exception {
+		int sessions = server.sessions.size();
+		((TextView) page.getControl("user")).setText("admin");
+		((TextView) page.getControl("password")).setText("654321");
+		page.findViewById(page.getControlId("login")).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals(sessions, server.sessions.size());
+
+		((TextView) page.getControl("password")).setText("123456");
+		page.findViewById(page.getControlId("login")).performClick();
+		await(() -> "已登录".equals(ShadowToast.getTextOfLatestToast()));
+		((TextView) page.getControl("title")).setText("周报");
+		page.findViewById(page.getControlId("add")).performClick();
+		await(() -> "已添加".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.notes.get("admin").contains("周报"));
+	}
+
+	/** Push registration starts the resident service by its action, and removing it stops the service. */
+	@Test
+	public void pushRegistrationReachesTheService() {
+		js.call2("UMPush.registerDevice", "{\"host\":\"127.0.0.1\"}");
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(UMAssistService.class.getName(), page.getPackageManager().resolveService(started, 0).serviceInfo.name);
+		js.call2("UMPush.removeDevice", "{}");
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertEquals(UMAssistService.class.getName(), page.getPackageManager().resolveService(stopped, 0).serviceInfo.name);
 	}
 
 	@Test

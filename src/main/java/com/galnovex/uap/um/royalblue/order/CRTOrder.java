@@ -3,6 +3,7 @@ package com.galnovex.uap.um.royalblue.order;
 import android.content.Context;
 import android.view.View;
 
+import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMThirdControl;
 import com.galnovex.uap.um.common.Common;
 import com.galnovex.uap.um.core.UMActivity;
@@ -132,6 +133,9 @@ public class CRTOrder extends RBOrder {
 		UMThirdControl control = CRTOrder.createControl(activity, tagName, controlId);
 
 		if (control != null) {
+			control.init();
+			control.setProperty(new UMAttributeSet());
+			control.setup();
 			context.putSymbol(controlId, tagName, control);
 		}
 	}

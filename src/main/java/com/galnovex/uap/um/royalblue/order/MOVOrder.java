@@ -1,5 +1,6 @@
 package com.galnovex.uap.um.royalblue.order;
 
+import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.royalblue.base.MnemonicSymbol;
 import com.galnovex.uap.um.royalblue.base.RBOrder;
 import com.galnovex.uap.um.royalblue.base.RoyalBlueContext;
@@ -30,6 +31,6 @@ public class MOVOrder extends RBOrder{
 				target3 += " " + getOperand(i);
 			}
 		}
-		context.getSymbol(target1).getControl().setProperty(target2,target3);
+		context.getSymbol(target1).getControl().setProperty(new UMAttributeSet(target2,target3));
 	}
 }
