@@ -8,6 +8,9 @@ import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
 import com.galnovex.uap.um.base.UMEventArgs;
+import com.galnovex.uap.um.binder.IBinder;
+import com.galnovex.uap.um.binder.UMBinder;
+import com.galnovex.uap.um.core.IUMContextAccessor;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.runtime.UMDevice;
 import com.galnovex.uap.um.third.ThirdControl;
@@ -78,6 +81,34 @@ public class UMTwoDCodeBtn extends UMButton implements View.OnClickListener,UMCo
 	@Override
 	public void init() {
 		mControl.init();
+	}
+
+	@Override
+	public IBinder getBinder() {
+		return mControl.getBinder(this, CodeBinder.class);
+	}
+
+	@Override
+	public IBinder getBinder(boolean create) {
+		return mControl.getBinder(this, CodeBinder.class, create);
+	}
+
+	/**
+	 * The bind field names where the scanned code goes; the button's word is neither bound nor
+	 * collected.
+	 */
+	public static class CodeBinder extends UMBinder {
+		public CodeBinder(IUMContextAccessor dataSource) {
+			super(dataSource);
+		}
+
+		@Override
+		public void dataBinding() {
+		}
+
+		@Override
+		public void dataCollect() {
+		}
 	}
 
 }

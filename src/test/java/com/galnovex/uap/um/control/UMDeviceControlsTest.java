@@ -113,9 +113,12 @@ public class UMDeviceControlsTest {
 		assertEquals("http://im.example/join/7", page.getValue("ticket"));
 
 		UMTwoDCodeBtn button = page.put("scanbtn", new UMTwoDCodeBtn(page), "value", "扫码", "bindfield", "code2");
+		page.dataBinding();
 		button.performClick();
 		scanOnTheScannerPage("票-42");
+		page.dataCollect();
 		assertEquals("票-42", page.getValue("code2"));
+		assertEquals("扫码", button.getText().toString());
 	}
 
 	/** The camera page's picture path comes back to the camera button's bound field when it closes. */
