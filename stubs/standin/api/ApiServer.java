@@ -58,6 +58,7 @@ public final class ApiServer {
 			users.put(u.getString("uid"), u);
 			u.put("department", find(db.getJSONArray("departments"), "id", u.getString("departmentId")).getString("name"));
 			u.put("friends", db.getJSONObject("friends").getJSONArray(u.getString("uid")) == null ? new JSONArray() : db.getJSONObject("friends").getJSONArray(u.getString("uid")));
+			u.put("follows", db.getJSONObject("follows").getJSONArray(u.getString("uid")) == null ? new JSONArray() : db.getJSONObject("follows").getJSONArray(u.getString("uid")));
 		}
 		// the banners' picture: one solid blue strip
 		java.awt.image.BufferedImage banner = new java.awt.image.BufferedImage(320, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -278,7 +279,7 @@ public final class ApiServer {
 	private JSONObject person(String uid) {
 		JSONObject u = user(uid);
 		return o("uid", uid, "name", u.get("name"), "department", u.get("department"), "phone", u.get("phone"), "email", u.get("email"),
-				"headurl", s(u, "headurl"), "sex", u.get("sex"), "posdegree", u.get("posdegree"), "type", 0, "signature", u.get("signature"));
+				"headurl", s(u, "headurl"), "sex", u.get("sex"), "posdegree", u.get("posdegree"), "posname", u.get("posname"), "type", 0, "signature", u.get("signature"));
 	}
 
 	private JSONArray persons(Iterable<?> uids) {
@@ -486,9 +487,13 @@ public final class ApiServer {
 		}
 		// contacts, people, friends
 		case "GetContacts": {
+			// type 1 and 5: the friends, 2: the people followed, 4: the others of the department, else everyone; friendtype (IM lists) 1: the department, 2: followed
 			String uid = me(p, "uid");
-			boolean friends = p.getIntValue("type") == 1 || p.getIntValue("friendtype") == 1;
-			return page(persons(friends ? user(uid).getJSONArray("friends") : users.keySet()), p, "list");
+			int type = p.getIntValue("friendtype") == 1 ? 4 : p.getIntValue("friendtype") == 2 ? 2 : p.getIntValue("type");
+			JSONArray department = new JSONArray();
+			for (JSONObject u : users.values())
+				if (type == 4 && !u.getString("uid").equals(uid) && u.getString("department").equals(user(uid).getString("department"))) department.add(u.getString("uid"));
+			return page(persons(type == 1 || type == 5 ? user(uid).getJSONArray("friends") : type == 2 ? user(uid).getJSONArray("follows") : type == 4 ? department : users.keySet()), p, "list");
 		}
 		case "SearchPerson": {
 			String key = s(p, "keyword");

@@ -200,6 +200,7 @@ public class ContactListActivity extends TitleActivity implements LoaderCallback
 
 		searchLayout = (RelativeLayout) findViewById(R.id.search_input_layout);
 		searchInput = (EditText) findViewById(R.id.search_input);
+		searchLayout.setOnClickListener(this);
 		
 		searchInput.setOnFocusChangeListener(new ContactListFocusListener(ContactListActivity.this));
 		searchInput.addTextChangedListener(new ContactListTextWatcher(ContactListActivity.this));

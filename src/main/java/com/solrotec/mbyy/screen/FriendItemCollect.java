@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.solrotec.mbyy.account.PersonAdapter;
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.adapter.ContactAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.ResponseCallback;
@@ -49,7 +49,7 @@ public class FriendItemCollect extends Activity implements AdapterView.OnItemCli
 		persons.clear();
 		if (response != null && response.isOk() && response.getContacts() != null)
 			persons.addAll(response.getContacts());
-		listView.setAdapter(new PersonAdapter(this, persons));
+		listView.setAdapter(new ContactAdapter(this, persons));
 	}
 
 	@Override

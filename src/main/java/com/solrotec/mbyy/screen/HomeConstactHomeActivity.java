@@ -168,6 +168,12 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// A list shown before is asked for again, so what changed on the server meanwhile shows.
+		if (needRefresh) {
+			PersonListManager.getInstance().setPersonList(null);
+			PersonListManager.getInstance().setSecondPersonList(null);
+			loadContacts(contactType == 1 ? 0 : 1);
+		}
 	}
 
 	public static boolean needRefresh;

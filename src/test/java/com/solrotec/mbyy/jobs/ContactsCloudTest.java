@@ -56,6 +56,9 @@ import com.solrotec.mbyy.screen.ContactSearchListActivity;
 import com.solrotec.mbyy.screen.EditPersionSigntrue;
 import com.solrotec.mbyy.screen.FriendInfoNewActivity;
 import com.solrotec.mbyy.screen.InviteFriendActivity;
+import com.solrotec.mbyy.screen.FriendsActivity;
+import com.solrotec.mbyy.screen.HomeFriendsActivity;
+import com.solrotec.mbyy.view.FriendContactListView;
 import com.solrotec.mbyy.screen.HomeConstactHomeActivity;
 import com.solrotec.mbyy.screen.LoginActivity;
 import com.solrotec.mbyy.util.DialogUtil2;
@@ -164,11 +167,13 @@ public class ContactsCloudTest {
 		tab.findViewById(R.id.btn_contact_fri).performClick();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertTrue(rows(list), rows(list).contains("李四"));
+		// the people followed, not everyone; the detail page shows the position
 		tab.findViewById(R.id.btn_contact_follow).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 4);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertFalse(rows(list), rows(list).contains("张三"));
 		clickItem(list, 0);
 		FriendInfoNewActivity info = next(tab, FriendInfoNewActivity.class);
-		assertTrue(text(info.findViewById(R.id.title_content)).contains("@company.example"));
+		assertTrue(text(info.findViewById(R.id.title_content)).contains("lisi@company.example\n") && text(info.findViewById(R.id.title_content)).contains("测试工程师\n"));
 		// the friends list is kept: a second tap shows it without asking the server
 		ApiServer.close();
 		tab.findViewById(R.id.btn_contact_fri).performClick();
@@ -177,10 +182,16 @@ public class ContactsCloudTest {
 
 	@Test
 	public void contactListOfFriendsAndPickingOne() {
-		ContactListActivity friends = Robolectric.buildActivity(ContactListActivity.class, new Intent().putExtra("type", 1)).setup().get();
+		ContactListActivity friends = Robolectric.buildActivity(ContactListActivity.class, new Intent().putExtra("type", 5)).setup().get();
 		ListView list = ((com.solrotec.mbyy.view.ConstactView) friends.findViewById(R.id.contact_list)).getContactList();
 		waitFor(() -> list.getAdapter() != null);
+		assertEquals("李四", ((PersonBean) list.getAdapter().getItem(0)).getName());
 		assertEquals(1, list.getAdapter().getCount());
+		// the search row opens the search of this list
+		friends.findViewById(R.id.search_input_layout).performClick();
+		Intent search = shadowOf(friends).getNextStartedActivity();
+		assertEquals(ContactSearchListActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals(5, search.getIntExtra("type", 0));
 		clickItem(list, 0);
 		Intent detail = shadowOf(friends).getNextStartedActivityForResult().intent;
 		assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -269,6 +280,8 @@ public class ContactsCloudTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> rows(files).contains("报告"));
+		// the disk's list takes its place on the screen
+		waitFor(() -> files.getHeight() > 0);
 
 		menu(disk, R.id.upload_file);
 		Intent pick = shadowOf(disk).getNextStartedActivityForResult().intent;
@@ -290,8 +303,7 @@ public class ContactsCloudTest {
 
 	/** The list of the level shown last. */
 	static ListView level(OrgStructActivity org) {
-		java.util.List<Fragment> all = android.support.v4.app.FragmentListCompat.getFragments(org.getSupportFragmentManager());
-		return (ListView) all.get(all.size() - 1).getView().findViewById(R.id.org_struct_list);
+		return (ListView) org.getSupportFragmentManager().findFragmentById(R.id.roster_frame_layout).getView().findViewById(R.id.org_struct_list);
 	}
 
 	@Test
@@ -303,6 +315,14 @@ public class ContactsCloudTest {
 		((EditText) org.findViewById(R.id.searchEdit)).setText("市场");
 		assertEquals("市场部\n", rows(level(org)));
 		((EditText) org.findViewById(R.id.searchEdit)).setText("");
+		clickItem(level(org), 0);
+		waitFor(() -> rows(level(org)).equals("u1001\n"));
+		// one level shown at a time; back returns to the one before
+		assertEquals(1, ((ViewGroup) org.findViewById(R.id.roster_frame_layout)).getChildCount());
+		org.onBackPressed();
+		waitFor(() -> rows(level(org)).equals("研发部\n市场部\n"));
+		assertEquals(1, ((ViewGroup) org.findViewById(R.id.roster_frame_layout)).getChildCount());
+		assertFalse(org.isFinishing());
 		clickItem(level(org), 0);
 		waitFor(() -> rows(level(org)).equals("u1001\n"));
 		clickItem(level(org), 0);
@@ -366,6 +386,10 @@ public class ContactsCloudTest {
 
 	@Test
 	public void addFriendFromAPersonsPage() {
+		org.robolectric.android.controller.ActivityController<HomeConstactHomeActivity> shown = Robolectric.buildActivity(HomeConstactHomeActivity.class).setup();
+		ListView list = ((com.solrotec.mbyy.view.ConstactView) shown.get().findViewById(R.id.view_contact)).getContactList();
+		shown.get().findViewById(R.id.btn_contact_fri).performClick();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		PersonBean zhao = new PersonBean();
 		zhao.setUserId("u1004");
 		zhao.setDisplayName("赵六");
@@ -374,10 +398,9 @@ public class ContactsCloudTest {
 		ViewGroup rows = (ViewGroup) content.getChildAt(0);
 		rows.getChildAt(rows.getChildCount() - 1).performClick();
 		waitFor(() -> "已添加为好友".equals(ShadowToast.getTextOfLatestToast()));
-		HomeConstactHomeActivity tab = Robolectric.buildActivity(HomeConstactHomeActivity.class).setup().get();
-		ListView list = ((com.solrotec.mbyy.view.ConstactView) tab.findViewById(R.id.view_contact)).getContactList();
-		tab.findViewById(R.id.btn_contact_fri).performClick();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// the contacts tab shown again asks the server again
+		shown.pause().resume();
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		// oneself is refused
 		zhao.setUserId("u1001");
 		add = Robolectric.buildActivity(AddFriendActivity.class, new Intent().putExtra(AddFriendActivity.KEY_FRIEND, zhao)).setup().get();
@@ -402,6 +425,57 @@ public class ContactsCloudTest {
 		AccountActivity back = next(sign, AccountActivity.class);
 		assertEquals("新的一天", ((TextView) back.findViewById(R.id.person_signature)).getText().toString());
 		assertEquals("新的一天", UserSession.getInstance().getCurrentUser().getSignature());
+	}
+
+	@Test
+	public void ownHeadImagePickedAndSetOnTheServer() throws Exception {
+		AccountActivity me = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		waitFor(() -> me.getYYUser() != null);
+		String before = me.getYYUser().getAvatar();
+		me.findViewById(R.id.ll_account_head).performClick();
+		Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		// nothing picked: the head image stays
+		shadowOf(me).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, me.getYYUser().getAvatar());
+		File png = new File(app.getFilesDir(), "head.png");
+		android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+		red.eraseColor(0xFFFF0000);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		waitFor(() -> String.valueOf(me.getYYUser().getAvatar()).startsWith("http://im.example:9999/plugins/app/file/"));
+		assertEquals(me.getYYUser().getAvatar(), YYIMChatManager.getInstance().queryUser("u1001").getAvatar());
+	}
+
+	@Test
+	public void friendsPageListsTheFollowedAndFindsSomeoneToAdd() {
+		FriendsActivity page = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		ListView list = ((FriendContactListView) page.findViewById(R.id.contactListView)).getContactList();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		page.findViewById(R.id.third_tab).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertTrue(rows(list), rows(list).contains("王五") && !rows(list).contains("张三"));
+		((EditText) page.findViewById(R.id.et_search)).setText("无此人");
+		page.findViewById(R.id.btn_search).performClick();
+		waitFor(() -> "未搜索到相关用户".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) page.findViewById(R.id.et_search)).setText("赵六");
+		page.findViewById(R.id.btn_search).performClick();
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		assertEquals("赵六", ((PersonBean) next(page, AddFriendActivity.class).getIntent().getSerializableExtra(AddFriendActivity.KEY_FRIEND)).getName());
+	}
+
+	@Test
+	public void friendsHomePagesNameThePeople() {
+		HomeFriendsActivity home = Robolectric.buildActivity(HomeFriendsActivity.class).setup().get();
+		android.app.LocalActivityManager pages = ReflectionHelpers.getField(home, "activityManager");
+		ListView all = (ListView) ((ViewGroup) pages.getActivity("1").findViewById(android.R.id.content)).getChildAt(0);
+		ListView mine = (ListView) ((ViewGroup) pages.getActivity("2").findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> all.getAdapter() != null && mine.getAdapter() != null);
+		assertTrue(rows(all), rows(all).contains("赵六"));
+		assertTrue(rows(mine), rows(mine).contains("李四") && !rows(mine).contains("赵六"));
 	}
 
 	/** The phone's address book: one contact with a number, one without. */

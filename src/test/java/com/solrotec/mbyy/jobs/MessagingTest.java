@@ -342,6 +342,8 @@ public class MessagingTest extends ImSession {
 		assertTrue(toGroup(share).getContent().contains("周会改到三点"));
 		// and to a person picked on the picker's "my attention" page
 		ShareActivity to = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		// that page lists whom the app server's user (张三) follows
+		UserSession.getInstance().getCurrentUser().setUserId("u1001");
 		to.findViewById(R.id.function_Myappention).performClick();
 		MyAppentionActivity mine = Robolectric.buildActivity(MyAppentionActivity.class, shadowOf(to).getNextStartedActivity()).setup().get();
 		ListView people = ((ConstactView) mine.findViewById(R.id.constactview)).getContactList();

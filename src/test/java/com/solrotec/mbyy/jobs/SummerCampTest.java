@@ -194,7 +194,7 @@ public class SummerCampTest {
 		started(hub, MyScaleActivity.class);
 		hub.findViewById(R.id.photo_tour).performClick();
 		waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-		started(hub, ShowPhotoActivity.class);
+		assertEquals("景点", ((TextView) open(ShowPhotoActivity.class, started(hub, ShowPhotoActivity.class)).findViewById(R.id.title_main)).getText().toString());
 		camp.findViewById(R.id.sign).performClick();
 		CampSignActivity sign = open(CampSignActivity.class, started(camp, CampSignActivity.class));
 

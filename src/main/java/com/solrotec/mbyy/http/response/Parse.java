@@ -28,6 +28,7 @@ final class Parse {
 		bean.setEmail(o.optString("email", ""));
 		bean.setSex(o.optInt("sex", 0));
 		bean.setPosDegree(o.optInt("posdegree", 0));
+		bean.setPosName(o.optString("posname", ""));
 		bean.setType(o.optInt("type", 0));
 		bean.setSignature(o.optString("signature", ""));
 		return bean;

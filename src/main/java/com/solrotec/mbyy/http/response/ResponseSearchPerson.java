@@ -81,6 +81,7 @@ public class ResponseSearchPerson extends Data {
                         bean.setAvatarUrl(AlarmUtil.convertName(name));
                         bean.setSex(sex);
                         bean.setPosDegree(position);
+                        bean.setPosName(object1.optString("posname",""));
                         bean.setType(type);
                         bean.setSignature(signature);
                         persons.add(bean);

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -89,7 +90,7 @@ public class OrgStructActivity extends SimpleTopbarActivity implements TextWatch
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.anim_menu_enter, R.anim.anim_menu_exit, R.anim.anim_menu_enter, R.anim.anim_menu_exit);
-		ft.add(R.id.roster_frame_layout, f, tag);
+		ft.replace(R.id.roster_frame_layout, f, tag);
 		ft.commit();
 	}
 
@@ -131,6 +132,18 @@ public class OrgStructActivity extends SimpleTopbarActivity implements TextWatch
 				searchEdit.setText("");
 			}
 		});
+	}
+
+	/**
+	 * 返回上一层（同点引导路径上的上一项）；最上层时关闭。
+	 */
+	@Override
+	public void onBackPressed() {
+		if (orgStructs.size() > 1) {
+			((ViewGroup) listView.getChildAt(0)).getChildAt(orgStructs.size() - 2).performClick();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override

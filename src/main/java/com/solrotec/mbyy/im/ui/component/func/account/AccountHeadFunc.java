@@ -1,20 +1,30 @@
 package com.solrotec.mbyy.im.ui.component.func.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.ResponseCallback;
+import com.solrotec.mbyy.http.request.RequestUploadImage;
+import com.solrotec.mbyy.http.response.ResponseUploadImage;
 import com.solrotec.mbyy.im.activity.AccountActivity;
 import com.solrotec.mbyy.im.ui.component.func.BaseFunc;
 import com.galnovex.sns.im.entity.YYUser;
 
 /**
- * 我的头像
+ * 我的头像：点击选一张图片，上传后设为自己的头像
  */
 public class AccountHeadFunc extends BaseFunc {
+	public static final int REQUEST_HEAD_IMAGE = 301;
 	private ImageView headView;
 
 	public AccountHeadFunc(Activity activity) {
@@ -60,5 +70,47 @@ public class AccountHeadFunc extends BaseFunc {
 
 	@Override
 	public void onclick() {
+		getActivity().startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), REQUEST_HEAD_IMAGE);
+	}
+
+	@Override
+	public boolean acceptRequest(int requestCode) {
+		return requestCode == REQUEST_HEAD_IMAGE;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+			return;
+		}
+		Uri uri = data.getData();
+		String path = uri.getPath();
+		Cursor c = "content".equals(uri.getScheme()) ? getActivity().getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
+		if (c != null) {
+			path = c.moveToFirst() ? c.getString(0) : null;
+			c.close();
+		}
+		RequestUploadImage request = new RequestUploadImage();
+		request.setSendType(1);
+		request.setType("image");
+		request.setFile(path);
+		ApiClient.getInstance().sendRequest(request, new ResponseCallback<ResponseUploadImage>() {
+			@Override
+			public void onQueryStart() {
+			}
+
+			@Override
+			public void onQueryFinished(ResponseUploadImage response) {
+				AccountActivity activity = (AccountActivity) getActivity();
+				YYUser user = activity.getYYUser();
+				if (!response.isOk() || user == null) {
+					Toast.makeText(activity, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// 地址为 "缩略图|原图"，头像用原图
+				user.setAvatar(response.getUrls().substring(response.getUrls().indexOf('|') + 1));
+				activity.updateUser(user);
+			}
+		});
 	}
 }
