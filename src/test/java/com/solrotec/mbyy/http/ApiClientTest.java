@@ -120,7 +120,7 @@ public class ApiClientTest {
 		assertEquals(2, contacts.getRows().size());
 
 		RequestContacts friends = new RequestContacts();
-		friends.setFriendType(1);
+		friends.setType(1);
 		ResponseContacts mine = call(cb -> ApiClient.getInstance().sendRequest(friends, cb));
 		assertEquals(1, mine.getPersons().size());
 		assertEquals("u1002", mine.getPersons().get(0).getUserId());

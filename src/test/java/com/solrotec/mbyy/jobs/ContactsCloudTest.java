@@ -468,6 +468,14 @@ public class ContactsCloudTest {
 	}
 
 	@Test
+	public void imDepartmentPageListsTheOthersOfTheDepartment() {
+		com.solrotec.mbyy.im.activity.MyAppentionActivity mine = Robolectric.buildActivity(com.solrotec.mbyy.im.activity.MyAppentionActivity.class, new Intent().putExtra("apeention", "0")).setup().get();
+		ListView people = ((com.solrotec.mbyy.view.ConstactView) mine.findViewById(R.id.constactview)).getContactList();
+		waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+		assertTrue(rows(people), rows(people).contains("王五") && !rows(people).contains("张三"));
+	}
+
+	@Test
 	public void friendsHomePagesNameThePeople() {
 		HomeFriendsActivity home = Robolectric.buildActivity(HomeFriendsActivity.class).setup().get();
 		android.app.LocalActivityManager pages = ReflectionHelpers.getField(home, "activityManager");
