@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -77,7 +78,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 public class HomeMessageActivity extends FragmentActivity implements
-		LoaderManager.LoaderCallbacks, View.OnClickListener {
+		LoaderManager.LoaderCallbacks, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
 	 * This field is static, so the last created instance replaces it, and leftTitleButtonClick
@@ -207,6 +208,8 @@ public class HomeMessageActivity extends FragmentActivity implements
 		menuIconOff = (ImageView) centerView.findViewById(R.id.fmes_title_off);
 		
 		titleLeftButton.setOnClickListener(this);
+		centerView.findViewById(R.id.fmes_im_home).setOnClickListener(this);
+		messageListView.setOnItemClickListener(this);
 		menuIconOff.setOnClickListener(this);
 		setMenuIconState(true);
 		menuIconOn.setOnClickListener(this);
@@ -1197,6 +1200,9 @@ public class HomeMessageActivity extends FragmentActivity implements
 			case R.id.fmes_title_left_button:
 				leftTitleButtonClick(v);
 				break;
+			case R.id.fmes_im_home:
+				startActivity(new Intent(this, com.solrotec.mbyy.im.activity.MainActivity.class));
+				break;
 			case R.id.fmes_title_on:
 			case R.id.fmes_title_off:
 				HomeMessageActivity.this.togglePopupMenu((ImageView) v);
@@ -1206,6 +1212,23 @@ public class HomeMessageActivity extends FragmentActivity implements
 
 		}
 
+	}
+
+	/** 会议通知打开会议通知列表，其余会话像侧边菜单打开助手那样打开聊天 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		MessageBean msg = (MessageBean) parent.getAdapter().getItem(position);
+		Intent intent = new Intent();
+		if (msg.isMeetingNotice()) {
+			intent.putExtra("msgid", msg.getSessionKey());
+			intent.setClass(this, MeettingListActivity.class);
+		} else {
+			intent.putExtra("id", msg.getSessionKey());
+			intent.putExtra("name", msg.getDisplayTitle());
+			intent.putExtra("icon", msg.getMsgIcon());
+			intent.setClass(this, ChatDetailActivity.class);
+		}
+		startActivity(intent);
 	}
 
 	/**

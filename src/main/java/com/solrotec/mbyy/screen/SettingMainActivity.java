@@ -43,6 +43,7 @@ public class SettingMainActivity extends TitleActivity implements View.OnClickLi
         findViewById(R.id.layout_search_place).setOnClickListener(this);
         findViewById(R.id.layout_me_meet).setOnClickListener(this);
         findViewById(R.id.layout_books).setOnClickListener(this);
+        findViewById(2131559001).setOnClickListener(this);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,7 +43,9 @@ import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.db.ContactProvider;
+import com.solrotec.mbyy.im.activity.AccountActivity;
 import com.solrotec.mbyy.im.activity.ChatActivity;
+import com.solrotec.mbyy.im.activity.CloudDiskActivity;
 import com.solrotec.mbyy.im.activity.ChatGroupActivity;
 import com.solrotec.mbyy.im.activity.ChatGroupAtMemberActivty;
 import com.solrotec.mbyy.im.activity.ChatGroupInfoActivity;
@@ -50,14 +53,22 @@ import com.solrotec.mbyy.im.activity.ChatInfoActivity;
 import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
 import com.solrotec.mbyy.im.activity.LocalFileActivity;
 import com.solrotec.mbyy.im.activity.MyAppentionActivity;
+import com.solrotec.mbyy.im.activity.MainActivity;
 import com.solrotec.mbyy.im.activity.MultiSearchActivity;
+import com.solrotec.mbyy.im.activity.OrgStructActivity;
 import com.solrotec.mbyy.im.activity.PubAccountActivity;
+import com.solrotec.mbyy.im.activity.RosterActivity;
+import com.solrotec.mbyy.im.activity.RosterInviteActivity;
+import com.solrotec.mbyy.im.activity.SettingActivity;
+import com.solrotec.mbyy.im.activity.fragment.SupportTeamActivity;
 import com.solrotec.mbyy.im.activity.ShareActivity;
 import com.solrotec.mbyy.im.entity.FileItem;
 import com.solrotec.mbyy.screen.ChatDetailActivity;
 import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.screen.ContactSearchListActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
+import com.solrotec.mbyy.screen.MeettingListActivity;
+import com.solrotec.mbyy.screen.SettingMainActivity;
 import com.solrotec.mbyy.view.ConstactView;
 
 import java.io.File;
@@ -142,17 +153,22 @@ public class MessagingTest extends ImSession {
 		assertTrue(all, all.contains("u1002") && all.contains("李四") && all.contains("\"card\""));
 	}
 
-	/** The messages tab lists one row per chat, newest first, with the unread count in the title. */
-	@Test
-	public void messagesHomeListsChatsWithUnread() throws Exception {
+	/** A row of Alice's messages tab (the app's local message table), unread. */
+	void row(String session, String json) {
 		ContentValues v = new ContentValues();
-		v.put("messageId", "u1002");
-		v.put("serverContent", "{\"sender\":\"u1002\",\"sname\":\"李四\",\"receiever\":\"alice\",\"type\":\"text\",\"body\":\"开会了\",\"time\":1}");
+		v.put("messageId", session);
+		v.put("serverContent", json);
 		v.put("localpath", "");
 		v.put("owner", "alice");
 		v.put("readed", "0");
 		v.put("msgtimer", "1");
 		app.getContentResolver().insert(ContactProvider.CONTENT_URI, v);
+	}
+
+	/** The messages tab lists one row per chat, newest first, with the unread count in the title. */
+	@Test
+	public void messagesHomeListsChatsWithUnread() throws Exception {
+		row("u1002", "{\"sender\":\"u1002\",\"sname\":\"李四\",\"receiever\":\"alice\",\"type\":\"text\",\"body\":\"开会了\",\"time\":1}");
 		ChatDetailActivity a = assistant();
 		((EditText) a.findViewById(R.id.chat_panel_text)).setText("你好");
 		a.findViewById(R.id.chat_panel_send_text_button).performClick();
@@ -165,6 +181,85 @@ public class MessagingTest extends ImSession {
 		for (int i = 0; i < 2; i++)
 			titles += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_title)).getText() + "|";
 		assertTrue(titles, titles.contains("(1)"));
+	}
+
+	/** The messages tab's rows open their chat as the side menu opens the assistant, a meeting notice row the meeting notices; the "more" page's assistant entry opens the assistant. */
+	@Test
+	public void messagesRowsOpenTheirChat() throws Exception {
+		row("u1002", "{\"sender\":\"u1002\",\"sname\":\"李四\",\"receiever\":\"alice\",\"type\":\"text\",\"body\":\"开会了\",\"msgicon\":\"head.png\",\"time\":2}");
+		row("meeting_notice", "{\"type\":\"text\",\"body\":\"周一例会\",\"time\":1}");
+		HomeMessageActivity home = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
+		final ListView list = (ListView) home.findViewById(R.id.fmes_listView);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		int chatRow = "u1002".equals(((com.solrotec.mbyy.bean.MessageBean) list.getAdapter().getItem(0)).getSessionKey()) ? 0 : 1;
+		shadowOf(list).performItemClick(chatRow);
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("u1002", open.getStringExtra("id"));
+		assertEquals("head.png", open.getStringExtra("icon"));
+		ChatDetailActivity talk = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+		ListView said = (ListView) talk.findViewById(R.id.listView);
+		await(() -> said.getAdapter() != null && said.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(1 - chatRow);
+		open = shadowOf(home).getNextStartedActivity();
+		assertEquals(MeettingListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("meeting_notice", open.getStringExtra("msgid"));
+		Robolectric.buildActivity(MeettingListActivity.class, open).setup();
+
+		SettingMainActivity more = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+		more.findViewById(R.id.area_advice).performClick();
+		assertEquals(ASSISTANT, shadowOf(more).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	/** The messages page opens the IM home: its recent chats show Bob's message with its unread count, and a tap opens his chat. */
+	@Test
+	public void imHomeListsRecentChats() throws Exception {
+		bob.sendPacket(new MessagePacket(BOB, ALICE, ContentType.TEXT, "{\"message\":\"下午开会\"}", true));
+		await(() -> chat.getRecentChat().size() == 1);
+		MainActivity im = imHome();
+		final ListView recent = (ListView) im.findViewById(R.id.recent_chat_list);
+		await(() -> recent.getAdapter().getCount() == 1);
+		View row = recent.getAdapter().getView(0, null, recent);
+		assertEquals("1", ((TextView) row.findViewById(R.id.recent_count)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.recent_message)).getText().toString().contains("下午开会"));
+		shadowOf(recent).performItemClick(0);
+		Intent open = shadowOf(im).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("bob", open.getStringExtra("EXTRA_CHAT_GROUP_ID"));
+		assertEquals("chat", open.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+	}
+
+	/** The IM home's contacts entries, "me" rows and top bar open their screens; the profile shows the name and account rows. */
+	@Test
+	@Config(application = MobileApp.class)
+	@SuppressWarnings("unchecked")
+	public void imHomeOpensItsScreens() throws Exception {
+		UserSession.getInstance().getCurrentUser().setUserId("u1001"); // the profile's person on the app server
+		MainActivity im = imHome();
+		assertNotNull(im.findViewById(R.id.topbar_search));
+		Object[][] entries = { { R.id.contact_newfriend, RosterInviteActivity.class }, { R.id.contact_friendlist, RosterActivity.class },
+				{ R.id.contact_organization, OrgStructActivity.class }, { R.id.contact_pubaccount, PubAccountActivity.class },
+				{ R.id.support_team, SupportTeamActivity.class }, { R.id.func_me_cloud_disk, CloudDiskActivity.class },
+				{ R.id.func_me_setting, SettingActivity.class }, { R.id.func_me_protocol, ChatActivity.class },
+				{ R.id.me_account_setting, AccountActivity.class } };
+		Activity last = null;
+		for (Object[] e : entries) {
+			im.findViewById((Integer) e[0]).performClick();
+			Intent open = shadowOf(im).getNextStartedActivity();
+			assertEquals(((Class<?>) e[1]).getName(), open.getComponent().getClassName());
+			last = Robolectric.buildActivity((Class<? extends Activity>) e[1], open).setup().get();
+		}
+		final View account = last.findViewById(R.id.ll_account_id);
+		await(() -> "alice".equals(((TextView) ((ViewGroup) account.findViewById(R.id.func_custom)).getChildAt(0)).getText().toString()));
+		assertNotNull(last.findViewById(R.id.ll_account_name));
+	}
+
+	MainActivity imHome() {
+		HomeMessageActivity home = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
+		home.findViewById(R.id.fmes_im_home).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, open).setup().get();
 	}
 
 	/** A file picked in the chat that fails to upload is resent from its row and goes to Bob; his receipts turn the row's label to 未读 then 已读. No file picked sends nothing. */
@@ -254,7 +349,7 @@ public class MessagingTest extends ImSession {
 		assertNull(chat.getChatGroupById(gid));
 	}
 
-	/** A public account found by name is followed from the search list (searched again it shows as followed), then listed on the accounts page, whose row opens its chat; an empty key finds nothing. */
+	/** A public account found by name is followed from the search list (searched again it shows as followed); the follow loads it onto the accounts page opened from the IM home, whose row opens its chat; a new login loads it again; an empty key finds nothing. */
 	@Test
 	public void pubAccountSearchFollowListOpen() throws Exception {
 		Intent i = new Intent(app, MultiSearchActivity.class).putExtra(MultiSearchActivity.SEARCH_INTENT, MultiSearchActivity.PUB_ACCOUNT_SEARCH_FLAG);
@@ -271,19 +366,26 @@ public class MessagingTest extends ImSession {
 		s.findViewById(R.id.search_btn).performClick();
 		await(() -> found.getAdapter().getView(0, null, found).findViewById(R.id.pub_account_alread_handle).getVisibility() == View.VISIBLE);
 
-		chat.loadPubAccouts(); // the SDK's loader of followed accounts: nothing in the app calls it
-		PubAccountActivity p = Robolectric.buildActivity(PubAccountActivity.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.contact_pubaccount).performClick();
+		PubAccountActivity p = Robolectric.buildActivity(PubAccountActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) p.findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 1);
 		shadowOf(list).performItemClick(0);
 		Intent open = shadowOf(p).getNextStartedActivity();
 		assertEquals("pubaccountchat", open.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
 		assertTrue(open.getStringExtra("EXTRA_CHAT_GROUP_ID").startsWith("news"));
+		// the store emptied, a new login loads the followed account again
+		YYIMProviderHandler.getInstance().getPubAccountProvider().onPubAccounts(null);
+		await(() -> list.getAdapter().getCount() == 0);
+		chat.logout();
+		Result again = new Result();
+		chat.login("alice", again);
+		assertEquals("ok", again.result()[0]);
+		await(() -> list.getAdapter().getCount() == 1);
 		// the row's long-press menu unfollows it
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		chat.loadPubAccouts();
 		await(() -> list.getAdapter().getCount() == 0);
 	}
 

@@ -624,6 +624,8 @@ public class YYIMChatManager {
 				} catch (Exception e) {
 					YYIMLogger.e(e);
 				}
+				// 加载关注的公众号
+				loadPubAccouts();
 			}
 		};
 		thread.start();

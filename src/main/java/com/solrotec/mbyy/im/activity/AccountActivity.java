@@ -33,8 +33,10 @@ import com.solrotec.mbyy.im.ui.component.func.account.AccountAddressFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountDeptFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountEmailFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountHeadFunc;
+import com.solrotec.mbyy.im.ui.component.func.account.AccountIdFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountJobNumFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountMobileFunc;
+import com.solrotec.mbyy.im.ui.component.func.account.AccountNameFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountPositionFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountRemarkFunc;
 import com.solrotec.mbyy.im.ui.component.func.account.AccountTelFunc;
@@ -363,6 +365,7 @@ public class AccountActivity extends SimpleTopbarActivity {
 	 * Array order is the display order; the first created view gets isFirst false.
 	 */
 	private static Class<?>[] mainFuncArray = { AccountHeadFunc.class//我的头像
+			, AccountNameFunc.class, AccountIdFunc.class
 	};
 
 	private static Class<?>[] subFuncArray = { AccountEmailFunc.class,// 邮件

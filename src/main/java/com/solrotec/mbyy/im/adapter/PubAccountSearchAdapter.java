@@ -102,6 +102,7 @@ public class PubAccountSearchAdapter extends BaseAdapter {
 						
 						@Override
 						public void onSuccess(Object t) {
+							YYIMChatManager.getInstance().loadPubAccouts();
 							((Activity)context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

@@ -115,12 +115,13 @@ public class PubAccountFragment extends BaseFragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Removal is asynchronous, and success does nothing here. Errors can arrive off
+                // Removal is asynchronous, and success reloads the list. Errors can arrive off
                 // the main thread, so the toast is posted to the UI thread.
                 YYIMChatManager.getInstance().removePubAccount(accountId, new YYIMCallBack() {
 
                     @Override
                     public void onSuccess(Object t) {
+                        YYIMChatManager.getInstance().loadPubAccouts();
                     }
                     @Override
                     public void onError(final int errorCode, String errorMsg) {
