@@ -364,8 +364,9 @@ public class AccountActivity extends SimpleTopbarActivity {
 	/**
 	 * Array order is the display order; the first created view gets isFirst false.
 	 */
-	private static Class<?>[] mainFuncArray = { AccountHeadFunc.class//我的头像
-			, AccountNameFunc.class, AccountIdFunc.class
+	private static Class<?>[] mainFuncArray = { AccountHeadFunc.class,//我的头像
+			AccountNameFunc.class,// 名字
+			AccountIdFunc.class,// 账号
 	};
 
 	private static Class<?>[] subFuncArray = { AccountEmailFunc.class,// 邮件
