@@ -139,10 +139,12 @@ public class YYIMProviderHandler {
 		/** Replaces the stored groups with the user's groups on the server. */
 		public void loadChatGroupsFromServer() throws JUMPException {
 			MUCItemsResultPacket result = request(new MUCItemsRequestPacket());
-			db().delete(GROUP, "self_id=?", new String[] { YYIMChatDBUtil.selfId() });
-			if (result.getItems() != null)
-				for (MUCDetailResultPacket detail : result.getItems())
-					save(detail);
+			synchronized (this) {
+				db().delete(GROUP, "self_id=?", new String[] { YYIMChatDBUtil.selfId() });
+				if (result.getItems() != null)
+					for (MUCDetailResultPacket detail : result.getItems())
+						save(detail);
+			}
 			broadcast("chatgroup");
 		}
 
@@ -201,7 +203,8 @@ public class YYIMProviderHandler {
 		}
 
 		/** Stores the group as the server tells it, with its members; a group the user is no longer in is dropped. Its id. */
-		String save(MUCDetailResultPacket detail) {
+		/** One save at a time: two at once (the login's group load and a new group) would write the members twice. */
+		synchronized String save(MUCDetailResultPacket detail) {
 			String id = JUMPHelper.getBareId(detail.getFrom());
 			String self = YYIMChatDBUtil.selfId();
 			db().delete(MEMBER, "chat_group_id=?", new String[] { id });
