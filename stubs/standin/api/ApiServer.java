@@ -42,9 +42,11 @@ public final class ApiServer {
 
 	private final JSONObject db;
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
-	private final Map<String, String> sessions = new HashMap<>();
+	private final Map<String, String> sessions = new HashMap<>(), binding = new HashMap<>();
 	private final Map<String, String> codes = new HashMap<>(), sms = new HashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
+	/** Download tokens that the version answers gave out. */
+	private final java.util.Set<String> downloads = java.util.concurrent.ConcurrentHashMap.newKeySet();
 	private final JSONArray schedules = new JSONArray(), signs = new JSONArray(), bookings = new JSONArray(), groups = new JSONArray();
 	private final JSONObject perUser = new JSONObject();
 	private final AtomicInteger ids = new AtomicInteger(100);
@@ -74,6 +76,7 @@ public final class ApiServer {
 		Loopback.serve(80, SERVICE, instance::serve);
 		Loopback.serve(9999, GROUP, instance::serve);
 		Loopback.serve(9999, FILE, instance::file);
+		Loopback.serve(80, packagePath(), instance::update);
 		return instance;
 	}
 
@@ -82,6 +85,7 @@ public final class ApiServer {
 			Loopback.http(80).removeContext(SERVICE);
 			Loopback.http(9999).removeContext(GROUP);
 			Loopback.http(9999).removeContext(FILE);
+			Loopback.http(80).removeContext(packagePath());
 			instance = null;
 		}
 	}
@@ -169,6 +173,30 @@ public final class ApiServer {
 			reply = fail(e.getMessage());
 		}
 		send(ex, reply);
+	}
+
+	/** Path of the package that the version answer names (its "client" URL). */
+	private static String packagePath() {
+		return java.net.URI.create(instance.db.getJSONObject("version").getString("client")).getPath();
+	}
+
+	/** The new version's package (a zip naming its version and changes), for a download token of a version answer. */
+	private void update(HttpExchange ex) throws IOException {
+		if (!downloads.contains(String.valueOf(ex.getRequestHeaders().getFirst("token")))) {
+			ex.sendResponseHeaders(403, -1);
+			ex.close();
+			return;
+		}
+		JSONObject v = db.getJSONObject("version");
+		java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+			zip.write((v.getString("version") + " (" + v.get("sequence") + ")\n" + v.getString("content")).getBytes(StandardCharsets.UTF_8));
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		ex.sendResponseHeaders(200, apk.size());
+		ex.getResponseBody().write(apk.toByteArray());
+		ex.close();
 	}
 
 	private String store(JSONObject form, String key) {
@@ -425,22 +453,25 @@ public final class ApiServer {
 			for (JSONObject c : users.values()) if (c.getString("username").equals(s(p, "username")) || c.getString("uid").equals(s(p, "username"))) u = c;
 			if (u == null || !u.getString("password").equals(s(p, "password"))) throw new Fail("用户名或密码错误");
 			String sign = UUID.randomUUID().toString();
-			sessions.put(sign, u.getString("uid"));
-			// with device security on (SwitchSecurityService), an unbound device must be bound with an SMS code first
+			// with device security on (SwitchSecurityService), an unbound device must be bound with an SMS code first:
+			// its sign serves only GetVerCode and BindDevice, and a session opens at the login after the binding
 			JSONObject devices = mine("devices", u.getString("uid"));
 			boolean bound = mine("security", u.getString("uid")).getIntValue("safeSwitch") != 1 || devices.containsKey(s(p, "deviceGUID"));
 			if (bound && !s(p, "deviceGUID").isEmpty()) devices.put(s(p, "deviceGUID"), s(p, "deviceName"));
+			(bound ? sessions : binding).put(sign, u.getString("uid"));
 			return o("random", sign, "user", person(u.getString("uid")), "isbind", bound ? 1 : 0);
 		}
 		case "GetVerCode": {
+			String uid = binding.containsKey(s(p, "random")) ? binding.get(s(p, "random")) : me(p);
 			String code = String.format("%06d", (int) (Math.random() * 1000000));
-			codes.put(me(p), code);
-			sms.put(user(me(p)).getString("phone"), "您的验证码是 " + code);
-			return o("msg", "验证码已发送至 " + user(me(p)).getString("phone"));
+			codes.put(uid, code);
+			sms.put(user(uid).getString("phone"), "您的验证码是 " + code);
+			return o("msg", "验证码已发送至 " + user(uid).getString("phone"));
 		}
 		case "BindDevice": {
-			if (!s(p, "authcode").equals(codes.remove(me(p)))) throw new Fail("验证码错误");
-			mine("devices", me(p)).put(s(p, "deviceGUID"), "");
+			String uid = binding.containsKey(s(p, "random")) ? binding.get(s(p, "random")) : me(p);
+			if (!s(p, "authcode").equals(codes.remove(uid))) throw new Fail("验证码错误");
+			mine("devices", uid).put(s(p, "deviceGUID"), "");
 			return o("msg", "设备绑定成功");
 		}
 		case "DevicesList": {
@@ -462,12 +493,15 @@ public final class ApiServer {
 			JSONObject v = db.getJSONObject("version");
 			// the client sends "<its version code>.1"; a newer app is one with a higher sequence (version code)
 			boolean newer = !s(p, "version").isEmpty() && Integer.parseInt(s(p, "version").replaceAll("\\..*", "")) < v.getIntValue("sequence");
+			String token = UUID.randomUUID().toString();
+			downloads.add(token);
 			return o("sequence", v.get("sequence"), "version", v.get("version"), "url", v.get("client"), "content", v.get("content"), "size", v.get("size"),
-					"token", UUID.randomUUID().toString(), "force", v.get("force"), "hasversion", newer ? 1 : 0, "msg", newer ? "发现新版本 " + v.get("version") : "已是最新版本");
+					"token", token, "force", v.get("force"), "hasversion", newer ? 1 : 0, "msg", newer ? "发现新版本 " + v.get("version") : "已是最新版本");
 		}
 		case "IM_GetUserToken": {
-			String uid = me(p, "uid");
-			user(uid);
+			// only to the user signed in (on a bound device) with the call's login sign
+			String uid = me(p);
+			if (!s(p, "uid").isEmpty() && !s(p, "uid").equals(uid)) throw new Fail("无权获取该用户的令牌");
 			String token = UUID.randomUUID().toString();
 			Loopback.IM_TOKENS.put(token, uid);
 			return o("token", token, "expiration", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));

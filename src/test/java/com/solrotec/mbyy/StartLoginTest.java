@@ -1,14 +1,19 @@
 package com.solrotec.mbyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMChatManager;
@@ -16,6 +21,7 @@ import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.um.activity.WelcomeActivity;
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.screen.CalendarMineActivity;
 import com.solrotec.mbyy.screen.HomeAppHomeActivity;
 import com.solrotec.mbyy.screen.HomeConstactHomeActivity;
@@ -37,11 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.api.ApiServer;
 import standin.im.ImServer;
 
-/** The start walk: splash → MainActivity → LoginActivity without a session → login (app server, then IM) → MainScreen. */
+/** The start walk: splash → MainActivity → LoginActivity (its guide first) unless auto login is ticked → login (app server, then IM) → MainScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 	private ImServer im;
@@ -78,17 +85,18 @@ public class StartLoginTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	private static void openMain(Intent intent) {
+	private static HomeMessageActivity openMain(Intent intent) {
 		assertEquals(MainScreen.class.getName(), intent.getComponent().getClassName());
 		MainScreen main = Robolectric.buildActivity(MainScreen.class, intent).setup().get();
 		assertEquals(4, ((ViewGroup) main.findViewById(R.id.tabbar_main)).getChildCount());
-		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeMessageActivity);
+		HomeMessageActivity home = (HomeMessageActivity) main.getLocalActivityManager().getCurrentActivity();
 		Class<?>[] tabs = { CalendarMineActivity.class, HomeConstactHomeActivity.class, HomeAppHomeActivity.class };
 		for (int i = 0; i < tabs.length; i++) {
 			main.selectTab(i + 1);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(tabs[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
+		return home;
 	}
 
 	@Test
@@ -101,6 +109,15 @@ public class StartLoginTest {
 		assertTrue(start.isFinishing());
 
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		// the guide lies over the form; a tap on its last page uncovers the form
+		ViewPager guide = (ViewPager) login.findViewById(R.id.guide_pager);
+		ViewGroup root = (ViewGroup) guide.getParent();
+		assertTrue(guide.isShown() && root.indexOfChild(guide) > root.indexOfChild(login.findViewById(R.id.login_scroll)));
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+		for (int i = 0; i < guide.getChildCount(); i++)
+			guide.getChildAt(i).performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+
 		((EditText) login.findViewById(R.id.username_input)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.userpwd_input)).setText("wrong");
 		login.findViewById(R.id.login_button).performClick();
@@ -118,12 +135,36 @@ public class StartLoginTest {
 	}
 
 	@Test
-	public void storedSessionGoesThroughImLoginToMainScreen() throws Exception {
-		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "calm", "loginuid", "u1002");
-		final MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void autoLoginTickedGoesInAsTheServerSaysElseTheLoginScreenOpensFilled() throws Exception {
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "calm", "username", "lisi");
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "calm", "userpwd", "123456");
+		PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "calm", "remembered", true);
+		MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(start)).setup().get();
+		assertEquals("lisi", ((EditText) login.findViewById(R.id.username_input)).getText().toString());
+		assertEquals("123456", ((EditText) login.findViewById(R.id.userpwd_input)).getText().toString());
+
+		// ticked at this login, the next start goes straight in, with the user the server gives (not the one left in memory)
+		((CheckBox) login.findViewById(R.id.auto_login_checkbox)).setChecked(true);
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> next(login) != null);
+		YYIMChatManager.getInstance().logout();
+		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final Intent[] toMain = {null};
-		waitFor(() -> (toMain[0] = next(start)) != null);
+		waitFor(() -> (toMain[0] = next(again)) != null);
 		assertTrue(YYIMChatManager.getInstance().isConnected());
-		openMain(toMain[0]);
+		HomeMessageActivity home = openMain(toMain[0]);
+		assertEquals("李四", ((TextView) home.findViewById(R.id.tvMenuName)).getText().toString());
+
+		// a password the server refuses: the login screen and the server's message
+		YYIMChatManager.getInstance().logout();
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "calm", "userpwd", "wrong");
+		final MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Intent[] toLogin = {null};
+		waitFor(() -> (toLogin[0] = next(refused)) != null);
+		assertEquals(LoginActivity.class.getName(), toLogin[0].getComponent().getClassName());
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(YYIMChatManager.getInstance().isConnected());
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ import standin.im.ImServer;
  * The README's start command (not part of the test suite): starts the app-server and IM-server stand-ins, the mail
  * server (GreenMail), and the
  * app from its launcher under Robolectric, logs in as a seeded user, and prints what each screen shows (splash,
- * login, MainScreen) with a screenshot of each in target/screen-*.png.
+ * login guide, login, MainScreen) with a screenshot of each in target/screen-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,13 @@ public class StartScreen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		Activity start = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		show(login, "guide");
+		// the guide over the login form: its last page, tapped, uncovers the form
+		ViewPager guide = (ViewPager) login.findViewById(R.id.guide_pager);
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+		for (int i = 0; i < guide.getChildCount(); i++) {
+			guide.getChildAt(i).performClick();
+		}
 		show(login, "login");
 		((EditText) login.findViewById(R.id.username_input)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.userpwd_input)).setText("123456");

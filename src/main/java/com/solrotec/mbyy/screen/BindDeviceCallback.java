@@ -2,13 +2,11 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
-import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseBindDevice;
 import com.solrotec.mbyy.util.DialogUtil2;
-import com.solrotec.mbyy.util.PrefsUtil;
 
-/** Device bound with the code: the user is kept (prefs "calm") and the IM login goes on; else the server's message. */
+/** Device bound with the code: the login goes again, now on a bound device (session, IM login); else the server's message. */
 class BindDeviceCallback implements ResponseCallback<ResponseBindDevice> {
 	final LoginActivity activity;
 
@@ -24,10 +22,9 @@ class BindDeviceCallback implements ResponseCallback<ResponseBindDevice> {
 	@Override
 	public void onQueryFinished(ResponseBindDevice response) {
 		DialogUtil2.dismissLoadingDialog();
-		if (response != null && response.isOk()) {
-			PrefsUtil.putString(activity, "calm", "loginuid", UserSession.getInstance().getLoginUid(activity));
-			activity.startLoginTask();
-		} else
+		if (response != null && response.isOk())
+			activity.onClick(activity.loginButton);
+		else
 			Toast.makeText(activity, response == null ? "绑定失败" : response.getErrorMessage(), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -24,7 +24,7 @@ class LeftMenuClickListener implements View.OnClickListener {
 		if (id == R.id.tvMailList)
 			MailManager.getInstance().openMail(activity);
 		else if (id == R.id.tvContactWrapper)
-			open(ContactListActivity.class);
+			activity.startActivity(new Intent(activity, ContactListActivity.class).putExtra("type", 5));
 		else if (id == R.id.tvWorkingCircle)
 			open(HomeFoundHomeActivity.class);
 		else if (id == R.id.tvInforCenter)

@@ -13,8 +13,8 @@ import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 
 /**
- * Login reply: keeps the sign and the user (prefs "calm"), then starts the IM login; a refusal shows the server's message.
- * A device not yet bound first gets an SMS code and the device-binding dialog; the uid is stored only for a bound device.
+ * Login reply: keeps the login prefs ("calm"), and for a bound device the user, then starts the IM login; a refusal shows
+ * the server's message. A device not yet bound first gets an SMS code and the device-binding dialog, and no session.
  */
 class LoginResponseCallback implements ResponseCallback<ResponseLogin> {
 	final LoginActivity activity;
@@ -35,13 +35,13 @@ class LoginResponseCallback implements ResponseCallback<ResponseLogin> {
 			Toast.makeText(activity, response == null ? "登录失败" : response.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
+		// the sign of an unbound device's login serves only to get and give the binding code
 		UserSession.saveLoginSign(response.getLoginSign());
-		UserSession.getInstance().setCurrentUser(response.getUser());
 		boolean remember = activity.rememberCheckBox.isChecked();
-		PrefsUtil.putString(activity, "calm", "loginname", response.getUser().getName());
 		PrefsUtil.putString(activity, "calm", "username", activity.usernameInput.getText().toString());
 		PrefsUtil.putString(activity, "calm", "userpwd", remember ? activity.passwordInput.getText().toString() : "");
 		PrefsUtil.putBoolean(activity, "calm", "remembered", remember);
+		PrefsUtil.putBoolean(activity, "calm", "autologin", activity.autoLoginCheckBox.isChecked());
 		if (!response.isBound()) {
 			final PersonBean user = response.getUser();
 			ApiClient.getInstance().sendRequest(new RequestGetVerCode(), new ResponseCallback<ResponseVerifyCode>() {
@@ -54,6 +54,8 @@ class LoginResponseCallback implements ResponseCallback<ResponseLogin> {
 			});
 			return;
 		}
+		UserSession.getInstance().setCurrentUser(response.getUser());
+		PrefsUtil.putString(activity, "calm", "loginname", response.getUser().getName());
 		PrefsUtil.putString(activity, "calm", "loginuid", response.getUser().getUserId());
 		activity.startLoginTask();
 	}

@@ -205,6 +205,7 @@ public class ApiClientTest {
 
 	@Test
 	public void imTokenIsIssuedForTheImServer() throws Exception {
+		login("lisi", "123456");
 		RequestGetImToken request = new RequestGetImToken();
 		request.setUid("u1002");
 		ResponseImToken res = call(cb -> ApiClient.getInstance().sendRequest(request, cb));
@@ -218,7 +219,7 @@ public class ApiClientTest {
 		ResponseImToken refused = call(cb -> ApiClient.getInstance().sendRequest(unknown, cb));
 		assertTrue(refused.isSuccess());
 		assertFalse(refused.isOk());
-		assertEquals("用户不存在: nobody", refused.getErrorMessage());
+		assertEquals("登录已失效，请重新登录", refused.getErrorMessage());
 		assertEquals("", refused.getTokenBean().getToken());
 
 		ApiServer.close();

@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,10 +28,13 @@ import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.sns.im.util.JUMPHelper;
+import com.solrotec.mbyy.MainActivity;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.RequestGetImToken;
+import com.solrotec.mbyy.http.ResponseImToken;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestLogin;
 import com.solrotec.mbyy.http.request.RequestSwitchService;
@@ -40,6 +44,9 @@ import com.solrotec.mbyy.im.activity.ProSettingActivity;
 import com.solrotec.mbyy.im.activity.RegisterActivty;
 import com.solrotec.mbyy.im.ui.widget.CustomDialog;
 import com.solrotec.mbyy.screen.AboutActivity;
+import com.solrotec.mbyy.screen.CalendarDailyListActivity;
+import com.solrotec.mbyy.screen.CalendarMineActivity;
+import com.solrotec.mbyy.screen.ContactListActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
 import com.solrotec.mbyy.screen.LoginActivity;
 import com.solrotec.mbyy.screen.MainScreen;
@@ -223,8 +230,21 @@ public class LoginSettingsTest {
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
 		// this device is not bound: an SMS code goes to lisi's phone and the binding dialog asks for it
+		((CheckBox) login.findViewById(R.id.auto_login_checkbox)).setChecked(true);
 		login(login, "lisi", "123456");
-		AlertDialog bind = bindDialog(login, null);
+		AlertDialog cancelled = bindDialog(login, null);
+		press(cancelled, DialogInterface.BUTTON_NEGATIVE);
+		// cancelled: a start from the launcher in this process (自动登录 ticked) does not go in, nor gets the login's sign an IM token
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Intent[] relaunch = { null };
+		waitFor(() -> (relaunch[0] = next()) != null);
+		assertEquals(LoginActivity.class.getName(), relaunch[0].getComponent().getClassName());
+		RequestGetImToken token = new RequestGetImToken();
+		token.setUid("u1002");
+		assertFalse(this.<ResponseImToken>call(cb -> ApiClient.getInstance().sendRequest(token, cb)).isOk());
+
+		login.findViewById(R.id.login_button).performClick();
+		AlertDialog bind = bindDialog(login, cancelled);
 		assertTrue(text(bind.getWindow().getDecorView()).contains("验证码已发送至 13800001002"));
 		editIn(bind.getWindow().getDecorView()).setText("000000");
 		press(bind, DialogInterface.BUTTON_POSITIVE);
@@ -248,8 +268,18 @@ public class LoginSettingsTest {
 		MainScreen main = logIn("zhangsan");
 		HomeMessageActivity home = (HomeMessageActivity) main.getLocalActivityManager().getCurrentActivity();
 		home.findViewById(R.id.fmes_title_left_button).performClick();
+		home.findViewById(R.id.tvContactWrapper).performClick();
+		ContactListActivity contacts = open(ContactListActivity.class, next());
+		waitFor(() -> text(contacts.getWindow().getDecorView()).contains("李四"));
 		home.findViewById(R.id.tvSetting).performClick();
 		SettingMainActivity more = open(SettingMainActivity.class, next());
+		// 我的日报: today's schedules of the user; 我的日程: the calendar
+		more.findViewById(R.id.layout_me_daily).performClick();
+		Intent daily = next();
+		assertEquals("u1001", daily.getStringExtra("observeruid"));
+		assertTrue(text(open(CalendarDailyListActivity.class, daily).getWindow().getDecorView()).contains("日程列表"));
+		more.findViewById(R.id.layout_me_time).performClick();
+		assertTrue(text(open(CalendarMineActivity.class, next()).getWindow().getDecorView()).contains("我的日程"));
 		more.findViewById(R.id.title_left_button).performClick();
 		SideslipActivity side = open(SideslipActivity.class, next());
 
@@ -292,8 +322,14 @@ public class LoginSettingsTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
 		old.findViewById(R.id.layout_version).performClick();
 		press(shownDialog(AlertDialog.class), DialogInterface.BUTTON_POSITIVE);
-		assertNotNull(startedService(UpdateService.class));
+		Intent download = startedService(UpdateService.class);
 		assertEquals("http://app.example/mbyy-1.1.apk", UpdateService.apkUrl);
+		// the package downloads and its installer opens
+		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		Intent[] install = { null };
+		waitFor(() -> (install[0] = next()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertTrue(new File(install[0].getData().getPath()).length() > 0);
 	}
 
 	@Test
@@ -339,6 +375,11 @@ public class LoginSettingsTest {
 
 	@Test
 	public void imServerSettingsAreUsedToRegisterAndLogIn() {
+		// the IM login after registering is zhangsan's, signed in on a bound device
+		RequestLogin signIn = new RequestLogin();
+		signIn.setUsername("zhangsan");
+		signIn.setPassword("123456");
+		UserSession.saveLoginSign(this.<ResponseLogin>call(cb -> ApiClient.getInstance().sendRequest(signIn, cb)).getLoginSign());
 		PrefsUtil.putString(app, "calm", "loginuid", "u1001");
 		ProSettingActivity pro = Robolectric.buildActivity(ProSettingActivity.class).setup().get();
 		assertEquals("127.0.0.1", ((EditText) pro.findViewById(R.id.im_server)).getText().toString());

@@ -12,14 +12,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.AppPaths;
+import com.solrotec.mbyy.view.CalendarView;
 import com.solrotec.mbyy.view.ConfirmDialog;
 import com.zbar.lib.CaptureActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * 带标题栏的界面基类：标题栏（左按钮、标题、右按钮/右文字）在上，setPageContentView 的页面在下，
@@ -125,12 +128,15 @@ public class TitleActivity extends FragmentActivity implements View.OnClickListe
 		open("SignListActivity");
 	}
 
+	/** 我的日程 */
 	protected void openMyTime() {
-		open("MyTimeActivity");
+		open("CalendarMineActivity");
 	}
 
+	/** 我的日报：今天的日程列表 */
 	protected void openMyDaily() {
-		open("CalendarDailyListActivity");
+		startActivity(new Intent().setClassName(this, "com.solrotec.mbyy.screen.CalendarDailyListActivity")
+				.putExtra("date", CalendarView.formatDate(new Date()) + " ").putExtra("observeruid", UserSession.getInstance().getLoginUid(this)));
 	}
 
 	protected void openMyShare() {
