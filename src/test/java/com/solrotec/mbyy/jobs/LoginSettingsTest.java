@@ -43,7 +43,17 @@ import com.solrotec.mbyy.http.response.ResponseSwitcherService;
 import com.solrotec.mbyy.im.activity.ProSettingActivity;
 import com.solrotec.mbyy.im.activity.RegisterActivty;
 import com.solrotec.mbyy.im.ui.widget.CustomDialog;
+import com.solrotec.mbyy.im.activity.AccountActivity;
+import com.solrotec.mbyy.im.activity.ChatActivity;
+import com.solrotec.mbyy.im.activity.fragment.SupportTeamActivity;
 import com.solrotec.mbyy.screen.AboutActivity;
+import com.solrotec.mbyy.screen.CalendarShareSettingActivity;
+import com.solrotec.mbyy.screen.ChatDetailActivity;
+import com.solrotec.mbyy.screen.HistoryActivity;
+import com.solrotec.mbyy.screen.MailSettingActivity;
+import com.solrotec.mbyy.screen.MyBusSearchActivity;
+import com.solrotec.mbyy.screen.MyCheckingMain;
+import com.solrotec.mbyy.screen.MyMeetingActivity;
 import com.solrotec.mbyy.screen.CalendarDailyListActivity;
 import com.solrotec.mbyy.screen.CalendarMineActivity;
 import com.solrotec.mbyy.screen.ContactListActivity;
@@ -330,6 +340,35 @@ public class LoginSettingsTest {
 		waitFor(() -> (install[0] = next()) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertTrue(new File(install[0].getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void theSettingsScreenAndTheSupportTeamOpenTheirPages() {
+		RequestLogin signIn = new RequestLogin();
+		signIn.setUsername("zhangsan");
+		signIn.setPassword("123456");
+		ResponseLogin r = call(cb -> ApiClient.getInstance().sendRequest(signIn, cb));
+		UserSession.saveLoginSign(r.getLoginSign());
+		UserSession.getInstance().setCurrentUser(r.getUser());
+		// as the IM home's setting row opens it
+		SettingActivity settings = Robolectric.buildActivity(com.solrotec.mbyy.im.activity.SettingActivity.class).setup().get();
+		int[] entries = { R.id.layout_account, R.id.layout_history, R.id.layout_about, R.id.area_advice, R.id.layout_email, R.id.area_my_time,
+				R.id.area_my_daily, R.id.area_my_check, R.id.area_my_share, R.id.area_my_bus, R.id.area_my_meeting, R.id.title_left_button };
+		Class<?>[] pages = { AccountActivity.class, HistoryActivity.class, AboutActivity.class, ChatDetailActivity.class, MailSettingActivity.class,
+				CalendarMineActivity.class, CalendarDailyListActivity.class, MyCheckingMain.class, CalendarShareSettingActivity.class,
+				MyBusSearchActivity.class, MyMeetingActivity.class, SideslipActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			settings.findViewById(entries[i]).performClick();
+			open(pages[i].asSubclass(Activity.class), next());
+		}
+		((CheckBox) settings.findViewById(R.id.cb_silent)).setChecked(true);
+		assertTrue(PrefsUtil.getBoolean(app, "calm", "isSilent", false));
+
+		SupportTeamActivity team = Robolectric.buildActivity(SupportTeamActivity.class).setup().get();
+		team.findViewById(R.id.contact_team).performClick();
+		Intent chat = next();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("GZ00036800", chat.getStringExtra("EXTRA_CHAT_GROUP_ID"));
 	}
 
 	@Test
