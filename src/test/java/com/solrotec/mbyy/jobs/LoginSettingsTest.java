@@ -219,15 +219,20 @@ public class LoginSettingsTest {
 		return (T) got[0];
 	}
 
+	/** Signs in at the server (the session the app keeps after a login on a bound device), without the screens. */
+	private void signIn(String user) {
+		RequestLogin login = new RequestLogin();
+		login.setUsername(user);
+		login.setPassword("123456");
+		ResponseLogin r = call(cb -> ApiClient.getInstance().sendRequest(login, cb));
+		UserSession.saveLoginSign(r.getLoginSign());
+		UserSession.getInstance().setCurrentUser(r.getUser());
+	}
+
 	@Test
 	public void loginRefusesEmptyFieldsAndBindsANewDeviceWithTheSmsCode() throws Exception {
 		// lisi has device security switched on (kept by the server; no screen of the app sends the switch)
-		RequestLogin first = new RequestLogin();
-		first.setUsername("lisi");
-		first.setPassword("123456");
-		ResponseLogin r = call(cb -> ApiClient.getInstance().sendRequest(first, cb));
-		UserSession.saveLoginSign(r.getLoginSign());
-		UserSession.getInstance().setCurrentUser(r.getUser());
+		signIn("lisi");
 		RequestSwitchService on = new RequestSwitchService();
 		on.setSafeSwitch(1);
 		assertTrue(this.<ResponseSwitcherService>call(cb -> ApiClient.getInstance().sendRequest(on, cb)).isOk());
@@ -344,12 +349,7 @@ public class LoginSettingsTest {
 
 	@Test
 	public void theSettingsScreenAndTheSupportTeamOpenTheirPages() {
-		RequestLogin signIn = new RequestLogin();
-		signIn.setUsername("zhangsan");
-		signIn.setPassword("123456");
-		ResponseLogin r = call(cb -> ApiClient.getInstance().sendRequest(signIn, cb));
-		UserSession.saveLoginSign(r.getLoginSign());
-		UserSession.getInstance().setCurrentUser(r.getUser());
+		signIn("zhangsan");
 		// as the IM home's setting row opens it
 		SettingActivity settings = Robolectric.buildActivity(com.solrotec.mbyy.im.activity.SettingActivity.class).setup().get();
 		int[] entries = { R.id.layout_account, R.id.layout_history, R.id.layout_about, R.id.area_advice, R.id.layout_email, R.id.area_my_time,
@@ -415,10 +415,7 @@ public class LoginSettingsTest {
 	@Test
 	public void imServerSettingsAreUsedToRegisterAndLogIn() {
 		// the IM login after registering is zhangsan's, signed in on a bound device
-		RequestLogin signIn = new RequestLogin();
-		signIn.setUsername("zhangsan");
-		signIn.setPassword("123456");
-		UserSession.saveLoginSign(this.<ResponseLogin>call(cb -> ApiClient.getInstance().sendRequest(signIn, cb)).getLoginSign());
+		signIn("zhangsan");
 		PrefsUtil.putString(app, "calm", "loginuid", "u1001");
 		ProSettingActivity pro = Robolectric.buildActivity(ProSettingActivity.class).setup().get();
 		assertEquals("127.0.0.1", ((EditText) pro.findViewById(R.id.im_server)).getText().toString());
