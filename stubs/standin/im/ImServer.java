@@ -1,10 +1,13 @@
 // Stand-in for the IM server (not the project's code): JUMP frames over TCP on 127.0.0.1 (login with an IM token,
 // one-to-one and group routing, receipts, carbons, groups, friends, vCards and user search, public accounts, the
 // organisation, cloud disks, call signalling, offline store with notify) and its HTTP side on the shared port 9999
-// (accounts and tokens, offline and group message pull and ack, file upload and ranged download). State is in memory.
+// (accounts and tokens, also on port 80; offline and group message pull and ack, file upload and ranged download). State is
+// in memory; the people's cards, the organisation and the friends come from the app server's seed.json.
 package standin.im;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.galnovex.uap.sns.protocol.packet.AuthPacket;
 import com.galnovex.uap.sns.protocol.packet.ClosePacket;
 import com.galnovex.uap.sns.protocol.packet.ErrorPacket;
@@ -134,13 +137,13 @@ public class ImServer implements Closeable {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		http = Loopback.http(HTTP_PORT);
 		Loopback.serve(HTTP_PORT, ACCOUNTS, this::accounts);
+		Loopback.serve(80, ACCOUNTS, this::accounts);
 		Loopback.serve(HTTP_PORT, VERSION, this::offline);
 		Loopback.serve(HTTP_PORT, RESOURCE, this::resource);
 		pub("news", "新闻中心", 1);
 		pub("service", "员工服务", 2);
 		org.add(node("1", "总公司", null, false));
-		org.add(node("2", "研发部", "1", false));
-		org.add(node("3", "市场部", "1", false));
+		seed();
 		accept = new Thread(() -> {
 			try {
 				while (true)
@@ -151,6 +154,44 @@ public class ImServer implements Closeable {
 		}, "im-accept");
 		accept.setDaemon(true);
 		accept.start();
+	}
+
+	/** The app server's people (cards), departments (org tree) and friends (rosters), from its seed.json, and the accounts of "support". */
+	private void seed() throws IOException {
+		JSONObject db;
+		try (InputStream in = ImServer.class.getResourceAsStream("/standin/api/seed.json")) {
+			db = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		Map<String, String> departments = new HashMap<>();
+		for (Object o : db.getJSONArray("departments")) {
+			JSONObject d = (JSONObject) o;
+			departments.put(d.getString("id"), d.getString("name"));
+			org.add(node(d.getString("id"), d.getString("name"), "1", false));
+		}
+		for (Object o : db.getJSONArray("users")) {
+			JSONObject u = (JSONObject) o;
+			VCardPacket card = new VCardPacket();
+			card.setNickname(u.getString("name"));
+			card.setMobile(u.getString("phone"));
+			card.setTelephone(u.getString("phone"));
+			card.setEmail(u.getString("email"));
+			card.setGender(u.getIntValue("sex") == 1 ? "男" : "女");
+			card.setPosition(u.getString("posname"));
+			card.setOrg(departments.get(u.getString("departmentId")));
+			card.setDesc(u.getString("signature"));
+			cards.put(u.getString("uid"), card);
+			org.add(node(u.getString("uid"), u.getString("name"), u.getString("departmentId"), true));
+			JSONArray friends = db.getJSONObject("friends").getJSONArray(u.getString("uid"));
+			for (Object f : friends == null ? new JSONArray() : friends)
+				rosters.computeIfAbsent(u.getString("uid"), k -> new ConcurrentHashMap<>()).put((String) f, "both");
+		}
+		for (Object o : db.getJSONArray("support")) {
+			JSONObject u = (JSONObject) o;
+			VCardPacket card = new VCardPacket();
+			card.setNickname(u.getString("name"));
+			cards.put(u.getString("uid"), card);
+			passwords.put(u.getString("uid"), u.getString("password"));
+		}
 	}
 
 	/** The TCP port (useful after start(0)). */
@@ -182,6 +223,7 @@ public class ImServer implements Closeable {
 			s.close();
 		for (String path : new String[] { ACCOUNTS, VERSION, RESOURCE })
 			http.removeContext(path);
+		Loopback.http(80).removeContext(ACCOUNTS);
 	}
 
 	/** user id of a jid: node@domain/resource, node = user.app.etp. */
@@ -300,12 +342,6 @@ public class ImServer implements Closeable {
 		s.jid = jid;
 		s.uid = uid(user);
 		s.token = token;
-		VCardPacket card = new VCardPacket();
-		card.setFrom(bare(jid));
-		card.setNickname(s.uid);
-		cards.putIfAbsent(s.uid, card);
-		if (org.stream().noneMatch(o -> o.isUser() && o.getId().equals(s.uid)))
-			org.add(node(s.uid, s.uid, "2", true));
 		ResultPacket r = new ResultPacket();
 		r.setId(a.getId());
 		r.setJid(jid);
@@ -485,13 +521,13 @@ public class ImServer implements Closeable {
 		String other = uid(to);
 		RosterSyncPacket mine = new RosterSyncPacket(), theirs = new RosterSyncPacket();
 		if (p.getType() == PresencePacket.Type.subscribed) {
-			rosters.computeIfAbsent(s.uid, k -> new ConcurrentHashMap<>()).put(to, "both");
-			rosters.computeIfAbsent(other, k -> new ConcurrentHashMap<>()).put(me, "both");
+			rosters.computeIfAbsent(s.uid, k -> new ConcurrentHashMap<>()).put(other, "both");
+			rosters.computeIfAbsent(other, k -> new ConcurrentHashMap<>()).put(s.uid, "both");
 			mine.setItems(Collections.singletonList(rosterItem(to)));
 			theirs.setItems(Collections.singletonList(rosterItem(me)));
 		} else if (p.getType() == PresencePacket.Type.unsubscribe || p.getType() == PresencePacket.Type.unsubscribed) {
-			rosters.getOrDefault(s.uid, new HashMap<>()).remove(to);
-			rosters.getOrDefault(other, new HashMap<>()).remove(me);
+			rosters.getOrDefault(s.uid, new HashMap<>()).remove(other);
+			rosters.getOrDefault(other, new HashMap<>()).remove(s.uid);
 			mine.setRemoves(Collections.singletonList(to));
 			theirs.setRemoves(Collections.singletonList(me));
 		}
@@ -583,8 +619,8 @@ public class ImServer implements Closeable {
 		} else if (p instanceof RosterItemsRequestPacket) {
 			RosterItemsResultPacket r = new RosterItemsResultPacket();
 			List<RosterItem> items = new ArrayList<>();
-			for (String jid : rosters.getOrDefault(s.uid, new HashMap<>()).keySet())
-				items.add(rosterItem(jid));
+			for (String friend : rosters.getOrDefault(s.uid, new HashMap<>()).keySet())
+				items.add(rosterItem(friend + suffix(s) + "@" + domain(s)));
 			r.setId(p.getId());
 			r.setItems(items);
 			s.send(r);
@@ -600,15 +636,20 @@ public class ImServer implements Closeable {
 					throw new Refused(404, "用户不存在");
 			}
 			card = JSON.parseObject(JSON.toJSONString(card), VCardPacket.class);
+			card.setFrom(p.getTo() == null ? me : bare(p.getTo()));
 			card.setId(p.getId());
 			card.setTo(null);
 			s.send(card);
 		} else if (p instanceof UserSearchPacket) {
 			UserSearchPacket q = (UserSearchPacket) p;
 			List<VCardPacket> found = new ArrayList<>();
-			for (Map.Entry<String, VCardPacket> e : cards.entrySet())
-				if (has(e.getKey(), q.getKeyword()) || has(e.getValue().getNickname(), q.getKeyword()))
-					found.add(e.getValue());
+			for (Map.Entry<String, VCardPacket> e : cards.entrySet()) {
+				if (has(e.getKey(), q.getKeyword()) || has(e.getValue().getNickname(), q.getKeyword())) {
+					VCardPacket card = JSON.parseObject(JSON.toJSONString(e.getValue()), VCardPacket.class);
+					card.setFrom(e.getKey() + suffix(s) + "@" + domain(s));
+					found.add(card);
+				}
+			}
 			int from = Math.max(0, (q.getStart() - 1) * q.getSize());
 			UserSearchResultPacket r = new UserSearchResultPacket();
 			r.setId(p.getId());
@@ -858,17 +899,21 @@ public class ImServer implements Closeable {
 		return token != null && uid.equals(Loopback.IM_TOKENS.get(token));
 	}
 
-	/** /demo/register?username&password, /demo/token?username&password -> {token, expiration}. */
+	/** /demo/register?username&password&nickname (the account and its card), /demo/token?username&password -> {token, expiration}; on port 80 too. */
 	private void accounts(HttpExchange x) throws IOException {
 		Map<String, String> p = params(x);
 		String user = p.get("username"), password = p.get("password");
 		if (user == null || user.isEmpty() || password == null) {
 			reply(x, 400, "用户名或密码为空");
 		} else if (x.getRequestURI().getPath().endsWith("/register")) {
-			if (passwords.putIfAbsent(user, password) != null)
+			if (passwords.putIfAbsent(user, password) != null) {
 				reply(x, 409, "用户已存在");
-			else
-				reply(x, 200, JSON.toJSONString(java.util.Collections.singletonMap("username", user)));
+				return;
+			}
+			VCardPacket card = new VCardPacket();
+			card.setNickname(p.getOrDefault("nickname", user));
+			cards.putIfAbsent(user, card);
+			reply(x, 200, JSON.toJSONString(java.util.Collections.singletonMap("username", user)));
 		} else if (x.getRequestURI().getPath().endsWith("/token") && password.equals(passwords.get(user))) {
 			String token = UUID.randomUUID().toString();
 			Loopback.IM_TOKENS.put(token, user);

@@ -119,9 +119,9 @@ public class ImFeatureTest extends ImSession {
 		List<String> people = new ArrayList<String>();
 		for (YYOrgStruct s : (List<YYOrgStruct>) dept.result()[1])
 			people.add(s.getId());
-		assertTrue(people.contains("alice") && people.contains("bob"));
+		assertTrue(people.contains("u1001") && people.contains("u1002"));
 		Result none = new Result();
-		chat.getOrgStruct("alice", none);
+		chat.getOrgStruct("u1001", none);
 		assertEquals(4013, none.result()[0]);
 	}
 

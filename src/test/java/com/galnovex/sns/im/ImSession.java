@@ -14,6 +14,7 @@ import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.provider.ITokenProvider;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
+import com.galnovex.uap.sns.protocol.packet.vcard.VCardPacket;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -104,6 +105,10 @@ public abstract class ImSession {
 		bob.connect();
 		bob.addPacketListener(bobIn::add, null);
 		bob.login(BOB, "tok-bob", "pc");
+		VCardPacket card = new VCardPacket(); // Bob keeps his card on the server
+		card.setNickname("Bob");
+		bob.sendPacket(card);
+		bobGets(VCardPacket.class);
 	}
 
 	@After

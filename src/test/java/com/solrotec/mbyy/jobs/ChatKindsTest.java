@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +21,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.activity.ChatActivity;
+import com.solrotec.mbyy.im.activity.ChatInfoActivity;
+import com.solrotec.mbyy.im.activity.fragment.SupportTeamActivity;
+import com.solrotec.mbyy.im.util.TokenTask;
+import com.galnovex.sns.im.util.JUMPHelper;
+import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.screen.BaiduMapShownActivity;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.galnovex.sns.im.ImSession;
+import com.galnovex.sns.im.core.YYIMProviderHandler;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
 import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket.ContentType;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
@@ -29,13 +38,19 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.jump.JUMPConnection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
-/** Image, voice, position and faces sent from the one-to-one chat screen reach Bob. */
+/** Image, voice, position, card and faces sent from the one-to-one chat screen reach Bob; deletes show at once. */
 public class ChatKindsTest extends ImSession {
 
 	ChatActivity open() {
@@ -73,6 +88,83 @@ public class ChatKindsTest extends ImSession {
 		assertEquals(ContentType.LOCATION, pos.getContentType());
 		assertEquals("我的位置", JSON.parseObject(pos.getContent()).getString("address"));
 		assertEquals(39.9, JSON.parseObject(pos.getContent()).getDoubleValue("latitude"), 1e-9);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount()); // a send's start (code 0, the pid) is no error
+	}
+
+	/** The box and 发送 fit beside the scrolling row of buttons; its last, 名片, sends the picked person. */
+	@Test
+	public void inputFitsAndCardReachesBob() throws Exception {
+		ChatActivity a = open();
+		shadowOf(Looper.getMainLooper()).idle();
+		int width = a.getWindow().getDecorView().getWidth();
+		View box = a.findViewById(R.id.chat_input), send = a.findViewById(R.id.chat_send), card = a.findViewById(R.id.chat_panel_send_card_button);
+		assertTrue(box.getWidth() > 0);
+		assertTrue(right(send) <= width);
+		((HorizontalScrollView) card.getParent().getParent()).scrollTo(card.getRight(), 0);
+		assertTrue(right(card) <= width);
+		card.performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(ContactListSelectActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cardid", "u1002").putExtra("cardname", "李四"));
+		MessagePacket got = bobGets(MessagePacket.class);
+		assertTrue(got.getContent().contains("[名片]李四") && got.getContent().contains("u1002"));
+	}
+
+	/** Each support tile's fixed id is an account of the IM server: it has a card, signs in with its password, and gets the message sent from the tile's chat. */
+	@Test
+	public void supportTeamAccountsGetMessages() throws Exception {
+		SupportTeamActivity team = Robolectric.buildActivity(SupportTeamActivity.class).setup().get();
+		for (int tile : new int[] { R.id.contact_rong, R.id.contact_chen, R.id.contact_shijch, R.id.contact_team }) {
+			team.findViewById(tile).performClick();
+			Intent i = shadowOf(team).getNextStartedActivity();
+			String id = i.getStringExtra("EXTRA_CHAT_GROUP_ID");
+			Result card = new Result();
+			YYIMProviderHandler.getInstance().getUserProvider().queryUser(id, card);
+			assertEquals("ok", card.result()[0]);
+			BlockingQueue<JumpPacket> in = new LinkedBlockingQueue<JumpPacket>();
+			JUMPConnection member = new JUMPConnection("127.0.0.1", server.getPort());
+			member.connect();
+			member.addPacketListener(in::add, null);
+			member.login(JUMPHelper.processUserId(id), new TokenTask().doGetToken(id, "123456", null), "pc");
+			ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+			((EditText) a.findViewById(R.id.chat_input)).setText("你好");
+			a.findViewById(R.id.chat_send).performClick();
+			JumpPacket got;
+			while ((got = in.poll(10, TimeUnit.SECONDS)) != null && !(got instanceof MessagePacket))
+				;
+			assertTrue(id, got != null && got.getFrom().startsWith("alice."));
+			member.disconnect();
+		}
+		assertEquals("", new TokenTask().doGetToken("0000060667", "wrong", null));
+	}
+
+	static int right(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[0] + v.getWidth();
+	}
+
+	/** A message deleted from its menu, then the history cleared on the info page, leave the open chat at once. */
+	@Test
+	public void deleteAndClearShowInTheOpenChat() throws Exception {
+		ChatActivity a = open();
+		ListView rows = (ListView) a.findViewById(R.id.chat_list);
+		for (String text : new String[] { "一", "二" }) {
+			((EditText) a.findViewById(R.id.chat_input)).setText(text);
+			a.findViewById(R.id.chat_send).performClick();
+		}
+		await(() -> rows.getAdapter().getCount() == 2);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_right_frame).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textview_message_delete).performClick();
+		await(() -> rows.getAdapter().getCount() == 1);
+		Result known = new Result(); // Bob's card as the roster/org load would keep it
+		YYIMProviderHandler.getInstance().getUserProvider().queryUser("bob", known);
+		assertEquals("ok", known.result()[0]);
+		Intent i = new Intent(app, ChatInfoActivity.class).putExtra(ChatInfoActivity.EXTRA_CHAT_GROUP_ID, "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+		Robolectric.buildActivity(ChatInfoActivity.class, i).setup().get().findViewById(R.id.btn_message_clear).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> rows.getAdapter().getCount() == 0);
 	}
 
 	/** A face picked from the panel goes out as its text mark and shows as its picture in the chat. */

@@ -304,12 +304,26 @@ public class ContactsCloudTest {
 		assertEquals("市场部\n", rows(level(org)));
 		((EditText) org.findViewById(R.id.searchEdit)).setText("");
 		clickItem(level(org), 0);
-		waitFor(() -> rows(level(org)).equals("u1001\n"));
+		waitFor(() -> rows(level(org)).equals("张三\n李四\n王五\n"));
 		clickItem(level(org), 0);
 		waitFor(() -> shadowOf(org).peekNextStartedActivity() != null);
 		Intent user = shadowOf(org).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals("u1001", user.getStringExtra("userId"));
+	}
+
+	/** 李四's page shows his card (name, phones, e-mail, department) as the app server knows him, and he is a friend from the start; an unknown id shows as itself. */
+	@Test
+	public void personPageShowsTheCard() {
+		waitFor(() -> YYIMRosterManager.getInstance().getRosterById("u1002") != null);
+		assertEquals("李四", YYIMRosterManager.getInstance().getRosterById("u1002").getName());
+		UserActivity lisi = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1002")).setup().get();
+		waitFor(() -> text(lisi.findViewById(R.id.func_list)).contains("13800001002"));
+		assertEquals("李四", ((TextView) lisi.findViewById(R.id.user_name)).getText().toString());
+		assertTrue(text(lisi.findViewById(R.id.func_list)).contains("lisi@company.example\n"));
+		assertTrue(text(lisi.findViewById(R.id.func_list)).contains("研发部\n"));
+		UserActivity nobody = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "nobody")).setup().get();
+		assertEquals("nobody", ((TextView) nobody.findViewById(R.id.user_name)).getText().toString());
 	}
 
 	@Test

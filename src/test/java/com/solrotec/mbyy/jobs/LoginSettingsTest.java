@@ -38,6 +38,8 @@ import com.solrotec.mbyy.http.response.ResponseLogin;
 import com.solrotec.mbyy.http.response.ResponseSwitcherService;
 import com.solrotec.mbyy.im.activity.ProSettingActivity;
 import com.solrotec.mbyy.im.activity.RegisterActivty;
+import com.solrotec.mbyy.im.util.IMConfigUtil;
+import com.galnovex.sns.im.core.YYIMSessionManager;
 import com.solrotec.mbyy.im.ui.widget.CustomDialog;
 import com.solrotec.mbyy.screen.AboutActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
@@ -367,7 +369,9 @@ public class LoginSettingsTest {
 		assertEquals(com.solrotec.mbyy.im.activity.MainActivity.class.getName(), toMain[0].getComponent().getClassName());
 		assertTrue(YYIMChatManager.getInstance().isConnected());
 		assertEquals("13912345678", prefs.getString("FRONT_LAST_LOGIN_ACCOUNT", ""));
+		assertEquals("13912345678", YYIMSessionManager.getInstance().getUserId()); // the new account, its token from the default token address
 
+		prefs.remove(IMConfigUtil.REGITER_SERVER); // the default register address reaches the same server
 		reg.findViewById(R.id.register).performClick();
 		waitToast("用户已存在");
 	}

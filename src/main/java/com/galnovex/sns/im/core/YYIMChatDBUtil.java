@@ -226,18 +226,24 @@ public class YYIMChatDBUtil {
 	}
 
 	public static int deleteSingleChat(String pid) {
-		return db().delete(MessageDBTable.CONTENT_URI, "pid=? and self_id=?", args(pid, selfId()));
+		return chatChanged(db().delete(MessageDBTable.CONTENT_URI, "pid=? and self_id=?", args(pid, selfId())));
 	}
 
 	/** Deletes the chat's messages and its recent entry. */
 	public static int deleteChat(String chatId) {
 		db().delete(RECENT, "chat_id=? and self_id=?", args(JUMPHelper.getBareId(chatId), selfId()));
-		return db().delete(MessageDBTable.CONTENT_URI, chatSelection(), args(JUMPHelper.getFullId(chatId), selfId()));
+		return chatChanged(db().delete(MessageDBTable.CONTENT_URI, chatSelection(), args(JUMPHelper.getFullId(chatId), selfId())));
 	}
 
 	public static int deleteAllChat() {
 		db().delete(RECENT, "self_id=?", args(selfId()));
-		return db().delete(MessageDBTable.CONTENT_URI, "self_id=?", args(selfId()));
+		return chatChanged(db().delete(MessageDBTable.CONTENT_URI, "self_id=?", args(selfId())));
+	}
+
+	/** The open chat and the recent list reload on each delete. */
+	private static int chatChanged(int rows) {
+		YYIMDBNotifier.getInstance().notifyChatContentChange();
+		return rows;
 	}
 
 	// ---- recent chats

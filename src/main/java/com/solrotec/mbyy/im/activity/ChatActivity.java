@@ -33,6 +33,7 @@ import com.solrotec.mbyy.im.ui.emoji.util.EmojiUtil;
 import com.solrotec.mbyy.im.ui.emoji.util.EmojiViewPageAdapter;
 import com.solrotec.mbyy.im.util.DialogUtil;
 import com.solrotec.mbyy.screen.BaiduMapShownActivity;
+import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChatManager;
@@ -55,7 +56,7 @@ import java.util.List;
  * 显示消息并随广播更新，发送文字（可带表情）与文件，群聊可 @成员、发起电话会议，消息操作的结果（转发、存入云盘）在此收尾。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, ChatAdapter.ChatAdapterOpertionListener {
-	static final int REQUEST_LOCAL_FILE = 0, REQUEST_SAVE_CLOUD = 6, REQUEST_SHARE = 7, REQUEST_AT_MEMBER = 8, REQUEST_MULTI_CALL = 9, REQUEST_IMAGE = 3, REQUEST_POSITION = 70;
+	static final int REQUEST_LOCAL_FILE = 0, REQUEST_SAVE_CLOUD = 6, REQUEST_SHARE = 7, REQUEST_AT_MEMBER = 8, REQUEST_MULTI_CALL = 9, REQUEST_IMAGE = 3, REQUEST_POSITION = 70, REQUEST_CARD = 1;
 	ChatHandler handler = new ChatHandler(this);
 	ChatAdapter adapter;
 	ListView messageListView;
@@ -77,7 +78,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 		@Override
 		public void onError(int errorCode, String message) {
-			handler.obtainMessage(0, message).sendToTarget();
+			// 发送开始时回调 onError(0, pid)：0 不是错误
+			if (errorCode != 0) {
+				handler.obtainMessage(0, message).sendToTarget();
+			}
 		}
 
 		@Override
@@ -140,14 +144,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			pages.add(grid);
 		}
 		((ViewPager) findViewById(R.id.chat_emoji_view)).setAdapter(new EmojiViewPageAdapter(pages));
-		int[] more = { R.id.chat_panel_open_image_button, R.id.chat_panel_record_voice_option, R.id.chat_panel_send_position_button };
-		String[] names = { "图片", "语音", "位置" };
+		int[] more = { R.id.chat_panel_open_image_button, R.id.chat_panel_record_voice_option, R.id.chat_panel_send_position_button, R.id.chat_panel_send_card_button };
+		String[] names = { "图片", "语音", "位置", "名片" };
 		for (int k = 0; k < more.length; k++) {
 			Button b = new Button(this);
 			b.setId(more[k]);
 			b.setText(names[k]);
 			b.setOnClickListener(this);
-			((ViewGroup) findViewById(R.id.chat_input_bar)).addView(b, 3 + k);
+			((ViewGroup) at.getParent()).addView(b, 3 + k);
 		}
 		boolean group = "groupchat".equals(getChatType());
 		at.setVisibility(group ? View.VISIBLE : View.GONE);
@@ -289,6 +293,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		} else if (id == R.id.chat_panel_send_position_button) {
 			startActivityForResult(new Intent(this, BaiduMapShownActivity.class).putExtra("ishown", false), REQUEST_POSITION);
+		} else if (id == R.id.chat_panel_send_card_button) {
+			startActivityForResult(new Intent(this, ContactListSelectActivity.class).putExtra("ishown", false), REQUEST_CARD);
 		} else if (id == R.id.chat_at) {
 			startActivityForResult(new Intent(this, ChatGroupAtMemberActivty.class).putExtra(ChatGroupAtMemberActivty.CHAT_GROUO_ID,
 					getChatGroupId()), REQUEST_AT_MEMBER);
@@ -332,6 +338,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			YYIMChatManager.getInstance().sendLocationMessage(getChatGroupId(), f.getPath(), name, Double.valueOf(data.getStringExtra("posy")),
 					Double.valueOf(data.getStringExtra("posx")), getChatType(), sendBack);
+		} else if (requestCode == REQUEST_CARD && data != null) {
+			// 名片：选中的人（cardid、cardname）随文字发出
+			YYIMChatManager.getInstance().sendTextMessage(getChatGroupId(), "[名片]" + data.getStringExtra("cardname"), getChatType(),
+					"{\"cardid\":\"" + data.getStringExtra("cardid") + "\",\"cardname\":\"" + data.getStringExtra("cardname") + "\"}", sendBack);
 		} else if (requestCode == REQUEST_SAVE_CLOUD && data != null && opMessage != null) {
 			String path = !TextUtils.isEmpty(opMessage.getRes_original_local()) ? opMessage.getRes_original_local() : opMessage.getRes_local();
 			YYIMChatManager.getInstance().uploadCloudFileWithoutRes(new File(path).getName(),

@@ -95,7 +95,7 @@ public class RegisterActivty extends BaseActivity implements TextWatcher,View.On
         String passwordStr = password.getText().toString();
         YYIMPreferenceConfig.getInstance().setString("FRONT_LAST_LOGIN_ACCOUNT", mobileNumber);
         YYIMPreferenceConfig.getInstance().setString("FRONT_LAST_LOGIN_PASSWORD", passwordStr);
-        YYIMChatManager.getInstance().login(UserSession.getInstance().getLoginUid(getBaseContext()), new YYIMCallBack() {
+        YYIMChatManager.getInstance().login(mobileNumber, new YYIMCallBack() {
 
             @Override
             public void onError(int code, final String errmsg) {

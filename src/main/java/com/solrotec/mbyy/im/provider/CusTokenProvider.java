@@ -12,7 +12,10 @@ import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.ResponseImToken;
 import com.solrotec.mbyy.http.TokenBean;
 import com.solrotec.mbyy.util.DialogUtil2;
+import com.solrotec.mbyy.im.util.TokenTask;
+import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMCallBack;
+import com.galnovex.sns.im.core.YYIMSessionManager;
 import com.galnovex.sns.im.provider.ITokenProvider;
 
 /**
@@ -43,6 +46,17 @@ public class CusTokenProvider extends ITokenProvider {
 
 	@Override
 	public void getToken(final YYIMCallBack back) {
+		// 注册的帐号（RegisterActivty 存下帐号和密码）从 TOKEN_SERVLET 取 Token
+		String account = YYIMPreferenceConfig.getInstance().getString("FRONT_LAST_LOGIN_ACCOUNT", "");
+		if (account.equals(YYIMSessionManager.getInstance().getUserId())) {
+			token = new TokenTask().doGetToken(account, YYIMPreferenceConfig.getInstance().getString("FRONT_LAST_LOGIN_PASSWORD", ""), null);
+			if (!TextUtils.isEmpty(token)) {
+				back.onSuccess(token);
+			} else {
+				back.onError(4003, "Token请求失败");
+			}
+			return;
+		}
 		// The SDK asks from its login thread; the request (AsyncTask) and its loading dialog need the main thread.
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
