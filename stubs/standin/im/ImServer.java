@@ -1,7 +1,7 @@
 // Stand-in for the IM server (not the project's code): JUMP frames over TCP on 127.0.0.1 (login with an IM token,
 // one-to-one and group routing, receipts, carbons, groups, friends, vCards and user search, public accounts, the
 // organisation, cloud disks, call signalling, offline store with notify) and its HTTP side on the shared port 9999
-// (accounts and tokens, also on port 80; offline and group message pull and ack, file upload and ranged download). State is
+// (accounts and tokens, also on port 80; phone conferences; offline and group message pull and ack, file upload and ranged download). State is
 // in memory; the people's cards, the organisation and the friends come from the app server's seed.json.
 package standin.im;
 
@@ -82,7 +82,7 @@ import standin.Loopback;
 
 public class ImServer implements Closeable {
 	public static final int HTTP_PORT = 9999;
-	private static final String ACCOUNTS = "/demo/", VERSION = "/sysadmin/rest/version/", RESOURCE = "/sysadmin/rest/resource/";
+	private static final String ACCOUNTS = "/demo/", VERSION = "/sysadmin/rest/version/", RESOURCE = "/sysadmin/rest/resource/", CONFERENCE = "/sysadmin/rest/conference";
 
 	private final PacketCodec codec = ParserFactory.getDefaultDecoder();
 	private final ServerSocket server;
@@ -101,6 +101,7 @@ public class ImServer implements Closeable {
 	private final Map<String, List<String>> followers = new ConcurrentHashMap<>();
 	private final List<OrgItem> org = new CopyOnWriteArrayList<>();
 	private final Map<String, Disk> disks = new ConcurrentHashMap<>();
+	private final Map<String, JSONObject> conferences = new ConcurrentHashMap<>();
 
 	/** A group: jid, name, owner and member jids (bare), and its messages numbered by version. */
 	static final class Group {
@@ -140,6 +141,7 @@ public class ImServer implements Closeable {
 		Loopback.serve(80, ACCOUNTS, this::accounts);
 		Loopback.serve(HTTP_PORT, VERSION, this::offline);
 		Loopback.serve(HTTP_PORT, RESOURCE, this::resource);
+		Loopback.serve(HTTP_PORT, CONFERENCE, this::conference);
 		pub("news", "新闻中心", 1);
 		pub("service", "员工服务", 2);
 		org.add(node("1", "总公司", null, false));
@@ -221,7 +223,7 @@ public class ImServer implements Closeable {
 		}
 		for (Session s : sessions)
 			s.close();
-		for (String path : new String[] { ACCOUNTS, VERSION, RESOURCE })
+		for (String path : new String[] { ACCOUNTS, VERSION, RESOURCE, CONFERENCE })
 			http.removeContext(path);
 		Loopback.http(80).removeContext(ACCOUNTS);
 	}
@@ -923,6 +925,21 @@ public class ImServer implements Closeable {
 			reply(x, 200, JSON.toJSONString(r));
 		} else {
 			reply(x, 401, "用户名或密码错误");
+		}
+	}
+
+	/** POST conference?token, {username, phones, caller, etpId, appId} -> {sessionId}: the phone conference of the caller and the phones. */
+	private void conference(HttpExchange x) throws IOException {
+		String token = params(x).get("token");
+		JSONObject c = JSON.parseObject(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		if (token == null || !Loopback.IM_TOKENS.containsKey(token)) {
+			reply(x, 401, "token invalid");
+		} else if (c == null || c.getString("caller") == null || c.getJSONArray("phones") == null || c.getJSONArray("phones").isEmpty()) {
+			reply(x, 400, "没有主叫或被叫号码");
+		} else {
+			String id = UUID.randomUUID().toString().replace("-", "");
+			conferences.put(id, c);
+			reply(x, 200, JSON.toJSONString(java.util.Collections.singletonMap("sessionId", id)));
 		}
 	}
 

@@ -42,6 +42,7 @@ import com.solrotec.mbyy.im.activity.ChatActivity;
 import com.solrotec.mbyy.im.activity.CloudDiskActivity;
 import com.solrotec.mbyy.im.activity.AccountActivity;
 import com.solrotec.mbyy.im.activity.LocalFileActivity;
+import com.solrotec.mbyy.im.activity.MultiCallMemberSelectActivity;
 import com.solrotec.mbyy.im.activity.MultiSearchActivity;
 import com.solrotec.mbyy.im.activity.OrgStructActivity;
 import com.solrotec.mbyy.im.activity.RosterInviteActivity;
@@ -324,6 +325,17 @@ public class ContactsCloudTest {
 		assertTrue(text(lisi.findViewById(R.id.func_list)).contains("研发部\n"));
 		UserActivity nobody = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "nobody")).setup().get();
 		assertEquals("nobody", ((TextView) nobody.findViewById(R.id.user_name)).getText().toString());
+	}
+
+	/** His own page loads 张三's card with his mobile, so a group chat's 电话会议 with the picked phones is set up. */
+	@Test
+	public void phoneConferenceFromAGroupChat() {
+		Robolectric.buildActivity(AccountActivity.class).setup();
+		waitFor(() -> YYIMChatManager.getInstance().queryUser("u1001") != null && "13800001001".equals(YYIMChatManager.getInstance().queryUser("u1001").getMobile()));
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("EXTRA_CHAT_GROUP_ID", "g1").putExtra("EXTRA_CHAT_GROUP_TYPE", "groupchat")).setup().get();
+		chat.findViewById(R.id.chat_call).performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(MultiCallMemberSelectActivity.PHONE_NUMS, "13800001002"));
+		waitFor(() -> "发起会议成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
