@@ -70,12 +70,6 @@ public class YYIMRosterManager {
 	void monitor() {
 		JUMPManager.getInstance().getConnection().addPacketListener(rosterListener,
 				new OrJumpFilter(new JumpReplyFilter(PresencePacket.class), new JumpReplyFilter(RosterSyncPacket.class)));
-		new Thread("im-roster") {
-			@Override
-			public void run() {
-				loadRosters();
-			}
-		}.start();
 	}
 
 	/** Takes the friends from the server. */

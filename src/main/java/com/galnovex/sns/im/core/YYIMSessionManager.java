@@ -157,6 +157,13 @@ public class YYIMSessionManager {
 			return;
 		}
 		prefs().setString("IS_EVER_LOGIN_SUCCESS", "true");
+		// the friends are asked for once logged in (the server answers nothing before)
+		new Thread("im-roster") {
+			@Override
+			public void run() {
+				YYIMRosterManager.getInstance().loadRosters();
+			}
+		}.start();
 		YYIMChatManager.getInstance().afterLogin();
 		YYIMChatManager.getInstance().doStartService();
 		if (callBack != null)
