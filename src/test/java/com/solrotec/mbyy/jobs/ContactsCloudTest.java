@@ -42,6 +42,7 @@ import com.solrotec.mbyy.im.activity.ChatActivity;
 import com.solrotec.mbyy.im.activity.CloudDiskActivity;
 import com.solrotec.mbyy.im.activity.AccountActivity;
 import com.solrotec.mbyy.im.activity.LocalFileActivity;
+import com.solrotec.mbyy.im.activity.MultiCallMemberSelectActivity;
 import com.solrotec.mbyy.im.activity.MultiSearchActivity;
 import com.solrotec.mbyy.im.activity.OrgStructActivity;
 import com.solrotec.mbyy.im.activity.RosterInviteActivity;
@@ -316,7 +317,7 @@ public class ContactsCloudTest {
 		assertEquals("市场部\n", rows(level(org)));
 		((EditText) org.findViewById(R.id.searchEdit)).setText("");
 		clickItem(level(org), 0);
-		waitFor(() -> rows(level(org)).equals("u1001\n"));
+		waitFor(() -> rows(level(org)).equals("张三\n李四\n王五\n"));
 		// one level shown at a time; back returns to the one before
 		assertEquals(1, ((ViewGroup) org.findViewById(R.id.roster_frame_layout)).getChildCount());
 		org.onBackPressed();
@@ -324,12 +325,37 @@ public class ContactsCloudTest {
 		assertEquals(1, ((ViewGroup) org.findViewById(R.id.roster_frame_layout)).getChildCount());
 		assertFalse(org.isFinishing());
 		clickItem(level(org), 0);
-		waitFor(() -> rows(level(org)).equals("u1001\n"));
+		waitFor(() -> rows(level(org)).equals("张三\n李四\n王五\n"));
 		clickItem(level(org), 0);
 		waitFor(() -> shadowOf(org).peekNextStartedActivity() != null);
 		Intent user = shadowOf(org).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals("u1001", user.getStringExtra("userId"));
+	}
+
+	/** 李四's page shows his card (name, phones, e-mail, department) as the app server knows him, and he is a friend from the start; an unknown id shows as itself. */
+	@Test
+	public void personPageShowsTheCard() {
+		waitFor(() -> YYIMRosterManager.getInstance().getRosterById("u1002") != null);
+		assertEquals("李四", YYIMRosterManager.getInstance().getRosterById("u1002").getName());
+		UserActivity lisi = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1002")).setup().get();
+		waitFor(() -> text(lisi.findViewById(R.id.func_list)).contains("13800001002"));
+		assertEquals("李四", ((TextView) lisi.findViewById(R.id.user_name)).getText().toString());
+		assertTrue(text(lisi.findViewById(R.id.func_list)).contains("lisi@company.example\n"));
+		assertTrue(text(lisi.findViewById(R.id.func_list)).contains("研发部\n"));
+		UserActivity nobody = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "nobody")).setup().get();
+		assertEquals("nobody", ((TextView) nobody.findViewById(R.id.user_name)).getText().toString());
+	}
+
+	/** His own page loads 张三's card with his mobile, so a group chat's 电话会议 with the picked phones is set up. */
+	@Test
+	public void phoneConferenceFromAGroupChat() {
+		Robolectric.buildActivity(AccountActivity.class).setup();
+		waitFor(() -> YYIMChatManager.getInstance().queryUser("u1001") != null && "13800001001".equals(YYIMChatManager.getInstance().queryUser("u1001").getMobile()));
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("EXTRA_CHAT_GROUP_ID", "g1").putExtra("EXTRA_CHAT_GROUP_TYPE", "groupchat")).setup().get();
+		chat.findViewById(R.id.chat_call).performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(MultiCallMemberSelectActivity.PHONE_NUMS, "13800001002"));
+		waitFor(() -> "发起会议成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
