@@ -158,9 +158,8 @@ public class ChatKindsTest extends ImSession {
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_right_frame).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.textview_message_delete).performClick();
 		await(() -> rows.getAdapter().getCount() == 1);
-		Result known = new Result(); // Bob's card as the roster/org load would keep it
-		YYIMProviderHandler.getInstance().getUserProvider().queryUser("bob", known);
-		assertEquals("ok", known.result()[0]);
+		// the open chat has fetched and kept the card of its partner (no friend), which the info page's member grid shows
+		await(() -> chat.queryUser("bob") != null);
 		Intent i = new Intent(app, ChatInfoActivity.class).putExtra(ChatInfoActivity.EXTRA_CHAT_GROUP_ID, "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
 		Robolectric.buildActivity(ChatInfoActivity.class, i).setup().get().findViewById(R.id.btn_message_clear).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -36,6 +36,7 @@ import com.solrotec.mbyy.screen.BaiduMapShownActivity;
 import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.galnovex.sns.im.core.YYIMCallBack;
+import com.galnovex.sns.im.core.YYIMProviderHandler;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.core.YYIMSessionManager;
 import com.galnovex.sns.im.entity.IUser;
@@ -245,9 +246,35 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			YYUser user = YYIMChatManager.getInstance().queryUser(id);
 			if (user != null && !TextUtils.isEmpty(user.getName())) {
 				name = user.getName();
+			} else if (user == null) {
+				loadPartnerCard(id);
 			}
 		}
 		title.setText(name);
+	}
+
+	/** A partner whose card is not kept yet (not a friend, never looked up): its card is fetched and kept, then shown. */
+	private void loadPartnerCard(final String id) {
+		new Thread() {
+			@Override
+			public void run() {
+				YYIMProviderHandler.getInstance().getUserProvider().queryUser(id, new YYIMCallBack() {
+					public void onSuccess(Object data) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								updateTitle();
+							}
+						});
+					}
+
+					public void onError(int code, String message) {
+					}
+
+					public void onProgress(int progress, String status) {
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void setOpMessage(YYMessage message) {
