@@ -41,6 +41,7 @@ WORDS.update({
 	"fmes_title_on": "新应用", "fmes_title_off": "应用", "im_resend_icon": "重发", "met_joiner_add": "选人",
 	"home_apps_tab_left": "第一页", "home_apps_tab_right": "第二页", "photo_camera": "拍照",
 	"friend_search_tab": "搜索", "friend_depart_tab": "同事", "friend_collect_tab": "收藏",
+	"contact_rong": "荣工", "contact_chen": "陈海",
 })
 ON = {"friend_icon_checked", "my_contacts_list_icon_checked", "my_service_checked", "sel_bg_btn_selected",
 	"sel_bg_btn_selected_down", "top_bt_check_lv_hover", "title_trans_up_btn", "fmes_title_on"}
