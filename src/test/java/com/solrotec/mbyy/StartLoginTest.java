@@ -15,10 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMChatManager;
-import com.galnovex.sns.im.db.MessageDBTable;
-import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.um.activity.WelcomeActivity;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
@@ -28,7 +25,6 @@ import com.solrotec.mbyy.screen.HomeConstactHomeActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
 import com.solrotec.mbyy.screen.LoginActivity;
 import com.solrotec.mbyy.screen.MainScreen;
-import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 
 import java.time.Duration;
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.api.ApiServer;
 import standin.im.ImServer;
 
 /** The start walk: splash → MainActivity → LoginActivity (its guide first) unless auto login is ticked → login (app server, then IM) → MainScreen. */
@@ -55,21 +50,12 @@ public class StartLoginTest {
 
 	@Before
 	public void start() throws Exception {
-		ApiServer.start();
-		im = ImServer.start(0);
-		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		TestTasks.embedTabs();
+		im = TestTasks.startServers();
 	}
 
 	@After
 	public void stop() throws Exception {
-		TestTasks.drain();
-		DialogUtil2.dismissLoading();
-		YYIMChatManager.getInstance().logout();
-		im.close();
-		ApiServer.close();
+		TestTasks.stopServers(im);
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -14,9 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galnovex.sns.im.config.YYIMPreferenceConfig;
-import com.galnovex.sns.im.db.MessageDBTable;
-import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.um.activity.WelcomeActivity;
 import com.solrotec.mbyy.screen.LoginActivity;
 import com.solrotec.mbyy.screen.MainScreen;
@@ -47,12 +44,7 @@ public class StartScreen {
 	@Test
 	public void start() throws Exception {
 		com.solrotec.mbyy.jobs.MailTest.startMailServer();
-		ApiServer.start();
-		ImServer im = ImServer.start(0);
-		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		TestTasks.embedTabs();
+		ImServer im = TestTasks.startServers();
 
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		show(splash, "splash");

@@ -5,11 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.galnovex.sns.im.config.YYIMPreferenceConfig;
+import com.galnovex.sns.im.core.YYIMChatManager;
+import com.galnovex.sns.im.db.MessageDBTable;
+import com.galnovex.sns.im.provider.YYIMProvider;
+import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.bean.PersonBean;
+import com.solrotec.mbyy.util.DialogUtil2;
+
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
+
+import standin.api.ApiServer;
+import standin.im.ImServer;
 
 /** What the tests that drive the app's screens share. */
 public final class TestTasks {
@@ -24,6 +36,30 @@ public final class TestTasks {
 		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
 		ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS",
 				Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[] { flags }, (proxy, m, args) -> false));
+	}
+
+	/** Starts the app-server and IM stand-ins, points the IM settings at the latter and lets MainScreen embed its tabs. */
+	public static ImServer startServers() throws Exception {
+		ApiServer.start();
+		ImServer im = ImServer.start(0);
+		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
+		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
+		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
+		embedTabs();
+		return im;
+	}
+
+	/**
+	 * Ends what startServers began: the screens' tasks, the loading dialog, the IM session and both servers; the
+	 * signed-in person outlives the test in this JVM, so it is left as a fresh process has it.
+	 */
+	public static void stopServers(ImServer im) throws Exception {
+		drain();
+		DialogUtil2.dismissLoading();
+		YYIMChatManager.getInstance().logout();
+		im.close();
+		ApiServer.close();
+		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
 	}
 
 	/** Lets the screens' HTTP tasks end while a test's servers still answer, so none of them ends inside the next test. */

@@ -82,22 +82,7 @@ public abstract class ImSession {
 		prefs.setString("IM_SERVER_PORT", String.valueOf(server.getPort()));
 		prefs.setString("FILE_SERVER", "http://im.example:9999/sysadmin/rest/resource");
 		prefs.setString("MESSAGE_VERSION_SERVER", "http://im.example:9999/sysadmin/rest/version");
-		// the app server's part: it hands out IM tokens the IM server accepts
-		YYIMChat.getInstance().setTokenProvider(new ITokenProvider() {
-			public String getToken() {
-				return null;
-			}
-
-			public String getExpiration() {
-				return null;
-			}
-
-			public void getToken(YYIMCallBack back) {
-				String token = "tok-alice-" + System.nanoTime();
-				Loopback.IM_TOKENS.put(token, "alice");
-				back.onSuccess(token);
-			}
-		});
+		YYIMChat.getInstance().setTokenProvider(tokensFor("alice"));
 		Result login = new Result();
 		chat.login("alice", login);
 		assertEquals("ok", login.result()[0]);
@@ -118,6 +103,25 @@ public abstract class ImSession {
 		chat.logout();
 		bob.disconnect();
 		server.close();
+	}
+
+	/** The app server's part: each token it hands out is one the IM server accepts for uid. */
+	public static ITokenProvider tokensFor(final String uid) {
+		return new ITokenProvider() {
+			public String getToken() {
+				return null;
+			}
+
+			public String getExpiration() {
+				return null;
+			}
+
+			public void getToken(YYIMCallBack back) {
+				String token = "tok-" + uid + "-" + System.nanoTime();
+				Loopback.IM_TOKENS.put(token, uid);
+				back.onSuccess(token);
+			}
+		};
 	}
 
 	/** Waits (running the main looper) until the condition holds. */

@@ -7,6 +7,7 @@ import static com.solrotec.mbyy.jobs.MeetingsAppsTest.next;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.text;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.toast;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.waitFor;
+import static com.solrotec.mbyy.jobs.SignTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,14 +201,4 @@ public class BusBooksPagesTest {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <V extends View> V find(View v, Class<V> type) {
-		if (type.isInstance(v)) return (V) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				V found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		return null;
-	}
 }

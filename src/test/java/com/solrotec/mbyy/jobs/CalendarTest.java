@@ -4,6 +4,7 @@ import static com.solrotec.mbyy.jobs.MeetingsAppsTest.call;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.logIn;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.text;
 import static com.solrotec.mbyy.jobs.MeetingsAppsTest.waitFor;
+import static com.solrotec.mbyy.jobs.SignTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -142,17 +143,6 @@ public class CalendarTest {
 
 	private static String row(ListView list, int i) {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_title)).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <V extends View> V find(View v, Class<V> type) {
-		if (type.isInstance(v)) return (V) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				V found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		return null;
 	}
 
 	/** Picks the date and time in the open time picker and confirms it. */

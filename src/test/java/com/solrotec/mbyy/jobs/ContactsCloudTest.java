@@ -27,10 +27,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMChatManager;
-import com.galnovex.sns.im.db.MessageDBTable;
-import com.galnovex.sns.im.provider.YYIMProvider;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.PersonListManager;
 import com.solrotec.mbyy.account.UserSession;
@@ -62,7 +59,6 @@ import com.solrotec.mbyy.screen.HomeFriendsActivity;
 import com.solrotec.mbyy.view.FriendContactListView;
 import com.solrotec.mbyy.screen.HomeConstactHomeActivity;
 import com.solrotec.mbyy.screen.LoginActivity;
-import com.solrotec.mbyy.util.DialogUtil2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,12 +95,7 @@ public class ContactsCloudTest {
 
 	@Before
 	public void start() throws Exception {
-		ApiServer.start();
-		im = ImServer.start(0);
-		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		com.solrotec.mbyy.TestTasks.embedTabs();
+		im = com.solrotec.mbyy.TestTasks.startServers();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.username_input)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.userpwd_input)).setText("123456");
@@ -115,12 +106,7 @@ public class ContactsCloudTest {
 
 	@After
 	public void stop() throws Exception {
-		com.solrotec.mbyy.TestTasks.drain();
-		DialogUtil2.dismissLoading();
-		YYIMChatManager.getInstance().logout();
-		im.close();
-		ApiServer.close();
-		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+		com.solrotec.mbyy.TestTasks.stopServers(im);
 		PersonListManager.getInstance().setPersonList(null);
 		PersonListManager.getInstance().setSecondPersonList(null);
 	}

@@ -25,13 +25,10 @@ import android.widget.TextView;
 
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMChatManager;
-import com.galnovex.sns.im.db.MessageDBTable;
-import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.sns.im.util.JUMPHelper;
 import com.solrotec.mbyy.MainActivity;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
-import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.RequestGetImToken;
 import com.solrotec.mbyy.http.ResponseImToken;
@@ -67,7 +64,6 @@ import com.solrotec.mbyy.screen.SettingActivity;
 import com.solrotec.mbyy.screen.SettingMainActivity;
 import com.solrotec.mbyy.screen.SideslipActivity;
 import com.solrotec.mbyy.screen.SignSettingActivity;
-import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 import com.solrotec.mbyy.view.ConfirmDialog;
 import com.solrotec.version.UpdateService;
@@ -86,7 +82,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.api.ApiServer;
 import standin.im.ImServer;
@@ -99,23 +94,12 @@ public class LoginSettingsTest {
 
 	@Before
 	public void start() throws Exception {
-		ApiServer.start();
-		im = ImServer.start(0);
-		Robolectric.setupContentProvider(YYIMProvider.class, MessageDBTable.AUTHORITY);
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER", "127.0.0.1");
-		YYIMPreferenceConfig.getInstance().setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-		com.solrotec.mbyy.TestTasks.embedTabs();
+		im = com.solrotec.mbyy.TestTasks.startServers();
 	}
 
 	@After
 	public void stop() throws Exception {
-		com.solrotec.mbyy.TestTasks.drain();
-		DialogUtil2.dismissLoading();
-		YYIMChatManager.getInstance().logout();
-		im.close();
-		ApiServer.close();
-		// the session object outlives the test in this JVM: leave it as a fresh process has it
-		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+		com.solrotec.mbyy.TestTasks.stopServers(im);
 	}
 
 	private static void waitFor(BooleanSupplier done) {

@@ -167,6 +167,7 @@ public class SignTest {
 
 	static Intent started(Activity from, Class<?> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", i);
 		assertEquals(type.getName(), i.getComponent().getClassName());
 		return i;
 	}

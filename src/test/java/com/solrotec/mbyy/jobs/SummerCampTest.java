@@ -2,6 +2,9 @@ package com.solrotec.mbyy.jobs;
 
 import static com.solrotec.mbyy.jobs.SignTest.call;
 import static com.solrotec.mbyy.jobs.SignTest.login;
+import static com.solrotec.mbyy.jobs.SignTest.open;
+import static com.solrotec.mbyy.jobs.SignTest.started;
+import static com.solrotec.mbyy.jobs.SignTest.toast;
 import static com.solrotec.mbyy.jobs.SignTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
-import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChat;
+import com.galnovex.sns.im.ImSession;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.db.MessageDBTable;
-import com.galnovex.sns.im.provider.ITokenProvider;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
@@ -110,22 +112,6 @@ public class SummerCampTest {
 		ApiServer.close();
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		T a = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
-	static Intent started(Activity from, Class<?> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", i);
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	static void toast(int before, String text) {
-		waitFor(() -> ShadowToast.shownToastCount() > before && text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -436,33 +422,10 @@ public class SummerCampTest {
 			YYIMPreferenceConfig prefs = YYIMPreferenceConfig.getInstance();
 			prefs.setString("IM_SERVER", "127.0.0.1");
 			prefs.setString("IM_SERVER_PORT", String.valueOf(im.getPort()));
-			YYIMChat.getInstance().setTokenProvider(new ITokenProvider() {
-				public String getToken() {
-					return null;
-				}
-
-				public String getExpiration() {
-					return null;
-				}
-
-				public void getToken(YYIMCallBack back) {
-					Loopback.IM_TOKENS.put("tok-u1001", "u1001");
-					back.onSuccess("tok-u1001");
-				}
-			});
-			boolean[] in = { false };
-			YYIMChatManager.getInstance().login("u1001", new YYIMCallBack() {
-				public void onSuccess(Object o) {
-					in[0] = true;
-				}
-
-				public void onError(int code, String message) {
-				}
-
-				public void onProgress(int progress, String status) {
-				}
-			});
-			waitFor(() -> in[0]);
+			YYIMChat.getInstance().setTokenProvider(ImSession.tokensFor("u1001"));
+			ImSession.Result in = new ImSession.Result();
+			YYIMChatManager.getInstance().login("u1001", in);
+			assertEquals("ok", in.result()[0]);
 			BlockingQueue<JumpPacket> heard = new LinkedBlockingQueue<JumpPacket>();
 			Loopback.IM_TOKENS.put("tok-u1002", "u1002");
 			lisi.connect();
