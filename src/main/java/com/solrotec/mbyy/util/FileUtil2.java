@@ -1,5 +1,10 @@
 package com.solrotec.mbyy.util;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,5 +23,16 @@ public class FileUtil2 {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/** 选图返回的地址对应的本地文件路径（content 地址查媒体库，其余取其路径） */
+	public static String pathOf(Context context, Uri uri) {
+		String path = uri.getPath();
+		Cursor c = "content".equals(uri.getScheme()) ? context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
+		if (c != null) {
+			path = c.moveToFirst() ? c.getString(0) : null;
+			c.close();
+		}
+		return path;
 	}
 }

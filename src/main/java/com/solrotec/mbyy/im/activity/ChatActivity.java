@@ -3,14 +3,11 @@ package com.solrotec.mbyy.im.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,6 +31,7 @@ import com.solrotec.mbyy.im.ui.emoji.util.EmojiViewPageAdapter;
 import com.solrotec.mbyy.im.util.DialogUtil;
 import com.solrotec.mbyy.screen.BaiduMapShownActivity;
 import com.solrotec.mbyy.screen.ContactListSelectActivity;
+import com.solrotec.mbyy.util.FileUtil2;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMProviderHandler;
@@ -343,13 +341,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				YYIMChatManager.getInstance().sendFileMessage(getChatGroupId(), item.getFilePath(), getChatType());
 			}
 		} else if (requestCode == REQUEST_IMAGE && data != null && data.getData() != null) {
-			Uri uri = data.getData();
-			String path = uri.getPath();
-			Cursor c = "content".equals(uri.getScheme()) ? getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
-			if (c != null) {
-				path = c.moveToFirst() ? c.getString(0) : null;
-				c.close();
-			}
+			String path = FileUtil2.pathOf(this, data.getData());
 			YYIMChatManager.getInstance().sendImageMessage(getChatGroupId(), new String[] { path }, getChatType(), sendBack);
 		} else if (requestCode == REQUEST_POSITION && data != null) {
 			// 位置消息带一张图：选中的地名画在白底上（posx 经度，posy 纬度）

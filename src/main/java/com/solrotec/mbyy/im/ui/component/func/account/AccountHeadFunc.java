@@ -2,9 +2,6 @@ package com.solrotec.mbyy.im.ui.component.func.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +15,7 @@ import com.solrotec.mbyy.http.request.RequestUploadImage;
 import com.solrotec.mbyy.http.response.ResponseUploadImage;
 import com.solrotec.mbyy.im.activity.AccountActivity;
 import com.solrotec.mbyy.im.ui.component.func.BaseFunc;
+import com.solrotec.mbyy.util.FileUtil2;
 import com.galnovex.sns.im.entity.YYUser;
 
 /**
@@ -83,13 +81,7 @@ public class AccountHeadFunc extends BaseFunc {
 		if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
 			return;
 		}
-		Uri uri = data.getData();
-		String path = uri.getPath();
-		Cursor c = "content".equals(uri.getScheme()) ? getActivity().getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null) : null;
-		if (c != null) {
-			path = c.moveToFirst() ? c.getString(0) : null;
-			c.close();
-		}
+		String path = FileUtil2.pathOf(getActivity(), data.getData());
 		RequestUploadImage request = new RequestUploadImage();
 		request.setSendType(1);
 		request.setType("image");
