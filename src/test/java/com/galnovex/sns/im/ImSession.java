@@ -10,7 +10,9 @@ import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChat;
 import com.galnovex.sns.im.core.YYIMChatManager;
+import com.galnovex.sns.im.core.YYIMProviderHandler;
 import com.galnovex.sns.im.db.MessageDBTable;
+import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.sns.im.provider.ITokenProvider;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
@@ -87,12 +89,18 @@ public abstract class ImSession {
 		chat.login("alice", login);
 		assertEquals("ok", login.result()[0]);
 		assertTrue(chat.isConnected());
+		// neither is a seeded account, so each keeps a card on the server as a seeded one has
+		YYUser alice = new YYUser();
+		alice.setName("Alice");
+		Result kept = new Result();
+		YYIMProviderHandler.getInstance().getUserProvider().updateUser(alice, kept);
+		assertEquals("ok", kept.result()[0]);
 		Loopback.IM_TOKENS.put("tok-bob", "bob");
 		bob = new JUMPConnection("127.0.0.1", server.getPort());
 		bob.connect();
 		bob.addPacketListener(bobIn::add, null);
 		bob.login(BOB, "tok-bob", "pc");
-		VCardPacket card = new VCardPacket(); // Bob keeps his card on the server
+		VCardPacket card = new VCardPacket();
 		card.setNickname("Bob");
 		bob.sendPacket(card);
 		bobGets(VCardPacket.class);
