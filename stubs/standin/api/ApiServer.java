@@ -695,7 +695,7 @@ public final class ApiServer {
 			JSONObject sc = schedule(s(p, "scheduleID"));
 			if (!sc.getJSONArray("attendee").contains(uid)) mayView(sc.getString("creatorID"), uid);
 			JSONObject d = dailyEntry(sc, uid);
-			d.putAll(o("S_time", sc.get("S_time"), "R_time", s(sc, "R_time"), "alarm", s(sc, "alarm"), "roomID", s(sc, "roomID"), "room", "", "remark", s(sc, "remark")));
+			d.putAll(o("S_time", sc.get("S_time"), "R_time", s(sc, "R_time"), "alarm", s(sc, "alarm"), "roomID", s(sc, "roomID"), "room", "", "remark", s(sc, "remark"), "remind", sc.getIntValue("remind")));
 			JSONObject room = room(s(sc, "roomID"));
 			if (room != null) d.put("room", room.get("room"));
 			JSONArray att = new JSONArray();

@@ -268,6 +268,7 @@ public class DailyBean implements Serializable
     @Getter private int iscount;
     @Getter private int iswarn;
     @Getter private String alarm;
+    @Setter private int remind;
     @Getter @Setter private String address;
     @Getter private String room;
     @Getter private String roomID;
@@ -350,7 +351,7 @@ public class DailyBean implements Serializable
     }
 
     public boolean isRemind() {
-        return alarm != null && alarm.length() > 0;
+        return remind == 0;
     }
 
     public String getRemindTime() {

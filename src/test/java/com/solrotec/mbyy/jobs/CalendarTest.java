@@ -312,11 +312,25 @@ public class CalendarTest {
 		// its alarm and reminder boxes come back as they were saved, so saving keeps the reminder
 		assertTrue(((CheckBox) edit.findViewById(R.id.new_rc_isyes_check)).isChecked() && ((CheckBox) edit.findViewById(R.id.new_rc_isno_check)).isChecked());
 		((EditText) edit.findViewById(R.id.new_rc_title_edit)).setText("项目启动会（改）");
+		((CheckBox) edit.findViewById(R.id.new_rc_isno_check)).setChecked(false);
 		clickSave(edit);
 		waitFor(edit::isFinishing);
 		ArrayList<DailyBean> after = day(start.substring(0, 10), "");
 		assertEquals(1, after.size());
 		assertEquals("项目启动会（改）", after.get(0).getTitle());
+
+		// a reminder turned off stays off when only the remark is changed, and the detail shows the remark
+		CalendarDetailActivity edited = detail(saved.getScheduleID(), "u1001", "项目启动会（改）");
+		clickRight(edited, 0);
+		CalendarNewRCActivity again = open(CalendarNewRCActivity.class, shadowOf(edited).getNextStartedActivity());
+		assertFalse(((CheckBox) again.findViewById(R.id.new_rc_isno_check)).isChecked());
+		((EditText) again.findViewById(R.id.new_rc_schedule_remark_edit)).setText("带上需求文档V2");
+		int alarmsBefore = shadowOf(alarms).getScheduledAlarms().size();
+		clickSave(again);
+		waitFor(again::isFinishing);
+		assertFalse(read(saved.getScheduleID()).isRemind());
+		assertEquals(alarmsBefore, shadowOf(alarms).getScheduledAlarms().size());
+		assertEquals("带上需求文档V2", text(detail(saved.getScheduleID(), "u1001", "项目启动会（改）"), R.id.rc_content_edit));
 	}
 
 	private static IUser person(String uid, String name) {

@@ -16,7 +16,7 @@ import com.galnovex.uap.um.third.ThirdControl;
 
 /**
  * Button that opens UMCameraActivity. The saved photo path is read back through getCameraFile and,
- * when the camera closes, written to the button's bind field.
+ * when the camera closes with a new picture, written to the button's bind field.
  */
 public class UMCameraBtn extends UMButton implements View.OnClickListener,
 		UMControl {
@@ -118,10 +118,12 @@ public class UMCameraBtn extends UMButton implements View.OnClickListener,
 		Intent intent = new Intent(getContext(), UMCameraActivity.class);
 		// The context must be a UMActivity, which hands the camera's close back here.
 		UMActivity activity = (UMActivity) getContext();
+		final String before = UMCamera.getJpgfileStr();
 		activity.setOnUMActivityResultListener(new OnUMActivityResultListener() {
 			@Override
 			public void onUMActivityResult(UMActivity page, int requestCode, int resultCode, Intent data) {
-				if (getBinder() != null) {
+				// only a picture saved while the camera was open lands in the field
+				if (getBinder() != null && UMCamera.getJpgfileStr() != before) {
 					getBinder().dataCollect(null);
 					page.dataBinding();
 				}

@@ -63,6 +63,10 @@ public class ResponseRCGetSchedule extends Data{
 				String roomID=resp.optString("roomID");
 				String room=resp.optString("room");
 				String address=resp.optString("address");
+				String remark=resp.optString("remark");
+				schedule.setRemark(remark);
+				schedule.setReason(remark);
+				schedule.setRemind(resp.optInt("remind"));
 				schedule.setAddress(address);
 				schedule.setRoomID(roomID);
 				schedule.setRoom(room);

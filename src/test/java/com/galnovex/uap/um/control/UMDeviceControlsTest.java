@@ -121,7 +121,7 @@ public class UMDeviceControlsTest {
 		assertEquals("扫码", button.getText().toString());
 	}
 
-	/** The camera page's picture path comes back to the camera button's bound field when it closes. */
+	/** The camera page's picture path comes back to the camera button's bound field when it closes with one. */
 	@Test
 	public void pictureTakenFromTheCameraButtonLandsInTheBoundField() throws Exception {
 		UMCameraBtn button = page.put("photo", new UMCameraBtn(page), "value", "拍照", "bindfield", "photo");
@@ -138,6 +138,12 @@ public class UMDeviceControlsTest {
 		String path = (String) page.getValue("photo");
 		assertTrue(path, path.endsWith(".jpg") && new File(path).exists());
 		assertEquals("拍照", button.getText().toString());
+
+		// backing out of the camera without a picture leaves the field as it was
+		page.setValue("photo", "");
+		button.performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("", page.getValue("photo"));
 	}
 
 	/** gotoMapView opens the map page, whose map fills the page around the given position. */
