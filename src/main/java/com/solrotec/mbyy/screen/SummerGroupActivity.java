@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -140,7 +143,8 @@ public class SummerGroupActivity extends TitleActivity implements
 	/**
 	 * All send methods share one shape. Without network they show a toast and open LoginActivity.
 	 * Without a current user they do nothing. Otherwise they build the message JSON, store it
-	 * locally and log it; text also goes to the group's members through the IM SDK.
+	 * locally and log it, and send it to the group's members through the IM SDK (pictures and
+	 * voice go through it from uploadImage and uploadFile).
 	 */
 	final void sendTextMessage(String text) {
 		if (!AlarmUtil.isNetworkAvailable((Context) this)) {
@@ -204,6 +208,7 @@ public class SummerGroupActivity extends TitleActivity implements
 					msg.put("posdegree", 1);
 					saveMessageLocally(msg.toString(), "");
 					logSendToServer(msg.toString());
+					YYIMChatManager.getInstance().sendTextMessage(receiverId, "[名片]" + name, "groupchat", body.toString(), null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -237,6 +242,13 @@ public class SummerGroupActivity extends TitleActivity implements
 					msg.put("posdegree", 1);
 					saveMessageLocally(msg.toString(), "");
 					logSendToServer(msg.toString());
+					// IM sends a position with a picture: the place's name on white
+					Bitmap map = Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888);
+					map.eraseColor(Color.WHITE);
+					new Canvas(map).drawText(name == null ? "" : name, 8, 60, new Paint());
+					File picture = new File(getCacheDir(), "position_" + System.currentTimeMillis() + ".jpg");
+					BitmapUtil2.saveBitmap(picture.getPath(), map);
+					YYIMChatManager.getInstance().sendLocationMessage(receiverId, picture.getPath(), name, Double.valueOf(y), Double.valueOf(x), "groupchat");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -280,6 +292,7 @@ public class SummerGroupActivity extends TitleActivity implements
 					msg.put("posdegree", 1);
 					saveMessageLocally(msg.toString(), "");
 					logSendToServer(msg.toString());
+					YYIMChatManager.getInstance().sendTextMessage(receiverId, imageIndex, "groupchat");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -463,6 +476,7 @@ public class SummerGroupActivity extends TitleActivity implements
 	}
 
 	private void uploadImage(String path) {
+		YYIMChatManager.getInstance().sendImageMessage(receiverId, new String[] { path }, "groupchat");
 		// Image and file uploads share this one fixed path, and each call overwrites the copy left
 		// by the previous one.
 		String uploadFilePath = AppPaths.rootDir
@@ -495,6 +509,7 @@ public class SummerGroupActivity extends TitleActivity implements
 	}
 
 	final void uploadFile(String path) {
+		YYIMChatManager.getInstance().sendAudioMessage(receiverId, path, "groupchat");
 		String uploadFilePath = AppPaths.rootDir
 				+ AppPaths.cacheDir + "/" + AppPaths.uploadFileName;
 		File dir = new File(AppPaths.rootDir + AppPaths.cacheDir);

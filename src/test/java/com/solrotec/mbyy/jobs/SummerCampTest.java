@@ -14,6 +14,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
+import com.galnovex.uap.sns.protocol.packet.message.AbstractMessagePacket.ContentType;
 import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -62,12 +64,16 @@ import com.solrotec.mbyy.screen.SummerGroupCreateActivity;
 import com.solrotec.mbyy.screen.SummerGroupInfoActivity;
 import com.solrotec.mbyy.screen.SummerGroupListActivity;
 import com.solrotec.mbyy.screen.SummerGroupMemberActivity;
+import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.util.DialogUtil2;
+import com.solrotec.mbyy.util.VoiceRecorder;
 import com.solrotec.mbyy.view.ConfirmDialog;
 import com.zbar.lib.CaptureActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -83,7 +89,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Loopback;
@@ -460,13 +468,49 @@ public class SummerCampTest {
 			assertEquals(group, started(chat, SummerGroupInfoActivity.class).getStringExtra("userId"));
 			type(chat, R.id.input_edit, "大家好");
 			chat.findViewById(R.id.send_button).performClick();
-			JumpPacket got;
-			do assertNotNull("李四 got no group message", got = heard.poll(10, TimeUnit.SECONDS)); while (!(got instanceof MUCMessagePacket));
-			assertTrue(((MUCMessagePacket) got).getContent().contains("大家好"));
+			assertTrue(said(heard).getContent().contains("大家好"));
+			// so do a face, a card, a position, a picture picked and one taken, and voice held and released
+			chat.findViewById(R.id.plus_button_more).performClick();
+			chat.findViewById(R.id.face_panel_3).performClick();
+			assertTrue(said(heard).getContent().contains("face4"));
+			chat.findViewById(R.id.plus_button_busicard).performClick();
+			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("cardid", "u1003").putExtra("cardname", "王五"));
+			assertTrue(said(heard).getContent().contains("[名片]王五"));
+			chat.findViewById(R.id.plus_button_pos).performClick();
+			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("posx", "116.4").putExtra("posy", "39.9").putExtra("posname", "营地"));
+			assertEquals(ContentType.LOCATION, said(heard).getContentType());
+			File photo = new File(AppPaths.cameraFile);
+			photo.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+			chat.findViewById(R.id.plus_button_attach).performClick();
+			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+			assertEquals(ContentType.IMAGE, said(heard).getContentType());
+			chat.findViewById(R.id.plus_button_camera).performClick();
+			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, null);
+			assertEquals(ContentType.IMAGE, said(heard).getContentType());
+			ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+			chat.findViewById(R.id.voice_button_send).performClick();
+			View hold = chat.findViewById(R.id.cancel_record_button);
+			// a press that recorded nothing sends nothing
+			toasts = ShadowToast.shownToastCount();
+			hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			toast(toasts, "录音时间太短");
+			hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			Files.write(Paths.get((String) ReflectionHelpers.getField(VoiceRecorder.getInstance(), "file")), "#!AMR".getBytes()); // what the microphone recorded
+			hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			assertEquals(ContentType.AUDIO, said(heard).getContentType());
 		} finally {
 			YYIMChatManager.getInstance().logout();
 			lisi.disconnect();
 			im.close();
 		}
+	}
+
+	/** The next group message the member gets. */
+	static MUCMessagePacket said(BlockingQueue<JumpPacket> heard) throws InterruptedException {
+		JumpPacket got;
+		do assertNotNull("李四 got no group message", got = heard.poll(10, TimeUnit.SECONDS)); while (!(got instanceof MUCMessagePacket));
+		return (MUCMessagePacket) got;
 	}
 }
