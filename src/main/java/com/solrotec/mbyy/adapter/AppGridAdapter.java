@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.AppBean;
+import com.solrotec.mbyy.bean.AppItem;
 import com.solrotec.mbyy.screen.HomeAppHomeActivity;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class AppGridAdapter extends BaseAdapter {
 		View v = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_app_grid, parent, false);
 		final AppBean app = apps.get(position);
 		BeanAdapter.Row row = new BeanAdapter.Row(v);
-		row.text(app.getName(), null, null).icon(app.getWebIcon());
+		row.text(app.getName(), null, null).icon(AppItem.getResId(app.getFunction()));
 		v.findViewById(R.id.app_delete).setVisibility(editMode ? View.VISIBLE : View.GONE);
 		v.findViewById(R.id.app_delete).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class NewsBean implements Serializable {
 	/**
-	 * newsId and picUrl have setters but no getters. Only title, summary and url can be read back.
+	 * picUrl has a setter but no getter.
 	 */
 	private String newsId;
 	private String title;
@@ -22,6 +22,10 @@ public class NewsBean implements Serializable {
 
 	public void setNewsId(String newsId) {
 		this.newsId = newsId;
+	}
+
+	public String getNewsId() {
+		return newsId;
 	}
 
 	public String getSummary() {

@@ -25,6 +25,7 @@ class AttentServiceNumberCallback implements ResponseCallback<ResponseAttentServ
 		if (r != null && r.isOk()) {
 			Toast.makeText(activity, activity.subscribeType == 1 ? "已取消订阅" : "订阅成功", Toast.LENGTH_SHORT).show();
 			activity.subscribeType = activity.subscribeType == 1 ? 2 : 1;
+			activity.subscribeButton.setText(activity.subscribeType == 1 ? "取消订阅" : "订阅");
 		} else {
 			Toast.makeText(activity, r == null ? "网络连接失败，请稍后重试" : r.getErrorMessage(), Toast.LENGTH_SHORT).show();
 		}

@@ -3,8 +3,12 @@ package com.solrotec.mbyy.screen;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.http.ApiClient;
+import com.solrotec.mbyy.http.request.RequestOrderNewsService;
+
 /**
- * Holds an AddNewsQueryCallback but does nothing on item clicks.
+ * 添加新闻服务：点一项即订阅该服务。
  */
 class BaseItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
@@ -17,7 +21,10 @@ class BaseItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
   public void onItemClick(AdapterView adapterview, View view, int position, long id)
   {
-
+    RequestOrderNewsService request = new RequestOrderNewsService();
+    request.setUserId(UserSession.getInstance().getLoginUid(listActivity.activity));
+    request.setNewsId(listActivity.activity.newsList.get(position).getNewsId());
+    ApiClient.getInstance().sendRequest(request, new OrderNewsCallback(listActivity.activity));
   }
 
 }

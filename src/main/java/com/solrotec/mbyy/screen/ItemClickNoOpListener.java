@@ -1,10 +1,13 @@
 package com.solrotec.mbyy.screen;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.solrotec.mbyy.bean.BookBean;
+
 /**
- * 无操作的空监听器对象，在列表视图的子项无点击事件时使用。
+ * 更多订阅：点一项打开该服务号的详情页，在那里订阅或取消订阅。
  */
 class ItemClickNoOpListener implements AdapterView.OnItemClickListener {
 	
@@ -16,8 +19,8 @@ class ItemClickNoOpListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Taps are ignored. The owner is only kept as a field.
-		return;
+		BookBean book = owner.activity.bookList.get(position);
+		owner.activity.startActivity(new Intent(owner.activity, ServiceNumberDetailActivity.class).putExtra("serviceId", book.getTitle()).putExtra("type", book.isAvailable() ? 1 : 2));
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -69,11 +70,12 @@ public class MyNewsActivity extends TitleActivity {
 
         setPageTitle(getString(R.string.title_activity_home_service));
         setLeftBackground(R.drawable.title_back_bg);
+        setRightText("添加");
 
     }
 
     public void rightTitleButtonClick(View view) {
-
+        startActivity(new Intent(this, AddNewsAcitivity.class));
     }
 
     public void onClick(View view) {

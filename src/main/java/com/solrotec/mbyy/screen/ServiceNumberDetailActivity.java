@@ -142,6 +142,7 @@ public class ServiceNumberDetailActivity extends TitleActivity {
 		// This defaults to 0 when there is no "type" extra, so the subscribe button then does
 		// nothing.
 		subscribeType = intent.getIntExtra("type", 0);
+		subscribeButton.setText(subscribeType == 1 ? "取消订阅" : "订阅");
 		// A missing or empty id becomes "0", so the request always carries some service id.
 		if (serviceId == null || serviceId.equals("")) {
 			serviceId = "0";

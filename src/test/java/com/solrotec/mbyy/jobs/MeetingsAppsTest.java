@@ -2,6 +2,7 @@ package com.solrotec.mbyy.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solrotec.mbyy.jobs.SignTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.solrotec.mbyy.http.request.RequestLogin;
 import com.solrotec.mbyy.http.response.ResponseGetStore;
 import com.solrotec.mbyy.http.response.ResponseLogin;
 import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
+import com.solrotec.mbyy.screen.AddBooksAcitivity;
 import com.solrotec.mbyy.screen.AddNewsAcitivity;
 import com.solrotec.mbyy.screen.FoundDetailsActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
@@ -46,6 +49,7 @@ import com.solrotec.mbyy.screen.MoreAppsActivity;
 import com.solrotec.mbyy.screen.MyMeetingActivity;
 import com.solrotec.mbyy.screen.MyMeetingDetail;
 import com.solrotec.mbyy.screen.MyMeetingList;
+import com.solrotec.mbyy.screen.MyBooksActivity;
 import com.solrotec.mbyy.screen.MyNewsActivity;
 import com.solrotec.mbyy.screen.HomeFoundHomeActivity;
 import com.solrotec.mbyy.screen.MyBooksDetailsActivity;
@@ -70,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
@@ -274,19 +279,24 @@ public class MeetingsAppsTest {
 	public void appCentreOpensAndSyncsMyApps() throws Exception {
 		HomeAppHomeActivity home = Robolectric.buildActivity(HomeAppHomeActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.listview_app);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 14);
 		assertEquals("会议室", ((AppBean) grid.getAdapter().getItem(0)).getName());
-		assertEquals(home.getString(R.string.more_apps), ((AppBean) grid.getAdapter().getItem(3)).getName());
+		assertEquals(home.getString(R.string.more_apps), ((AppBean) grid.getAdapter().getItem(13)).getName());
+		assertEquals(R.drawable.icon_app_check, shadowOf(((ImageView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.row_icon)).getDrawable()).getCreatedFromResId());
 
-		clickItem(grid, 3);
+		clickItem(grid, 13);
 		MoreAppsActivity more = next(home, MoreAppsActivity.class);
 		AdapterView<?> all = (AdapterView<?>) more.findViewById(R.id.applists);
 		waitFor(() -> all.getAdapter() != null);
-		assertEquals(4, all.getAdapter().getCount());
-		clickItem(grid, 0);
-		assertEquals(MyMeetingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		clickItem(grid, 1);
-		assertEquals(MyNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(14, all.getAdapter().getCount());
+		// each inner app opens its screen from the grid
+		String[] screens = { "MyMeetingActivity", "MyNewsActivity", null, "MailSettingActivity", "SignListActivity", "MyBooksActivity", "im.activity.AccountActivity",
+				"MyBusSearchActivity", "CalendarDailyListActivity", "SummerActivityList", "HomeFoundHomeActivity", "CampActivity", "VideoConferenceActivity" };
+		for (int i = 0; i < screens.length; i++) {
+			if (screens[i] == null) continue;
+			clickItem(grid, i);
+			assertEquals("com.solrotec.mbyy." + (screens[i].contains(".") ? "" : "screen.") + screens[i], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
 		// a native app that is not installed asks before downloading
 		clickItem(grid, 2);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -327,7 +337,7 @@ public class MeetingsAppsTest {
 	/** An app added from More apps and one removed with the grid's × stay so on the server; the added web app opens its page. */
 	@Test
 	public void addedAndRemovedAppsStay() throws Exception {
-		reopenedAppCentre(4);
+		reopenedAppCentre(14);
 		MoreAppsActivity more = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
 		AdapterView<?> all = (AdapterView<?>) more.findViewById(R.id.applists);
 		waitFor(() -> all.getAdapter() != null);
@@ -335,10 +345,10 @@ public class MeetingsAppsTest {
 		clickItem(all, 3);
 		assertEquals("已添加", ((TextView) all.getAdapter().getView(3, null, all).findViewById(R.id.row_extra)).getText().toString());
 
-		HomeAppHomeActivity home = reopenedAppCentre(5);
+		HomeAppHomeActivity home = reopenedAppCentre(15);
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.listview_app);
-		assertEquals("企业云盘", ((AppBean) grid.getAdapter().getItem(3)).getName());
-		clickItem(grid, 3);
+		assertEquals("企业云盘", ((AppBean) grid.getAdapter().getItem(13)).getName());
+		clickItem(grid, 13);
 		Intent web = shadowOf(home).getNextStartedActivity();
 		assertEquals(UAPWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://portal.example/disk", web.getStringExtra("url"));
@@ -348,9 +358,9 @@ public class MeetingsAppsTest {
 		View delete = grid.getAdapter().getView(2, null, grid).findViewById(R.id.app_delete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
-		assertEquals(4, grid.getAdapter().getCount());
-		HomeAppHomeActivity again = reopenedAppCentre(4);
-		assertEquals("企业云盘", ((AppBean) ((AdapterView<?>) again.findViewById(R.id.listview_app)).getAdapter().getItem(2)).getName());
+		assertEquals(14, grid.getAdapter().getCount());
+		HomeAppHomeActivity again = reopenedAppCentre(14);
+		assertEquals("企业云盘", ((AppBean) ((AdapterView<?>) again.findViewById(R.id.listview_app)).getAdapter().getItem(12)).getName());
 	}
 
 	/** The messages page shows the server's banner picture, whose tap opens its page for this user and hides it; the title's popup offers the first three of the synced apps, and the first opens. */
@@ -392,30 +402,51 @@ public class MeetingsAppsTest {
 		}
 	}
 
+	/** A service added from 添加新闻服务 or subscribed through 更多订阅's service page is listed back on 新闻订阅 / 我的图书; the page's button says what a tap does. */
 	@Test
-	public void newsShowsOnlySubscribedServices() throws Exception {
-		MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
-		AdapterView<?> grid = (AdapterView<?>) news.findViewById(R.id.grdServiceList);
+	public void subscribeFromTheAddScreens() throws Exception {
+		ActivityController<MyNewsActivity> news = Robolectric.buildActivity(MyNewsActivity.class).setup();
+		AdapterView<?> grid = (AdapterView<?>) news.get().findViewById(R.id.grdServiceList);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals(0, grid.getAdapter().getCount());
-
-		Intent i = new Intent(app, ServiceNumberDetailActivity.class).putExtra("serviceId", "s1").putExtra("type", 2);
-		ServiceNumberDetailActivity detail = Robolectric.buildActivity(ServiceNumberDetailActivity.class, i).setup().get();
-		waitFor(() -> text(detail, R.id.tv_name).equals("公司新闻"));
-		detail.findViewById(R.id.btn_subscribe).performClick();
-		waitFor(() -> toast().equals("订阅成功"));
-
-		MyNewsActivity again = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
-		AdapterView<?> grid2 = (AdapterView<?>) again.findViewById(R.id.grdServiceList);
-		waitFor(() -> grid2.getAdapter() != null);
-		assertEquals(1, grid2.getAdapter().getCount());
-		clickItem(grid2, 0);
-		assertEquals("http://portal.example/service/s1", next(again, MyBooksDetailsActivity.class).getIntent().getStringExtra("url"));
-		// the add-news query lists every service
-		AddNewsAcitivity add = Robolectric.buildActivity(AddNewsAcitivity.class).setup().get();
-		ListView all = (ListView) ((ViewGroup) add.findViewById(R.id.title_content)).getChildAt(((ViewGroup) add.findViewById(R.id.title_content)).getChildCount() - 1);
+		news.get().findViewById(R.id.title_right_textview).performClick();
+		AddNewsAcitivity add = next(news.get(), AddNewsAcitivity.class);
+		ListView all = find(add.findViewById(R.id.title_content), ListView.class);
 		waitFor(() -> all.getAdapter() != null);
 		assertEquals(2, all.getAdapter().getCount());
+		clickItem(all, 0);
+		waitFor(() -> toast().equals("订阅成功"));
+		news.pause().resume();
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		clickItem(grid, 0);
+		assertEquals("http://portal.example/service/s1", next(news.get(), MyBooksDetailsActivity.class).getIntent().getStringExtra("url"));
+
+		ActivityController<MyBooksActivity> books = Robolectric.buildActivity(MyBooksActivity.class).setup();
+		books.get().findViewById(R.id.title_right_textview).performClick();
+		AddBooksAcitivity more = next(books.get(), AddBooksAcitivity.class);
+		ListView list = find(more.findViewById(R.id.title_content), ListView.class);
+		waitFor(() -> list.getAdapter() != null);
+		for (String[] tap : new String[][] { { "1", "订阅", "订阅成功", "取消订阅", "公司新闻工会活动" }, { "0", "取消订阅", "已取消订阅", "订阅", "工会活动" } }) {
+			clickItem(list, Integer.parseInt(tap[0]));
+			ServiceNumberDetailActivity page = next(more, ServiceNumberDetailActivity.class);
+			Button button = (Button) page.findViewById(R.id.btn_subscribe);
+			assertEquals(tap[1], button.getText().toString());
+			ShadowToast.reset();
+			button.performClick();
+			waitFor(() -> toast().equals(tap[2]));
+			assertEquals(tap[3], button.getText().toString());
+			books.pause().resume();
+			ViewGroup shelf = (ViewGroup) books.get().findViewById(R.id.book_grid);
+			waitFor(() -> {
+				StringBuilder shown = new StringBuilder();
+				for (int r = 0; r < shelf.getChildCount(); r++)
+					for (int c = 0; c < ((ViewGroup) shelf.getChildAt(r)).getChildCount(); c++) {
+						View cell = ((ViewGroup) shelf.getChildAt(r)).getChildAt(c);
+						if (cell.getId() == 1234343) shown.append(((TextView) cell.findViewById(R.id.book_icon_intro)).getText());
+					}
+				return shown.toString().equals(tap[4]);
+			});
+		}
 	}
 
 	/** The discover page's badges count the signed-in user's own items (a comment on someone else's post is not counted). */
