@@ -19,7 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.im.activity.ChatActivity;
 import com.solrotec.mbyy.im.activity.ChatInfoActivity;
 import com.solrotec.mbyy.im.activity.fragment.SupportTeamActivity;
@@ -49,6 +52,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.api.ApiServer;
 
 /** Image, voice, position, card and faces sent from the one-to-one chat screen reach Bob; deletes show at once. */
 public class ChatKindsTest extends ImSession {
@@ -92,9 +98,12 @@ public class ChatKindsTest extends ImSession {
 		assertEquals(0, ShadowToast.shownToastCount()); // a send's start (code 0, the pid) is no error
 	}
 
-	/** The box and 发送 fit beside the scrolling row of buttons; its last, 名片, sends the picked person. */
+	/** The box and 发送 fit beside the scrolling row of buttons; its last, 名片, sends the person picked from the contacts (李四, then 王五). */
 	@Test
 	public void inputFitsAndCardReachesBob() throws Exception {
+		ApiServer.start(); // the picker lists the app server's people to its user, 张三
+		MobileApp.appContext = app;
+		UserSession.getInstance().getCurrentUser().setUserId("u1001");
 		ChatActivity a = open();
 		shadowOf(Looper.getMainLooper()).idle();
 		int width = a.getWindow().getDecorView().getWidth();
@@ -103,12 +112,27 @@ public class ChatKindsTest extends ImSession {
 		assertTrue(right(send) <= width);
 		((HorizontalScrollView) card.getParent().getParent()).scrollTo(card.getRight(), 0);
 		assertTrue(right(card) <= width);
-		card.performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(ContactListSelectActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cardid", "u1002").putExtra("cardname", "李四"));
-		MessagePacket got = bobGets(MessagePacket.class);
-		assertTrue(got.getContent().contains("[名片]李四") && got.getContent().contains("u1002"));
+		try {
+			for (String[] person : new String[][] { { "u1002", "李四" }, { "u1003", "王五" } }) {
+				card.performClick();
+				Intent pick = shadowOf(a).getNextStartedActivity();
+				ContactListSelectActivity picker = Robolectric.buildActivity(ContactListSelectActivity.class, pick).setup().get();
+				ListView people = (ListView) picker.findViewById(R.id.contact_select_list);
+				await(() -> people.getAdapter() != null);
+				int row = 0;
+				while (!person[1].equals(((PersonBean) people.getAdapter().getItem(row)).getName()))
+					row++;
+				ContactsCloudTest.clickItem(people, row);
+				shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+				com.alibaba.fastjson.JSONObject got = JSON.parseObject(bobGets(MessagePacket.class).getContent());
+				assertEquals("[名片]" + person[1], got.getString("message"));
+				assertEquals(person[0], JSON.parseObject(got.getString("extend")).getString("cardid"));
+			}
+		} finally {
+			com.solrotec.mbyy.TestTasks.drain();
+			ApiServer.close();
+			ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+		}
 	}
 
 	/** Each support tile's fixed id is an account of the IM server: it has a card, signs in with its password, and gets the message sent from the tile's chat. */
@@ -183,14 +207,14 @@ public class ChatKindsTest extends ImSession {
 		assertEquals(1, ((Spanned) said.getText()).getSpans(0, said.length(), ImageSpan.class).length);
 	}
 
-	/** A cancelled image pick or position sends nothing. */
+	/** A cancelled image pick, position or card sends nothing. */
 	@Test
 	public void cancelledPicksSendNothing() throws Exception {
 		ChatActivity a = open();
-		a.findViewById(R.id.chat_panel_open_image_button).performClick();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		a.findViewById(R.id.chat_panel_send_position_button).performClick();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		for (int button : new int[] { R.id.chat_panel_open_image_button, R.id.chat_panel_send_position_button, R.id.chat_panel_send_card_button }) {
+			a.findViewById(button).performClick();
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		}
 		for (JumpPacket p; (p = bobIn.poll(1, TimeUnit.SECONDS)) != null;)
 			assertFalse(p instanceof MessagePacket);
 	}

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.im.activity.fragment.CloudDiskDirFragment;
 import com.solrotec.mbyy.im.adapter.chat.ChatAdapter;
 import com.solrotec.mbyy.im.base.BaseActivity;
@@ -358,9 +359,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			YYIMChatManager.getInstance().sendLocationMessage(getChatGroupId(), f.getPath(), name, Double.valueOf(data.getStringExtra("posy")),
 					Double.valueOf(data.getStringExtra("posx")), getChatType(), sendBack);
 		} else if (requestCode == REQUEST_CARD && data != null) {
-			// 名片：选中的人（cardid、cardname）随文字发出
-			YYIMChatManager.getInstance().sendTextMessage(getChatGroupId(), "[名片]" + data.getStringExtra("cardname"), getChatType(),
-					"{\"cardid\":\"" + data.getStringExtra("cardid") + "\",\"cardname\":\"" + data.getStringExtra("cardname") + "\"}", sendBack);
+			// 名片：选中的人（person 的 id、名字）随文字发出
+			PersonBean person = (PersonBean) data.getSerializableExtra("person");
+			YYIMChatManager.getInstance().sendTextMessage(getChatGroupId(), "[名片]" + person.getName(), getChatType(),
+					"{\"cardid\":\"" + person.getUserId() + "\",\"cardname\":\"" + person.getName() + "\"}", sendBack);
 		} else if (requestCode == REQUEST_SAVE_CLOUD && data != null && opMessage != null) {
 			String path = !TextUtils.isEmpty(opMessage.getRes_original_local()) ? opMessage.getRes_original_local() : opMessage.getRes_local();
 			YYIMChatManager.getInstance().uploadCloudFileWithoutRes(new File(path).getName(),
