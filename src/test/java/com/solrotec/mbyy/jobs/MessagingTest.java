@@ -211,7 +211,7 @@ public class MessagingTest extends ImSession {
 		assertEquals(ASSISTANT, shadowOf(more).getNextStartedActivity().getStringExtra("id"));
 	}
 
-	/** The messages page opens the IM home: its recent chats show Bob's message with its unread count, and a tap opens his chat. */
+	/** The messages page opens the IM home: its recent chats show Bob's message under his name (his card not kept before) with its unread count, and a tap opens his chat, which reads it. */
 	@Test
 	public void imHomeListsRecentChats() throws Exception {
 		bob.sendPacket(new MessagePacket(BOB, ALICE, ContentType.TEXT, "{\"message\":\"下午开会\"}", true));
@@ -220,6 +220,7 @@ public class MessagingTest extends ImSession {
 		final ListView recent = (ListView) im.findViewById(R.id.recent_chat_list);
 		await(() -> recent.getAdapter().getCount() == 1);
 		View row = recent.getAdapter().getView(0, null, recent);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.recent_name)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.recent_count)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.recent_message)).getText().toString().contains("下午开会"));
 		shadowOf(recent).performItemClick(0);
@@ -227,6 +228,10 @@ public class MessagingTest extends ImSession {
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("bob", open.getStringExtra("EXTRA_CHAT_GROUP_ID"));
 		assertEquals("chat", open.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+		assertEquals(1, chat.getUnreadMsgsCount());
+		Robolectric.buildActivity(ChatActivity.class, open).setup();
+		assertEquals(0, chat.getUnreadMsgsCount());
+		await(() -> recent.getAdapter().getView(0, null, recent).findViewById(R.id.recent_count).getVisibility() == View.GONE);
 	}
 
 	/** The IM home's contacts entries, "me" rows and top bar open their screens; the profile shows the name and account rows. */
@@ -499,7 +504,7 @@ public class MessagingTest extends ImSession {
 		return bobGets(MUCMessagePacket.class);
 	}
 
-	/** Bob's message while no chat is open shows a notification with its text that opens his chat; opening the chat clears it. */
+	/** Bob's message while no chat is open shows a notification with his name and its text that opens his chat; opening the chat clears it. */
 	@Test
 	@Config(application = MobileApp.class)
 	public void newMessageNotification() throws Exception {
@@ -507,6 +512,7 @@ public class MessagingTest extends ImSession {
 		bob.sendPacket(new MessagePacket(BOB, ALICE, ContentType.TEXT, "{\"message\":\"下午开会\"}", true));
 		await(() -> nm.getAllNotifications().size() == 1);
 		Notification n = nm.getAllNotifications().get(0);
+		assertEquals("Bob", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("下午开会", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());

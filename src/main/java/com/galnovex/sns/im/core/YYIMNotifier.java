@@ -10,6 +10,7 @@ import android.os.Build;
 
 import com.galnovex.sns.im.entity.YYMessage;
 import com.galnovex.sns.im.entity.YYMessageContent;
+import com.galnovex.sns.im.entity.YYUser;
 import com.galnovex.sns.im.util.message.YYMessageNotifyListener;
 
 /**
@@ -60,7 +61,8 @@ public class YYIMNotifier {
 			YYMessageContent content = message.getChatContent();
 			YYMessageNotifyListener l = YYIMChat.getInstance().getMessageNotifyListener();
 			String text = l != null ? l.getNotificationMessage(message) : null;
-			show(chatId.hashCode(), chatId, text != null ? text : content != null && content.getMessage() != null ? content.getMessage() : "[消息]", message);
+			YYUser user = chat.queryUser(chatId);
+			show(chatId.hashCode(), user != null && user.getName() != null ? user.getName() : chatId, text != null ? text : content != null && content.getMessage() != null ? content.getMessage() : "[消息]", message);
 		} else {
 			notifyOnNewMsg(message);
 		}

@@ -161,6 +161,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		filter.addAction("com.galnovex.sns.im.provider.Chats.UPDATE");
 		filter.addAction("com.galnovex.sns.im.provider.user");
 		filter.addAction("com.galnovex.sns.im.provider.chatgroup");
+		// 打开会话：其消息记为已读，最近会话的未读数清零
+		YYIMChatManager.getInstance().batchUpdateMessageState(getChatGroupId(), 2);
 		registerReceiver(receiver, filter);
 		updateTitle();
 		loadMessages();
@@ -172,6 +174,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		setIntent(intent);
 		isOnNewIntent = true;
 		isNewCreate = true;
+		YYIMChatManager.getInstance().batchUpdateMessageState(getChatGroupId(), 2);
 		updateTitle();
 		loadMessages();
 	}

@@ -14,6 +14,7 @@ import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.core.YYIMDBHandler;
 import com.galnovex.sns.im.core.YYIMDBNotifier;
 import com.galnovex.sns.im.core.YYIMNotifier;
+import com.galnovex.sns.im.core.YYIMProviderHandler;
 import com.galnovex.sns.im.core.YYIMSessionManager;
 import com.galnovex.sns.im.core.manager.PacketHandler;
 import com.galnovex.sns.im.db.MessageDBTable;
@@ -321,6 +322,10 @@ public class MessageHandler extends PacketHandler {
 			} else if (packet instanceof MessagePacket) {
 				messageEntity.setFromId(JUMPHelper.getBareId(fromId));
 				messageEntity.setChat_type("chat");
+				// 对方的名片尚未保存（非好友、未查过）：先取来保存，最近会话与通知即显示其名字
+				if (YYIMChatManager.getInstance().queryUser(messageEntity.getFromId()) == null) {
+					YYIMProviderHandler.getInstance().getUserProvider().queryUser(messageEntity.getFromId(), null);
+				}
 			} else if (packet instanceof MUCMessagePacket) {
 				messageEntity.setFromId(JUMPHelper.getBareId(fromId));
 				messageEntity.setChat_type("groupchat");
