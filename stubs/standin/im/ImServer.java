@@ -901,14 +901,14 @@ public class ImServer implements Closeable {
 		return token != null && uid.equals(Loopback.IM_TOKENS.get(token));
 	}
 
-	/** /demo/register?username&password&nickname (the account and its card), /demo/token?username&password -> {token, expiration}; on port 80 too. */
+	/** /demo/register?username&password&nickname (a new account and its card; not a name that is an account already), /demo/token?username&password -> {token, expiration}; on port 80 too. */
 	private void accounts(HttpExchange x) throws IOException {
 		Map<String, String> p = params(x);
 		String user = p.get("username"), password = p.get("password");
 		if (user == null || user.isEmpty() || password == null) {
 			reply(x, 400, "用户名或密码为空");
 		} else if (x.getRequestURI().getPath().endsWith("/register")) {
-			if (passwords.putIfAbsent(user, password) != null) {
+			if (cards.containsKey(user) || passwords.putIfAbsent(user, password) != null) {
 				reply(x, 409, "用户已存在");
 				return;
 			}

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.util.PrefsUtil;
 import com.galnovex.sns.im.core.YYIMChatManager;
 
 /**
@@ -60,7 +61,8 @@ public class SideslipActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, MoreSettingActivity.class));
                 break;
             case R.id.layout_logout:
-                // Logout ends the session and the IM connection, then starts the login screen.
+                // Logout clears the stored password (no auto login), ends the session and the IM connection, then starts the login screen.
+                PrefsUtil.putString(this, "calm", "userpwd", "");
                 UserSession.getInstance().logout(this);
                 YYIMChatManager.getInstance().logout();
                 startActivity(new Intent(this, LoginActivity.class));

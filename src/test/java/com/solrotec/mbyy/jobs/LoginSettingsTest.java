@@ -369,18 +369,21 @@ public class LoginSettingsTest {
 		assertEquals("zhangsan", ((EditText) login.findViewById(R.id.username_input)).getText().toString());
 		assertEquals("", ((EditText) login.findViewById(R.id.userpwd_input)).getText().toString());
 
+		((CheckBox) login.findViewById(R.id.auto_login_checkbox)).setChecked(true);
 		login(login, "zhangsan", "123456");
 		Intent[] toMain = { null };
 		waitFor(() -> (toMain[0] = next()) != null);
 		assertEquals(MainScreen.class.getName(), toMain[0].getComponent().getClassName());
 		assertTrue(YYIMChatManager.getInstance().isConnected());
 
-		// the side menu's logout ends the session as well
+		// the side menu's logout ends the session as well, and the next start (自动登录 ticked) opens the login screen
 		SideslipActivity side = Robolectric.buildActivity(SideslipActivity.class).setup().get();
 		side.findViewById(R.id.layout_logout).performClick();
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 		assertEquals("", PrefsUtil.getString(app, "calm", "loginuid", ""));
 		assertFalse(YYIMChatManager.getInstance().isConnected());
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 	}
 
 	@Test
@@ -435,5 +438,11 @@ public class LoginSettingsTest {
 		prefs.remove(IMConfigUtil.REGITER_SERVER); // the default register address reaches the same server
 		reg.findViewById(R.id.register).performClick();
 		waitToast("用户已存在");
+		// the screen takes phone numbers only; the same request for a server account's id is refused too, and no IM login follows
+		ShadowToast.reset();
+		type(reg, R.id.mobile, "u1003");
+		reg.findViewById(R.id.register).performClick();
+		waitToast("用户已存在");
+		assertNull(next());
 	}
 }
