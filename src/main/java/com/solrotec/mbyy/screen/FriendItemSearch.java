@@ -152,6 +152,7 @@ public class FriendItemSearch extends Activity implements View.OnClickListener, 
 			this.offset = 0;
 			total = 0;
 			personList.clear();
+			personAdapter.notifyDataSetChanged();
 			RequestSearchPerson request = new RequestSearchPerson();
 			request.setKeyword(this.keyword);
 			request.setOffset(offset);

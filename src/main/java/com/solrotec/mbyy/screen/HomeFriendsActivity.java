@@ -52,7 +52,7 @@ public class HomeFriendsActivity extends MainPageActivity {
 	public void initData() {
 		Intent intent = new Intent(this, FriendItemSearch.class);
 		// The ids "0", "1" and "2" match the page indexes. The pages are added after the adapter
-		// is set, hence notifyDataSetChanged. The pager opens on page 1.
+		// is set, hence notifyDataSetChanged. The pager opens on page 1 unless the intent names another.
 		View view = activityManager.startActivity("0", intent).getDecorView();
 		Intent intent1 = new Intent(this, FriendItemDepartMent.class);
 		View view1 = activityManager.startActivity("1", intent1).getDecorView();
@@ -62,7 +62,7 @@ public class HomeFriendsActivity extends MainPageActivity {
 		pageViews.add(1, view1);
 		pageViews.add(2, view2);
 
-		pager.setCurrentItem(1);
+		pager.setCurrentItem(getIntent().getIntExtra("page", 1));
 		adapter.notifyDataSetChanged();
 
 	}

@@ -23,7 +23,7 @@ class MenuClickListener implements View.OnClickListener {
 		else if (id == R.id.llScanQR)
 			activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 4);
 		else if (id == R.id.llAddFriend)
-			activity.startActivity(new Intent(activity, FriendItemSearch.class));
+			activity.startActivity(new Intent(activity, HomeFriendsActivity.class).putExtra("page", 0));
 		else if (activity.appList != null) {
 			int i = id == R.id.ivIcon1 ? 0 : id == R.id.ivIcon2 ? 1 : 2;
 			if (i < activity.appList.size())

@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnovex.sns.im.core.YYIMChatManager;
@@ -56,6 +58,9 @@ import com.solrotec.mbyy.screen.FriendInfoNewActivity;
 import com.solrotec.mbyy.screen.InviteFriendActivity;
 import com.solrotec.mbyy.screen.FriendsActivity;
 import com.solrotec.mbyy.screen.HomeFriendsActivity;
+import com.solrotec.mbyy.screen.HomeMessageActivity;
+import com.solrotec.mbyy.screen.FriendItemSearch;
+import com.solrotec.mbyy.screen.DoctorDetailActivity;
 import com.solrotec.mbyy.view.FriendContactListView;
 import com.solrotec.mbyy.screen.HomeConstactHomeActivity;
 import com.solrotec.mbyy.screen.LoginActivity;
@@ -76,6 +81,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -249,6 +255,7 @@ public class ContactsCloudTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's text sizes
 	public void cloudDiskFolderAndUploadOnThePersonalDisk() throws Exception {
 		CloudDiskActivity disk = Robolectric.buildActivity(CloudDiskActivity.class).setup().get();
 		String tabs = text(disk.findViewById(R.id.cloud_disk_repo));
@@ -267,8 +274,8 @@ public class ContactsCloudTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> rows(files).contains("报告"));
-		// the disk's list takes its place on the screen
-		waitFor(() -> files.getHeight() > 0);
+		// the disk's list takes the free height: its row shows whole
+		waitFor(() -> files.getChildCount() == 1 && files.getChildAt(0).getHeight() > 0 && files.getChildAt(0).getBottom() <= files.getHeight());
 
 		menu(disk, R.id.upload_file);
 		Intent pick = shadowOf(disk).getNextStartedActivityForResult().intent;
@@ -363,36 +370,38 @@ public class ContactsCloudTest {
 
 	@Test
 	public void friendRequestAcceptedThenFriendDeleted() throws Exception {
-		Loopback.IM_TOKENS.put("tok-lisi", "u1002");
-		JUMPConnection lisi = new JUMPConnection("127.0.0.1", im.getPort());
-		lisi.connect();
-		lisi.login(JUMPHelper.getFullId("u1002") + "@127.0.0.1", "tok-lisi", "pc");
+		Loopback.IM_TOKENS.put("tok-wangwu", "u1003");
+		JUMPConnection wangwu = new JUMPConnection("127.0.0.1", im.getPort());
+		wangwu.connect();
+		wangwu.login(JUMPHelper.getFullId("u1003") + "@127.0.0.1", "tok-wangwu", "pc");
 		try {
 			RosterInviteActivity invites = Robolectric.buildActivity(RosterInviteActivity.class).setup().get();
 			ListView list = (ListView) invites.findViewById(R.id.inviteListView);
 			assertEquals(0, list.getAdapter().getCount());
-			lisi.sendPacket(new PresencePacket(JUMPHelper.processUserId("u1001"), PresencePacket.Type.subscribe));
+			wangwu.sendPacket(new PresencePacket(JUMPHelper.processUserId("u1001"), PresencePacket.Type.subscribe));
 			waitFor(() -> list.getAdapter().getCount() == 1);
+			// the request names its sender
+			waitFor(() -> rows(list).contains("王五"));
 			list.getAdapter().getView(0, null, list).findViewById(R.id.invite_accept).performClick();
 			waitFor(() -> list.getAdapter().getCount() == 0);
-			assertNotNull(YYIMRosterManager.getInstance().getRosterById("u1002"));
+			assertNotNull(YYIMRosterManager.getInstance().getRosterById("u1003"));
 
-			UserActivity user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1002")).setup().get();
+			UserActivity user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1003")).setup().get();
 			user.findViewById(R.id.user_send_message).performClick();
 			Intent chat = shadowOf(user).getNextStartedActivity();
 			assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-			assertEquals("u1002", chat.getStringExtra("EXTRA_CHAT_GROUP_ID"));
-			user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1002")).setup().get();
+			assertEquals("u1003", chat.getStringExtra("EXTRA_CHAT_GROUP_ID"));
+			user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1003")).setup().get();
 			user.findViewById(R.id.func_user_delete).performClick();
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			UserActivity shown = user;
 			waitFor(() -> shown.isFinishing());
-			assertNull(YYIMRosterManager.getInstance().getRosterById("u1002"));
+			assertNull(YYIMRosterManager.getInstance().getRosterById("u1003"));
 			// no longer a friend: the page has no delete row
-			user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1002")).setup().get();
+			user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("userId", "u1003")).setup().get();
 			assertNull(user.findViewById(R.id.func_user_delete));
 		} finally {
-			lisi.disconnect();
+			wangwu.disconnect();
 		}
 	}
 
@@ -488,14 +497,45 @@ public class ContactsCloudTest {
 	}
 
 	@Test
-	public void friendsHomePagesNameThePeople() {
-		HomeFriendsActivity home = Robolectric.buildActivity(HomeFriendsActivity.class).setup().get();
+	public void addFriendOpensThePeoplePagesWhoseSearchAddsAPerson() {
+		HomeMessageActivity messages = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
+		messages.findViewById(R.id.fmes_title_on).performClick();
+		((PopupWindow) ReflectionHelpers.getStaticField(HomeMessageActivity.class, "popupWindow")).getContentView().findViewById(R.id.llAddFriend).performClick();
+		HomeFriendsActivity home = next(messages, HomeFriendsActivity.class);
 		android.app.LocalActivityManager pages = ReflectionHelpers.getField(home, "activityManager");
 		ListView all = (ListView) ((ViewGroup) pages.getActivity("1").findViewById(android.R.id.content)).getChildAt(0);
 		ListView mine = (ListView) ((ViewGroup) pages.getActivity("2").findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> all.getAdapter() != null && mine.getAdapter() != null);
 		assertTrue(rows(all), rows(all).contains("赵六"));
 		assertTrue(rows(mine), rows(mine).contains("李四") && !rows(mine).contains("赵六"));
+
+		// the search page shows first; its host is its parent, as on the device
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+		assertEquals(0, pager.getCurrentItem());
+		FriendItemSearch search = (FriendItemSearch) pages.getActivity("0");
+		shadowOf(search).setParent(home);
+		ListView hits = (ListView) search.findViewById(R.id.activityDoctorsLv);
+		((EditText) search.findViewById(R.id.et_search)).setText("赵");
+		search.findViewById(R.id.btn_search).performClick();
+		waitFor(() -> hits.getAdapter().getCount() == 1 && hits.getChildCount() == 1);
+		clickItem(hits, 0);
+		DoctorDetailActivity zhao = next(search, DoctorDetailActivity.class);
+		waitFor(() -> text(zhao.getWindow().getDecorView()).contains("加为好友"));
+		ViewGroup rows = (ViewGroup) ((ViewGroup) zhao.findViewById(R.id.title_content)).getChildAt(0);
+		rows.getChildAt(rows.getChildCount() - 1).performClick();
+		waitFor(() -> "已添加为好友".equals(ShadowToast.getTextOfLatestToast()));
+		// a search that finds nothing leaves no rows
+		((EditText) search.findViewById(R.id.et_search)).setText("无此人");
+		search.findViewById(R.id.btn_search).performClick();
+		com.solrotec.mbyy.TestTasks.drain();
+		assertEquals(0, hits.getChildCount());
+		// the tabs turn the host's pages; back asks before leaving
+		search.findViewById(R.id.third_tab).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		search.findViewById(R.id.second_tab).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof com.solrotec.mbyy.view.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The phone's address book: one contact with a number, one without. */

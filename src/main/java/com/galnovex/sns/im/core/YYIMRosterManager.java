@@ -51,6 +51,7 @@ public class YYIMRosterManager {
 				switch (presence.getType()) {
 				case subscribe:
 					save(from, null, "invite");
+					loadCard(from);
 					break;
 				case subscribed:
 					save(from, null, "both");
@@ -94,6 +95,17 @@ public class YYIMRosterManager {
 		Intent intent = new Intent(ACTION);
 		intent.setPackage(YYIMChat.getInstance().getAppContext().getPackageName());
 		YYIMChat.getInstance().getAppContext().sendBroadcast(intent);
+	}
+
+	/** A request carries no name: the inviter's card is fetched and kept, then the list shows the name. */
+	private void loadCard(final String jid) {
+		new Thread() {
+			@Override
+			public void run() {
+				YYIMProviderHandler.getInstance().getUserProvider().queryUser(JUMPHelper.getBareId(jid), null);
+				notifyChange();
+			}
+		}.start();
 	}
 
 	private void save(String jid, String name, String subscription) {

@@ -57,7 +57,7 @@ public class RosterInviteAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_roster_invite, parent, false);
 		}
 		final YYRoster roster = invites.get(position);
-		String name = roster.getName() != null ? roster.getName() : roster.getId();
+		String name = roster.getName() != null ? roster.getName() : roster.getUser() != null ? roster.getUser().getName() : roster.getId();
 		((TextView) convertView.findViewById(R.id.invite_name)).setText(name);
 		avatars.loadFormCache(name, roster.getIcon(), (ImageView) convertView.findViewById(R.id.invite_icon));
 		convertView.findViewById(R.id.invite_accept).setOnClickListener(new View.OnClickListener() {
