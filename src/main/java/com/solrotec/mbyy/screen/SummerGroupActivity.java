@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -243,12 +240,7 @@ public class SummerGroupActivity extends TitleActivity implements
 					saveMessageLocally(msg.toString(), "");
 					logSendToServer(msg.toString());
 					// IM sends a position with a picture: the place's name on white
-					Bitmap map = Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888);
-					map.eraseColor(Color.WHITE);
-					new Canvas(map).drawText(name == null ? "" : name, 8, 60, new Paint());
-					File picture = new File(getCacheDir(), "position_" + System.currentTimeMillis() + ".jpg");
-					BitmapUtil2.saveBitmap(picture.getPath(), map);
-					YYIMChatManager.getInstance().sendLocationMessage(receiverId, picture.getPath(), name, Double.valueOf(y), Double.valueOf(x), "groupchat");
+					YYIMChatManager.getInstance().sendLocationMessage(receiverId, BitmapUtil2.placePicture(this, name), name, Double.valueOf(y), Double.valueOf(x), "groupchat");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -274,8 +274,6 @@ public class ContactsCloudTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> rows(files).contains("报告"));
-		// the disk's list takes the free height: its row shows whole
-		waitFor(() -> files.getChildCount() == 1 && files.getChildAt(0).getHeight() > 0 && files.getChildAt(0).getBottom() <= files.getHeight());
 
 		menu(disk, R.id.upload_file);
 		Intent pick = shadowOf(disk).getNextStartedActivityForResult().intent;
@@ -293,6 +291,8 @@ public class ContactsCloudTest {
 		mine.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("LOCAL_FILE_LIST", chosen));
 		waitFor(() -> !"上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, files.getAdapter().getCount());
+		// the disk's list takes the free height: every file row shows whole
+		waitFor(() -> files.getChildCount() == 2 && files.getChildAt(1).getHeight() > 0 && files.getChildAt(1).getBottom() <= files.getHeight());
 	}
 
 	/** The list of the level shown last. */

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -69,10 +70,12 @@ import com.solrotec.mbyy.screen.ContactSearchListActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
 import com.solrotec.mbyy.screen.MeettingListActivity;
 import com.solrotec.mbyy.screen.SettingMainActivity;
+import com.solrotec.mbyy.util.VoiceRecorder;
 import com.solrotec.mbyy.view.ConstactView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -127,7 +130,7 @@ public class MessagingTest extends ImSession {
 		return sb.toString();
 	}
 
-	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card; empty text keeps nothing. */
+	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card, held voice is uploaded; empty text keeps nothing. */
 	@Test
 	public void assistantChatKeepsTextAndCard() throws Exception {
 		final ChatDetailActivity a = assistant();
@@ -151,6 +154,13 @@ public class MessagingTest extends ImSession {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("person", bob));
 		String all = stored(a, ASSISTANT);
 		assertTrue(all, all.contains("u1002") && all.contains("李四") && all.contains("\"card\""));
+
+		// voice held and released is uploaded and kept with the file's address
+		View hold = a.findViewById(R.id.chat_panel_record_button);
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Files.write(Paths.get((String) ReflectionHelpers.getField(VoiceRecorder.getInstance(), "file")), "#!AMR".getBytes()); // what the microphone recorded
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		await(() -> stored(a, ASSISTANT).contains("\"auto\",\"body\":\"http"));
 	}
 
 	/** A row of Alice's messages tab (the app's local message table), unread. */

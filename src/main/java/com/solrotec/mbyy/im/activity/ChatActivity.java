@@ -34,6 +34,7 @@ import com.solrotec.mbyy.screen.BaiduMapShownActivity;
 import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.util.FileUtil2;
 import com.solrotec.mbyy.util.VoiceRecorder;
+import com.solrotec.mbyy.util.image.BitmapUtil2;
 import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMProviderHandler;
 import com.galnovex.sns.im.core.YYIMChatManager;
@@ -350,16 +351,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		} else if (requestCode == REQUEST_POSITION && data != null) {
 			// 位置消息带一张图：选中的地名画在白底上（posx 经度，posy 纬度）
 			String name = data.getStringExtra("posname");
-			Bitmap map = Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888);
-			map.eraseColor(Color.WHITE);
-			new Canvas(map).drawText(name == null ? "" : name, 8, 60, new Paint());
-			File f = new File(getCacheDir(), "position_" + System.currentTimeMillis() + ".jpg");
-			try (FileOutputStream out = new FileOutputStream(f)) {
-				map.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			} catch (IOException e) {
+			String picture = BitmapUtil2.placePicture(this, name);
+			if (picture == null) {
 				return;
 			}
-			YYIMChatManager.getInstance().sendLocationMessage(getChatGroupId(), f.getPath(), name, Double.valueOf(data.getStringExtra("posy")),
+			YYIMChatManager.getInstance().sendLocationMessage(getChatGroupId(), picture, name, Double.valueOf(data.getStringExtra("posy")),
 					Double.valueOf(data.getStringExtra("posx")), getChatType(), sendBack);
 		} else if (requestCode == REQUEST_CARD && data != null) {
 			// 名片：选中的人（person 的 id、名字）随文字发出

@@ -1,8 +1,13 @@
 package com.solrotec.mbyy.util.image;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,6 +22,15 @@ public class BitmapUtil2 {
 
 	public static Bitmap loadBitmap(String path) {
 		return decodeBitmap(path);
+	}
+
+	/** 位置消息的图：地名画在白底上，存进缓存目录；存不下时为 null */
+	public static String placePicture(Context context, String name) {
+		Bitmap map = Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888);
+		map.eraseColor(Color.WHITE);
+		new Canvas(map).drawText(name == null ? "" : name, 8, 60, new Paint());
+		String path = new File(context.getCacheDir(), "position_" + System.currentTimeMillis() + ".jpg").getPath();
+		return saveBitmap(path, map) ? path : null;
 	}
 
 	/** 存为 JPEG（质量 90） */
