@@ -10,10 +10,12 @@ import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.db.MessageDBTable;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.db.ContactProvider;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.util.DialogUtil2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -58,6 +60,23 @@ public final class TestTasks {
 		DialogUtil2.dismissLoading();
 		YYIMChatManager.getInstance().logout();
 		im.close();
+		stopApi();
+	}
+
+	/** Starts the app-server stand-in with the person signed in on this device (the app's context and local contacts set up). */
+	public static void startApiAs(String uid, String name) throws Exception {
+		ApiServer.start();
+		MobileApp.appContext = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(ContactProvider.class, ContactProvider.AUTHORITY);
+		PersonBean me = new PersonBean();
+		me.setUserId(uid);
+		me.setDisplayName(name);
+		UserSession.getInstance().setCurrentUser(me);
+	}
+
+	/** Lets the screens' tasks end, closes the app-server stand-in and leaves the signed-in person as a fresh process has it. */
+	public static void stopApi() throws Exception {
+		drain();
 		ApiServer.close();
 		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
 	}

@@ -2,7 +2,6 @@ package com.galnovex.sns.im;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,20 +15,14 @@ import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The app's chat screen (im.activity.ChatActivity) as Alice uses it against the IM stand-in. */
 public class ChatScreenTest extends ImSession {
 
-	ChatActivity open() {
-		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
-		return Robolectric.buildActivity(ChatActivity.class, i).setup().get();
-	}
-
 	/** Typed text goes to Bob and the input clears; Bob's answer shows as the list's newest row. */
 	@Test
 	public void sendAndReceiveShowInTheList() throws Exception {
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		final ListView list = (ListView) a.findViewById(R.id.chat_list);
 		EditText input = (EditText) a.findViewById(R.id.chat_input);
 		input.setText("你好，Bob");
@@ -45,7 +38,7 @@ public class ChatScreenTest extends ImSession {
 	/** Send with an empty input sends nothing and adds no row. */
 	@Test
 	public void emptyTextSendsNothing() throws Exception {
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		a.findViewById(R.id.chat_send).performClick();
 		for (JumpPacket p; (p = bobIn.poll(1, TimeUnit.SECONDS)) != null;)
 			assertFalse(p instanceof MessagePacket);

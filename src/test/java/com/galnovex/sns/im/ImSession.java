@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
@@ -17,6 +18,7 @@ import com.galnovex.sns.im.provider.ITokenProvider;
 import com.galnovex.sns.im.provider.YYIMProvider;
 import com.galnovex.uap.sns.protocol.packet.JumpPacket;
 import com.galnovex.uap.sns.protocol.packet.vcard.VCardPacket;
+import com.solrotec.mbyy.im.activity.ChatActivity;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -141,6 +143,12 @@ public abstract class ImSession {
 			Thread.sleep(50);
 		}
 		fail("condition not met");
+	}
+
+	/** The app's chat screen on Alice's one-to-one chat with Bob. */
+	protected ChatActivity chatWithBob() {
+		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
+		return Robolectric.buildActivity(ChatActivity.class, i).setup().get();
 	}
 
 	/** Alice logs out, Bob writes (kept by the server as offline), and Alice logs back in. */

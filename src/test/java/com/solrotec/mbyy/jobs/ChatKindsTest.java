@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
@@ -52,21 +53,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.api.ApiServer;
 
 /** Image, voice, position, card and faces sent from the one-to-one chat screen reach Bob; deletes show at once. */
 public class ChatKindsTest extends ImSession {
 
-	ChatActivity open() {
-		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
-		return Robolectric.buildActivity(ChatActivity.class, i).setup().get();
-	}
-
 	@Test
 	public void imageVoicePositionReachBob() throws Exception {
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		a.findViewById(R.id.chat_panel_open_image_button).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -104,7 +99,7 @@ public class ChatKindsTest extends ImSession {
 		ApiServer.start(); // the picker lists the app server's people to its user, 张三
 		MobileApp.appContext = app;
 		UserSession.getInstance().getCurrentUser().setUserId("u1001");
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		shadowOf(Looper.getMainLooper()).idle();
 		int width = a.getWindow().getDecorView().getWidth();
 		View box = a.findViewById(R.id.chat_input), send = a.findViewById(R.id.chat_send), card = a.findViewById(R.id.chat_panel_send_card_button);
@@ -129,9 +124,7 @@ public class ChatKindsTest extends ImSession {
 				assertEquals(person[0], JSON.parseObject(got.getString("extend")).getString("cardid"));
 			}
 		} finally {
-			com.solrotec.mbyy.TestTasks.drain();
-			ApiServer.close();
-			ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+			TestTasks.stopApi();
 		}
 	}
 
@@ -172,7 +165,7 @@ public class ChatKindsTest extends ImSession {
 	/** A message deleted from its menu, then the history cleared on the info page, leave the open chat at once. */
 	@Test
 	public void deleteAndClearShowInTheOpenChat() throws Exception {
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		ListView rows = (ListView) a.findViewById(R.id.chat_list);
 		for (String text : new String[] { "一", "二" }) {
 			((EditText) a.findViewById(R.id.chat_input)).setText(text);
@@ -193,7 +186,7 @@ public class ChatKindsTest extends ImSession {
 	/** A face picked from the panel goes out as its text mark and shows as its picture in the chat. */
 	@Test
 	public void faceReachesBobAndShowsAsPicture() throws Exception {
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		ViewPager faces = (ViewPager) a.findViewById(R.id.chat_emoji_view);
 		a.findViewById(R.id.chat_emoji_btn).performClick();
 		assertEquals(View.VISIBLE, faces.getVisibility());
@@ -210,7 +203,7 @@ public class ChatKindsTest extends ImSession {
 	/** A cancelled image pick, position or card sends nothing. */
 	@Test
 	public void cancelledPicksSendNothing() throws Exception {
-		ChatActivity a = open();
+		ChatActivity a = chatWithBob();
 		for (int button : new int[] { R.id.chat_panel_open_image_button, R.id.chat_panel_send_position_button, R.id.chat_panel_send_card_button }) {
 			a.findViewById(button).performClick();
 			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);

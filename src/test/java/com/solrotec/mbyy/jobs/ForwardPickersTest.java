@@ -15,9 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solrotec.mbyy.MobileApp;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.R;
-import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.db.ContactProvider;
 import com.solrotec.mbyy.db.ContactTable;
@@ -35,9 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import standin.api.ApiServer;
 
 /** Issue 11: forwarding an assistant-chat message to a contact or a new group, and the multi-select friend picker, over 张三's cached contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +44,7 @@ public class ForwardPickersTest {
 
 	@Before
 	public void start() throws Exception {
-		ApiServer.start();
-		MobileApp.appContext = app;
-		Robolectric.setupContentProvider(ContactProvider.class, ContactProvider.AUTHORITY);
-		PersonBean me = new PersonBean();
-		me.setUserId("u1001");
-		me.setDisplayName("张三");
-		UserSession.getInstance().setCurrentUser(me);
+		TestTasks.startApiAs("u1001", "张三");
 		for (String p : new String[] { "{\"uid\":\"u1002\",\"name\":\"李四\"}", "{\"uid\":\"u1003\",\"name\":\"王五\"}" }) {
 			ContentValues v = new ContentValues();
 			v.put("contactId", "u1001");
@@ -64,9 +55,7 @@ public class ForwardPickersTest {
 
 	@After
 	public void stop() throws Exception {
-		com.solrotec.mbyy.TestTasks.drain();
-		ApiServer.close();
-		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+		TestTasks.stopApi();
 	}
 
 	static String stored() {

@@ -38,6 +38,7 @@ import com.galnovex.uap.sns.protocol.packet.message.MUCMessagePacket;
 import com.galnovex.uap.sns.protocol.packet.muc.MUCExitPacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessageReceiptsPacket;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.screen.MainScreen;
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
@@ -92,7 +93,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.api.ApiServer;
 
 /** Issue 11: the messages home, the assistant chat and IM chat screens, Alice against the stand-ins, Bob on a raw connection. */
 public class MessagingTest extends ImSession {
@@ -100,20 +100,12 @@ public class MessagingTest extends ImSession {
 
 	@Before
 	public void me() throws Exception {
-		ApiServer.start();
-		MobileApp.appContext = app;
-		Robolectric.setupContentProvider(ContactProvider.class, ContactProvider.AUTHORITY);
-		PersonBean me = new PersonBean();
-		me.setUserId("alice");
-		me.setDisplayName("Alice");
-		UserSession.getInstance().setCurrentUser(me);
+		TestTasks.startApiAs("alice", "Alice");
 	}
 
 	@After
 	public void stopApi() throws Exception {
-		com.solrotec.mbyy.TestTasks.drain();
-		ApiServer.close();
-		ReflectionHelpers.setField(UserSession.getInstance(), "currentUser", new PersonBean());
+		TestTasks.stopApi();
 	}
 
 	ChatDetailActivity assistant() {
@@ -280,8 +272,7 @@ public class MessagingTest extends ImSession {
 	/** A file picked in the chat that fails to upload is resent from its row and goes to Bob; his receipts turn the row's label to 未读 then 已读. No file picked sends nothing. */
 	@Test
 	public void chatFileWithReceipts() throws Exception {
-		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
-		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+		ChatActivity a = chatWithBob();
 		a.findViewById(R.id.chat_file).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(LocalFileActivity.class.getName(), pick.getComponent().getClassName());
@@ -315,16 +306,10 @@ public class MessagingTest extends ImSession {
 		pick.onConfirm();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(pick).getNextStartedActivity());
-		YYUser b = new YYUser();
-		b.setId("bob");
-		b.setName("Bob");
-		pick.onUserclick(b);
-		pick.onConfirm();
-		final Intent[] next = { null };
-		await(() -> (next[0] = shadowOf(pick).getNextStartedActivity()) != null);
-		assertEquals("groupchat", next[0].getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
-		final String gid = next[0].getStringExtra("EXTRA_CHAT_GROUP_ID");
-		ChatActivity c = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+		Intent next = pickAndConfirm(pick, "bob", "Bob");
+		assertEquals("groupchat", next.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
+		final String gid = next.getStringExtra("EXTRA_CHAT_GROUP_ID");
+		ChatActivity c = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
 		// "@" picks Bob from the other members
 		c.findViewById(R.id.chat_at).performClick();
 		ShadowActivity.IntentForResult at = shadowOf(c).getNextStartedActivityForResult();
@@ -416,14 +401,8 @@ public class MessagingTest extends ImSession {
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.member_icon).performClick();
 		Intent invite = shadowOf(g).getNextStartedActivity();
 		final CreateChatGroupActivity pick = Robolectric.buildActivity(CreateChatGroupActivity.class, invite).setup().get();
-		YYUser carol = new YYUser();
-		carol.setId("carol");
-		carol.setName("Carol");
-		pick.onUserclick(carol);
-		pick.onConfirm();
-		final Intent[] next = { null };
-		await(() -> (next[0] = shadowOf(pick).getNextStartedActivity()) != null);
-		assertEquals(gid, next[0].getStringExtra("EXTRA_CHAT_GROUP_ID"));
+		Intent next = pickAndConfirm(pick, "carol", "Carol");
+		assertEquals(gid, next.getStringExtra("EXTRA_CHAT_GROUP_ID"));
 		await(() -> chat.getChatGroupMemberByid(gid).size() == 3);
 
 		g = Robolectric.buildActivity(ChatGroupInfoActivity.class, info).setup().get();
@@ -446,8 +425,7 @@ public class MessagingTest extends ImSession {
 	@Test
 	public void forwardTextAndCloudFile() throws Exception {
 		final String gid = group();
-		Intent i = new Intent(app, ChatActivity.class).putExtra("EXTRA_CHAT_GROUP_ID", "bob").putExtra("EXTRA_CHAT_GROUP_TYPE", "chat");
-		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+		ChatActivity a = chatWithBob();
 		((EditText) a.findViewById(R.id.chat_input)).setText("周会改到三点");
 		a.findViewById(R.id.chat_send).performClick();
 		bobGets(MessagePacket.class);
@@ -558,6 +536,18 @@ public class MessagingTest extends ImSession {
 		await(() -> shadowOf(pick).getNextStartedActivity() != null);
 		assertEquals(1, chat.getChatGroups().size());
 		assertEquals(2, chat.getChatGroupMemberByid(chat.getChatGroups().get(0).getId()).size());
+	}
+
+	/** Picks the person in the group picker, confirms, and gives the screen it starts next. */
+	static Intent pickAndConfirm(CreateChatGroupActivity pick, String id, String name) throws Exception {
+		YYUser user = new YYUser();
+		user.setId(id);
+		user.setName(name);
+		pick.onUserclick(user);
+		pick.onConfirm();
+		final Intent[] next = { null };
+		await(() -> (next[0] = shadowOf(pick).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	static final String ALICE = "alice.udn.example@127.0.0.1";
