@@ -422,6 +422,8 @@ public class MeetingsAppsTest {
 		assertEquals("http://portal.example/service/s1", next(news.get(), MyBooksDetailsActivity.class).getIntent().getStringExtra("url"));
 
 		ActivityController<MyBooksActivity> books = Robolectric.buildActivity(MyBooksActivity.class).setup();
+		// its first list has come before it asks again on resume (an answer that came after would be added twice)
+		waitFor(() -> books.get().findViewById(R.id.book_empty_view).getVisibility() == View.GONE);
 		books.get().findViewById(R.id.title_right_textview).performClick();
 		AddBooksAcitivity more = next(books.get(), AddBooksAcitivity.class);
 		ListView list = find(more.findViewById(R.id.title_content), ListView.class);
@@ -431,6 +433,7 @@ public class MeetingsAppsTest {
 			ServiceNumberDetailActivity page = next(more, ServiceNumberDetailActivity.class);
 			Button button = (Button) page.findViewById(R.id.btn_subscribe);
 			assertEquals(tap[1], button.getText().toString());
+			waitFor(() -> !text(page, R.id.tv_name).isEmpty()); // the page has shown its service
 			ShadowToast.reset();
 			button.performClick();
 			waitFor(() -> toast().equals(tap[2]));
