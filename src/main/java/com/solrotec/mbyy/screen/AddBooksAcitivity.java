@@ -28,6 +28,12 @@ public class AddBooksAcitivity extends TitleActivity {
 		setLeftBackground(R.drawable.back);
 		bookListView = new ListView(this);
 		((ViewGroup) findViewById(R.id.title_content)).addView(bookListView);
+	}
+
+	/** Asks again on each return, so a service's page opens with what the server holds now. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		RequestBookList request = new RequestBookList();
 		request.setUserId(UserSession.getInstance().getLoginUid(this));
 		request.setPageIndex(1);

@@ -343,7 +343,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Ensures the image directory and an empty capture file exist before the camera is asked
 		// to write to CAMERA_PATH.
-		File file = new File(AppPaths.IMAGE_DIR);
+		File file = new File(AppPaths.imageDir);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
@@ -455,9 +455,9 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 	}
 
 	private void uploadImageFile(String image) {
-		// Both upload paths copy into the same fixed file, so a second upload started before the
-		// first request reads it overwrites the copy.
-		String desPath = AppPaths.ROOT + AppPaths.IMAGE_DIR + "/" + AppPaths.FILE_NAME;
+		// The picture (camera and gallery write image.jpg) is copied to the fixed upload name, so a
+		// second upload started before the first request reads it overwrites the copy.
+		String desPath = AppPaths.ROOT + AppPaths.IMAGE_DIR + "/" + AppPaths.UPLOAD_FILE_NAME;
 		File file = new File(AppPaths.ROOT + AppPaths.IMAGE_DIR);
 		if (!file.exists()) {
 			file.mkdirs();

@@ -440,7 +440,7 @@ public class SignOutUpActivity extends TitleActivity {
 	    private void openCamera(){
 	    	LogUtil.log(getClass().getSimpleName(), "call Camera  ...");
 			 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			 String path = AppPaths.rootPath+AppPaths.photoDir;
+			 String path = AppPaths.imageDir;
 			 File file = new File(path);
 			 if(!file.exists()){
 				 file.mkdirs();

@@ -189,7 +189,7 @@ public class SummerActiveActivity extends TitleActivity {
 	private void openCamera() {
 		LogUtil.debug(this.getClass().getSimpleName(), "call Camera  ...");
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File file = new File(AppPaths.IMAGE_DIR);
+		File file = new File(AppPaths.imageDir);
 		if (!file.exists()) {
 			file.mkdirs();
 		}

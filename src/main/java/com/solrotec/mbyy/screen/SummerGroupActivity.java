@@ -333,7 +333,7 @@ public class SummerGroupActivity extends TitleActivity implements
 	}
 
 	/**
-	 * The cache directory and an empty camera file are made before launching, so the capture app
+	 * The image directory and an empty camera file are made before launching, so the capture app
 	 * has a target. "output" is the MediaStore.EXTRA_OUTPUT key. The result comes back as request
 	 * code 2, which reads AppPaths.cameraFile.
 	 */
@@ -341,7 +341,7 @@ public class SummerGroupActivity extends TitleActivity implements
 		LogUtil.log(getClass().getSimpleName(), new Object[] { "call Camera  ..." });
 		Intent intent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
-		File directory = new File(AppPaths.cacheDir);
+		File directory = new File(AppPaths.imageDir);
 		if (!directory.exists()) {
 			directory.mkdirs();
 		}
@@ -698,9 +698,8 @@ public class SummerGroupActivity extends TitleActivity implements
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
-					String id = (String) bundle.get("cardid");
-					String name = (String) bundle.get("cardname");
-					sendCardMessage(id, name);
+					PersonBean person = (PersonBean) bundle.get("person");
+					sendCardMessage(person.getUserId(), person.getName());
 				}
 			}
 			break;

@@ -425,19 +425,23 @@ public class MeetingsAppsTest {
 		// its first list has come before it asks again on resume (an answer that came after would be added twice)
 		waitFor(() -> books.get().findViewById(R.id.book_empty_view).getVisibility() == View.GONE);
 		books.get().findViewById(R.id.title_right_textview).performClick();
-		AddBooksAcitivity more = next(books.get(), AddBooksAcitivity.class);
-		ListView list = find(more.findViewById(R.id.title_content), ListView.class);
+		ActivityController<AddBooksAcitivity> more = Robolectric.buildActivity(AddBooksAcitivity.class, shadowOf(books.get()).getNextStartedActivity()).setup();
+		ListView list = find(more.get().findViewById(R.id.title_content), ListView.class);
 		waitFor(() -> list.getAdapter() != null);
-		for (String[] tap : new String[][] { { "1", "订阅", "订阅成功", "取消订阅", "公司新闻工会活动" }, { "0", "取消订阅", "已取消订阅", "订阅", "工会活动" } }) {
-			clickItem(list, Integer.parseInt(tap[0]));
-			ServiceNumberDetailActivity page = next(more, ServiceNumberDetailActivity.class);
+		// the same service twice: back on the still open list (which asks again), its page says what the server now holds
+		for (String[] tap : new String[][] { { "订阅", "订阅成功", "取消订阅", "公司新闻工会活动" }, { "取消订阅", "已取消订阅", "订阅", "公司新闻" } }) {
+			clickItem(list, 1);
+			ServiceNumberDetailActivity page = next(more.get(), ServiceNumberDetailActivity.class);
 			Button button = (Button) page.findViewById(R.id.btn_subscribe);
-			assertEquals(tap[1], button.getText().toString());
+			assertEquals(tap[0], button.getText().toString());
 			waitFor(() -> !text(page, R.id.tv_name).isEmpty()); // the page has shown its service
 			ShadowToast.reset();
 			button.performClick();
-			waitFor(() -> toast().equals(tap[2]));
-			assertEquals(tap[3], button.getText().toString());
+			waitFor(() -> toast().equals(tap[1]));
+			assertEquals(tap[2], button.getText().toString());
+			Object listed = list.getAdapter();
+			more.pause().resume();
+			waitFor(() -> list.getAdapter() != listed);
 			books.pause().resume();
 			ViewGroup shelf = (ViewGroup) books.get().findViewById(R.id.book_grid);
 			waitFor(() -> {
@@ -447,7 +451,7 @@ public class MeetingsAppsTest {
 						View cell = ((ViewGroup) shelf.getChildAt(r)).getChildAt(c);
 						if (cell.getId() == 1234343) shown.append(((TextView) cell.findViewById(R.id.book_icon_intro)).getText());
 					}
-				return shown.toString().equals(tap[4]);
+				return shown.toString().equals(tap[3]);
 			});
 		}
 	}

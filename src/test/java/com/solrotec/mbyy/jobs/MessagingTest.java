@@ -71,10 +71,12 @@ import com.solrotec.mbyy.screen.ContactSearchListActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
 import com.solrotec.mbyy.screen.MeettingListActivity;
 import com.solrotec.mbyy.screen.SettingMainActivity;
+import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.solrotec.mbyy.view.ConstactView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -122,7 +125,7 @@ public class MessagingTest extends ImSession {
 		return sb.toString();
 	}
 
-	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card, held voice is uploaded; empty text keeps nothing. */
+	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card, a photo taken and held voice are uploaded; empty text keeps nothing. */
 	@Test
 	public void assistantChatKeepsTextAndCard() throws Exception {
 		final ChatDetailActivity a = assistant();
@@ -146,6 +149,14 @@ public class MessagingTest extends ImSession {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("person", bob));
 		String all = stored(a, ASSISTANT);
 		assertTrue(all, all.contains("u1002") && all.contains("李四") && all.contains("\"card\""));
+
+		// a photo taken is uploaded and kept as a picture
+		Intent camera = SignTest.camera(a, a.findViewById(R.id.chat_panel_open_image_camera_button));
+		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		await(() -> stored(a, ASSISTANT).contains("\"img\""));
 
 		// voice held and released is uploaded and kept with the file's address
 		View hold = a.findViewById(R.id.chat_panel_record_button);
@@ -231,7 +242,14 @@ public class MessagingTest extends ImSession {
 		assertEquals("bob", open.getStringExtra("EXTRA_CHAT_GROUP_ID"));
 		assertEquals("chat", open.getStringExtra("EXTRA_CHAT_GROUP_TYPE"));
 		assertEquals(1, chat.getUnreadMsgsCount());
-		Robolectric.buildActivity(ChatActivity.class, open).setup();
+		ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, open).setup();
+		assertEquals(0, chat.getUnreadMsgsCount());
+		await(() -> recent.getAdapter().getView(0, null, recent).findViewById(R.id.recent_count).getVisibility() == View.GONE);
+		// what arrives while the chat is open shows in it and counts as read once shown
+		for (String text : new String[] { "一", "二", "三" })
+			bob.sendPacket(new MessagePacket(BOB, ALICE, ContentType.TEXT, "{\"message\":\"" + text + "\"}", true));
+		await(() -> ((ListView) opened.get().findViewById(R.id.chat_list)).getAdapter().getCount() == 4);
+		opened.pause().stop().destroy();
 		assertEquals(0, chat.getUnreadMsgsCount());
 		await(() -> recent.getAdapter().getView(0, null, recent).findViewById(R.id.recent_count).getVisibility() == View.GONE);
 	}
@@ -349,7 +367,7 @@ public class MessagingTest extends ImSession {
 		assertNull(chat.getChatGroupById(gid));
 	}
 
-	/** A public account found by name is followed from the search list (searched again it shows as followed); the follow loads it onto the accounts page opened from the IM home, whose row opens its chat; a new login loads it again; an empty key finds nothing. */
+	/** A public account found by name is followed from the search list (searched again it shows as followed); the follow loads it onto the accounts page opened from the IM home, whose row opens its chat; a new login loads it again; an empty key finds nothing; the list's long-press menu and the chat's info page each unfollow it, and it can be followed again. */
 	@Test
 	public void pubAccountSearchFollowListOpen() throws Exception {
 		Intent i = new Intent(app, MultiSearchActivity.class).putExtra(MultiSearchActivity.SEARCH_INTENT, MultiSearchActivity.PUB_ACCOUNT_SEARCH_FLAG);
@@ -387,6 +405,22 @@ public class MessagingTest extends ImSession {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> list.getAdapter().getCount() == 0);
+		// followed again, its chat's info page unfollows it too (the list drops it), and it can be followed once more
+		for (int round = 0; round < 2; round++) {
+			s.findViewById(R.id.search_btn).performClick();
+			await(() -> found.getAdapter().getView(0, null, found).findViewById(R.id.pub_account_search_result_follow).getVisibility() == View.VISIBLE);
+			int toasts = ShadowToast.shownToastCount();
+			found.getAdapter().getView(0, null, found).findViewById(R.id.pub_account_search_result_follow).performClick();
+			await(() -> ShadowToast.shownToastCount() > toasts && list.getAdapter().getCount() == 1);
+			if (round == 1)
+				break;
+			ChatActivity news = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+			news.findViewById(R.id.chat_info).performClick();
+			ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+			info.findViewById(R.id.btn).performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			await(() -> list.getAdapter().getCount() == 0);
+		}
 	}
 
 	/** The group's info page shows its members with invite and delete tiles: an invited member joins, a long-pressed one is removed, and the group list draws the group's icon from its members. */

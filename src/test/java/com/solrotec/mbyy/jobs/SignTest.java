@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -58,11 +60,15 @@ import com.solrotec.mbyy.view.ConfirmDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Comparator;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +169,20 @@ public class SignTest {
 		T a = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
+	}
+
+	/** 拍照 on a fresh install (no folder of the app's yet): the screen makes the capture file itself, and the camera is asked to write there. */
+	static Intent camera(Activity screen, View button) throws Exception {
+		File app = new File(AppPaths.ROOT, "mbyy");
+		if (app.exists())
+			try (Stream<Path> all = Files.walk(app.toPath())) {
+				all.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		button.performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		assertTrue(new File(AppPaths.cameraFile).isFile());
+		assertEquals(Uri.fromFile(new File(AppPaths.cameraFile)), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		return camera;
 	}
 
 	static Intent started(Activity from, Class<?> type) {
@@ -363,9 +383,7 @@ public class SignTest {
 		assertEquals("现场实施", ((EditText) a.findViewById(R.id.id_workpost)).getText().toString());
 		((EditText) a.findViewById(R.id.id_signup_content)).setText("设备巡检");
 
-		a.findViewById(R.id.id_camera_icon).performClick();
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		new File(AppPaths.cameraFile).getParentFile().mkdirs();
+		Intent camera = camera(a, a.findViewById(R.id.id_camera_icon));
 		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}

@@ -1,6 +1,7 @@
 package com.solrotec.mbyy.jobs;
 
 import static com.solrotec.mbyy.jobs.SignTest.call;
+import static com.solrotec.mbyy.jobs.SignTest.camera;
 import static com.solrotec.mbyy.jobs.SignTest.login;
 import static com.solrotec.mbyy.jobs.SignTest.open;
 import static com.solrotec.mbyy.jobs.SignTest.started;
@@ -20,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMChat;
 import com.galnovex.sns.im.ImSession;
@@ -39,7 +42,9 @@ import com.solrotec.mbyy.http.request.RequestSummerGroupCreate;
 import com.solrotec.mbyy.http.request.RequestSummerGroupList;
 import com.solrotec.mbyy.http.response.ResponseSummerGroupCreate;
 import com.solrotec.mbyy.http.response.ResponseSummerGroupList;
+import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.screen.CampActivity;
+import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.screen.CampCommingActivity;
 import com.solrotec.mbyy.screen.CampHomeActivity;
 import com.solrotec.mbyy.screen.CampLeavingActivity;
@@ -413,6 +418,11 @@ public class SummerCampTest {
 		File photo = File.createTempFile("photo", ".png");
 		ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", photo);
 		shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+		// or one taken now, which takes its place
+		post.findViewById(R.id.btn_add_image).performClick();
+		Intent camera = camera(post, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera));
+		ImageIO.write(new BufferedImage(900, 1200, BufferedImage.TYPE_INT_RGB), "jpg", new File(AppPaths.cameraFile));
+		shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		post.findViewById(R.id.title_right_textview).performClick();
 		toast(toasts + 1, "发布成功");
@@ -473,20 +483,32 @@ public class SummerCampTest {
 			chat.findViewById(R.id.plus_button_more).performClick();
 			chat.findViewById(R.id.face_panel_3).performClick();
 			assertTrue(said(heard).getContent().contains("face4"));
-			chat.findViewById(R.id.plus_button_busicard).performClick();
-			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("cardid", "u1003").putExtra("cardname", "王五"));
-			assertTrue(said(heard).getContent().contains("[名片]王五"));
+			for (String[] person : new String[][] { { "u1003", "王五" }, { "u1004", "赵六" } }) {
+				chat.findViewById(R.id.plus_button_busicard).performClick();
+				Intent pick = shadowOf(chat).getNextStartedActivity();
+				ContactListSelectActivity picker = open(ContactListSelectActivity.class, pick);
+				ListView contacts = (ListView) picker.findViewById(R.id.contact_select_list);
+				waitFor(() -> contacts.getAdapter() != null);
+				int row = 0;
+				while (!person[1].equals(((PersonBean) contacts.getAdapter().getItem(row)).getName())) row++;
+				ContactsCloudTest.clickItem(contacts, row);
+				shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+				JSONObject card = JSON.parseObject(said(heard).getContent()), extend = JSON.parseObject(card.getString("extend"));
+				assertEquals("[名片]" + person[1], card.getString("message"));
+				assertEquals(person[0], extend.getString("cardid"));
+				assertEquals(person[1], extend.getString("cardname"));
+			}
 			chat.findViewById(R.id.plus_button_pos).performClick();
 			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("posx", "116.4").putExtra("posy", "39.9").putExtra("posname", "营地"));
 			assertEquals(ContentType.LOCATION, said(heard).getContentType());
-			File photo = new File(AppPaths.cameraFile);
-			photo.getParentFile().mkdirs();
+			File photo = File.createTempFile("photo", ".jpg");
 			ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 			chat.findViewById(R.id.plus_button_attach).performClick();
 			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
 			assertEquals(ContentType.IMAGE, said(heard).getContentType());
-			chat.findViewById(R.id.plus_button_camera).performClick();
-			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, null);
+			Intent camera = camera(chat, chat.findViewById(R.id.plus_button_camera));
+			ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", new File(AppPaths.cameraFile));
+			shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 			assertEquals(ContentType.IMAGE, said(heard).getContentType());
 			ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 			chat.findViewById(R.id.voice_button_send).performClick();

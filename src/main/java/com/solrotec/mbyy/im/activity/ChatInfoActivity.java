@@ -359,7 +359,7 @@ public class ChatInfoActivity extends SimpleTopbarActivity implements View.OnCli
 
                             @Override
                             public void onSuccess(Object object) {
-
+                                YYIMChatManager.getInstance().loadPubAccouts();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -35,6 +35,9 @@ class ChatReceiver extends BroadcastReceiver {
             msg.sendToTarget();
             // 发送已读回执
             YYIMChatManager.getInstance().sendReceiptReaded(chatMessage);
+            // 打开着的会话里收到的消息记为已读
+            if (chatMessage.getDirection() == YYMessage.DIRECTION_RECEIVE)
+                YYIMChatManager.getInstance().batchUpdateMessageState(activity.getChatGroupId(), 2);
         }
     }
 }
