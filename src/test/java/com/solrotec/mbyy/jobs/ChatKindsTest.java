@@ -23,13 +23,11 @@ import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
-import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.im.activity.ChatActivity;
 import com.solrotec.mbyy.im.activity.ChatInfoActivity;
 import com.solrotec.mbyy.im.activity.fragment.SupportTeamActivity;
 import com.solrotec.mbyy.im.util.TokenTask;
 import com.galnovex.sns.im.util.JUMPHelper;
-import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.screen.BaiduMapShownActivity;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.galnovex.sns.im.ImSession;
@@ -110,15 +108,7 @@ public class ChatKindsTest extends ImSession {
 		try {
 			for (String[] person : new String[][] { { "u1002", "李四" }, { "u1003", "王五" } }) {
 				card.performClick();
-				Intent pick = shadowOf(a).getNextStartedActivity();
-				ContactListSelectActivity picker = Robolectric.buildActivity(ContactListSelectActivity.class, pick).setup().get();
-				ListView people = (ListView) picker.findViewById(R.id.contact_select_list);
-				await(() -> people.getAdapter() != null);
-				int row = 0;
-				while (!person[1].equals(((PersonBean) people.getAdapter().getItem(row)).getName()))
-					row++;
-				ContactsCloudTest.clickItem(people, row);
-				shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+				ContactsCloudTest.pickContact(a, person[1]);
 				com.alibaba.fastjson.JSONObject got = JSON.parseObject(bobGets(MessagePacket.class).getContent());
 				assertEquals("[名片]" + person[1], got.getString("message"));
 				assertEquals(person[0], JSON.parseObject(got.getString("extend")).getString("cardid"));

@@ -153,6 +153,19 @@ public class ContactsCloudTest {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 	}
 
+	/** In the contact picker that the screen has just opened, the person named is tapped, and the picker's own result goes back to the screen. */
+	static void pickContact(Activity screen, String name) {
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		ContactListSelectActivity picker = Robolectric.buildActivity(ContactListSelectActivity.class, pick).setup().get();
+		ListView people = (ListView) picker.findViewById(R.id.contact_select_list);
+		waitFor(() -> people.getAdapter() != null);
+		int row = 0;
+		while (!name.equals(((PersonBean) people.getAdapter().getItem(row)).getName()))
+			row++;
+		clickItem(people, row);
+		shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
 	@Test
 	public void contactsTabFriendsFollowedAndDetail() throws Exception {
 		HomeConstactHomeActivity tab = Robolectric.buildActivity(HomeConstactHomeActivity.class).setup().get();

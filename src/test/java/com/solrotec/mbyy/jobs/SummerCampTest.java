@@ -42,9 +42,7 @@ import com.solrotec.mbyy.http.request.RequestSummerGroupCreate;
 import com.solrotec.mbyy.http.request.RequestSummerGroupList;
 import com.solrotec.mbyy.http.response.ResponseSummerGroupCreate;
 import com.solrotec.mbyy.http.response.ResponseSummerGroupList;
-import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.screen.CampActivity;
-import com.solrotec.mbyy.screen.ContactListSelectActivity;
 import com.solrotec.mbyy.screen.CampCommingActivity;
 import com.solrotec.mbyy.screen.CampHomeActivity;
 import com.solrotec.mbyy.screen.CampLeavingActivity;
@@ -485,14 +483,7 @@ public class SummerCampTest {
 			assertTrue(said(heard).getContent().contains("face4"));
 			for (String[] person : new String[][] { { "u1003", "王五" }, { "u1004", "赵六" } }) {
 				chat.findViewById(R.id.plus_button_busicard).performClick();
-				Intent pick = shadowOf(chat).getNextStartedActivity();
-				ContactListSelectActivity picker = open(ContactListSelectActivity.class, pick);
-				ListView contacts = (ListView) picker.findViewById(R.id.contact_select_list);
-				waitFor(() -> contacts.getAdapter() != null);
-				int row = 0;
-				while (!person[1].equals(((PersonBean) contacts.getAdapter().getItem(row)).getName())) row++;
-				ContactsCloudTest.clickItem(contacts, row);
-				shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+				ContactsCloudTest.pickContact(chat, person[1]);
 				JSONObject card = JSON.parseObject(said(heard).getContent()), extend = JSON.parseObject(card.getString("extend"));
 				assertEquals("[名片]" + person[1], card.getString("message"));
 				assertEquals(person[0], extend.getString("cardid"));
