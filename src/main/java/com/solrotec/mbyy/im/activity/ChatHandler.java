@@ -28,6 +28,9 @@ class ChatHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A message still queued for a screen that is gone (the reference is weak) has nothing to update.
+        if (getActivity() == null)
+            return;
         switch (msg.what) {
             case 0: {// 通用提示
                 ToastUtil.showLong(this.getActivity(), msg.obj.toString());
