@@ -55,7 +55,8 @@ public class AppGridAdapter extends BaseAdapter {
 		View v = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_app_grid, parent, false);
 		final AppBean app = apps.get(position);
 		BeanAdapter.Row row = new BeanAdapter.Row(v);
-		row.text(app.getName(), null, null).icon(AppItem.getResId(app.getFunction()));
+		int icon = AppItem.getResId(app.getFunction());
+		row.text(app.getName(), null, null).icon(icon != 0 ? icon : AppItem.getResId("0"));
 		v.findViewById(R.id.app_delete).setVisibility(editMode ? View.VISIBLE : View.GONE);
 		v.findViewById(R.id.app_delete).setOnClickListener(new View.OnClickListener() {
 			@Override

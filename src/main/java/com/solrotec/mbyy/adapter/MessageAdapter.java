@@ -3,6 +3,7 @@ package com.solrotec.mbyy.adapter;
 import android.content.Context;
 
 import com.solrotec.mbyy.bean.MessageBean;
+import com.solrotec.mbyy.screen.SummerGroupActivity;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,7 @@ public class MessageAdapter extends BeanAdapter<MessageBean> {
 
 	@Override
 	void bind(Row row, MessageBean item, int position) {
-		row.text(item.getCode() > 0 ? item.getDisplayTitle() + "(" + item.getCode() + ")" : item.getDisplayTitle(), item.getContent(), item.getTimeText()).icon(item.getMsgIcon());
+		row.icon(item.getMsgIcon());
+		row.text(item.getCode() > 0 ? item.getDisplayTitle() + "(" + item.getCode() + ")" : item.getDisplayTitle(), ChatMessageAdapter.content(context, row, item, context instanceof SummerGroupActivity), item.getTimeText());
 	}
 }

@@ -283,6 +283,9 @@ public class MeetingsAppsTest {
 		assertEquals("会议室", ((AppBean) grid.getAdapter().getItem(0)).getName());
 		assertEquals(home.getString(R.string.more_apps), ((AppBean) grid.getAdapter().getItem(13)).getName());
 		assertEquals(R.drawable.icon_app_check, shadowOf(((ImageView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.row_icon)).getDrawable()).getCreatedFromResId());
+		// 我的日报 and 更多应用 have no icon of their own: the default image
+		for (int cell : new int[] { 8, 13 })
+			assertEquals(R.drawable.default_ima, shadowOf(((ImageView) grid.getAdapter().getView(cell, null, grid).findViewById(R.id.row_icon)).getDrawable()).getCreatedFromResId());
 
 		clickItem(grid, 13);
 		MoreAppsActivity more = next(home, MoreAppsActivity.class);

@@ -43,6 +43,7 @@ import com.solrotec.mbyy.screen.MainScreen;
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.bean.MessageBean;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.db.ContactProvider;
 import com.solrotec.mbyy.im.activity.AccountActivity;
@@ -125,7 +126,7 @@ public class MessagingTest extends ImSession {
 		return sb.toString();
 	}
 
-	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card, a photo taken and held voice are uploaded; empty text keeps nothing. */
+	/** Text typed in the assistant chat is kept and listed, so is a face; the card picker's person comes back as a card, two photos taken and held voice are uploaded; the rows show the pictures and the face, the voice as [语音]; empty text keeps nothing. */
 	@Test
 	public void assistantChatKeepsTextAndCard() throws Exception {
 		final ChatDetailActivity a = assistant();
@@ -151,11 +152,7 @@ public class MessagingTest extends ImSession {
 		assertTrue(all, all.contains("u1002") && all.contains("李四") && all.contains("\"card\""));
 
 		// a photo taken is uploaded and kept as a picture
-		Intent camera = SignTest.camera(a, a.findViewById(R.id.chat_panel_open_image_camera_button));
-		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(a);
 		await(() -> stored(a, ASSISTANT).contains("\"img\""));
 
 		// voice held and released is uploaded and kept with the file's address
@@ -164,6 +161,49 @@ public class MessagingTest extends ImSession {
 		Files.write(Paths.get((String) ReflectionHelpers.getField(VoiceRecorder.getInstance(), "file")), "#!AMR".getBytes()); // what the microphone recorded
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		await(() -> stored(a, ASSISTANT).contains("\"auto\",\"body\":\"http"));
+		takePhoto(a);
+		await(() -> stored(a, ASSISTANT).split("\"img\"").length == 3);
+		showsPicturesFaceAndVoice(list);
+	}
+
+	void takePhoto(ChatDetailActivity a) throws Exception {
+		Intent camera = SignTest.camera(a, a.findViewById(R.id.chat_panel_open_image_camera_button));
+		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** A chat's rows as the screen shows them: two pictures and a face on the row's picture (the face as the face panel shows it), a voice read as [语音]; no path or key as text. */
+	static void showsPicturesFaceAndVoice(ListView list) throws Exception {
+		int[] seen = new int[3];
+		await(() -> {
+			Arrays.fill(seen, 0);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				MessageBean m = (MessageBean) list.getAdapter().getItem(i);
+				if (m.isImage())
+					seen[0] += m.getContent() != null ? 1 : 0;
+				else if (m.isFace() || m.isAuto())
+					seen[m.isFace() ? 1 : 2]++;
+			}
+			return Arrays.equals(new int[] { 2, 1, 1 }, seen);
+		});
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			MessageBean m = (MessageBean) list.getAdapter().getItem(i);
+			View row = list.getAdapter().getView(i, null, list);
+			ImageView picture = (ImageView) row.findViewById(R.id.row_icon);
+			TextView said = (TextView) row.findViewById(R.id.row_subtitle);
+			if (m.isImage() || m.isFace()) {
+				assertEquals(View.GONE, said.getVisibility());
+				assertEquals(View.VISIBLE, picture.getVisibility());
+			}
+			if (m.isImage())
+				assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+			else if (m.isFace())
+				assertEquals(R.drawable.placeholder_image, shadowOf(picture.getDrawable()).getCreatedFromResId());
+			else if (m.isAuto())
+				assertEquals("[语音]", said.getText().toString());
+		}
 	}
 
 	/** A row of Alice's messages tab (the app's local message table), unread. */
@@ -178,10 +218,12 @@ public class MessagingTest extends ImSession {
 		app.getContentResolver().insert(ContactProvider.CONTENT_URI, v);
 	}
 
-	/** The messages tab lists one row per chat, newest first, with the unread count in the title. */
+	/** The messages tab lists one row per chat, newest first, with the unread count in the title; a picture or voice reads [图片] / [语音]. */
 	@Test
 	public void messagesHomeListsChatsWithUnread() throws Exception {
 		row("u1002", "{\"sender\":\"u1002\",\"sname\":\"李四\",\"receiever\":\"alice\",\"type\":\"text\",\"body\":\"开会了\",\"time\":1}");
+		row("u1003", "{\"sender\":\"u1003\",\"sname\":\"王五\",\"receiever\":\"alice\",\"type\":\"img\",\"body\":\"{\\\"updatefile\\\":\\\"\\\"}\",\"time\":1}");
+		row("u1004", "{\"sender\":\"u1004\",\"sname\":\"赵六\",\"receiever\":\"alice\",\"type\":\"auto\",\"body\":\"\",\"time\":1}");
 		ChatDetailActivity a = assistant();
 		((EditText) a.findViewById(R.id.chat_panel_text)).setText("你好");
 		a.findViewById(R.id.chat_panel_send_text_button).performClick();
@@ -189,11 +231,13 @@ public class MessagingTest extends ImSession {
 
 		HomeMessageActivity home = Robolectric.buildActivity(HomeMessageActivity.class).setup().get();
 		final ListView list = (ListView) home.findViewById(R.id.fmes_listView);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		String titles = "";
-		for (int i = 0; i < 2; i++)
-			titles += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_title)).getText() + "|";
-		assertTrue(titles, titles.contains("(1)"));
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		String rows = "";
+		for (int i = 0; i < 4; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows += ((TextView) row.findViewById(R.id.row_title)).getText() + ":" + ((TextView) row.findViewById(R.id.row_subtitle)).getText() + "|";
+		}
+		assertTrue(rows, rows.contains("李四(1):开会了|") && rows.contains("王五(1):[图片]|") && rows.contains("赵六(1):[语音]|"));
 	}
 
 	/** The messages tab's rows open their chat as the side menu opens the assistant, a meeting notice row the meeting notices; the "more" page's assistant entry opens the assistant. */

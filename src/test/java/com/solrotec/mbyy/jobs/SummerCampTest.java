@@ -513,6 +513,7 @@ public class SummerCampTest {
 			Files.write(Paths.get((String) ReflectionHelpers.getField(VoiceRecorder.getInstance(), "file")), "#!AMR".getBytes()); // what the microphone recorded
 			hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 			assertEquals(ContentType.AUDIO, said(heard).getContentType());
+			MessagingTest.showsPicturesFaceAndVoice((ListView) chat.findViewById(R.id.message_list));
 		} finally {
 			YYIMChatManager.getInstance().logout();
 			lisi.disconnect();
