@@ -82,9 +82,10 @@ abstract class BeanAdapter<T> extends BaseAdapter {
 			return this;
 		}
 
-		/** 图标：资源 id */
+		/** 图标：资源 id（清掉此前网络图片的标记，它晚到的下载不再盖过此图） */
 		Row icon(int resId) {
 			icon.setVisibility(View.VISIBLE);
+			icon.setTag(null);
 			icon.setImageResource(resId);
 			return this;
 		}
