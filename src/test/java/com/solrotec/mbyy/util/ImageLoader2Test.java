@@ -62,6 +62,36 @@ public class ImageLoader2Test {
 		}
 	}
 
+	/** Two loads of one address on their way at once (a list redrawn before its download ends) both report the whole file. */
+	@Test
+	public void loadsOfOneAddressAtOnceBothGetTheFile() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(2));
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 7);
+			ex.getResponseBody().flush();
+			try {
+				Thread.sleep(300); // both loads are now writing
+			} catch (InterruptedException e) {
+			}
+			ex.getResponseBody().write("PNGDATA".getBytes());
+			ex.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/b.png";
+			final String[] first = new String[2], second = new String[2];
+			new ImageLoader2().loadImage(url, (u, path) -> first[1] = String.valueOf(path));
+			new ImageLoader2().loadImage(url, (u, path) -> second[1] = String.valueOf(path));
+			await(first);
+			await(second);
+			assertEquals(first[1], second[1]);
+			assertEquals("PNGDATA", new String(Files.readAllBytes(new File(second[1]).toPath())));
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	private static void await(String[] got) throws InterruptedException {
 		for (int i = 0; i < 200 && got[1] == null; i++) {
 			Thread.sleep(20);

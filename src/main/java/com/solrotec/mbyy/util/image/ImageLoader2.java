@@ -76,9 +76,11 @@ public class ImageLoader2 {
 	}
 
 	private static String download(String url, File file) {
-		File tmp = new File(file.getPath() + ".tmp");
+		File tmp = null;
 		try {
 			file.getParentFile().mkdirs();
+			// 每次下载写自己的临时文件：下载未完时列表重绘会再次请求同一地址
+			tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
@@ -93,8 +95,11 @@ public class ImageLoader2 {
 			}
 			return tmp.renameTo(file) ? file.getPath() : null;
 		} catch (Exception e) {
-			tmp.delete();
 			return null;
+		} finally {
+			if (tmp != null) {
+				tmp.delete();
+			}
 		}
 	}
 }
