@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class ImageLoader2Test {
 	@Test
 	public void loadsOfOneAddressAtOnceBothGetTheFile() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(2));
+		server.setExecutor(Executors.newFixedThreadPool(2));
 		server.createContext("/", ex -> {
 			ex.sendResponseHeaders(200, 7);
 			ex.getResponseBody().flush();
@@ -81,8 +82,9 @@ public class ImageLoader2Test {
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/b.png";
 			final String[] first = new String[2], second = new String[2];
-			new ImageLoader2().loadImage(url, (u, path) -> first[1] = String.valueOf(path));
-			new ImageLoader2().loadImage(url, (u, path) -> second[1] = String.valueOf(path));
+			ImageLoader2 loader = new ImageLoader2();
+			loader.loadImage(url, (u, path) -> first[1] = String.valueOf(path));
+			loader.loadImage(url, (u, path) -> second[1] = String.valueOf(path));
 			await(first);
 			await(second);
 			assertEquals(first[1], second[1]);
