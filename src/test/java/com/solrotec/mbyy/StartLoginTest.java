@@ -9,15 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.uap.um.activity.WelcomeActivity;
 import com.solrotec.mbyy.account.UserSession;
+import com.solrotec.mbyy.adapter.AppGridAdapter;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.screen.CalendarMineActivity;
 import com.solrotec.mbyy.screen.HomeAppHomeActivity;
@@ -71,18 +75,17 @@ public class StartLoginTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	private static HomeMessageActivity openMain(Intent intent) {
+	private static MainScreen openMain(Intent intent) {
 		assertEquals(MainScreen.class.getName(), intent.getComponent().getClassName());
 		MainScreen main = Robolectric.buildActivity(MainScreen.class, intent).setup().get();
 		assertEquals(4, ((ViewGroup) main.findViewById(R.id.tabbar_main)).getChildCount());
-		HomeMessageActivity home = (HomeMessageActivity) main.getLocalActivityManager().getCurrentActivity();
 		Class<?>[] tabs = { CalendarMineActivity.class, HomeConstactHomeActivity.class, HomeAppHomeActivity.class };
 		for (int i = 0; i < tabs.length; i++) {
 			main.selectTab(i + 1);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(tabs[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
-		return home;
+		return main;
 	}
 
 	@Test
@@ -117,7 +120,32 @@ public class StartLoginTest {
 		waitFor(() -> (toMain[0] = next(login)) != null);
 		assertEquals("u1001", UserSession.getInstance().getLoginUid(login));
 		assertTrue(YYIMChatManager.getInstance().isConnected());
-		openMain(toMain[0]);
+		MainScreen main = openMain(toMain[0]);
+
+		// back reaches the tab that a tap shows: the app grid leaves edit mode (MainScreen stays), the messages popup closes
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabbar_main);
+		tabs.getChildAt(3).performClick();
+		HomeAppHomeActivity apps = (HomeAppHomeActivity) main.getLocalActivityManager().getCurrentActivity();
+		GridView grid = (GridView) apps.findViewById(R.id.listview_app);
+		waitFor(() -> grid.getChildCount() > 0);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		back(main);
+		assertFalse(((AppGridAdapter) grid.getAdapter()).isEditMode());
+		assertFalse(main.isFinishing());
+		tabs.getChildAt(0).performClick();
+		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.fmes_title_on).performClick();
+		PopupWindow menu = ReflectionHelpers.getStaticField(HomeMessageActivity.class, "popupWindow");
+		assertTrue(menu.isShowing());
+		back(main);
+		assertFalse(menu.isShowing());
+		assertFalse(main.isFinishing());
+	}
+
+	/** The device's back key, as it reaches the screen's window. */
+	private static void back(Activity a) {
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			a.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -140,8 +168,9 @@ public class StartLoginTest {
 		final Intent[] toMain = {null};
 		waitFor(() -> (toMain[0] = next(again)) != null);
 		assertTrue(YYIMChatManager.getInstance().isConnected());
-		HomeMessageActivity home = openMain(toMain[0]);
-		assertEquals("李四", ((TextView) home.findViewById(R.id.tvMenuName)).getText().toString());
+		MainScreen main = openMain(toMain[0]);
+		main.selectTab(0);
+		assertEquals("李四", ((TextView) main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tvMenuName)).getText().toString());
 
 		// a password the server refuses: the login screen and the server's message
 		YYIMChatManager.getInstance().logout();

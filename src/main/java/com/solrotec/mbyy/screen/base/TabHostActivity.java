@@ -54,6 +54,9 @@ public abstract class TabHostActivity extends ActivityGroup {
 		View child = getLocalActivityManager().startActivity(getTabTitle(index) + index, getTabIntent(index)).getDecorView();
 		content.removeAllViews();
 		content.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		// 焦点交给所显示的标签界面（其中尚无可聚焦的视图时给其窗口本身），按键（返回键）由它处理，如系统的标签页
+		child.setFocusableInTouchMode(true);
+		child.requestFocus();
 		for (int i = 0; i < tabBar.getChildCount(); i++) {
 			tabBar.getChildAt(i).setSelected(i == index);
 		}
