@@ -25,7 +25,7 @@ public class ChatMessageAdapter extends BeanAdapter<MessageBean> {
 		} else if (item.isImage() && !chat) {
 			return context.getString(R.string.recent_msg_image);
 		} else if (item.isImage()) {
-			row.icon(item.getContent());
+			row.icon(item.getContent() != null ? item.getContent() : item.getUpdateFile()); // 文件未到时按其地址载入，到后即显示
 			return null;
 		} else if (item.isFace() && chat) {
 			row.icon(R.drawable.placeholder_image); // 表情面板上的表情图

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,12 +133,19 @@ public class MessagingTest extends ImSession {
 	public void assistantChatKeepsTextAndCard() throws Exception {
 		final ChatDetailActivity a = assistant();
 		EditText input = (EditText) a.findViewById(R.id.chat_panel_text);
+		final ListView list = (ListView) a.findViewById(R.id.listView);
+		// the list takes the room left above the input row, which is on screen; the panels open as the buttons say
+		int[] at = new int[2];
+		input.getLocationInWindow(at);
+		assertTrue(list.getHeight() > 0 && input.isShown() && at[1] + input.getHeight() <= a.getWindow().getDecorView().getHeight());
+		a.findViewById(R.id.chat_panel_voice_open_button).performClick();
+		a.findViewById(R.id.chat_panel_open_emotion_button).performClick();
+		assertTrue(a.findViewById(R.id.face_and_emotion_b1).isShown() && !a.findViewById(R.id.chat_panel_send_card_button).isShown());
 		a.findViewById(R.id.chat_panel_send_text_button).performClick();
 		assertEquals("", stored(a, ASSISTANT));
 		input.setText("请假怎么申请");
 		a.findViewById(R.id.chat_panel_send_text_button).performClick();
 		assertTrue(stored(a, ASSISTANT).contains("请假怎么申请"));
-		final ListView list = (ListView) a.findViewById(R.id.listView);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		a.findViewById(R.id.face_and_emotion_b1).performClick();
 		assertTrue(stored(a, ASSISTANT).contains("\"face\""));
@@ -153,7 +162,7 @@ public class MessagingTest extends ImSession {
 
 		// a photo taken is uploaded and kept as a picture
 		takePhoto(a);
-		await(() -> stored(a, ASSISTANT).contains("\"img\""));
+		showsSentPicture(list, 4);
 
 		// voice held and released is uploaded and kept with the file's address
 		View hold = a.findViewById(R.id.chat_panel_record_button);
@@ -162,7 +171,7 @@ public class MessagingTest extends ImSession {
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		await(() -> stored(a, ASSISTANT).contains("\"auto\",\"body\":\"http"));
 		takePhoto(a);
-		await(() -> stored(a, ASSISTANT).split("\"img\"").length == 3);
+		showsSentPicture(list, 6);
 		showsPicturesFaceAndVoice(list);
 	}
 
@@ -172,6 +181,19 @@ public class MessagingTest extends ImSession {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** The row of a picture just sent, as the list shows it scrolled to its end: the picture comes once its file is there, with no reload. */
+	static void showsSentPicture(ListView list, int rows) throws Exception {
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		ListAdapter sent = list.getAdapter();
+		list.setSelection(rows - 1);
+		await(() -> {
+			View row = list.getChildAt(rows - 1 - list.getFirstVisiblePosition());
+			Drawable picture = row == null ? null : ((ImageView) row.findViewById(R.id.row_icon)).getDrawable();
+			return picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap() != null;
+		});
+		assertSame(sent, list.getAdapter());
 	}
 
 	/** A chat's rows as the screen shows them: two pictures and a face on the row's picture (the face as the face panel shows it), a voice read as [语音]; no path or key as text. */

@@ -497,10 +497,12 @@ public class SummerCampTest {
 			chat.findViewById(R.id.plus_button_attach).performClick();
 			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
 			assertEquals(ContentType.IMAGE, said(heard).getContentType());
+			MessagingTest.showsSentPicture((ListView) chat.findViewById(R.id.message_list), 6);
 			Intent camera = camera(chat, chat.findViewById(R.id.plus_button_camera));
 			ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", new File(AppPaths.cameraFile));
 			shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 			assertEquals(ContentType.IMAGE, said(heard).getContentType());
+			MessagingTest.showsSentPicture((ListView) chat.findViewById(R.id.message_list), 7);
 			ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 			chat.findViewById(R.id.voice_button_send).performClick();
 			View hold = chat.findViewById(R.id.cancel_record_button);
