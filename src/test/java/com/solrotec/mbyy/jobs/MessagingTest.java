@@ -74,12 +74,10 @@ import com.solrotec.mbyy.screen.ContactSearchListActivity;
 import com.solrotec.mbyy.screen.HomeMessageActivity;
 import com.solrotec.mbyy.screen.MeettingListActivity;
 import com.solrotec.mbyy.screen.SettingMainActivity;
-import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.util.VoiceRecorder;
 import com.solrotec.mbyy.view.ConstactView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -161,7 +159,7 @@ public class MessagingTest extends ImSession {
 		assertTrue(all, all.contains("u1002") && all.contains("李四") && all.contains("\"card\""));
 
 		// a photo taken is uploaded and kept as a picture
-		takePhoto(a);
+		SignTest.takePhoto(a, a.findViewById(R.id.chat_panel_open_image_camera_button));
 		showsSentPicture(list, 4);
 
 		// voice held and released is uploaded and kept with the file's address
@@ -170,17 +168,9 @@ public class MessagingTest extends ImSession {
 		Files.write(Paths.get((String) ReflectionHelpers.getField(VoiceRecorder.getInstance(), "file")), "#!AMR".getBytes()); // what the microphone recorded
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		await(() -> stored(a, ASSISTANT).contains("\"auto\",\"body\":\"http"));
-		takePhoto(a);
+		SignTest.takePhoto(a, a.findViewById(R.id.chat_panel_open_image_camera_button));
 		showsSentPicture(list, 6);
 		showsPicturesFaceAndVoice(list);
-	}
-
-	void takePhoto(ChatDetailActivity a) throws Exception {
-		Intent camera = SignTest.camera(a, a.findViewById(R.id.chat_panel_open_image_camera_button));
-		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	/** The row of a picture just sent, as the list shows it scrolled to its end: the picture comes once its file is there, with no reload. */

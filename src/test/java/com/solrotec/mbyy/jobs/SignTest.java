@@ -185,6 +185,15 @@ public class SignTest {
 		return camera;
 	}
 
+	/** 拍照 as above, and the camera answers with a small photo. */
+	static void takePhoto(Activity screen, View button) throws Exception {
+		Intent camera = camera(screen, button);
+		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
 	static Intent started(Activity from, Class<?> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", i);
@@ -383,11 +392,7 @@ public class SignTest {
 		assertEquals("现场实施", ((EditText) a.findViewById(R.id.id_workpost)).getText().toString());
 		((EditText) a.findViewById(R.id.id_signup_content)).setText("设备巡检");
 
-		Intent camera = camera(a, a.findViewById(R.id.id_camera_icon));
-		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(a, a.findViewById(R.id.id_camera_icon));
 		waitFor(() -> ReflectionHelpers.getField(a, "optionalId") != null);
 		submit.performClick();
 		confirm().findViewById(R.id.dialog_left_btn).performClick();

@@ -497,12 +497,13 @@ public class SummerCampTest {
 			chat.findViewById(R.id.plus_button_attach).performClick();
 			shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
 			assertEquals(ContentType.IMAGE, said(heard).getContentType());
-			MessagingTest.showsSentPicture((ListView) chat.findViewById(R.id.message_list), 6);
+			ListView shown = (ListView) chat.findViewById(R.id.message_list);
+			MessagingTest.showsSentPicture(shown, 6);
 			Intent camera = camera(chat, chat.findViewById(R.id.plus_button_camera));
 			ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", new File(AppPaths.cameraFile));
 			shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 			assertEquals(ContentType.IMAGE, said(heard).getContentType());
-			MessagingTest.showsSentPicture((ListView) chat.findViewById(R.id.message_list), 7);
+			MessagingTest.showsSentPicture(shown, 7);
 			ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 			chat.findViewById(R.id.voice_button_send).performClick();
 			View hold = chat.findViewById(R.id.cancel_record_button);
@@ -515,7 +516,7 @@ public class SummerCampTest {
 			Files.write(Paths.get((String) ReflectionHelpers.getField(VoiceRecorder.getInstance(), "file")), "#!AMR".getBytes()); // what the microphone recorded
 			hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 			assertEquals(ContentType.AUDIO, said(heard).getContentType());
-			MessagingTest.showsPicturesFaceAndVoice((ListView) chat.findViewById(R.id.message_list));
+			MessagingTest.showsPicturesFaceAndVoice(shown);
 		} finally {
 			YYIMChatManager.getInstance().logout();
 			lisi.disconnect();
