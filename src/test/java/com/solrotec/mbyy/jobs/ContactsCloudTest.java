@@ -19,6 +19,9 @@ import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
@@ -193,8 +196,8 @@ public class ContactsCloudTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("李四", ((PersonBean) list.getAdapter().getItem(0)).getName());
 		assertEquals(1, list.getAdapter().getCount());
-		// the search row opens the search of this list
-		friends.findViewById(R.id.search_input_layout).performClick();
+		// a tap on the search field (the row over it) opens the search of this list
+		tap(friends.findViewById(R.id.search_input));
 		Intent search = shadowOf(friends).getNextStartedActivity();
 		assertEquals(ContactSearchListActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals(5, search.getIntExtra("type", 0));
@@ -233,22 +236,33 @@ public class ContactsCloudTest {
 	@Test
 	public void searchFromTheContactsTabOpensAPerson() {
 		HomeConstactHomeActivity tab = Robolectric.buildActivity(HomeConstactHomeActivity.class).setup().get();
-		((EditText) tab.findViewById(R.id.edit_search)).setText("李");
-		tab.findViewById(R.id.layout_search).performClick();
+		// a finger on the search field (the row under it) opens the search screen, with no keyword yet: it lists nothing
+		tap(tab.findViewById(R.id.edit_search));
 		ContactSearchListActivity search = next(tab, ContactSearchListActivity.class);
 		ListView hits = (ListView) search.findViewById(R.id.search_list);
+		EditText key = (EditText) search.findViewById(R.id.search_input);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, hits.getAdapter().getCount());
+		// there the keyword is typed in its own field, which stays shown, and searched
+		tap(key);
+		assertTrue(key.isFocused() && key.isShown());
+		key.setText("李");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> hits.getAdapter().getCount() == 1);
 		assertTrue(rows(hits).contains("李四"));
 		clickItem(hits, 0);
 		Intent user = shadowOf(search).getNextStartedActivity();
 		assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals("u1002", user.getStringExtra("userId"));
-		// an empty keyword sends nothing and lists nothing
-		((EditText) tab.findViewById(R.id.edit_search)).setText("");
-		tab.findViewById(R.id.layout_search).performClick();
-		ContactSearchListActivity none = next(tab, ContactSearchListActivity.class);
+	}
+
+	/** A finger's tap (down and up) given to the window at the middle of the view. */
+	static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, ((ListView) none.findViewById(R.id.search_list)).getAdapter().getCount());
 	}
 
 	static EditText editIn(View v) {
