@@ -407,7 +407,7 @@ public class YYIMChatDBUtil {
 	}
 
 	public static YYChatGroup queryCollectChatgroup(String id) {
-		List<YYChatGroup> list = groups(COLLECT, "chat_group_id", "chat_group_id=? and self_id=?", args(id, selfId()), null);
+		List<YYChatGroup> list = groups(COLLECT, "chat_group_id", "chat_group_id=? and self_id=?", args(JUMPHelper.getBareId(id), selfId()), null);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
@@ -550,7 +550,7 @@ public class YYIMChatDBUtil {
 	public static int updateCloudFile(YYCloudFile f, String newDirId) {
 		ContentValues v = new ContentValues();
 		v.put(YYCloudFile.PARENTDIRID, newDirId);
-		return cloudChanged(db().update(CLOUD, v, "ID=?", args(f.getId())));
+		return cloudChanged(db().update(CLOUD, v, "ID=? and PARENT_OWNER=?", args(f.getId(), f.getParentOwner())));
 	}
 
 	/** Updates the folder's own row. */

@@ -1991,7 +1991,7 @@ public class YYIMChatManager {
 							.getConnection()
 							.createPacketCollectorAndSend(packet)
 							.nextResultOrThrow();
-					YYIMChatDBUtil.updateCloudFile(new YYCloudFile(dirId, JUMPHelper.getCloudDiskOwner(owner), result.getDirectory()), newDirId);
+					YYIMChatDBUtil.updateCloudFile(new YYCloudFile(dirId, owner, result.getDirectory()), newDirId);
 					ContentValues contentValues = new ContentValues();
 					contentValues.put(YYCloudFile.MODIFY_DATE, result.getTs());
 					YYIMChatDBUtil.updateCloudDirFile(newDirId, owner, contentValues);
@@ -2046,7 +2046,7 @@ public class YYIMChatManager {
 							.getConnection()
 							.createPacketCollectorAndSend(attachmentOperationPacket)
 							.nextResultOrThrow();
-					YYIMChatDBUtil.updateCloudFile(new YYCloudFile(dirId, JUMPHelper.getCloudDiskOwner(owner), result.getAttach()), newDirId);
+					YYIMChatDBUtil.updateCloudFile(new YYCloudFile(dirId, owner, result.getAttach()), newDirId);
 					ContentValues contentValues = new ContentValues();
 					contentValues.put(YYCloudFile.MODIFY_DATE, result.getTs());
 					YYIMChatDBUtil.updateCloudDirFile(newDirId, owner, contentValues);
