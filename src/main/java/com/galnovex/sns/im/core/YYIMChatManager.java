@@ -874,7 +874,7 @@ public class YYIMChatManager {
 			public void run() {
 				AttachmentOperationPacket cloudFilePacket = new AttachmentOperationPacket();
 				cloudFilePacket.setAttachId(dirId);
-				cloudFilePacket.setDirId(owner);
+				cloudFilePacket.setDirId(dirId);
 				cloudFilePacket.setOwner(JUMPHelper.getCloudDiskOwner(owner));
 				cloudFilePacket.setOperation(Operation.delete);
 				try {
@@ -1939,8 +1939,7 @@ public class YYIMChatManager {
 							public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 								if (callBack != null) {
 									// Only 400, 401 and 500 are mapped to 9001, 9002 and 9003. Any
-									// other failing status reaches the default branch, and the
-									// callback is not called.
+									// other failing status is passed on with the response text.
 									switch (statusCode){
 										case 400:
 											callBack.onError(9001,"用户名无合法,或者版本号不合法");
@@ -1952,6 +1951,7 @@ public class YYIMChatManager {
 											callBack.onError(9003,"内部服务器错误");
 											break;
 										default:
+											callBack.onError(statusCode, responseString);
 											break;
 									}
 
@@ -2347,8 +2347,12 @@ public class YYIMChatManager {
 
 					YYIMProviderHandler.getInstance().getChatGroupProvider()
 							.updateChatGroup(chatRoomId, chatGroupName);
+					if (callBack != null) {
+						callBack.onSuccess(null);
+					}
 				} catch (Exception e) {
 					YYIMLogger.e(e);
+					asyncCallback(callBack, 0, e.getMessage());
 				}
 			}
 		};
@@ -2387,7 +2391,7 @@ public class YYIMChatManager {
 							.queryChatGroupsFromServer(keyword);
 
 					// callback must not be null. An empty list is still success; only null becomes
-					// 4011, and exceptions are only logged.
+					// 4011, and exceptions are reported with code 0.
 					if (groups != null) {
 						callback.onSuccess(groups);
 					} else {
@@ -2396,6 +2400,7 @@ public class YYIMChatManager {
 					}
 				} catch (Exception e) {
 					YYIMLogger.d(TAG, e);
+					asyncCallback(callback, 0, e.getMessage());
 				}
 			}
 		};
@@ -2569,8 +2574,8 @@ public class YYIMChatManager {
 			YYMessageContent msgContent = new YYMessageContent(64);
 			msgContent.setLocalFilePath(filePath);
 			int duration;
+			MediaPlayer player = new MediaPlayer();
 			try {
-				MediaPlayer player = new MediaPlayer();
 				player.setDataSource(filePath);
 				player.prepare();
 
@@ -2579,8 +2584,10 @@ public class YYIMChatManager {
 				// as error 1002 and nothing is sent.
 				duration = (int) java.lang.Math.ceil(player.getDuration() / 1000);
 				if (duration <= 0) {
-					callBack.onError(1002,
-							"too short!");
+					if (callBack != null) {
+						callBack.onError(1002,
+								"too short!");
+					}
 					return;
 				} else {
 					msgContent.setDuration(duration);
@@ -2588,6 +2595,8 @@ public class YYIMChatManager {
 			} catch (Exception e) {
 				YYIMLogger.d(TAG, e);
 				return;
+			} finally {
+				player.release();
 			}
 			sendMessage(chatId, toId, msgContent, callBack);
 		}
@@ -3322,13 +3331,31 @@ public class YYIMChatManager {
 				}
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers, String attachId) {
+				public void onSuccess(int statusCode, Header[] headers, final String attachId) {
 					// The record is written only after the server returned the attachment id.
-					syncCloudFile(attachId, owner, parentDirId, localPath, yyimCallBack);
-					// 返回attachId
-					if (yyimCallBack != null) {
-						yyimCallBack.onSuccess(attachId);
-					}
+					syncCloudFile(attachId, owner, parentDirId, localPath, new YYIMCallBack() {
+						@Override
+						public void onError(int errorCode, String message) {
+							if (yyimCallBack != null) {
+								yyimCallBack.onError(errorCode, message);
+							}
+						}
+
+						@Override
+						public void onProgress(int progress, String status) {
+							if (yyimCallBack != null) {
+								yyimCallBack.onProgress(progress, status);
+							}
+						}
+
+						@Override
+						public void onSuccess(Object t) {
+							// 返回attachId
+							if (yyimCallBack != null) {
+								yyimCallBack.onSuccess(attachId);
+							}
+						}
+					});
 				}
 			};
 		}
@@ -3356,15 +3383,18 @@ public class YYIMChatManager {
 			String localPath = getMessageSendManage().getLocalPathFromSymLink(
 					getMessage().getOppoId(), getMessage().getMessage());
 
-			// A missing or unreadable original marks both the upload record (1667) and the message
-			// row failed. It then refreshes the recent chat, notifies listeners and returns null.
+			// A missing or unreadable original marks the upload record (1667), when there is one,
+			// and the message row failed. It then refreshes the recent chat, notifies listeners and
+			// returns null.
 			File file = new File(localPath);
 			if (!file.exists() || !file.canRead()) {
 				YYIMLogger.d(TAG, "fail to read:" + localPath);
-				uploadMsg.setErrorCode(Constant.ErrorCode.ERROR_1667);
-				uploadMsg.setErrorMessage("IM:1667,原始文件不存在或者不可读");
-				uploadMsg.setState(YYIMUploadMsg.STATE_ERROR);
-				YYUploadMsgDBUtil.updateUploadMsgState(uploadMsg);
+				if (uploadMsg != null) {
+					uploadMsg.setErrorCode(Constant.ErrorCode.ERROR_1667);
+					uploadMsg.setErrorMessage("IM:1667,原始文件不存在或者不可读");
+					uploadMsg.setState(YYIMUploadMsg.STATE_ERROR);
+					YYUploadMsgDBUtil.updateUploadMsgState(uploadMsg);
+				}
 
 				ContentValues contentvalues = new ContentValues();
 				contentvalues.put("status", YYMessage.STATUS_FAIL);
@@ -3444,7 +3474,9 @@ public class YYIMChatManager {
 			ContentValues contentvalues = new ContentValues();
 			contentvalues.put(YYIMUploadMsg.STATE,
 					YYIMUploadMsg.STATE_UPLOADING);
-			getMessageSendManage().onUpdate(uploadMsg.getId(), contentvalues);
+			if (uploadMsg != null) {
+				getMessageSendManage().onUpdate(uploadMsg.getId(), contentvalues);
+			}
 		}
 
 		@Override
@@ -3495,12 +3527,12 @@ public class YYIMChatManager {
 			}
 
 			// 更新文件 url
-			if (!MessageContentUtil.isOverSize(getMessage(),
+			if (uploadMsg != null && !MessageContentUtil.isOverSize(getMessage(),
 					YYIMChat.getInstance().getYMSettings()
 							.getDeliveryBySMSLimit())) {
 				// The upload record gets the file URL only for image and audio sent by a command
 				// other than POST_MESSAGE. Other types just save the record's state. A message
-				// over the SMS delivery limit updates neither.
+				// over the SMS delivery limit, or resent without a record, updates neither.
 				if ((getMessage().getType() == Constant.MessageContentType.IMAGE || getMessage()
 						.getType() == Constant.MessageContentType.AUDIO)
 						&& track.getCommand() != MessageParams.Command.POST_MESSAGE) {
