@@ -274,16 +274,18 @@ public class YYIMProviderHandler {
 		public List<YYChatGroupMember> queryGroupMembers(String groupId) {
 			List<YYChatGroupMember> list = new ArrayList<YYChatGroupMember>();
 			String id = JUMPHelper.getBareId(groupId);
-			try (Cursor c = db().query(MEMBER, null, "chat_group_id=?", new String[] { id }, "_id")) {
-				while (c.moveToNext()) {
-					YYChatGroupMember m = new YYChatGroupMember();
-					m.setChatGroupId(id);
-					m.setMemberId(c.getString(c.getColumnIndexOrThrow("member_id")));
-					m.setMemberName(c.getString(c.getColumnIndexOrThrow("member_name")));
-					m.setMemebrPhoto(c.getString(c.getColumnIndexOrThrow("photo")));
-					m.setOwner(c.getInt(c.getColumnIndexOrThrow("owner")) == 1);
-					m.setUser(YYIMChatDBUtil.queryUser(m.getMemberId()));
-					list.add(m);
+			synchronized (chatGroupProvider) {
+				try (Cursor c = db().query(MEMBER, null, "chat_group_id=?", new String[] { id }, "_id")) {
+					while (c.moveToNext()) {
+						YYChatGroupMember m = new YYChatGroupMember();
+						m.setChatGroupId(id);
+						m.setMemberId(c.getString(c.getColumnIndexOrThrow("member_id")));
+						m.setMemberName(c.getString(c.getColumnIndexOrThrow("member_name")));
+						m.setMemebrPhoto(c.getString(c.getColumnIndexOrThrow("photo")));
+						m.setOwner(c.getInt(c.getColumnIndexOrThrow("owner")) == 1);
+						m.setUser(YYIMChatDBUtil.queryUser(m.getMemberId()));
+						list.add(m);
+					}
 				}
 			}
 			return list;
