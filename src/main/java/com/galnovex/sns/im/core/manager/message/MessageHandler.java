@@ -308,7 +308,8 @@ public class MessageHandler extends PacketHandler {
 			// 增加at校验，在content会有艾特的user列表
 			if (contentMsg.getAtUser() != null) {
 				for (String selfAccount : contentMsg.getAtUser()) {
-					if (selfAccount.contains(YYIMSessionManager.getInstance().getUserId())) {
+					if (selfAccount.equals(YYIMSessionManager.getInstance().getUserId())
+							|| selfAccount.equals(JUMPHelper.getFullId(YYIMSessionManager.getInstance().getUserId()))) {
 						messageEntity.setAt(1);
 						break;
 					}
@@ -508,11 +509,14 @@ public class MessageHandler extends PacketHandler {
 								// receiver. An unknown content type name makes valueOf throw,
 								// which the catch below logs and which ends paging.
 								MUCMessagePacket mucPacket = new MUCMessagePacket(item.getPacketId(),
-										JUMPHelper.processUserId(item.getSender()), YYIMSessionManager.getInstance().getUserId(),
+										JUMPHelper.processChatGroupId(mucId) + "/" + item.getSender(), YYIMSessionManager.getInstance().getUserId(),
 										ContentType.valueOf(item.getContentType()), item.getContent(), true,
 										item.getDateline());
 								mucPacket.setPacketVersion(item.getVersion());
+								getInstance().processMessage(mucPacket, false);
 							}
+							YYIMDBNotifier.getInstance().notifyMessageUpdate();
+							YYIMDBNotifier.getInstance().notifyRecentChatChange();
 						} 
 						new Thread() {
 							@Override
@@ -526,11 +530,14 @@ public class MessageHandler extends PacketHandler {
 						if (list.getItems() != null) {
 							for (YYHistroyItem item : list.getItems()) {
 								MUCMessagePacket mucPacket = new MUCMessagePacket(item.getPacketId(),
-										JUMPHelper.processUserId(item.getSender()), YYIMSessionManager.getInstance().getUserId(),
+										JUMPHelper.processChatGroupId(mucId) + "/" + item.getSender(), YYIMSessionManager.getInstance().getUserId(),
 										ContentType.valueOf(item.getContentType()), item.getContent(), true,
 										item.getDateline());
 								mucPacket.setPacketVersion(item.getVersion());
+								getInstance().processMessage(mucPacket, false);
 							}
+							YYIMDBNotifier.getInstance().notifyMessageUpdate();
+							YYIMDBNotifier.getInstance().notifyRecentChatChange();
 						}
 					}
 
