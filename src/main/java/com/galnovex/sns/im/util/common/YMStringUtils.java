@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -62,7 +63,11 @@ public class YMStringUtils {
         Class<?> clazz = object.getClass();
 
         if (clazz.isArray()) {
-            str = toString((Object[]) object);
+            Object[] objects = new Object[Array.getLength(object)];
+            for (int i = 0; i < objects.length; i++) {
+                objects[i] = Array.get(object, i);
+            }
+            str = toString(objects);
         } else if (object instanceof Map) {
             str = toString(((Map<?, ?>) object));
         } else if (object instanceof Collection<?>) {
