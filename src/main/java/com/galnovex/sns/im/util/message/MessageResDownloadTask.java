@@ -197,8 +197,7 @@ public class MessageResDownloadTask {
             if (!isInDirectory(localPath, saveFile)) {
                 throw new IOException("Invalid file name: " + localFileName);
             }
-            // If the directory check fails, no request is sent, no callback fires and isSuccess
-            // keeps its previous value.
+            // If the directory check fails, no request is sent and the failure is reported below.
             if (YMStorageUtil.checkDirPath(localPath)) {
                 Map<String, String> params = new HashMap<String, String>();
                 // Anonymous sessions identify with the connection user instead of the full
@@ -276,6 +275,8 @@ public class MessageResDownloadTask {
                         }
                     }
                 });
+            } else {
+                throw new IOException("Cannot use directory: " + localPath);
             }
         } catch (Exception e) {
             // Any exception, including the path check above, marks the message as status 2 and
@@ -368,6 +369,8 @@ public class MessageResDownloadTask {
                         }
                     }
                 });
+            } else {
+                throw new IOException("Cannot use directory: " + localPath);
             }
         } catch (Exception e) {
             isSuccess = false;
