@@ -110,7 +110,7 @@ public class MessageResUploadTask {
 					if(fileHttpEntity != null){
 						if(FileUtils.getFileMD5(file).equals(fileHttpEntity.getMd5())){
 							//文件没变化
-							if(fileHttpEntity.getState() >= 2){
+							if(fileHttpEntity.getState() >= 3){
 								if (uploadCallBack != null)
 									uploadCallBack.onSuccess(200,null,"");
 								return ;
