@@ -130,6 +130,7 @@ public class MessageRunnable extends Thread {
 
 	@Override
 	public void run() {
+		boolean sent = false;
 		try {
 			if (Thread.currentThread() != this) {
 				onStart();
@@ -165,7 +166,8 @@ public class MessageRunnable extends Thread {
 				track.setProgress(100);
 				onProgress(track);
 			}
-			if (YYIMMessageManager.getInstance().send(message, null)) {
+			sent = YYIMMessageManager.getInstance().send(message, null);
+			if (sent) {
 				onSendOK(track);
 			} else {
 				errorCode = 4001;
@@ -174,6 +176,8 @@ public class MessageRunnable extends Thread {
 			}
 		} catch (RuntimeException e) {
 			YYIMLogger.d(e);
+			if (!sent)
+				onSendFailed();
 		} finally {
 			LATEST.remove(message.getPid(), this);
 		}
