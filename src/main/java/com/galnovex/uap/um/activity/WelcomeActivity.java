@@ -33,6 +33,9 @@ public class WelcomeActivity extends UMActivity {
 
 	long mStart = -1;
 
+	private final Handler mHandler = new Handler();
+	private Runnable mLaunchRunnable = null;
+
 	@Override
 	public String getContextName() {
 		return null;
@@ -72,7 +75,7 @@ public class WelcomeActivity extends UMActivity {
 
 		// When "uaplauncher" is missing the value is "none", so only a toast is shown and the
 		// splash stays on screen.
-		new Handler().postDelayed(new Runnable() {
+		mLaunchRunnable = new Runnable() {
 			public void run() {
 				String launcher = getMetaDataValue("uaplauncher", "none");
 				ULog.time("start2", mStart);
@@ -85,8 +88,17 @@ public class WelcomeActivity extends UMActivity {
 				}
 
 			}
-		}, 680);
+		};
+		mHandler.postDelayed(mLaunchRunnable, 680);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLaunchRunnable != null) {
+			mHandler.removeCallbacks(mLaunchRunnable);
+		}
+		super.onDestroy();
 	}
 
 	@Override
