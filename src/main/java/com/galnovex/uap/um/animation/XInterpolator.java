@@ -15,7 +15,7 @@ public class XInterpolator implements TimeInterpolator {
 		} else if (input < 0.6) {
 			return (0.5f - (input - 0.5f)) * 2;
 		} else if (input < 0.7) {
-			return 0.4f + (input - 0.6f) * 2;
+			return 0.8f + (input - 0.6f) * 2;
 		} else if (input < 0.8) {
 			return 1.0f - (input - 0.7f);
 		} else if (input < 0.9) {
