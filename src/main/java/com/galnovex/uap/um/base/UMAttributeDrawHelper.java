@@ -9,7 +9,7 @@ import com.galnovex.uap.um.util.UMCommon;
 
 /**
  * Border values live in static fields, so every call and every view shares them. A side missing
- * from the set keeps the width and colour from an earlier call.
+ * from the set is not drawn.
  */
 public class UMAttributeDrawHelper {
 
@@ -43,28 +43,30 @@ public class UMAttributeDrawHelper {
 	}
 
 	/**
-	 * Each width is popped, so the key is gone from the set after the first draw, and a redraw
-	 * with the same set reuses the static values. Widths must be plain integers: "2" works, "2px"
+	 * Each width is read anew on every draw, and a side missing from the set is left undrawn
+	 * (width 0, transparent). Widths must be plain integers: "2" works, "2px"
 	 * makes parseInt throw. Side colours are fixed per side, not read from the *-color keys.
 	 */
 	private static void setAttribute(UMAttributeSet set) {
+		topwidth = leftwidth = bottomwidth = rightwidth = 0;
+		topcolor = leftcolor = bottomcolor = rightcolor = Color.TRANSPARENT;
 
 		if (set.containsKey(BORDER_TOP_WIDTH)) {
 			topcolor = Color.RED;
-			topwidth = Integer.parseInt(set.pop(BORDER_TOP_WIDTH));
+			topwidth = Integer.parseInt(set.get(BORDER_TOP_WIDTH));
 
 		}
 		if (set.containsKey(BORDER_LEFT_WIDTH)) {
 			leftcolor = Color.YELLOW;
-			leftwidth = Integer.parseInt(set.pop(BORDER_LEFT_WIDTH));
+			leftwidth = Integer.parseInt(set.get(BORDER_LEFT_WIDTH));
 		}
 		if (set.containsKey(BORDER_BOTTOM_WIDTH)) {
 			bottomcolor = Color.BLACK;
-			bottomwidth = Integer.parseInt(set.pop(BORDER_BOTTOM_WIDTH));
+			bottomwidth = Integer.parseInt(set.get(BORDER_BOTTOM_WIDTH));
 		}
 		if (set.containsKey(BORDER_RIGHT_WIDTH)) {
 			rightcolor = Color.BLUE;
-			rightwidth = Integer.parseInt(set.pop(BORDER_RIGHT_WIDTH));
+			rightwidth = Integer.parseInt(set.get(BORDER_RIGHT_WIDTH));
 		}
 
 	}
