@@ -420,10 +420,9 @@ public class UMAttributeHelper {
 		float result = pixel;
 		scaledDensity = ApplicationContext.getScaledDensity();
 		if (!(scaledDensity <= 0.0f)) {
-			// Goes through the density step first, then divides by scaledDensity. With density 2,
-			// scaledDensity 2 and input 14, that is 28.5 / 2 + 0.5 = 14.75, and callers truncate
-			// it to 14.
-			result = getPx2dp(pixel) / scaledDensity + 0.5f;
+			// Multiplies by scaledDensity, so a larger system font scale gives a larger result.
+			// With scaledDensity 2 and input 14, that is 28.5, and callers truncate it to 28.
+			result = pixel * scaledDensity + 0.5f;
 		}
 		return result;
 	}
@@ -433,8 +432,8 @@ public class UMAttributeHelper {
 		float result = pixel;
 		density = ApplicationContext.getDensity();
 		if (!(density <= 0.0f)) {
-			// At density 2, 320 gives 640.5 and 160 gives 160.25.
-			result = ((pixel / 320.0f) * (density * pixel + 0.5f));
+			// At density 2, 320 gives 640.5 and 160 gives 320.25.
+			result = ((pixel / 320.0f) * (density * 320.0f + 0.5f));
 		}
 		return result;
 	}
@@ -814,17 +813,18 @@ public class UMAttributeHelper {
 				String strFontSize = final_value;
 
 				// Bare numbers get "sp" so getSize takes the scaled-density path. The result is
-				// then applied as DIP: "14" at density 2 and scaledDensity 2 becomes 14.
-				if (!strFontSize.endsWith("sp")) {
+				// in pixels and applied as PX: "14" at scaledDensity 2 becomes 28.
+				if (!strFontSize.endsWith("sp") && !strFontSize.endsWith("dp")
+						&& !strFontSize.endsWith("px")) {
 					// 转换成 SP
 					strFontSize = final_value + "sp";
 				}
 
 				if (control instanceof UMTextView)
-					((UMTextView) control).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					((UMTextView) control).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							getSize(strFontSize));
 				else
-					((UMEditText) control).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					((UMEditText) control).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							getSize(strFontSize));
 				return true;
 			}
@@ -965,17 +965,17 @@ public class UMAttributeHelper {
 
 		} else if (propName.equalsIgnoreCase(DISABLED)) {
 			// Only the exact string "false" enables the view; any other value disables it. Both
-			// paths require the view to be a UMControl.
+			// paths reapply backgrounds only when the view is a UMControl.
 			if (final_value.equals("false")) {// 不禁用
 				// Enabling happens before the background is reapplied, which replaces the disabled
 				// colour or image.
 				control.setEnabled(true);
-				UMControl tmpControl = (UMControl) control;
-				if (!TextUtils.isEmpty(tmpControl
+				UMControl tmpControl = control instanceof UMControl ? (UMControl) control : null;
+				if (tmpControl != null && !TextUtils.isEmpty(tmpControl
 						.getProperty(DISABLED_COLOR))) {
 					tmpControl.setProperty(BACKGROUND,
 							tmpControl.getProperty(BACKGROUND));
-				} else if (!TextUtils.isEmpty(tmpControl
+				} else if (tmpControl != null && !TextUtils.isEmpty(tmpControl
 						.getProperty(DISABLED_IMG))) {
 					if (!TextUtils.isEmpty(tmpControl
 							.getProperty(BACKGROUND_IMAGE))) {
@@ -989,12 +989,12 @@ public class UMAttributeHelper {
 			} else {
 				// 禁用
 				control.setEnabled(false);
-				UMControl tmpControl = (UMControl) control;
-				if (!TextUtils.isEmpty(tmpControl
+				UMControl tmpControl = control instanceof UMControl ? (UMControl) control : null;
+				if (tmpControl != null && !TextUtils.isEmpty(tmpControl
 						.getProperty(DISABLED_COLOR))) {
 					tmpControl.setProperty(DISABLED_COLOR, tmpControl
 							.getProperty(DISABLED_COLOR));
-				} else if (!TextUtils.isEmpty(tmpControl
+				} else if (tmpControl != null && !TextUtils.isEmpty(tmpControl
 						.getProperty(DISABLED_IMG))) {
 					tmpControl.setProperty(DISABLED_IMG,
 							tmpControl.getProperty(DISABLED_IMG));
@@ -1104,8 +1104,8 @@ public class UMAttributeHelper {
 		}
 
 		if (propName.equalsIgnoreCase(GRADIENT_ORIENTATION)) {
-			GradientDrawable g = getGradientDrawable(
-					(UMThirdControl) control, true);
+			GradientDrawable g = control instanceof UMThirdControl ? getGradientDrawable(
+					(UMThirdControl) control, true) : new GradientDrawable();
 			// The match ignores case, and any other value leaves the orientation as it was.
 			if (final_value.equalsIgnoreCase("LEFT_RIGHT")) {
 				g.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
@@ -1119,7 +1119,8 @@ public class UMAttributeHelper {
 			if (values.length == 0) {
 				return false;
 			}
-			GradientDrawable g = getGradientDrawable((UMThirdControl)control,true);
+			GradientDrawable g = control instanceof UMThirdControl
+					? getGradientDrawable((UMThirdControl) control, true) : new GradientDrawable();
 			int colors[] = new int[values.length];
 			for (int i = 0; i < values.length; i++) {
 				// Each comma-separated entry becomes one colour stop. An unparsable entry becomes
