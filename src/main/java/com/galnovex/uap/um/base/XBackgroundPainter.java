@@ -157,7 +157,7 @@ public class XBackgroundPainter {
 			points[21] = new PointF(width, radius * 2);
 
 			{
-				paint.setColor(Color.RED);
+				paint.setColor(Color.TRANSPARENT);
 
 				canvas.drawRect(new RectF(points[0].x, points[0].y, points[2].x, points[2].y), paint);
 				canvas.drawRect(new RectF(points[8].x, points[8].y, points[10].x, points[10].y), paint);
