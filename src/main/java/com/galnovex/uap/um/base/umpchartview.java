@@ -376,12 +376,20 @@ public class umpchartview extends ChartView implements IHostView{
 				// added.
 				if(getChart().getPlot()  instanceof XYPlot){
 					XYPlot plot = (XYPlot) getChart().getPlot();
-					plot.setEnableScrolling(getEnableScrolling());
-					plot.setRotated(getRotated());
-					plot.getAxisX().getLabel().setAngle(getAxisXLabelAngle());
-					plot.getAxisY().getLabel().setAngle(getAxisYLabelAngle());
-					plot.getAxisY().getLabel().setAngle(getAxisYLabelAngle());
-					plot.getAxisX().getLabel().setAngle(getAxisXLabelAngle());
+					plot.setEnableScrolling(getEnableScrolling() == null || getEnableScrolling());
+					if(getRotated() != null){
+						plot.setRotated(getRotated());
+					}
+					if(getAxisXLabelAngle() != null){
+						plot.getAxisX().getLabel().setAngle(getAxisXLabelAngle());
+					}
+					if(getAxisYLabelAngle() != null){
+						plot.getAxisY().getLabel().setAngle(getAxisYLabelAngle());
+						plot.getAxisY().getLabel().setAngle(getAxisYLabelAngle());
+					}
+					if(getAxisXLabelAngle() != null){
+						plot.getAxisX().getLabel().setAngle(getAxisXLabelAngle());
+					}
 					plot.getAxisY().getLabel().setBeginText(getBeginText());
 					plot.getAxisY().getLabel().setEndText(getEndText());
 					// Only Bar and StackedBar series can widen the point width; other types stop
