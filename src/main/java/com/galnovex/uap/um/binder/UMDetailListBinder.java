@@ -49,17 +49,9 @@ public class UMDetailListBinder extends UMListBinder {
 		// Each row gets a rounded-table background (only, top, middle or bottom) chosen from the
 		// neighbours' view indexes. A configured resource id above zero wins over the bundled
 		// image. Rows with view index 0 get no background here.
-		if (uMDetailListView.getIsGroupList() && this.mData.size() == 2) {
-			if (uMDetailListView.getOnlyitembackgroud() > 0)
-				view.setBackgroundResource(uMDetailListView
-						.getOnlyitembackgroud());
-			else {
-				view.setBackgroundDrawable(BitmapUtil.getDrawableFromSrc(
-						"", "umroundtableonlyrow.png"));
-			}
-		} else if ((curViewIndex > 0)
+		if ((curViewIndex > 0)
 				&& ((presuflay < 0) || (presuflay == curViewIndex - 1))) {
-			if (sufflay == curViewIndex - 1) {
+			if ((sufflay == curViewIndex - 1) || (this.mData.size() - 1 == position)) {
 				if (uMDetailListView.getOnlyitembackgroud() > 0)
 					view.setBackgroundResource(uMDetailListView
 							.getOnlyitembackgroud());
