@@ -87,6 +87,9 @@ public class UMListBinder extends BaseAdapter implements IBinder {
 			fill(rows);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mData.clear();
+			mLevel.clear();
+			mViews.clear();
 		}
 		notifyDataSetChanged();
 	}
