@@ -293,7 +293,10 @@ public class DrawLayout extends LinearLayout implements View.OnTouchListener,UMC
 	}
 
 	public void resetBitmap() {
-		setBitmap(src);
+		if (src == null)
+			stuffWhite();
+		else
+			setBitmap(src);
 	}
 
 	/**
@@ -304,7 +307,7 @@ public class DrawLayout extends LinearLayout implements View.OnTouchListener,UMC
 		String tempName = "temp" + Common.genericId() + ".jpg";
 		File savedFile = context.getFileStreamPath(tempName);
 		OutputStream out = context.openFileOutput(tempName,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		alterBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
 		out.close();
 		return savedFile.getAbsolutePath();
@@ -370,6 +373,8 @@ public class DrawLayout extends LinearLayout implements View.OnTouchListener,UMC
 	}
 
 	public void stuffWhite() {
+		width = winwidth;
+		height = winheight;
 		drawPanel.setLayoutParams(new LinearLayout.LayoutParams(winwidth,winheight));
 		
 		alterBitmap = Bitmap.createBitmap(winwidth, winheight,Bitmap.Config.ARGB_8888);
