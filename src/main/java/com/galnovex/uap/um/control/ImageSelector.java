@@ -174,7 +174,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl {
 	}
 
 	public void showImageView(String path) {
-		mShow.setBackground(new BitmapDrawable(BitmapUtil.loadFileImage(path,getContext())));
+		mShow.setImageBitmap(BitmapUtil.loadFileImage(path,getContext()));
 		mShow.setVisibility(VISIBLE);
 	}
 
