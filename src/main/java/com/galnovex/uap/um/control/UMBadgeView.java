@@ -404,7 +404,7 @@ public class UMBadgeView extends TextView implements UMControl{
 			this.setText(value);
 			this.show();
 		}else if(name.equals("content")) {
-			this.setText("content");
+			this.setText(value);
 			this.show();
 		}else if (name.equals("disabled")) {
 			// Any value other than "disabled" (case-insensitive) shows the badge. Both name and
