@@ -168,7 +168,14 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (checkSDCard()) {
-					mCamera.takePicture(null, null, picture);
+					if (mCamera == null) {
+						return false;
+					}
+					try {
+						mCamera.takePicture(null, null, picture);
+					} catch (RuntimeException e) {
+						Log.e("TAG", "takePicture failed", e);
+					}
 				} else {
 					Toast.makeText(getContext(), "系统未检测到存储卡，请安装后再进行拍照！",
 							Toast.LENGTH_LONG).show();
@@ -262,7 +269,7 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 		// Preview must be stopped before the display surface is reassigned.
-		if (mHolder.getSurface() == null) {
+		if (mHolder.getSurface() == null || mCamera == null) {
 			return;
 		}
 
@@ -287,6 +294,9 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceCreated(SurfaceHolder holder) {
 
 		mCamera = getCameraInstance();
+		if (mCamera == null) {
+			return;
+		}
 
 		try {
 			mCamera.setDisplayOrientation(90);
@@ -305,6 +315,9 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceDestroyed(SurfaceHolder holder) {
 
 		// Releasing hands the camera back to the system so other apps can open it.
+		if (mCamera == null) {
+			return;
+		}
 		mCamera.setPreviewCallback(null);
 		mCamera.stopPreview();
 		mCamera.release();
@@ -345,15 +358,18 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 				}
 				File jpgFile = new File(fileFolder, fileName);
 
-				setJpgfileStr(jpgFile.toString());
-
 				FileOutputStream outputStream = new FileOutputStream(jpgFile); // 文件输出流
 
-				outputStream.write(data); // 写入sd卡中
-				outputStream.flush();
-				outputStream.close(); // 关闭输出流
+				try {
+					outputStream.write(data); // 写入sd卡中
+					outputStream.flush();
+				} finally {
+					outputStream.close(); // 关闭输出流
+				}
 
-				mCamera.setDisplayOrientation(-90);
+				setJpgfileStr(jpgFile.toString());
+
+				mCamera.setDisplayOrientation(270);
 				setBackgroundDrawable(drawable);
 
 				// takePicture stops the preview, so the camera is reopened and the preview
@@ -362,7 +378,14 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 				resetPreview();
 
 			} catch (Exception e) {
-				Log.e("TAG", e.getMessage());
+				Log.e("TAG", "onPictureTaken failed", e);
+				if (mCamera != null) {
+					try {
+						mCamera.startPreview();
+					} catch (RuntimeException re) {
+						Log.e("TAG", "startPreview failed", re);
+					}
+				}
 			}
 		}
 	};
