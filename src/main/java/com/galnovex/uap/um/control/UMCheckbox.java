@@ -70,9 +70,11 @@ public class UMCheckbox extends CheckBox implements UMControl, IBindingAble{
             else
                 this.setBackgroundResource(mImageSelected);
         } else {
-            if (mImageNormal == 0)
+            if (mImageNormal == 0) {
+                if (mImageSelected > 0)
+                    this.setBackgroundResource(0);
                 updateDefaultStatus();
-            else
+            } else
                 this.setBackgroundResource(mImageNormal);
         }
     }
