@@ -75,6 +75,7 @@ public class UMComboBox extends Spinner implements UMControl, IBindingAble {
 
 	public UMComboBox(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		comboContext = context;
 	}
 
 	public UMComboBox(Context context, AttributeSet attrs) {
@@ -83,7 +84,7 @@ public class UMComboBox extends Spinner implements UMControl, IBindingAble {
 	
 	public UMComboBox(Context activity) { 
 		this(activity,null);
-		// comboContext is assigned only in this constructor; initComboBox and comboBoxDataParser
+		// comboContext is assigned in the constructors; initComboBox and comboBoxDataParser
 		// build their adapters and options from it.
 		comboContext = activity;
 	}
@@ -210,9 +211,13 @@ public class UMComboBox extends Spinner implements UMControl, IBindingAble {
 
 	public UMOption getItemOption(String value) {
 
-		int itemPosition = getItemPosition(value);
-
-		return getItemOption(itemPosition);
+		if (optionArray != null && value != null) {
+			for (UMOption option : optionArray) {
+				if (value.equals(option.getMValue()))
+					return option;
+			}
+		}
+		return null;
 
 	}
 
@@ -228,7 +233,7 @@ public class UMComboBox extends Spinner implements UMControl, IBindingAble {
 	 @Override
 	 public String getProperty(String pName) {
 			UMAttributeSet attrs = mControl.getAttributes();
-			return attrs.pop(pName);
+			return attrs.get(pName);
 	}
 	 
 	public String getSelectedText() {
@@ -483,7 +488,7 @@ public class UMComboBox extends Spinner implements UMControl, IBindingAble {
 			
 			adapter.remove(text);
 
-			if (optionArray!=null)
+			if (optionArray!=null && position >= 0 && position < optionArray.size())
 				optionArray.remove(position);
 		}
 
