@@ -124,7 +124,7 @@ public class UMDateEdit extends UMEditText implements UMControl, WriteValueAble 
                 date = date.replace("月", "-");
             }
             if (date != null && date.contains("日")) {
-                date = date.replace("日", " ");
+                date = date.replace("日", "");
             }
             if (dateStr != null && dateStr.length > 1) {
                 if (!TextUtils.isEmpty(dateStr[1].toString())) {
@@ -212,6 +212,8 @@ public class UMDateEdit extends UMEditText implements UMControl, WriteValueAble 
             //判断格式化时间
             if(!TextUtils.isEmpty(format))
             	setText(DateFormatUtil.formatToString(date, format));
+            else
+            	setText(date);
         } else if (attrName.equals("format")) {
             format = attrValue;
             if (attrValue.equalsIgnoreCase("yyyy-MM-dd")) {
@@ -282,6 +284,9 @@ public class UMDateEdit extends UMEditText implements UMControl, WriteValueAble 
     	 String currentValue =getText().toString();
          date = value;
          setText(value);
+        IBinder ibinder = getBinder();
+        if (ibinder != null)
+            ibinder.dataCollect(value);
         if ((mControl.getEvent("onchange") != null) && !currentValue.equals(value)) {
             UMEventArgs args = UMEventArgs.obtain((UMActivity) this.getContext());
             if (TextUtils.isEmpty(currentValue)) {
@@ -295,10 +300,6 @@ public class UMDateEdit extends UMEditText implements UMControl, WriteValueAble 
 				args.put("newvalue", value + " " + time);
 				
 			}
-            IBinder ibinder = getBinder();
-            if (ibinder != null)
-                ibinder.dataCollect(value);
-
             mControl.onEvent("onchange", this, args);
         }
 
