@@ -198,9 +198,12 @@ public class UMDatePicker extends DatePicker implements UMControl, IBindingAble 
             setCurrentDate();
         }
 
-        // style is read here, before mControl.setProperty handles the remaining attributes. The
-        // dialog is built once and later calls only update its date. The month is passed 0-based,
-        // hence the -1.
+        if (umAttribute.containsKey("style"))
+            setProperty("style", umAttribute.pop("style"));
+
+        // style from the set is applied here, before mControl.setProperty handles the remaining
+        // attributes. The dialog is built once and later calls only update its date. The month is
+        // passed 0-based, hence the -1.
         if (style == STYLE_DALOG) {
 
             if (datdialog == null) {
