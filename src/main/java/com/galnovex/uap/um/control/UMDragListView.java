@@ -146,9 +146,9 @@ public class UMDragListView extends UMListViewBase {
 				View dragHandle =dragPositionview.findViewById(dragimageId);
 				if (null != dragHandle) {
 					Rect rect = new Rect(dragHandle.getLeft(),
-							dragHandle.getRight(), dragHandle.getWidth(),
-							dragHandle.getHeight());
-					if (rect.contains(x, y)) {
+							dragHandle.getTop(), dragHandle.getRight(),
+							dragHandle.getBottom());
+					if (rect.contains(x - dragPositionview.getLeft(), dragPoint)) {
 						
 						// Auto-scroll starts in the top or bottom third, but never within the
 						// touch slop of the press point. With height 900, y=100 and slop 16 the
@@ -181,6 +181,9 @@ public class UMDragListView extends UMListViewBase {
 				int y = (int) event.getY();
 				stopDrag();
 				onDrop(y);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				stopDrag();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int movey = (int) event.getY();
