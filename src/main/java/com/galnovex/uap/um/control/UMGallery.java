@@ -65,11 +65,12 @@ public class UMGallery extends FrameLayout implements UMControl {
 	}
 
 	/**
-	 * This constructor does not call initView, so the gallery, arrows and adapter exist only when
-	 * the single-argument constructor is used.
+	 * This constructor also calls initView, so the gallery, arrows and adapter exist whichever
+	 * constructor is used.
 	 */
 	public UMGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView(context);
 	}
 
 	public String getAllProperty() {
