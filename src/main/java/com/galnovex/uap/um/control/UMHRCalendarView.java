@@ -381,6 +381,10 @@ public class UMHRCalendarView extends LinearLayout implements
 				}
 			}
 		};
+		startTimer();
+	}
+
+	private void startTimer() {
 		// 时间轴启动
 		oneMilSec = new TimerTask() {
 			@Override
@@ -794,7 +798,7 @@ public class UMHRCalendarView extends LinearLayout implements
 	 */
 	@Override
 	public String getProperty(String tag) {
-		return mControl.getAttributes().pop(tag);
+		return mControl.getAttributes().get(tag);
 	}
 
 	/**
@@ -839,7 +843,7 @@ public class UMHRCalendarView extends LinearLayout implements
 
 		calendar.set(year, month, 1);
 		// getMonth() is 0-based, so 1 is added for getDays.
-		maxDay = getDays(middleMonthView.getMonth()+1, year);
+		maxDay = getDays(middleMonthView.getMonth()+1, middleMonthView.getYear());
 
 		if (isShow) {
 			if (middleMonthView.setChosen(x, y) <= maxDay && middleMonthView.setChosen(x, y) >= 1) {
@@ -895,6 +899,23 @@ public class UMHRCalendarView extends LinearLayout implements
 		}
 		
 	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Never intercepts, so the header and schedule panels receive their own touches.
@@ -987,9 +1008,9 @@ public class UMHRCalendarView extends LinearLayout implements
 			//为tempView添加属性
 			setInitProperty(tempView);
 			
-			if (month == 12) {
-				tempId = (year + 1) * 13 + 1;
-				tempView.setMonth(year + 1, 1);
+			if (month == 11) {
+				tempId = (year + 1) * 13 + 0;
+				tempView.setMonth(year + 1, 0);
 			}
 			else {
 				tempId = year * 13 + month + 1;
@@ -1116,7 +1137,7 @@ public class UMHRCalendarView extends LinearLayout implements
 						// A release past 50 px in the swipe direction starts the timer toward the
 						// other state. Otherwise the panel animates back.
 						if (rawPointY - event.getRawY() > 50
-								|| v.getId() == ResourceUtil.getId(context,
+								&& v.getId() == ResourceUtil.getId(context,
 										"layout_calendarview_schedule_panel"))
 							hideAllCalender();
 						else
@@ -1125,7 +1146,7 @@ public class UMHRCalendarView extends LinearLayout implements
 					else {
 
 						if (event.getRawY() - rawPointY > 50
-								|| v.getId() == ResourceUtil.getId(context,
+								&& v.getId() == ResourceUtil.getId(context,
 										"layout_calendarview_calendar_panel"))
 							showAllCalender();
 						else
