@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -38,6 +39,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 			pressedColor;
 	private int normalColor = 0, selectedColor;
 	private int pressedLabel = 0, colorLabel = 0;
+	private ColorStateList defaultLabelColors;
 	private String pressedLabelColor, colorLabelColor, iconHeight = "10",
 			iconWidth = "10", fontSize, fontWeight = "normal";
 	private boolean isSelectedColor = false, isSelectedImg = false,
@@ -128,6 +130,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		mContext = context;
 		view = new View(mContext);
 		mLabel = new UMLabel(mContext);
+		defaultLabelColors = mLabel.getTextColors();
 		mLabel.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
 		mImage = new UMImage(mContext);
@@ -340,6 +343,10 @@ public class UMImageButton extends LinearLayout implements UMControl {
 					mLabel.setTextColor(pressedLabel);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (isToggle) {
+					isChecked = !isChecked;
+				}
 			case MotionEvent.ACTION_UP:
 				// Each step below overwrites the background or text colour set by the one before,
 				// so the order matters. The toggle-checked block comes last so that a checked
@@ -389,11 +396,15 @@ public class UMImageButton extends LinearLayout implements UMControl {
 
 				if (!isToggle && colorLabel != 0) {
 					mLabel.setTextColor(colorLabel);
+				} else if (!isToggle && isFontPressed && defaultLabelColors != null) {
+					mLabel.setTextColor(defaultLabelColors);
 				}
 
 				if (isToggle && (!isChecked)) {
 					if (colorLabel != 0) {
 						mLabel.setTextColor(colorLabel);
+					} else if (isFontPressed && defaultLabelColors != null) {
+						mLabel.setTextColor(defaultLabelColors);
 					}
 
 					if (iconImageBitmap != null) {
@@ -681,6 +692,8 @@ public class UMImageButton extends LinearLayout implements UMControl {
 					}
 					if (colorLabel != 0) {
 						mLabel.setTextColor(colorLabel);
+					} else if (isFontPressed && defaultLabelColors != null) {
+						mLabel.setTextColor(defaultLabelColors);
 					}
 					// The normal colour is restored only after setColor has run, which sets
 					// flagColor.
