@@ -10,6 +10,8 @@ class MyListener implements ViewPager.OnPageChangeListener {
 
 	final UMImageFlipper flipper;
 
+	private int lastPosition = -1;
+
 	MyListener(UMImageFlipper flipper) {
 		this.flipper = flipper;
 	}
@@ -42,10 +44,12 @@ class MyListener implements ViewPager.OnPageChangeListener {
 		/* 更新标题 */
 		flipper.title.setText(flipper.titles.get(realCurrent));
 		flipper.description.setText(flipper.descriptions.get(realCurrent));
-		// Compares item indexes, not pager positions. When looping from the last item to the first
-		// (2 to 0 with 3 items), "onpreviousflipper" fires.
+		// Compares pager positions once one is known, so looping from the last item to the first
+		// (2 to 0 with 3 items) still fires "onnextflipper".
 		if (flipper.currentNum != realCurrent) {
-			if (flipper.currentNum < realCurrent) {
+			boolean forward = lastPosition >= 0 ? position > lastPosition
+					: flipper.currentNum < realCurrent;
+			if (forward) {
 				flipper.mControl.onEvent("onnextflipper", flipper, null);
 			} else {
 				flipper.mControl.onEvent("onpreviousflipper", flipper,
@@ -53,5 +57,6 @@ class MyListener implements ViewPager.OnPageChangeListener {
 			}
 			flipper.currentNum = realCurrent;
 		}
+		lastPosition = position;
 	}
 }
