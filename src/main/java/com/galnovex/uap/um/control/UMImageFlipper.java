@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,11 +91,17 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 	public UMImageFlipper(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.mContext = context;
+		view_pager = new AutoScrollViewPager(mContext, this);
+		mFootLayout = UMAttributeHelper.getSize("25");
+		initView();
 	}
 
 	public UMImageFlipper(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
+		view_pager = new AutoScrollViewPager(mContext, this);
+		mFootLayout = UMAttributeHelper.getSize("25");
+		initView();
 	}
 
 	public UMImageFlipper(Context context) {
@@ -114,7 +121,7 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 		bottomLayout = new LinearLayout(mContext);
 		textLayout = new LinearLayout(mContext);
 		title = new TextView(mContext);
-		title.setTextSize(UMAttributeHelper.getSize("14sp"));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("14sp"));
 		title.setPadding(15, 0, 0, 0);
 		title.setSingleLine(true);
 		title.setTextColor(Color.WHITE);
@@ -122,7 +129,7 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 
 		description = new TextView(mContext);
 		description.setVisibility(View.GONE);
-		description.setTextSize(UMAttributeHelper.getSize("13sp"));
+		description.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("13sp"));
 		description.setPadding(15, 5, 5, 10);
 		description.setTextColor(Color.WHITE);
 		description.setTextColor(Color.parseColor("#808080"));
@@ -373,10 +380,9 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 						array = new JSONArray();
 					}
 
-					if (TextUtils.isEmpty(view.getProperty("image"))) {
+					if (!TextUtils.isEmpty(view.getProperty("src"))) {
 						object.put("image", view.getProperty("src"));
-					}
-					if (TextUtils.isEmpty(view.getProperty("src"))) {
+					} else {
 
 						object.put("image", view.getProperty("image"));
 					}
@@ -465,8 +471,7 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 				if (i == 0) {
 					indicator_imgs.get(i).setImageDrawable(dotcurrent);
 					title.setText(o.optString("title"));
-					if (!TextUtils.isEmpty(o.optString("description")))
-						description.setText(o.optString("description"));
+					description.setText(o.optString("description"));
 				} else {
 					indicator_imgs.get(i).setImageDrawable(dotothers);
 				}
