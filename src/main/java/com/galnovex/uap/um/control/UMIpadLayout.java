@@ -181,10 +181,14 @@ public class UMIpadLayout extends RelativeLayout implements
 	private class AsynMove extends AsyncTask<Integer, Integer, Void> {
 
 		@Override
-		protected Void doInBackground(Integer... params) {
+		protected void onPreExecute() {
 			// isFinish is static and shared by all instances. Callers start a move only while it
 			// is true.
 			isFinish = false;
+		}
+
+		@Override
+		protected Void doInBackground(Integer... params) {
 
 			// This is the ceiling of MAX_WIDTH / |step|. For example, 341 / 30 leaves remainder
 			// 11, so 12 steps are taken, covering 360 px. The overshoot is clamped in
@@ -250,8 +254,8 @@ public class UMIpadLayout extends RelativeLayout implements
 				.getLayoutParams();
 
 		Log.d("scrolling...mScrollX", mScrollX + "");
-		layout.leftMargin -= mScrollX;
-		layout.rightMargin += mScrollX;
+		layout.leftMargin -= distanceX;
+		layout.rightMargin += distanceX;
 
 		Log.d("scrolling...leftmargin", layout.leftMargin + "");
 		if (layout.leftMargin <= 0) {
@@ -379,7 +383,7 @@ public class UMIpadLayout extends RelativeLayout implements
 
 		case MotionEvent.ACTION_UP:
 			// If the touch did not move, the release goes to the gesture detector as a tap. Any
-			// movement snaps the panel through moveToBoder.
+			// movement is also passed to the detector, then the panel snaps through moveToBoder.
 			int x = (int) (event.getX() - tipX);
 			int y = (int) (event.getY() - tipY);
 			x = (x >= 0 ? x : 0 - x);
@@ -388,6 +392,7 @@ public class UMIpadLayout extends RelativeLayout implements
 			if (x == 0 && y == 0) {
 				return mGestureDetector.onTouchEvent(event);
 			}
+			mGestureDetector.onTouchEvent(event);
 			moveToBoder();
 			return true;
 		default:
