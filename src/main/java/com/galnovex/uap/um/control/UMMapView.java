@@ -342,6 +342,9 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 	@Override
 	public boolean onMarkerClick(d marker) {
 		MarkerInfo markerInfo = mMarkers.get(marker.b());
+		if (markerInfo == null) {
+			return false;
+		}
 		String method = markerInfo.getInfo(ON_CLICK);
 		// Returning false leaves the click to the map's default handling.
 		if (TextUtils.isEmpty(method)) {
