@@ -35,8 +35,8 @@ public class UMNaughty  extends UMButton implements android.view.View.OnClickLis
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		// Width and height in dp. For example, 1080 px at density 3 gives a maxX of 360.
-		maxX = (int) (dm.widthPixels / dm.density);
+		// Width in pixels, to match the pixel margins used while dragging; height in dp.
+		maxX = dm.widthPixels;
 		maxY = (int) (dm.heightPixels / dm.density);
 		
 		OnTouchListener touchListener = new OnTouchListener()
@@ -99,6 +99,7 @@ public class UMNaughty  extends UMButton implements android.view.View.OnClickLis
             }
         }
         mControl.setVisibility(View.VISIBLE);
+        final View shown = mControl;
         
         // The Handler uses the looper of the thread running onClick.
         Handler handler = new Handler();
@@ -107,8 +108,8 @@ public class UMNaughty  extends UMButton implements android.view.View.OnClickLis
             
             @Override
             public void run() {
-                mControl.setAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.fade_out));
-                mControl.setVisibility(View.GONE);
+                shown.setAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.fade_out));
+                shown.setVisibility(View.GONE);
                 UMNaughty.this.setVisibility(View.VISIBLE);
             }
         }, mShowTime);
