@@ -117,7 +117,7 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 				return numerChars;
 			}
 			public int getInputType() {
-				return InputType.TYPE_CLASS_NUMBER;
+				return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED;
 			}
 		});
 		
@@ -213,7 +213,7 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 		String temp = "";
 		String[] ss = value.split("[.]");
 		String ss0 = ss[0];
-		if(Integer.parseInt(ss0)<=0){
+		if(Integer.parseInt(ss0)==0 && !ss0.startsWith("-")){
 			ss0 = new StringBuilder(String.valueOf(0)).toString();
 		}
 		if(value.indexOf(".") >=0){
@@ -283,7 +283,11 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 		}else{
 			if(!oldValue.equals(getText().toString())){
 				Pattern p = Pattern.compile(zhengzeValue);   //下面这一段，是去除非法字符
-				Matcher m = p.matcher(getText().toString());
+				String text = getText().toString();
+				if(!currencyName.equals("") && text.startsWith(currencyValue)){
+					text = text.substring(currencyValue.length());
+				}
+				Matcher m = p.matcher(text);
 				
 				String matched = null;
 				if(m.find()){
@@ -316,8 +320,15 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 						// With a precision set, the text is rounded instead of being replaced by
 						// the matched part, and isMatcher is left as it was.
 						if(hasdigit){
-							String value = setValueBytype(getText().toString());
-							setText(value);
+							String value = setValueBytype(matched);
+							if(value == null){
+								value = matched;
+							}
+							if(!currencyName.equals("")){
+								setText(currencyValue+value);
+							}else{
+								setText(value);
+							}
 						
 						}else{
 							if(!currencyName.equals("")){
@@ -369,7 +380,7 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 		}
 		
 		if(attris.containsKey("roundType")||attris.containsKey("roundtype")){
-			roundtype = new String(attris.pop("roundtype"));
+			roundtype = new String(attris.containsKey("roundtype") ? attris.pop("roundtype") : attris.pop("roundType"));
 		}
 		
 		if(attris.containsKey("precision")){
@@ -379,30 +390,26 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 		
 		if(attris.containsKey("roundValue")||attris.containsKey("roundvalue")){
 			hasroundvalue = true;
-			roundvalue = Integer.parseInt(new String(attris.pop("roundvalue")));
+			roundvalue = Integer.parseInt(new String(attris.containsKey("roundvalue") ? attris.pop("roundvalue") : attris.pop("roundValue")));
 		}
 		
 		if(attris.containsKey("value")){
 			String valueTemp = new String(attris.pop("value"));
 			if(hasdigit){
-				valueTemp = setValueBytype(valueTemp);
+				String rounded = setValueBytype(valueTemp);
+				if(rounded != null){
+					valueTemp = rounded;
+				}
 			}
 			if(!currencyName.equals("")){
-				if(!minName.equals("")){
-					// The comparison is strict, so a value equal to min is rewritten in float
-					// form, e.g. "5" with min 5 becomes "5.0".
-					if(min < Float.parseFloat(valueTemp)){
-						setText(currencyValue+valueTemp);
-					}else{
-						setText(currencyValue+String.valueOf(min));
-					}
-				}
-				if(!maxName.equals("")){
-					if(max> Float.parseFloat(valueTemp)){
-						setText(currencyValue+valueTemp);
-					}else{
-						setText(currencyValue+String.valueOf(max));
-					}
+				// The comparison is strict, so a value equal to min is rewritten in float
+				// form, e.g. "5" with min 5 becomes "5.0".
+				if(!minName.equals("") && min >= Float.parseFloat(valueTemp)){
+					setText(currencyValue+String.valueOf(min));
+				}else if(!maxName.equals("") && max <= Float.parseFloat(valueTemp)){
+					setText(currencyValue+String.valueOf(max));
+				}else{
+					setText(currencyValue+valueTemp);
 				}
 			}else{
 				if(!minName.equals("") && maxName.equals("")){
@@ -491,19 +498,12 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 		}else if(pName.equals("value")){
 			
 			if(!currencyName.equals("")){
-				if(!minName.equals("")){
-					if(min < Float.parseFloat(pValue)){
-						setText(currencyValue+pValue);
-					}else{
-						setText(currencyValue+String.valueOf(min));
-					}
-				}
-				if(!maxName.equals("")){
-					if(max> Float.parseFloat(pValue)){
-						setText(currencyValue+pValue);
-					}else{
-						setText(currencyValue+String.valueOf(max));
-					}
+				if(!minName.equals("") && min >= Float.parseFloat(pValue)){
+					setText(currencyValue+String.valueOf(min));
+				}else if(!maxName.equals("") && max <= Float.parseFloat(pValue)){
+					setText(currencyValue+String.valueOf(max));
+				}else{
+					setText(currencyValue+pValue);
 				}
 			}else{
 				if(!minName.equals("") && maxName.equals("")){
