@@ -72,7 +72,7 @@ public class UMOption extends UMTextView implements UMControl{
 	}
 	@Override
 	public String getProperty(String pName){
-		return mControl.getAttributes().pop(pName);
+		return mControl.getAttributes().get(pName);
 	}
 	public String getUMLabelText(){
 		return text;
@@ -128,11 +128,14 @@ public class UMOption extends UMTextView implements UMControl{
 		LinearLayout l = new LinearLayout(context); 
 		switch (aligenment) {
 		case Alignment_Left:
-			l.setGravity(Gravity.LEFT);
+			setGravity(Gravity.LEFT);
+			break;
 		case Alignment_Right:
-			l.setGravity(Gravity.RIGHT);
+			setGravity(Gravity.RIGHT);
+			break;
 		case Alignment_Center:
-			l.setGravity(Gravity.CENTER);
+			setGravity(Gravity.CENTER);
+			break;
 		default:
 			break;
 		}
