@@ -10,6 +10,7 @@ import android.content.Context;
 public class UMProgressDialog extends ProgressDialog {
 	private static UMProgressDialog sInstance;
 	private static String sText = "";
+	private static Context sContext;
 
 	public UMProgressDialog(Context context) {
 		super(context);
@@ -18,8 +19,10 @@ public class UMProgressDialog extends ProgressDialog {
 	}
 
 	public static synchronized UMProgressDialog getInstance(Context context) {
-		if (sInstance == null)
+		if (sInstance == null || sContext != context) {
 			sInstance = new UMProgressDialog(context);
+			sContext = context;
+		}
 		return sInstance;
 	}
 
