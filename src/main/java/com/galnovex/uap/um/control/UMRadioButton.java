@@ -84,7 +84,7 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 
 	@Override
 	public String getProperty(String prop) {
-		return mControl.getAttributes().pop(prop);
+		return mControl.getAttributes().get(prop);
 	}
 
 	public boolean getSelected() {
@@ -254,7 +254,7 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 		} else if (!this.isChecked() && imgNormal != 0) {
 			this.setButtonDrawable(imgNormal);			
 		} else {
-			this.setButtonDrawable(android.R.attr.checkboxStyle);			
+			this.setButtonDrawable(android.R.drawable.btn_radio);			
 		}		
 		
 		this.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -304,15 +304,15 @@ public class UMRadioButton extends RadioButton implements UMControl, IBindingAbl
 	 * through collectData.
 	 */
 	public void setUMRadioButtonColor(int imgNormal,final int imgSelected) {
-		this.imgNormal = imgNormal;
-		this.imgSelected = imgSelected;
+		this.normalColor = imgNormal;
+		this.selectColor = imgSelected;
 
 		if (this.isChecked() && imgSelected != 0) {			
 			this.setBackgroundColor(imgSelected);			
 		} else if (!this.isChecked() && imgNormal != 0) {
 			this.setBackgroundColor(imgNormal);			
 		} else {
-			this.setBackgroundColor(android.R.attr.checkboxStyle);			
+			this.setBackgroundColor(Color.TRANSPARENT);			
 		}		
 		
 		this.setOnCheckedChangeListener(new OnCheckedChangeListener() {
