@@ -81,7 +81,7 @@ public class UMRadioGroup extends RadioGroup implements UMControl,
 
 	@Override
 	public String getProperty(String prop) {
-		return mControl.getAttributes().pop(prop);
+		return mControl.getAttributes().get(prop);
 	}
 	
 	public LinearLayout getWithTitleLinearLayout()
@@ -101,12 +101,16 @@ public class UMRadioGroup extends RadioGroup implements UMControl,
 	{
 		if (layout == null) {
 			layout = new LinearLayout(radioContext);
+		} else {
+			layout.removeAllViews();
 		}
 		layout.setOrientation(LinearLayout.VERTICAL);
 		UMTextView text = new UMTextView(radioContext);
 		text.setUMTextViewText(title);
 		layout.addView(text);
-		layout.addView(this);
+		if (getParent() == null) {
+			layout.addView(this);
+		}
 		return layout;
 	}
 
