@@ -98,7 +98,8 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 			Log.v("yyy", "onTextChanged -isShowing  :" + mPopupWindows.isShowing());
 			// The dropdown opens on typing only when there is text. The focus and click handlers
 			// open it even when the field is empty.
-			if (!mPopupWindows.isShowing() && mSearchText.getText().length() > 0) {
+			if (!mPopupWindows.isShowing() && mSearchText.getText().length() > 0
+					&& mRelativeLayout.getWindowToken() != null) {
 				mPopupWindows.showAsDropDown(mRelativeLayout, 0, 0);
 			}
 		}
@@ -375,9 +376,8 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 		searchkeyword = mSearchText.getText().toString();
 		InputMethodManager inputMethodManager = (InputMethodManager) mContext
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		// The host activity must be a UMActivity, and some view must hold focus for the keyboard
-		// to be hidden.
-		inputMethodManager.hideSoftInputFromWindow(((UMActivity) mContext).getCurrentFocus().getWindowToken(),
+		// The keyboard is hidden through the edit text's window, whichever view holds focus.
+		inputMethodManager.hideSoftInputFromWindow(mSearchText.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		// 搜索逻辑
 		if (events.containsKey(ON_SEARCH)) {
@@ -618,10 +618,10 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 		if (properties.containsKey("font-size")) {
 			String fsize = properties.get("font-size");
 			// A bare number gets "sp" appended, so "16" becomes "16sp" before conversion.
-			if (!fsize.endsWith("sp")) {
+			if (!fsize.endsWith("sp") && !fsize.endsWith("dp") && !fsize.endsWith("px")) {
 				fsize = fsize + "sp";
 			}
-			mSearchText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, UMAttributeHelper.getSize(fsize));
+			mSearchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize(fsize));
 
 		}
 
@@ -643,7 +643,7 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 		} else if (name.equals("content")) {
 			this.setKeyword(value);
 		} else if (name.equals("historyNumber")) {
-			mHistoryNumber = UMAttributeHelper.getSize(value);
+			mHistoryNumber = Integer.parseInt(value);
 		} else if (name.equals("searchName")) {
 			searchName = searchName + value;
 		} else if (name.equals("placeholder")) {
@@ -669,6 +669,14 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 
 	public void setup() {
 		mControl.setup();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mPopupWindows != null && mPopupWindows.isShowing()) {
+			mPopupWindows.dismiss();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public class PopupWindows extends PopupWindow {
@@ -728,7 +736,7 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 			if (getCount() > 0 && position < getCount() - 1) {
 				String name = (String) getItem(position);
 				text = new TextView(mContext);
-				text.setTextSize(UMAttributeHelper.getSize("18sp"));
+				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("18sp"));
 				text.setText(name);
 
 				linear.setOnClickListener(new OnClickListener() {
@@ -755,7 +763,7 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 					}
 				});
 				text = new TextView(mContext);
-				text.setTextSize(UMAttributeHelper.getSize("14sp"));
+				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("14sp"));
 				text.setTextColor(Color.GRAY);
 				text.setText("清除历史记录");
 			}
