@@ -151,13 +151,14 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 				if (minValue > 0 && progress < minValue) {
 					// setProgress calls back into this listener with minValue.
 					setProgress(minValue);
+					return;
 				}
 				mControl.onEvent(SEEKBAR_CHANGE, UMSeekBar.this, args);
 				if (step <= 0) {
 					mTvProgress.setText("" + mValue);
 				} else {
 					// 当进度按步长计算完成后展现的实际值
-					mValue = (int) (progress * step);
+					mValue = progress;
 					// The text reads "value/max". In small-range mode both sides are divided back,
 					// so max 5000 and progress 2500 with step 1 show "2/5".
 					int m = getMax();
@@ -293,6 +294,9 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 				return String.valueOf(this.getProgress()) + "";
 			}
 		} else if (key.equalsIgnoreCase("max")) {
+			if(islittle){
+				return String.valueOf(this.getMax() / SCALING) + "";
+			}
 			return String.valueOf(this.getMax()) + "";
 		} else if (key.equalsIgnoreCase("step")) {
 			return String.valueOf(step);
@@ -321,6 +325,7 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 				mPopupWindow.showAsDropDown(this, (int) event.getX(), mPosition[1]);  
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mPopupWindow.dismiss();
 				break;
 			}
@@ -406,11 +411,12 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 		} else if (paramString1.equalsIgnoreCase("min")) {
 			minValue = Integer.parseInt(paramString2);
 		} else if (paramString1.equalsIgnoreCase("step")) {
-			step = (Float.parseFloat(paramString2));
+			float newStep = (Float.parseFloat(paramString2));
 			// A step of zero or less returns here, so mControl does not receive this property.
-			if (step <= 0) {
+			if (newStep <= 0) {
 				return;
 			}
+			step = newStep;
 			// Compared with max after any SCALING, so in small-range mode the step is limited to
 			// the scaled max.
 			if(step > max){
