@@ -52,19 +52,19 @@ public class UMSeekbar2 extends View {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Every event stores its coordinates, but only moves inside the band redraw.
-				// Points outside are still used by the next draw.
+				// Only moves inside the band store their coordinates and redraw.
+				// Points outside are ignored by the next draw.
 				float cx = event.getX();
 				float cy = event.getY();
 				int action = event.getAction();
-				UMSeekbar2.x = cx;
-				UMSeekbar2.y = cy;
 				switch (action) {
 				case MotionEvent.ACTION_MOVE:
 					// With height 36 and width 200, a move redraws only for y in (-15, 51) and x
 					// in (18, 182).
-					if (y < height + 15 && y > -15 && x > radious
-							&& x < width - radious) {
+					if (cy < height + 15 && cy > -15 && cx > radious
+							&& cx < width - radious) {
+						UMSeekbar2.x = cx;
+						UMSeekbar2.y = cy;
 						invalidate();
 					}
 					break;
@@ -113,7 +113,8 @@ public class UMSeekbar2 extends View {
 		float scaleHeight = radious * 2 / height;
 		Matrix m = new Matrix();
 		m.postScale(scaleWidth, scaleHeight);
-		Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
+		Bitmap output = Bitmap.createBitmap((int) (radious * 2), (int) (radious * 2),
+				Bitmap.Config.ARGB_8888);
 		float newWidth = radious * 2;
 		float newHeight = radious * 2;
 		Canvas canvas = new Canvas(output);
