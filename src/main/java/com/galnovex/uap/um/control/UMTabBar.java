@@ -129,8 +129,9 @@ public class UMTabBar extends LinearLayout implements UMControl{
 		{
 			for (int i = 0; i < this.getChildCount(); i++) 
 			{
-				UMXTabBarItem item = (UMXTabBarItem) this.getChildAt(i);
-				if(item.getProperty("checked").equals(true))
+				View child = this.getChildAt(i);
+				if((child instanceof UMTabbarItem && ((UMTabbarItem) child).isChecked())
+						|| (child instanceof UMXTabBarItem && ((UMXTabBarItem) child).checked()))
 				{
 					return i + "";
 				}
@@ -167,9 +168,12 @@ public class UMTabBar extends LinearLayout implements UMControl{
 		
 		for (int i = 0; i < this.getChildCount(); i++) 
 		{
-			// Expects every child to be a UMTabbarItem.
-			UMTabbarItem tabbarItem = (UMTabbarItem) this.getChildAt(i);
-			tabbarItem.setReadOnly(readonly);
+			// Only UMTabbarItem children get the read-only state.
+			if (this.getChildAt(i) instanceof UMTabbarItem)
+			{
+				UMTabbarItem tabbarItem = (UMTabbarItem) this.getChildAt(i);
+				tabbarItem.setReadOnly(readonly);
+			}
 		}
 	}
 	
@@ -212,8 +216,8 @@ public class UMTabBar extends LinearLayout implements UMControl{
 	 */
 	public void setDefaultChecked(int position)
 	{
-		// Positions at or beyond the child count are ignored.
-		if(position < this.getChildCount())
+		// Positions at or beyond the child count, or holding no UMTabbarItem, are ignored.
+		if(position < this.getChildCount() && this.getChildAt(position) instanceof UMTabbarItem)
 		{
 			UMTabbarItem item = (UMTabbarItem) this.getChildAt(position);
 			item.setChecked(true);
