@@ -11,6 +11,7 @@ import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
 import com.galnovex.uap.um.third.ThirdControl;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -55,8 +56,18 @@ public class UMTabPage extends LinearLayout implements UMControl {
 		{
 			// The path is resolved through the class loader, not Android resources.
 			InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream(attrValue);
-			BitmapDrawable bitmapDrawable = new BitmapDrawable(inputStream);
-			this.setBackgroundDrawable(bitmapDrawable);
+			try {
+				BitmapDrawable bitmapDrawable = new BitmapDrawable(inputStream);
+				this.setBackgroundDrawable(bitmapDrawable);
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						// nothing more to do once the image has been read
+					}
+				}
+			}
 			
 		}
 		else if(attrName.equals("background"))
