@@ -104,9 +104,9 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl{
 	public void setButtonColor(final int normal, final int selected) 
 	{
 		if (isChecked() && selected != 0) {
-			this.setBackgroundResource(selected);
+			this.setBackgroundColor(selected);
 		} else if (!isChecked() && normal != 0) {
-			this.setBackgroundResource(normal);
+			this.setBackgroundColor(normal);
 		}
 		this.setOnCheckedChangeListener(new OnCheckedChangeListener() 
 		{
@@ -139,7 +139,7 @@ public class UMTabbarItem extends UMCompoundButton implements UMControl{
 		} else if (!isChecked() && normal != 0) {
 			this.setButtonDrawable(normal);
 		} else {
-			this.setButtonDrawable(android.R.attr.imageButtonStyle);
+			this.setButtonDrawable((android.graphics.drawable.Drawable) null);
 		}
 		this.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 			@Override
