@@ -33,16 +33,17 @@ public class UMTelephone extends UMButton implements UMControl,IBindingAble{
 	
 	public UMTelephone(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mContext = context;
 	}
 
 	public UMTelephone(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
 	}
 
 	public UMTelephone(Context context) {
 		super(context);
-		// Only this constructor sets mContext, which the dialog, the SIM check and the intents all
-		// use.
+		// mContext is used by the dialog, the SIM check and the intents.
 		mContext = context;
 	}
 
