@@ -260,6 +260,12 @@ public class UMTimeEdit extends UMEditText implements UMControl,WriteValueAble {
 		String currentText = getText().toString();
 		time = v;
 		setText(v);
+		if (timeStr != null && timeStr.length > 1) {
+			date = timeStr[0].toString();
+		}
+		if (mControl.getEvent("onchange") == null && getBinder() != null) {
+			getBinder().dataCollect(v);
+		}
 		if (mControl.getEvent("onchange") != null && !currentText.equals(v)) {
 			UMEventArgs ent = UMEventArgs.obtain((UMActivity) getContext());
 
