@@ -98,7 +98,7 @@ public class UMTimePicker extends TimePicker implements UMControl,IBindingAble{
 			return TextUtils.isEmpty(mHour)?""+getCurrentHour():mHour;
 			
 		}else if(k.equals("minute")){
-			return TextUtils.isEmpty(mHour)?""+getCurrentMinute():mMinute;
+			return TextUtils.isEmpty(mMinute)?""+getCurrentMinute():mMinute;
 		}
 		else {
 			return mControl.getProperty(k);
@@ -153,7 +153,7 @@ public class UMTimePicker extends TimePicker implements UMControl,IBindingAble{
 		setMHour(mHour);
 
 		if (mHour != null)
-			setCurrentHour(Integer.parseInt(mHour));
+			setCurrentHour(hour);
 		if (mMinute != null)
 			setCurrentMinute(minute);
 	}
@@ -183,22 +183,23 @@ public class UMTimePicker extends TimePicker implements UMControl,IBindingAble{
 				is24Hour = true;
 			}
 		}
+		String hourOfDay = mHour;
 		setMHour(mHour);
 		if (style == STYLE_DALOG) {
 			if (timedialog == null) {
 				// Creating the dialog parses both hour and minute, so both must be set by now.
 				timedialog = new TimePickerDialog(mContext, onTimeSetListener,
-						Integer.parseInt(mHour), Integer.parseInt(mMinute),
+						Integer.parseInt(hourOfDay), Integer.parseInt(mMinute),
 						is24Hour);
 			} else {
 				if (mHour != null)
-					timedialog.updateTime(Integer.parseInt(mHour),
+					timedialog.updateTime(Integer.parseInt(hourOfDay),
 							Integer.parseInt(mMinute));
 			}
 		} else {
 			this.setIs24HourView(is24Hour);
 			if (mHour != null)
-				setCurrentHour(Integer.parseInt(mHour));
+				setCurrentHour(Integer.parseInt(hourOfDay));
 			if (mMinute != null)
 				setCurrentMinute(Integer.parseInt(mMinute));
 			// Registered after the initial hour and minute are applied, so this first call does
