@@ -133,7 +133,7 @@ public class UMToggleButton extends UMButton implements View.OnClickListener,
 
 	/**
 	 * Resource ids above zero count as set; -1 means none. With no on image the current background
-	 * stays; with no off image the background is reset.
+	 * stays; with no off image and no off color the background is reset.
 	 */
 	protected void refreshImageResource() {
 		if (mIsOn) {
@@ -143,7 +143,7 @@ public class UMToggleButton extends UMButton implements View.OnClickListener,
 		} else {
 			if (offImage > 0)
 				this.setBackgroundResource(offImage);
-			else
+			else if (offColor.equals(""))
 				resetBackground();
 		}
 	}
