@@ -105,6 +105,8 @@ public class UMTooltipbar extends UMTextView implements UMControl,IBindingAble{
 	public void setFromSource(String source){
 		try {
 			JSONObject jo=new JSONObject(source);
+			list.clear();
+			index = 0;
 			JSONArray items=jo.optJSONArray("select");
 			if(items!=null){
 				for(int i=0;i<items.length();i++){
@@ -156,9 +158,9 @@ public class UMTooltipbar extends UMTextView implements UMControl,IBindingAble{
 	}
 	
 	/**
-	 * Static, so all tooltip bars share one list; setFromSource only appends to it.
+	 * Each tooltip bar has its own list; setFromSource replaces its contents.
 	 */
-	public static List<String>list = new ArrayList<String>();
+	public List<String>list = new ArrayList<String>();
 
 	@Override
 	public IBinder getBinder() {
@@ -179,7 +181,7 @@ public class UMTooltipbar extends UMTextView implements UMControl,IBindingAble{
 
 	@Override
 	public String getProperty(String name) {
-		String s = mControl.getAttributes().pop(name);
+		String s = mControl.getAttributes().get(name);
 		return s;
 	}
 }
