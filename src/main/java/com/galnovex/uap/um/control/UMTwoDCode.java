@@ -99,7 +99,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 		FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
 		rllayoutParams.gravity = Gravity.CENTER;
 		viewfinderView.setLayoutParams(viewLayoutParams);
-		viewfinderView.setBackgroundColor(android.R.color.transparent);
+		viewfinderView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		super.addView(viewfinderView);
 		hasSurface = false;
 		// The context must be a UMActivity, or this cast throws ClassCastException. The host
@@ -128,13 +128,22 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setOnCompletionListener(beepListener);
 
+			AssetFileDescriptor file = null;
 			try {
-				AssetFileDescriptor file = context.getAssets().openFd("beepbeep.ogg");
+				file = context.getAssets().openFd("beepbeep.ogg");
 				mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
 				file.close();
+				file = null;
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (IOException ignored) {
+					}
+				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -286,6 +295,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 						activity.finish();
 					}
 				} catch (Exception e) {
+					Log.e(TAG, "handleDecode:" + e.getMessage(), e);
 				}
 				if (decodeListener != null) {
 					decodeListener.onDecodeCompletion(result.getBarcodeFormat().toString(), this.code, barcode);
@@ -302,7 +312,10 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 	}
 
 	public void onDestroy() {
-
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
