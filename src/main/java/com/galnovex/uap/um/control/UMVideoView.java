@@ -179,6 +179,7 @@ public class UMVideoView extends LinearLayout implements
 				String file = mSrc.substring(22);
 				AssetFileDescriptor fileDescriptor = this.getContext().getAssets().openFd(file);
 				player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+				fileDescriptor.close();
 				player.setLooping(mLoop);
 				player.prepare();
 				
@@ -189,7 +190,7 @@ public class UMVideoView extends LinearLayout implements
 				player.prepare();
 
 			}
-			if(isAutoPlay){
+			if(isAutoPlay && !mSrc.toLowerCase().startsWith("http")){
 				player.start();
 			}
 		} catch (Exception e) {
@@ -243,11 +244,11 @@ public class UMVideoView extends LinearLayout implements
 				player.stop();
 				player.release();
 				player = null;
-				player = new MediaPlayer();
 				surfaceCreated(surfaceHolder);
 				setPlaySrc();
 			}else if(isAutoPlay && player != null){
 				player.stop();
+				player.reset();
 				setPlaySrc();
 			}
 		}else if (key.equalsIgnoreCase("loop")) {
@@ -277,7 +278,7 @@ public class UMVideoView extends LinearLayout implements
 		}else{
 			// "stop" pauses, so the position is kept, and the key is still passed on to mControl.
 			if(key.equalsIgnoreCase("stop")){
-				if(player.isPlaying()){
+				if(player != null && player.isPlaying()){
 					player.pause();
 					play_btn.setImageDrawable(pauseItem);
 				}
