@@ -197,12 +197,12 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 				if(MotionEvent.ACTION_UP==event.getAction()){
 					int a=(int) (event.getX()-x);
 		            // In dynamic mode the event comes from the drag direction, not the page
-		            // change. A leftward drag (a < 0) fires next, and anything else, including a
-		            // tap with a = 0, fires previous.
+		            // change. A leftward drag (a < 0) fires next, a rightward drag (a > 0) fires
+		            // previous, and a tap with a = 0 fires nothing.
 		            if(flippertype==false){
 		            	if(a<0){
 		            		mControl.onEvent("onnextflipper", UMViewFlipper.this, null);
-		            	}else
+		            	}else if(a>0)
 		            		mControl.onEvent("onpreviousflipper", UMViewFlipper.this, null);
 		            }
 		      	}
