@@ -50,10 +50,10 @@ public class UMViewFlipper2 extends FrameLayout implements
 	private int currentImg = 0;
 	private GestureDetector mGestureDetector = null;
 	/**
-	 * This is static, so one value is shared by every instance. setDisplayedView sets it, and the
+	 * Each instance keeps its own value. setDisplayedView sets it, and the
 	 * next fling reads it and then resets it to -1.
 	 */
-	private static int index = -1;
+	private int index = -1;
 	Drawable dotcurrent = BitmapUtil.getDrawableFromSrc("",
 			"flipper_dotcurrent.png");
 	Drawable dotothers = BitmapUtil.getDrawableFromSrc("",
@@ -65,8 +65,8 @@ public class UMViewFlipper2 extends FrameLayout implements
 	public state flipperStyle = state.stative;//静态
 	
 	/**
-	 * Only this constructor calls initVf. The attribute-set constructors leave vf, ll, imgviewList
-	 * and mGestureDetector null.
+	 * Every constructor calls initVf, which creates vf, ll, imgviewList
+	 * and mGestureDetector.
 	 */
 	public UMViewFlipper2(Context context) {
 		super(context);
@@ -77,11 +77,13 @@ public class UMViewFlipper2 extends FrameLayout implements
 	public UMViewFlipper2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
+		initVf(mContext);
 	}
 
 	public UMViewFlipper2(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
+		initVf(mContext);
 	}
 
 	/**
@@ -172,6 +174,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 	}
 
 	public boolean onDown(MotionEvent e) {
+		fling = false;
 		vf.setClickable(true);
 		return false;
 	}
@@ -180,6 +183,9 @@ public class UMViewFlipper2 extends FrameLayout implements
 			float velocityY) {
 
 		boolean processed = false;
+		if (fling) {
+			return processed;
+		}
 		// A swipe counts when it travels more than 60 px horizontally and less than 50 px
 		// vertically. For example, x from 300 to 200 with 20 px of y drift is a left swipe, which
 		// shows the next child.
@@ -322,10 +328,8 @@ public class UMViewFlipper2 extends FrameLayout implements
 				+ distanceY);
 		// distanceX is the travel since the previous scroll callback, not since the touch went
 		// down.
-		if (distanceX > 100) {
-			vf.showNext();
-		} else if (distanceX < -100) {
-			vf.showPrevious();
+		if (!fling && (distanceX > 100 || distanceX < -100)) {
+			onFling(e1, e2, 0, 0);
 		}
 		return true;
 	}
@@ -356,16 +360,16 @@ public class UMViewFlipper2 extends FrameLayout implements
 	}
 
 	/**
-	 * Sets the shared static index too. An index outside the dot list throws.
+	 * Sets the pending index too, once its dot is shown. An index outside the dot list throws.
 	 */
 	public void setDisplayedView(int index) {
-		this.index = index;
 		if (vf != null) {
 			vf.setDisplayedChild(index);
 			for (int i = 0; i < vf.getChildCount(); i++) {
 				imgviewList.get(i).setImageDrawable(dotothers);
 			}
 			imgviewList.get(index).setImageDrawable(dotcurrent);
+			this.index = index;
 		} else {
 			return;
 		}
@@ -389,7 +393,7 @@ public class UMViewFlipper2 extends FrameLayout implements
 
 	public void setProperty(String key, String value) {
 		// viewindex is handled here and returns without reaching mControl. Any parse or index
-		// failure falls back to child 0 without updating the dots.
+		// failure falls back to child 0 and its dot.
 		if(key.equalsIgnoreCase("viewindex")){
 			//设置当前对象显示第几张view
 			try{
@@ -397,6 +401,9 @@ public class UMViewFlipper2 extends FrameLayout implements
 			setDisplayedView(nIndex);
 			}catch(Exception e){
 				vf.setDisplayedChild(0);
+				if (!imgviewList.isEmpty()) {
+					setDisplayedView(0);
+				}
 			}
 			return;
 		}else if(key.equalsIgnoreCase("flippertype")){
@@ -409,10 +416,10 @@ public class UMViewFlipper2 extends FrameLayout implements
 			// A value that is not an integer throws NumberFormatException, because there is no
 			// catch here.
 			int showNumber = Integer.parseInt(value);
-			if(vf.getCurrentView().equals(getChildAt(showNumber))){
+			if(vf.getCurrentView().equals(vf.getChildAt(showNumber))){
 				return;
 			}
-			vf.setDisplayedChild(showNumber);
+			setDisplayedView(showNumber);
 		}
 		
 		mControl.setProperty(key, value);
