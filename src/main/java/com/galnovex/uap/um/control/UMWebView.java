@@ -33,7 +33,7 @@ public class UMWebView extends WebView implements UMControl, IBindingAble {
 	private String mUrl = null;
 	private String mHtml = null;
 	private String mScript = null;
-	boolean isFinished=false;
+	volatile boolean isFinished=false;
 	UMActivity mContext = null;
 
 	protected ThirdControl mControl;
