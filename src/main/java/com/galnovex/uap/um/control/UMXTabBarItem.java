@@ -173,12 +173,10 @@ public class UMXTabBarItem extends TextView implements View.OnClickListener,View
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (style == ItemStyle.icon) {
-			Bitmap icon = BitmapUtil.loadIdImage(imgPressPic, mContext);
-			int i = (this.getMeasuredWidth() - icon.getWidth()) / 2;
-			int j = (this.getMeasuredHeight() - icon.getHeight()) / 2;
-			if (isChecked) {
-				canvas.drawBitmap(icon, i, j, null);
-			} else {
+			Bitmap icon = BitmapUtil.loadIdImage(isChecked ? imgPressPic : imgBackgroundPic, mContext);
+			if (icon != null) {
+				int i = (this.getMeasuredWidth() - icon.getWidth()) / 2;
+				int j = (this.getMeasuredHeight() - icon.getHeight()) / 2;
 				canvas.drawBitmap(icon, i, j, null);
 			}
 		}
@@ -216,7 +214,7 @@ public class UMXTabBarItem extends TextView implements View.OnClickListener,View
 								this.invalidate();
 						}
 					}
-				} else {
+				} else if (iconPressBitmap != null) {
 					drawIconBitmap(iconPressBitmap);
 				}
 			}
@@ -245,7 +243,7 @@ public class UMXTabBarItem extends TextView implements View.OnClickListener,View
 							this.invalidate();
 					}
 				}
-			} else {
+			} else if (iconPressBitmap != null) {
 				drawIconBitmap(iconPressBitmap);
 			}
 			if (style != ItemStyle.icon) {
