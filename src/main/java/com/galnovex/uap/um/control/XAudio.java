@@ -118,6 +118,7 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();
@@ -127,8 +128,12 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 						.length());
 				AssetFileDescriptor fd = getContext().getAssets()
 						.openFd(subFile);
-				mediaPlayer.setDataSource(fd.getFileDescriptor(),
-						fd.getStartOffset(), fd.getLength());
+				try {
+					mediaPlayer.setDataSource(fd.getFileDescriptor(),
+							fd.getStartOffset(), fd.getLength());
+				} finally {
+					fd.close();
+				}
 			} else {
 				mediaPlayer.setDataSource(ThirdControl.getFile(getContext(),
 						mSrc).getAbsolutePath());
@@ -141,7 +146,7 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 			mediaPlayer.start();
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 			e.printStackTrace();
@@ -207,6 +212,7 @@ public class XAudio extends LinearLayout implements UMThirdControl,
 	public void onDestroy() {
 		if (mediaPlayer != null) {
 			stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
