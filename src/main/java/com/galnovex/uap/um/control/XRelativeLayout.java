@@ -153,8 +153,8 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 
 		// roundstyle属性交由setProperty处理
 		if (attributes.containsKey(PANEL_STYLE)) {
-			// roundstyle is popped and routed through setProperty. Whatever its value, that sets
-			// border-radius to 10 on mControl and then forwards roundstyle.
+			// roundstyle is popped and routed through setProperty. That sets border-radius on
+			// mControl according to its value and then forwards roundstyle.
 			setProperty(PANEL_STYLE, attributes.pop(PANEL_STYLE));
 		}
 
@@ -175,8 +175,9 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 					.pop("border-color")));
 		}
 		if (attributes.containsKey("border-width")) {
-			// Integer.parseInt throws on values with units, such as "2px".
-			linewidth = Integer.parseInt(attributes.pop("border-width"));
+			// Values with units, such as "2px", are accepted.
+			linewidth = (int) UMAttributeHelper.getSize(new String(
+					attributes.pop("border-width")));
 		}
 
 		// disabled is forwarded to mControl here and, since it is not popped, again with the whole
@@ -209,7 +210,8 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 				|| key.equals("context"))
 			return;
 		else if (key.equalsIgnoreCase(PANEL_STYLE)) { // 画圆角
-			mControl.setProperty("border-radius", "10");
+			isRound = !NONE.equalsIgnoreCase(val);
+			mControl.setProperty("border-radius", isRound ? "10" : "0");
 		}
 		mControl.setProperty(key, val);
 	}
