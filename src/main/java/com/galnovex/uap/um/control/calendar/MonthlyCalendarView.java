@@ -53,6 +53,7 @@ public class MonthlyCalendarView extends RelativeLayout {
 		super(context, attrs);
 		this.context = context;
 		this.unitY=rowHeight;
+		this.unitX=rowHeight;
 		initData();
 		initView();
 	}
@@ -300,7 +301,7 @@ public class MonthlyCalendarView extends RelativeLayout {
 			int i = recordX/(int)unitX;
 			int j = recordY/(int)unitY;
 
-			if(j*7+i < viewList.size())
+			if(j*7+i < viewList.size() && viewList.get(j*7+i).getVisibility() == View.VISIBLE)
 			{
 				viewList.get(startPosition+day-1).hideBackground();
 				
