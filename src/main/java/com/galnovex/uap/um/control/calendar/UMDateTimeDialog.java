@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -193,9 +194,9 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		}
 		
 		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));// 设置"年"的显示数据
-		// The year wheel is set back to its first item because old indexes no longer map to the
-		// same years after START_YEAR changes.
-		wv_year.setCurrentItem(0);// 初始化时显示的数据
+		// Old indexes no longer map to the same years after START_YEAR changes, so the wheel is
+		// set again to the current year, kept inside the allowed range.
+		wv_year.setCurrentItem(Math.max(0, Math.min(year - START_YEAR, END_YEAR - START_YEAR)));// 初始化时显示的数据
 	}
 
 	@Override
@@ -283,7 +284,7 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 6.0F);
 		textViewParams.gravity = Gravity.CENTER_VERTICAL;
 		textViewParams.leftMargin = UMAttributeHelper.getSize("10");
-		tvTitle.setTextSize(UMAttributeHelper.getSize("15sp"));
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("15sp"));
 		tvTitle.getPaint().setFakeBoldText(true);
 		tvTitle.setText(ResourceUtil.getStringId(mContext,"selectDatetime"));
 
@@ -307,6 +308,7 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		layout.addView(lTitle, titleParams);
 		layout.addView(l, llParams);
 		layout.addView(showDateTimePicker(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setLimitDate();
 		addContentView(layout, layLoutParams);
 		getWindow().setBackgroundDrawable(bgDrawable);
 		iv.setOnClickListener(new View.OnClickListener() {
@@ -622,13 +624,13 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		buttonLayout.setPadding(UMAttributeHelper.getSize("20"),UMAttributeHelper.getSize("10"),UMAttributeHelper.getSize("20"),UMAttributeHelper.getSize("10"));
 
 		UMButton okButton = new UMButton(mContext);
-		okButton.setTextSize(UMAttributeHelper.getSize("20sp"));
+		okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("20sp"));
 		okButton.setPadding(UMAttributeHelper.getSize("10"),UMAttributeHelper.getSize("5"),UMAttributeHelper.getSize("20"),UMAttributeHelper.getSize("5"));
 		okButton.setText(ResourceUtil.getStringId(mContext,"confirm"));
 		okButton.setBackgroundDrawable(okStateListDrawable);
 
 		UMButton cancelButton = new UMButton(mContext);
-		cancelButton.setTextSize(UMAttributeHelper.getSize("20sp"));
+		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize("20sp"));
 		cancelButton.setPadding(UMAttributeHelper.getSize("20"),UMAttributeHelper.getSize("5"),UMAttributeHelper.getSize("10"),UMAttributeHelper.getSize("5"));
 		cancelButton.setText(ResourceUtil.getStringId(mContext,"cancel"));
 		cancelButton.setBackgroundDrawable(cancelStateListDrawable);
@@ -759,7 +761,7 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 				break;
 				// 带时间，年月日时分秒，类似2011年05月20日11时44分35秒
 				case 207:
-					result = year + "年" + NumberFormatUtil.format(month) + "月" + NumberFormatUtil.format(day) + "日" +  NumberFormatUtil.format(hour) + "时" + NumberFormatUtil.format(minute) + "分"+ second + "秒" ;						
+					result = year + "年" + NumberFormatUtil.format(month) + "月" + NumberFormatUtil.format(day) + "日" +  NumberFormatUtil.format(hour) + "时" + NumberFormatUtil.format(minute) + "分"+ NumberFormatUtil.format(second) + "秒" ;						
 				break;
 			// 类似2011年05月20日11时44分
 				case 208:
