@@ -124,6 +124,7 @@ public abstract class CircleMenuBase extends FrameLayout implements CircleLayout
 	protected void initValueView(String strValue) throws JSONException {
 		// Clears the previous menu so that repeated calls rebuild it rather than append to it.
 		this.mCircleLayout.removeAllViews();
+		this.items.clear();
 
 		JSONArray items = new JSONArray(strValue);
 
@@ -137,6 +138,7 @@ public abstract class CircleMenuBase extends FrameLayout implements CircleLayout
 								items.getJSONObject(i).getString("icon"),
 								"title", content.optString("title", ""),
 								"onclick", content.optString("onclick", "") });
+				this.items.add(item);
 				mCircleLayout.addView(item);
 			}
 		}
