@@ -261,6 +261,7 @@ public class AZGroupList extends FrameLayout implements IUMListView,UMControl, I
 				// 10 letters give a height of 10 × 30. With 15 or more, it keeps MATCH_PARENT.
 				if(SideBar.b.length<15){
 					sideBarParams.height = SideBar.b.length * UMAttributeHelper.getSize("30");
+					sideBar.setLayoutParams(sideBarParams);
 				}
 				invalidate();
 			} catch (JSONException e) {
