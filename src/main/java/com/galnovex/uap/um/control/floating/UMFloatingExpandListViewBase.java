@@ -169,25 +169,25 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
     
     private View createViewByMethod(int groupIndex,IBinderGroup pBinderGroup, int pPosition,String pMethod,UMActivity pUMContext){
     	View view = null;
+    	IBinderGroup originalGroup = pUMContext.getBinderGroup();
     	try {
 			// The activity's binder group is swapped for a fresh SimpleBinderGroup while the item
 			// method runs, so bindings it creates go there. The original group is put back after
 			// the item is built.
-			IBinderGroup originalGroup = pUMContext.getBinderGroup();
 			pUMContext.setBinderGroup(new SimpleBinderGroup());
 			
 			// getMethod finds only public methods. The activity must declare pMethod(UMActivity,
 			// IBinderGroup), and it must return a View.
 			view = (View) pUMContext.getClass().getMethod(pMethod, UMActivity.class,IBinderGroup.class).invoke(pUMContext,pUMContext,pBinderGroup);
 			view = buildListItemView(groupIndex,pBinderGroup, pPosition, view);
-			
-			pUMContext.setBinderGroup(originalGroup);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure here comes back as a TextView with the message instead of an exception.
 			// That covers a missing method, an exception inside it, or a bad cast.
 			TextView erroView = createDefaultView(StringFormat.format("The method {0}({1}) is undefined", pMethod,pUMContext.getClass().getName()));
 			view = erroView;
+		} finally {
+			pUMContext.setBinderGroup(originalGroup);
 		}
     	return view;
     }
@@ -313,10 +313,15 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
     	// 按父容器高度计算按钮尺寸
     	pItemView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
     					  MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-    	// Only the item's layout-param height is used, not a measured one. The delete image is 60%
-    	// of it: h=100 gives wh=60. MATCH_PARENT (-1) gives 0 and WRAP_CONTENT (-2) gives -1, not
-    	// a size.
+    	// The item's layout-param height is used; WRAP_CONTENT uses the item's measured height
+    	// instead. The delete image is 60% of it: h=100 gives wh=60. MATCH_PARENT (-1) gives 0,
+    	// not a size.
     	int h = pItemView.getLayoutParams().height;
+    	if(h == LayoutParams.WRAP_CONTENT){
+    		view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+    					 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    		h = view.getMeasuredHeight();
+    	}
     	int wh = (int) (h-h*0.4f);
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wh, wh);
@@ -404,10 +409,10 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 			rowChildControl = rowControl.findViewById(uMActivity.getControlId(controlId));
 			
 			Iterator keys = attributeJSON.keys();
-			// This returns from the whole method, not just this entry. The first entry whose
-			// control is missing or not a UMThirdControl stops all later entries.
+			// An entry whose control is missing or not a UMThirdControl is skipped. Later entries
+			// still apply.
 			if(keys == null || !(rowChildControl instanceof UMThirdControl)){
-		  		return;
+		  		continue;
 		    }
 		
 			while(keys.hasNext()){
@@ -525,8 +530,11 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 
 		}
 		else if(pName.equalsIgnoreCase("rowindex")){
-			int rowindex = getGroupListBinder().getRowIndex(currentRowGroup,currentRowChild);
-			return "" + rowindex;
+			String rowindex = "";
+			if(getGroupListBinder() != null){
+				rowindex = "" + getGroupListBinder().getRowIndex(currentRowGroup,currentRowChild);
+			}
+			return rowindex;
 		}
 		else{
 			return mControl.getProperty(pName);
@@ -689,8 +697,8 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 				}
 			}
 			if(pName.equalsIgnoreCase("readonly")){
-				this.setEnabled(Boolean.valueOf(pValue));
-				this.setClickable(Boolean.valueOf(pValue));
+				this.setEnabled(!Boolean.valueOf(pValue));
+				this.setClickable(!Boolean.valueOf(pValue));
 			}
 			else if(pName.equalsIgnoreCase("scrollto") || pName.equalsIgnoreCase("rowno")){
 				// Scrolling happens right away only when the binder already has rows. The value is
@@ -815,8 +823,7 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 
 	public void setEvent(String name, OnEventListener listener) {
 		mControl.setEvent(name, listener);
-		// A down-refresh listener also drives the header block below. Clearing it closes both
-		// footer and header.
+		// A down-refresh listener drives the footer. Clearing it closes the footer.
 		if(name.equalsIgnoreCase("ondownrefersh") || name.equalsIgnoreCase("ondownrefresh")){
 			if(listener==null){
 				closeLoadMore();
@@ -825,8 +832,8 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 				openLoadMore();
 			}
 		}
-		if(name.equalsIgnoreCase("onuprefersh") || name.equalsIgnoreCase("ondownrefersh") ||
-		   name.equalsIgnoreCase("onuprefresh") || name.equalsIgnoreCase("ondownrefresh")){
+		if(name.equalsIgnoreCase("onuprefersh") ||
+		   name.equalsIgnoreCase("onuprefresh")){
 			// closeRefresh also calls setPullLoadEnable(false). Clearing an up-refresh listener
 			// therefore turns off pull-load as well.
 			if(listener==null){
