@@ -163,10 +163,10 @@ public class ImageGridAdapter extends BaseAdapter
                     @Override
                     public void onImageLoader(Bitmap bitmap, String path)
                     {
-                        mGridView.findViewWithTag(path);
-                        if (bitmap != null && holder.iv != null)
+                        ImageView mImageViewByTag = (ImageView) mGridView.findViewWithTag(path);
+                        if (bitmap != null && mImageViewByTag != null)
                         {
-                            holder.iv.setImageBitmap(bitmap);
+                            mImageViewByTag.setImageBitmap(bitmap);
                         }
                     }
                 });
@@ -176,6 +176,7 @@ public class ImageGridAdapter extends BaseAdapter
         {
         	holder.iv.setImageBitmap(bitmap);
         }else{
+        	holder.iv.setImageDrawable(null);
         	holder.iv.setBackgroundDrawable(BitmapUtil.getDrawableFromSrc("", "friends_sends_pictures_no.png"));
         }
 
