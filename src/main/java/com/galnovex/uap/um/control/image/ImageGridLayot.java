@@ -83,9 +83,11 @@ public class ImageGridLayot extends LinearLayout {
 		
 		File file3=new File(url);
 		
-		// folderPath must name a readable directory, because the result is used without a null
-		// check.
+		// If folderPath does not name a readable directory, the list stays empty.
 		File[] files2=file3.listFiles();
+		if(files2==null){
+			return;
+		}
 		
 		for(int j=0;j<files2.length;j++){
 			if(files2[j].isDirectory()){
