@@ -220,6 +220,8 @@ import org.json.JSONArray;
 
 			@Override
 			public void run() {
+				if (bitmap != null && bitmap.isRecycled())
+					return;
 				item.setImageBitmap(bitmap);
 				item.setTag(bitmap);
 				item.setClickable(true);
@@ -335,7 +337,7 @@ import org.json.JSONArray;
 			
 			// First tries the compressed copy stored under the file name. On a miss, it decodes
 			// the original and compresses it, which also writes that copy.
-			bitmap = BitmapFactory.decodeFile(fileUtils.getStorageDirectory() + File.separator + imagename, options);
+			bitmap = BitmapFactory.decodeFile(fileUtils.getStorageDirectory() + File.separator + imagename, null);
             //如果下载到本地后被删除情况下则进行质量压缩
 			
 			if (bitmap != null) {
@@ -348,6 +350,8 @@ import org.json.JSONArray;
 			} else {
 
 				bitmap = BitmapFactory.decodeFile(path, options);
+				if (bitmap == null)
+					return;
 				bitmap = compressImage(bitmap,imagename);
 
 				Log.d(TAG,"load image  - " + (System.currentTimeMillis() - start));
