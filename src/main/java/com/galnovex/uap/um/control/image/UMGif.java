@@ -53,7 +53,7 @@ public class UMGif extends GifView implements UMThirdControl {
 	public void setProperty(String name, String value) {
 		// Names match case-insensitively. "src" loads a GIF resource by file name; every other
 		// property passes through lowercased.
-		String key = name.toLowerCase(Locale.getDefault());
+		String key = name.toLowerCase(Locale.ROOT);
 		if (key.equals("src"))
 			this.setGifImage(getResId(value));
 		else
