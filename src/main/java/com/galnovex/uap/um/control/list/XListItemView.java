@@ -85,9 +85,8 @@ public class XListItemView extends RelativeLayout {
 		view.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.WRAP_CONTENT,
 				ListView.LayoutParams.WRAP_CONTENT));
 		if (list instanceof UMListViewBase) {
-			// customViewsData is static, so the list that most recently created a row decides the
-			// button layout for all rows.
-			customViewsData = ((UMListViewBase) list).getCustomViewsData();
+			// Each row keeps the button layout of the list that created it.
+			view.customViewsData = ((UMListViewBase) list).getCustomViewsData();
 		}
 		view.setOnClickListener(new OnClickListener() {
 			@Override
@@ -153,7 +152,7 @@ public class XListItemView extends RelativeLayout {
 			return view;
 		}
 		if (list instanceof UMFloatingExpandListViewBase) {
-			customViewsData = ((UMFloatingExpandListViewBase) list).getCustomViewsData();
+			view.customViewsData = ((UMFloatingExpandListViewBase) list).getCustomViewsData();
 		}
 		view.setOnClickListener(new OnClickListener() {
 			@Override
@@ -519,6 +518,7 @@ public class XListItemView extends RelativeLayout {
 
 					if (!customJobject.has("width")) {
 						umAttributeSet.put("width", "80");
+						max += 80;
 					}
 
 					if (!customJobject.has("background")) {
@@ -540,13 +540,13 @@ public class XListItemView extends RelativeLayout {
 
 						// 追加宽度
 						if (key.equals(attributeKey)) {
-							// Only explicit width values are added to max; the default 80 is not.
+							// Explicit width values are added to max; the default 80 is added above.
 							// A width that is not an int throws here, and that button is skipped.
 							max += customJobject.getInt(key);
 						}
 
 						if (key.equals("onclick")) {
-							new ItemsTouchListener(this, umimageButton, customJobject.getString(key));
+							umimageButton.setOnTouchListener(new ItemsTouchListener(this, umimageButton, customJobject.getString(key)));
 						}
 					}
 
@@ -632,7 +632,7 @@ public class XListItemView extends RelativeLayout {
 	}
 
 //提供自定义数据
-	private static String customViewsData = "";
+	private String customViewsData = "";
 
 	private int ITEMID = 111111;
 
