@@ -51,6 +51,9 @@ public class UapJobService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // A dismiss clears every notification, stops the audio and cancels all scheduled
         // reminders, not just one.
         if (intent.getBooleanExtra(DISMISS, false)) {
@@ -113,7 +116,7 @@ public class UapJobService extends Service {
         intent.putExtra(TICKERTEXT, tickerText);
         intent.putExtra(TITLE, title);
         intent.putExtra(CONTENT, content);
-        intent.putExtra(PLAY, PLAY);
+        intent.putExtra(PLAY, play);
         intent.putExtra(SRC, src);
         intent.putExtra(ICON, icon);
         context.startService(intent);
