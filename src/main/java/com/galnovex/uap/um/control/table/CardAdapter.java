@@ -38,7 +38,7 @@ public class CardAdapter extends BaseAdapter {
 
     /**
      * Builds a column title by walking the title rows in order. A row with no value for the column
-     * reuses the previous row's value, and a value different from the title built so far is
+     * reuses the previous row's value, and a value different from the previous row's value is
      * appended after ".". Example: rows {"0":"Sales"}, {"0":"Q1"} give "Sales.Q1"; rows
      * {"0":"Sales"}, {} give "Sales". Each result is cached per column, and setTitle does not
      * clear the cache.
@@ -54,10 +54,10 @@ public class CardAdapter extends BaseAdapter {
                     curTitle = last;
                 }
                 if (Common.isEmpty(curTitle)) continue;//上一行也没有，跳过
-                if (!Common.isEmpty(title) && !title.equals(curTitle))//当前行不为空，并且不与上一行相同
+                if (!Common.isEmpty(title) && !last.equals(curTitle))//当前行不为空，并且不与上一行相同
                 {
                     title += "." + curTitle;//追加
-                } else {
+                } else if (Common.isEmpty(title)) {
                     title = curTitle;
                 }
                 last = curTitle;
