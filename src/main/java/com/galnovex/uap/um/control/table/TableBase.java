@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public abstract class TableBase extends LinearLayout implements UMControl,ITable{
 	protected UMTableLayout mTitle = null;
-	protected static VSTable mFixed = null;
-	protected static HSTable mRight = null;
+	protected VSTable mFixed = null;
+	protected HSTable mRight = null;
 	protected LinearLayout mLeft = null;
 	
 	protected ListView cardView = null;
