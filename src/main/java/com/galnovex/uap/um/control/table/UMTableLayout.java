@@ -199,6 +199,7 @@ public class UMTableLayout extends TableLayout implements ITable {
 		for (int i = 0; i < size; i++) {
 			String key = createKey(col, i);
 			TableCell cell = cells.get(key);
+			if (cell == null) continue;
 			cell.setProperty(name, value);
             cell.requestLayout();
 		}
