@@ -115,9 +115,7 @@ public class VSTable extends UMExcelScroll implements ITable {
 			public void onScroll(UMExcelScroll listView, boolean isEnd) {
 				// isRefresh becomes true only when a listener exists and the scroll has reached
 				// the end.
-				if (refreshObject != null && isEnd) {
-					isRefresh = true;
-				}
+				isRefresh = refreshObject != null && isEnd;
 			}
 		});
 		// The table goes in first so the refresh panel sits below it in the vertical mPanel.
