@@ -62,6 +62,7 @@ public class ListeningCallService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		closeFloatWindow();
+		tm.listen(lister, PhoneStateListener.LISTEN_NONE);
 		if (null != myCallBroadcastReceiver) {
 			this.unregisterReceiver(myCallBroadcastReceiver);
 		}
@@ -267,6 +268,7 @@ public class ListeningCallService extends Service {
 			boolean isshow = Boolean.parseBoolean(json_screen.optString(
 					"showComingCallScreen", "true"));
 			if (state == TelephonyManager.CALL_STATE_RINGING && isshow) {
+				isComnumber = true;
 				if (null != mWindowManager) {
 					closeFloatWindow();
 
@@ -283,11 +285,14 @@ public class ListeningCallService extends Service {
 				String[] exceptionNames = json.optString(
 						"hangupSMSExceptionNames", "110,120,119,911").split(
 						",");
-				// A match against either the incoming or the outgoing number stops all SMS for
-				// this call, including the flag resets in sendMessage.
+				// A match against this call's incoming or outgoing number stops all SMS for
+				// this call; the call flags are still reset.
 				for (int i = 0; i < exceptionNames.length; i++) {
-					if (exceptionNames[i].equals(comNumber)
-							|| exceptionNames[i].equals(outNumber)) {
+					if ((isComnumber && exceptionNames[i].equals(comNumber))
+							|| (isOutnumber && exceptionNames[i].equals(outNumber))) {
+						isConnect = false;
+						isOutnumber = false;
+						isComnumber = false;
 						return;
 					}
 				}
@@ -376,6 +381,9 @@ public class ListeningCallService extends Service {
 				}
 				isHandsend=Boolean.parseBoolean(json.optString("hangupSMS_Add_WhenAnswered",
 					"false"));
+				isConnect = false;
+				isOutnumber = false;
+				isComnumber = false;
 			}
 			
 		}
@@ -384,8 +392,8 @@ public class ListeningCallService extends Service {
 
 	/**
 	 * Compares minutes since midnight, both ends inclusive. Example: 09:00 to 23:00 is 540 to
-	 * 1380. When the start is later than the end, such as 09:00 to 00:00 (540 to 0), no minute
-	 * matches.
+	 * 1380. When the start is later than the end, such as 09:00 to 00:00 (540 to 0), the window
+	 * runs past midnight.
 	 */
 	final boolean inTime(int starhour, int starminute, int endhour,
 			int endminute) {
@@ -395,7 +403,8 @@ public class ListeningCallService extends Service {
 		int endtime = endhour * 60 + endminute;
 		int nowtime = now.get(Calendar.HOUR_OF_DAY) * 60
 				+ now.get(Calendar.MINUTE);
-		if (nowtime >= starttime && nowtime <= endtime) {
+		if (starttime <= endtime ? (nowtime >= starttime && nowtime <= endtime)
+				: (nowtime >= starttime || nowtime <= endtime)) {
 			isInTime = true;
 			System.out.println("在外围内");
 		} else {
@@ -481,8 +490,8 @@ public class ListeningCallService extends Service {
 			}
 
 		}
-		// These flags are reset only after this point, so the early return above leaves them set
-		// for the next call.
+		// These flags are reset only after this point; after the early return above the caller
+		// resets them when the call ends.
 		isConnect = false;
 		isOutnumber = false;
 	}
