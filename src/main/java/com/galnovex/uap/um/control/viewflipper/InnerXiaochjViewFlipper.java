@@ -34,7 +34,7 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 	public final static String PREVIOUS_FLIPPER = "onpreviousflipper";
 	/**
 	 * Each flag lets its flip event fire at most once per gesture in dynamic mode; both are reset
-	 * on ACTION_UP.
+	 * on ACTION_UP and ACTION_CANCEL.
 	 */
 	boolean eventNextListener = true;
 	boolean eventPreListener = true;
@@ -205,10 +205,10 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 			mLastMotionX = x;
 
 			// Stative mode follows the finger only while the vertical change of a single move is
-			// above 2 and below 50 pixels; other moves are dropped.
+			// below 50 pixels; other moves are dropped.
 			if (flipperStyle != state.dynamic) {
 				// 判断角度
-				if (Math.abs(yy) > 2 && Math.abs(yy) < 50) {
+				if (Math.abs(yy) < 50) {
 					Log.d("viewfliper", "scrollby");
 					scrollBy(xx, 0);
 				}
@@ -254,13 +254,13 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 			// A page change needs both a velocity over 30 px/s and more than 70 pixels of total
 			// travel from firstX; otherwise the view settles on the nearest screen. The flip event
 			// fires while the snap animation is still running.
-			if (xVelocity > 30 && mCurScreen > 0 && Math.abs(distance) > 70) {
+			if (flipperStyle != state.dynamic && xVelocity > 30 && mCurScreen > 0 && Math.abs(distance) > 70) {
 				snapToScreen(mCurScreen - 1);
 				mControl.onEvent(
 						InnerXiaochjViewFlipper.PREVIOUS_FLIPPER,
 						InnerXiaochjViewFlipper.this, null);
 
-			} else if (xVelocity < -30 && mCurScreen < getChildCount() - 1
+			} else if (flipperStyle != state.dynamic && xVelocity < -30 && mCurScreen < getChildCount() - 1
 					&& Math.abs(distance) > 70) {
 				snapToScreen(mCurScreen + 1);
 				mControl.onEvent(
@@ -279,7 +279,15 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 			firstX = -1027;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			eventNextListener = true;
+			eventPreListener = true;
+			snapToDestination();
+			if (mVelocityTracker != null) {
+				mVelocityTracker.recycle();
+				mVelocityTracker = null;
+			}
 			mTouchState = TOUCH_STATE_REST;
+			firstX = -1027;
 		}
 		// Consuming every event keeps the following moves and the up coming to this view.
 		return true;
