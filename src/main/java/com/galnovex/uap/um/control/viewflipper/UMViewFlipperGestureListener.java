@@ -36,8 +36,8 @@ public class UMViewFlipperGestureListener extends GestureDetector.SimpleOnGestur
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2,
             float velocityX, float velocityY) {
-        // Without a listener the base class handles the fling.
-        if (mOnFlingListener == null) {
+        // Without a listener or a start event the base class handles the fling.
+        if (mOnFlingListener == null || e1 == null) {
             return super.onFling(e1, e2, velocityX, velocityY);
         }
         else {
