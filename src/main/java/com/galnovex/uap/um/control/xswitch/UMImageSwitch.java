@@ -75,6 +75,7 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 		// setLayoutParams still takes effect through requestLayout.
 		localLayoutParams.leftMargin = 0;
 		this.mButton.setImageDrawable(defaultDraw);
+		setBackgroundDrawable(this.bgOffDraw);
 		this.mButton.requestLayout();
 	}
 
@@ -91,6 +92,7 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 		} else {
 			this.mButton.setImageDrawable(this.onDraw);
 		}
+		setBackgroundDrawable(this.bgOnDraw);
 		this.mButton.requestLayout();
 	}
 
@@ -135,8 +137,12 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 			this.mButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			addView(this.mButton);
 			setBackgroundDrawable(this.bgOnDraw);
-			// The first draw always shows the on position with the on background.
-			On();
+			// The first draw shows the on position unless the value was set to off beforehand.
+			if ("off".equals(this.mControl.getAttributes().get("value"))) {
+				Off();
+			} else {
+				On();
+			}
 			// Half the knob, so a touch x becomes the knob's left margin with the knob centred
 			// under the finger: 19 for slideHeight 38.
 			offset = (slideHeight / 2);
