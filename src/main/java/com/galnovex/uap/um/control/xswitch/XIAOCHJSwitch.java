@@ -84,7 +84,7 @@ public class XIAOCHJSwitch extends HorizontalScrollView implements UMControl {
 	@Override
 	public String getProperty(String paramString) {
 
-		return mControl.getAttributes().pop(paramString);
+		return mControl.getAttributes().get(paramString);
 	}
 
 	public int getSwitchX() {
@@ -142,11 +142,15 @@ public class XIAOCHJSwitch extends HorizontalScrollView implements UMControl {
 
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			start = -1999;
+			break;
+
 		case MotionEvent.ACTION_UP:
 			int scrollX = computeHorizontalScrollOffset();
 			Log.v("UMSwitch_UP", scrollX + ":" + start + ":" + ev.getX());
-			// A scroll under 35 pixels keeps the current state and snaps back to it.
-			if ((scrollX) < 35) {
+			// A scroll under 35 pixels from the current position keeps the current state and snaps back to it.
+			if (Math.abs(scrollX - (isOn() ? 0 : 135)) < 35) {
 				if (isOn()) {
 					On();
 				} else {
