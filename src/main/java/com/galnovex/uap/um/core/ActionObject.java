@@ -19,6 +19,7 @@ public class ActionObject {
         
     public ActionObject(String id, String jsMethod) {
         this.id = id;
+        this.method = jsMethod;
     }
     
     private String doJavaScriptAction(UMEventArgs args, View caller) {
