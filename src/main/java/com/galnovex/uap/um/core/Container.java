@@ -83,7 +83,7 @@ public class Container {
 					params.put("param", param);
 				} catch (JSONException e) {
 				}
-				result = method.replace(m.group(), "()");
+				result = result.replace(m.group(), "()");
 			}
 		}
 		return result;
