@@ -53,6 +53,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,7 +193,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 					String key = comma[0].trim();
 					String val = comma[1].trim();
 					if (i == 0) {
-						object.put(key.substring(1), val);
+						object.put(key.substring(1), kv.length == 1 ? val.substring(0, val.length() - 1) : val);
 					} else if (i == (kv.length - 1)) {
 						object.put(key, val.substring(0, val.length() - 1));
 					} else {
@@ -221,7 +223,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 		LinearLayout bg = new LinearLayout(this);
 		bg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		bg.setBackgroundColor(android.R.color.transparent);
+		bg.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		UMWindow window = (UMWindow) view;
 		ViewGroup.LayoutParams vg = window
 				.getLayoutParams();
@@ -402,7 +404,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 			if (v2 != null) {
 				Class<? extends View> mClass = v2.getClass();
 				objectJson = initUIjson(objectJson, mClass, v2);
-				pageJson.put(this.idmap2.get(id), objectJson);
+				pageJson.put(key, objectJson);
 			}
 		}
 		ULog.logJS_D("end UI debug:" + System.currentTimeMillis());
@@ -871,6 +873,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (container != null)
 			container.destroy();
 		// Walks idmap directly rather than the cached list, so controls registered after the first
@@ -1085,8 +1088,8 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 			if (cursor == null) {
 				throw new Error("没有定义Cursor - " + curName);
 			}
-			String filter = this.SIGN + curName + "}";
-			path = path.replace(filter, cursor.getArrayPath() + "[" + cursor.getCurrentIndex() + "]");
+			String filter = Pattern.quote(this.SIGN) + "(?iu:" + Pattern.quote(curName) + ")\\}";
+			path = path.replaceAll(filter, Matcher.quoteReplacement(cursor.getArrayPath() + "[" + cursor.getCurrentIndex() + "]"));
 
 			curName = findCursor(path);
 		}
