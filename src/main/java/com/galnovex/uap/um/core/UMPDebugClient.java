@@ -10,6 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -44,7 +45,7 @@ public class UMPDebugClient {
 		if(serverSocket == null)
 		{
 			try {
-				serverSocket = new ServerSocket(12345);
+				serverSocket = new ServerSocket(12345, 0, InetAddress.getByName(null));
 			} catch (IOException e) {
 				// serverSocket stays null, so no server is started
 			}	
