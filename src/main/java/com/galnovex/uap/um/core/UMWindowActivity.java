@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.OnSimpleEventListener;
@@ -101,7 +102,7 @@ public abstract class UMWindowActivity extends UMActivity {
 			onOnKeyDownListener.onEvent(null, eArgs);
 			result = true;
 		}
-		return result?true:super.onKeyDown(keyCode, event);
+		return (result || (keyCode == KeyEvent.KEYCODE_BACK && back_status.equals("true")))?true:super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -144,6 +145,13 @@ public abstract class UMWindowActivity extends UMActivity {
 		this.onFlingListener = onFlingListener;
 		if (mGestureDetector == null)
 			mGestureDetector = new GestureDetector(this, new UMWindowGestureListener(this));
+	}
+	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mGestureDetector != null)
+			mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 	
 	public void setOnSensorChanged(OnEventListener onSensorChanged) {
