@@ -134,8 +134,8 @@ public abstract class ControlObject implements ControlAgent {
 	 */
 	public void onEvent(String name, View view, UMEventArgs args) {
 		
-		if (mEvents.containsKey(name)) {
-			OnEventListener onEventListener = mEvents.get(name);
+		if (mEvents.containsKey(name.toLowerCase())) {
+			OnEventListener onEventListener = mEvents.get(name.toLowerCase());
 			if (onEventListener != null) {
 				onEventListener.onEvent(view, args);
 			}
