@@ -26,9 +26,17 @@ public class NativeWebHelper {
 	}
 	
 	public static void get(String url,SimpleCallback callback){
-		mHandler= new CallbackHandler(callback);
-		Runnable r = new UrlFetcher(url);
-		new Thread(r).start();
+		final Handler h = new CallbackHandler(callback);
+		final Runnable r = new UrlFetcher(url);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (NativeWebHelper.class) {
+					mHandler = h;
+					r.run();
+				}
+			}
+		}).start();
 	}
 
 	public static String getNativeWebImageUrl(String imageName, Context context) {
