@@ -20,8 +20,9 @@ class UrlFetcher implements Runnable {
 	public void run() {
 		HttpGet httpRequest = new HttpGet(url);
 		String message = "";
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse httpResponse = new DefaultHttpClient()
+			HttpResponse httpResponse = client
 					.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				InputStreamReader isr = new InputStreamReader(httpResponse.getEntity().getContent());
@@ -32,6 +33,7 @@ class UrlFetcher implements Runnable {
 					sb.append(line);
 					line = br.readLine();
 				}
+				br.close();
 				message = sb.toString();
 			} else {
 				message =("{umstatuscode:"
@@ -43,6 +45,9 @@ class UrlFetcher implements Runnable {
 			msg.arg1 = 0;
 			NativeWebHelper.mHandler.sendMessage(msg);
 			e.printStackTrace();
+			return;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		Message msg = new Message();
 		msg.obj = message;
