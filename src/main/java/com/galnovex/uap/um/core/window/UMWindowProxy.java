@@ -23,7 +23,7 @@ public class UMWindowProxy extends SimpleBinderGroup implements WindowProxy {
 	 */
 	@Override
 	public int getId() {
-		return mView.getId();
+		return mView != null ? mView.getId() : View.NO_ID;
 	}
 
 	/**
