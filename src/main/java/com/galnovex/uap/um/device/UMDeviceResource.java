@@ -24,6 +24,7 @@ import com.galnovex.uap.um.control.UMTwoDCodeActivity;
 import com.galnovex.uap.um.core.UMActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -134,7 +135,17 @@ public class UMDeviceResource {
 					if (photoId > 0) {
 						Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 						InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
-						contactPhoto = BitmapFactory.decodeStream(input);
+						try {
+							contactPhoto = BitmapFactory.decodeStream(input);
+						} finally {
+							if (input != null) {
+								try {
+									input.close();
+								} catch (IOException e) {
+									Log.w("UMDeviceResource", "close photo stream", e);
+								}
+							}
+						}
 					} else {
 						contactPhoto = BitmapFactory.decodeResource(mContext.getResources(),
 								android.R.drawable.sym_def_app_icon);
