@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +48,8 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			downloadedAllSize = downloadFile.length();
 		}
 		URL mURL = null;
+		InputStream input = null;
+		FileOutputStream output = null;
 		try {
 			mURL = new URL(url);
 		} catch (MalformedURLException e) {
@@ -68,15 +71,20 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 
 			}
 
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
+			// A server that ignores the range sends the whole body, so the file is rewritten.
+			if (downloadedAllSize > 0 && connection.getHeaderField("Content-Range") == null) {
+				downloadedAllSize = 0;
+			}
 			byte[] buffer = new byte[10240];
 			int readedSize = 0;
 
 			// Remaining length plus bytes already on disk. For example, 4000 bytes on disk and
-			// 6000 sent gives 10000.
-			long allSize = connection.getContentLength()+downloadedAllSize;
+			// 6000 sent gives 10000. An unknown length stays -1.
+			long contentLength = connection.getContentLength();
+			long allSize = contentLength < 0 ? -1 : contentLength + downloadedAllSize;
 			// Append mode keeps the bytes from an earlier paused run.
-			FileOutputStream output = new FileOutputStream(file, true);
+			output = new FileOutputStream(file, downloadedAllSize > 0);
 
 			long mStartTime = System.currentTimeMillis();
 			long mDownloadedSize = 0;
@@ -114,7 +122,7 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			// A final RUNNING report shows the full size, then FINISH hands the path to the
 			// listener.
 			if (flagEnd == FINISH){
-				publishProgress(RUNNING,allSize,allSize,speed,durTime);
+				publishProgress(RUNNING,downloadedAllSize,downloadedAllSize,speed,durTime);
 				
 				publishProgress(FINISH,file);
 			}
@@ -126,8 +134,20 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(input);
+			closeQuietly(output);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
