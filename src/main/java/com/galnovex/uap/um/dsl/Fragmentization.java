@@ -37,6 +37,7 @@ public class Fragmentization {
 		for (int i = 0; i < line.length ; i++){
 			buff.append("\t"+ line[i]+"\n");
 		}
+		buff.append("}\n");
 		return buff.toString();
 	}
 
