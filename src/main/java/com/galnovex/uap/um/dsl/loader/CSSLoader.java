@@ -102,7 +102,7 @@ class CSSLoader extends TemplateLoader {
 			int s = css.indexOf("/*");
 			if(s<0)
 				break;
-			int e = css.indexOf("*/");
+			int e = css.indexOf("*/", s+2);
 			if(e<(s+1))
 				throw new TemplateLoaderException("没有找到匹配的*/，位置在"+String.valueOf(s));
 			css = css.substring(0,s)+css.substring(e+2);
