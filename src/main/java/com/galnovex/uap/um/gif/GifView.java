@@ -6,6 +6,9 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an animated GIF resource in a loop.
  */
@@ -19,7 +22,19 @@ public class GifView extends View {
 
 	/** -1 clears the image. */
 	public void setGifImage(int resId) {
-		movie = resId == -1 ? null : Movie.decodeStream(getResources().openRawResource(resId));
+		if (resId == -1) {
+			movie = null;
+		} else {
+			InputStream is = getResources().openRawResource(resId);
+			try {
+				movie = Movie.decodeStream(is);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		start = 0;
 		requestLayout();
 		invalidate();
