@@ -8,6 +8,9 @@ import com.galnovex.uap.um.util.SimpleCallback;
 public class AMapLocProcessor extends LocationProcessor {
 
 	private Context ctx;
+
+	// Static: UMDevice.getLocation makes a new processor for each call.
+	private static GaodeLocationListener mLastListener;
 	
 	public AMapLocProcessor(Context ctx) {
 		super(ctx);
@@ -19,11 +22,15 @@ public class AMapLocProcessor extends LocationProcessor {
 		// the base call stores.
 		super.location(info, listener);
 		LocationManagerProxy mLocationManagerProxy = LocationManagerProxy.getInstance(mCtx);
+		if (mLastListener != null) {
+			mLocationManagerProxy.removeUpdates(mLastListener);
+		}
 		// Only "gps" (any case) is kept; every other provider, including "network", is requested
 		// as "lbs".
 		String provider = info.getProvider().equalsIgnoreCase("gps")? "gps": "lbs";
 		long tim = info.isSingle() ? -1 : TIMEOUT;
-		mLocationManagerProxy.requestLocationData(provider, tim, DISTANCE, new GaodeLocationListener(this));
+		mLastListener = new GaodeLocationListener(this);
+		mLocationManagerProxy.requestLocationData(provider, tim, DISTANCE, mLastListener);
 	}
 
 }
