@@ -28,8 +28,10 @@ class MyGaodeSearchListener implements OnGeocodeSearchListener{
 				// With a null location no location fields are written; the object comes from the
 				// bound field alone and only "address" is added.
 				JSONObject json = processor.getDataObject(null);
-				json.put("address", address);
-				processor.push(json);
+				if (json != null) {
+					json.put("address", address);
+					processor.push(json);
+				}
 				// A JSONException above skips this callback.
 				processor.listener.callback(1, null);
 			} catch (JSONException e) {
