@@ -48,8 +48,10 @@ public class UMNetWork {
 		HttpStatus status = HttpStatus.UNKNOWN;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo.State state0 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();//手机网络
-		NetworkInfo.State state1 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();//wifi网络
+		NetworkInfo info0 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo info1 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State state0 = info0 == null ? null : info0.getState();//手机网络
+		NetworkInfo.State state1 = info1 == null ? null : info1.getState();//wifi网络
 		if (state0 == NetworkInfo.State.CONNECTED || state0 == NetworkInfo.State.CONNECTING) {//判断是否在手机网络中
 			status = HttpStatus.MOBILE;
 		}
