@@ -124,7 +124,7 @@ static UMHttpHeader headerData = null;
         }
       }
       try {
-        UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
+        UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
         request = new HttpPost(requestData.getUrl());
         ((HttpPost)request).setEntity(entity);
         if (headerData != null && headerData.getParams() != null) {
@@ -249,11 +249,11 @@ static UMHttpHeader headerData = null;
   }
 
   /**
-   * The Handler binds to the calling thread's Looper, so the request runs later on that same
-   * thread, not in the background.
+   * The Handler binds to the calling thread's Looper. The request runs on a background thread and
+   * the callbacks are posted back to the calling thread.
    */
   public void startAsynchronous(final HttpConnectionCallback callback) {
-    Handler handler = new Handler();
+    final Handler handler = new Handler();
     Runnable runnable = new Runnable() {
 
       @Override
@@ -267,7 +267,13 @@ static UMHttpHeader headerData = null;
           // requestError fires only for a non-200 status. Exceptions are only logged.
           if(response.getStatusLine().getStatusCode()!=200){ 
             if (callback != null) { 
-              callback.requestError(response);
+              final HttpResponse errorResponse = response;
+              handler.post(new Runnable() {
+                @Override
+                public void run() {
+                  callback.requestError(errorResponse);
+                }
+              });
             }
           }else{
             in = new BufferedReader(new InputStreamReader(response.getEntity().getContent())); 
@@ -305,12 +311,18 @@ static UMHttpHeader headerData = null;
         // requestOK runs after every attempt. Its data is null after an error or a non-200 reply,
         // so a caller may receive both callbacks.
         if (callback != null) { 
-          callback.requestOK(data);
+          final byte[] result = data;
+          handler.post(new Runnable() {
+            @Override
+            public void run() {
+              callback.requestOK(result);
+            }
+          });
         } 
 
       } 
 
     }; 
-    handler.post(runnable);
+    new Thread(runnable).start();
   }
 }
