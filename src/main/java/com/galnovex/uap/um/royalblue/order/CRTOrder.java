@@ -57,8 +57,8 @@ public class CRTOrder extends RBOrder {
 
 	/**
 	 * Tags match regardless of case, since they are lower-cased here and when loading. The first
-	 * call loads the configuration. A load failure is only printed, and any tag not loaded then
-	 * throws Error.
+	 * call loads the configuration. A load failure throws Error and the next call loads again, and
+	 * any tag not loaded throws Error.
 	 */
 	public static CRTClassInfo getClassInfo(Context activity, String tagName) {
 		tagName = tagName.toLowerCase();
@@ -69,6 +69,8 @@ public class CRTOrder extends RBOrder {
 					loadConfigure(activity);
 				} catch (Exception e) {
 					e.printStackTrace();
+					controllist = null;
+					throw new Error("Failed to load controls configuration", e);
 				}
 			}
 		}
@@ -99,8 +101,12 @@ public class CRTOrder extends RBOrder {
 		ILoader loader = TemplateLoader.getLoader();
 		InputStream input = context.getAssets().open("configure/controls.xml");
 
-		UNode node = loader.load(input);
-		input.close();
+		UNode node;
+		try {
+			node = loader.load(input);
+		} finally {
+			input.close();
+		}
 
 		// 内核默认的包名称
 		String packageName = node.getAttributeValue("default-package", "com.galnovex.uap.um.control");
