@@ -25,7 +25,7 @@ public class MessageReceiver extends Handler
         		UMImage image = (UMImage)mCallback.getControl("imgdcode");
         		image.setProperty("url", msg.obj.toString());
         	 }catch(Exception e){
-        	    	Log.e("service",e.getMessage());
+        	    	Log.e("service",String.valueOf(e.getMessage()));
         	    	Log.e("service",msg.obj.toString());
         			e.printStackTrace();
         	 }
