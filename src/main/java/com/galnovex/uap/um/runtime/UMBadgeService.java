@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public class UMBadgeService {
 	/**
-	 * Holds just the latest badge shown. The badge for each target lives in the activity's
+	 * Unused; ShowBadge keeps the badge it works on in a local. The badge for each target lives in the activity's
 	 * badgeMap property.
 	 */
 	private static UMBadgeView badge = null;
@@ -53,6 +53,7 @@ public class UMBadgeService {
 		getBadgeMap(activity);
 		View view = activity.getControl(target);
 		if (view != null) {
+			UMBadgeView badge;
 			// Keeps one UMBadgeView per target id, so repeated calls update that view instead of
 			// adding another.
 			if (!badgeMap.containsKey(target)) {
