@@ -189,7 +189,7 @@ public class UMCtx {
 		try {
 			from = new JSONArray(e.getString("from"));
 		} catch (JSONException e3) {
-			return;
+			throw new Error(e3);
 		}
 		UMActivity app = e.getUMActivity();
 		XJSON context = app.getUMContext();
@@ -246,6 +246,7 @@ public class UMCtx {
 			RTHelper.execCallBack(e);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
+			throw new Error(e2);
 		}
 	}
 	
