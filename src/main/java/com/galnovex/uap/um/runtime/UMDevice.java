@@ -175,6 +175,7 @@ public class UMDevice {
 						while ((rc = outs.read(buff, 0, 512)) > 0) {        
 						   outss.write(buff, 0, rc);       
 						}  
+						outs.close();
 						byte[] in_b = outss.toByteArray();   
                         String imagestr = new String(Base64.encode(in_b, 0),"utf8");
                         if(!TextUtils.isEmpty(callbackModuleExp))
@@ -389,18 +390,25 @@ public class UMDevice {
 	            File oldfile = new File(oldPath); 
 	            if (oldfile.exists()) { //文件存在时 
 	                InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-	                FileOutputStream fs = new FileOutputStream(newPath); 
-	                byte[] buffer = new byte[1444]; 
-	                while ( (byteread = inStream.read(buffer)) != -1) { 
-	                    fs.write(buffer, 0, byteread); 
+	                try { 
+	                    FileOutputStream fs = new FileOutputStream(newPath); 
+	                    try { 
+	                        byte[] buffer = new byte[1444]; 
+	                        while ( (byteread = inStream.read(buffer)) != -1) { 
+	                            fs.write(buffer, 0, byteread); 
+	                        } 
+	                        fs.flush(); 
+	                    } finally { 
+	                        fs.close(); 
+	                    } 
+	                } finally { 
+	                    inStream.close(); 
 	                } 
-	                fs.flush(); 
-	                fs.close(); 
-	                inStream.close(); 
 	            } 
 	        } 
 	        catch (Exception e) { 
 	            System.out.println("复制单个文件操作出错"); 
+	            new File(newPath).delete(); 
 	            e.printStackTrace(); 
 
 	        } 
@@ -459,7 +467,12 @@ public class UMDevice {
 					return outArgs;
 				}
 				out = new FileOutputStream(target);
-				ftpClient.retrieveFile(new String(fileName.getBytes("GBK"),"iso-8859-1"), out);
+				if (!ftpClient.retrieveFile(fileName, out)) {
+					out.close();
+					target.delete();
+					outArgs.put("downloadstatus", "下载失败");
+					return outArgs;
+				}
 				outArgs.put("downloadstatus", "下载成功");
 				outArgs.put("downloadfilepath", localPath);
 				outArgs.put("downloadfilename", fileName);
@@ -589,17 +602,22 @@ public class UMDevice {
                 ftpClient.enterLocalPassiveMode(); // 设置被动模式
                 ftpClient.setFileType(ftpClient.BINARY_FILE_TYPE);
                 ftpClient.setFileTransferMode(ftpClient.STREAM_TRANSFER_MODE);
-				String remoteName = new String(fileName.getBytes("GBK"),"iso-8859-1");
+				String remoteName = fileName;
+				boolean stored;
 				if(!TextUtils.isEmpty(remoteFileName)) {   
-					remoteName = new String(remoteFileName.getBytes("GBK"),"iso-8859-1");
-					ftpClient.storeFile(remoteName, in); // 上传文件
+					remoteName = remoteFileName;
+					stored = ftpClient.storeFile(remoteName, in); // 上传文件
 				} else {
-					ftpClient.storeFile(remoteName, in); // 上传文件
+					stored = ftpClient.storeFile(remoteName, in); // 上传文件
 				}
 				//删除sd卡的图片
 				File file = new File(Environment.getExternalStorageDirectory().getPath().toString()+"/"+fileName);
-				if(file.exists() && isInside(Environment.getExternalStorageDirectory(), file)) {
+				if(!TextUtils.isEmpty(compresize) && file.exists() && isInside(Environment.getExternalStorageDirectory(), file)) {
 					file.delete();
+				}
+				if (!stored) {
+					outArgs.put("uploadstatus", "上传失败");
+					return outArgs;
 				}
 				outArgs.put("uploadstatus", "上传成功");
 				outArgs.put("uploadfilepath", remotePath);
@@ -1245,6 +1263,7 @@ public class UMDevice {
 	                           Cursor cursor = umActivity.getContentResolver().query(uri, null, null, null, null);
 	                           cursor.moveToFirst();
 	                           String fileName = cursor.getString(cursor.getColumnIndex("_data"));
+	                           cursor.close();
 	                           BitmapFactory.Options newOpts = new BitmapFactory.Options();
 	                           newOpts.inJustDecodeBounds = false;
 	                           Bitmap bmCache = BitmapFactory.decodeFile(fileName,newOpts);
@@ -1277,7 +1296,7 @@ public class UMDevice {
 		args.setUMActivity(umActivity);
 
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoName));
 		intent.putExtra("crop", "true");
