@@ -36,13 +36,14 @@ public class UMDialog {
 		for (String key : e.keySet()) {
 			intent.putExtra(key, e.getString(key));
 		}
+		int resultCode = 15;
 		if (e.containkey("resultcode")) {
-			e.getInt("resultcode");
-		} else {
-			e.getInt("resultCode");
+			resultCode = e.getInt("resultcode");
+		} else if (e.containkey("resultCode")) {
+			resultCode = e.getInt("resultCode");
 		}
 		
-		activity.setResult(15, intent);
+		activity.setResult(resultCode, intent);
 		activity.finish();
 	}
 	
