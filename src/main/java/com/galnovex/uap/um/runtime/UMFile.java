@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -82,8 +83,8 @@ public class UMFile {
 		int bitHeight = bt.getHeight();
 		
 		
-		float scaleWidth = ((float) width) / bitWidth;
-		float scaleHeight = ((float) height) / bitHeight;
+		float scaleWidth = width > 0 ? ((float) width) / bitWidth : 1f;
+		float scaleHeight = height > 0 ? ((float) height) / bitHeight : 1f;
 		
 		Matrix m = new Matrix();
 		m.postScale(scaleWidth, scaleHeight);
@@ -306,7 +307,7 @@ public class UMFile {
 		
 		byte[] content = UMFileManager.openReader(path,
 				UMFileManager.UMFileReaderModle.UMFileUpdating);
-		String text = new String(content);
+		String text = new String(content, Charset.forName(charSet));
 		if (text.equals("")) {
 			text = "";
 		}
@@ -342,11 +343,13 @@ public class UMFile {
 			FileOutputStream outputStream = null;
 			try {
 				outputStream = new FileOutputStream(filepath);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, (int) (rate * 100), outputStream);
+				outputStream.close();
 			} catch (FileNotFoundException e2) {
 				e2.printStackTrace();
+			} catch (IOException e2) {
+				e2.printStackTrace();
 			}
-			
-			bitmap.compress(Bitmap.CompressFormat.JPEG, (int) (rate * 100), outputStream);
 		}
 		
 		FileUpLoader uploader = new FileUpLoader(url, filepath,
@@ -425,7 +428,7 @@ public class UMFile {
 		if (type.equalsIgnoreCase("binary") == true) {
 			contentBuffer = StringToByteArray(content);
 		} else {
-			contentBuffer = content.getBytes();
+			contentBuffer = content.getBytes(Charset.forName(charSet));
 		}
 		
 		UMFileWriteModle umode;
@@ -439,6 +442,7 @@ public class UMFile {
 			UMFileManager.openWriter(path, umode, contentBuffer);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 	}
 }
