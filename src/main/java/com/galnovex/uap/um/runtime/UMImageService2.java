@@ -14,6 +14,7 @@ import android.util.Base64;
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.core.OnUMActivityResultListener;
 import com.galnovex.uap.um.core.UMActivity;
+import com.galnovex.uap.um.service.UMDefaultService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -147,6 +148,11 @@ public class UMImageService2{
 			fin = new FileInputStream(file);			
 		
 		Bitmap bitmap = BitmapFactory.decodeStream(fin);
+		try {
+			fin.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		byte[] bytesArr = null;
 		
@@ -167,7 +173,8 @@ public class UMImageService2{
 		UMService.callService(args);
 		}
 		 catch (FileNotFoundException e) {
-			
+			e.printStackTrace();
+			new UMDefaultService(args.getUMActivity(), args).error("404", e.getMessage());
 		}
 	}
 	
@@ -192,7 +199,7 @@ public class UMImageService2{
 			JSONArray jsonArray = new JSONArray(imagePaths);
 			for(int i = 0;i < jsonArray.length();i++){
 				JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-				singleUploadUtil(args, jsonObject.toString());
+				singleUploadUtil(args, jsonObject.optString("filepath"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
