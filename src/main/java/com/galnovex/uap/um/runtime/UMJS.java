@@ -148,6 +148,8 @@ public class UMJS {
         
         // 获取控件属性
         JSONObject attr = e.getJSONObject(ATTRIBUTES);
+        if (attr == null)
+            attr = new JSONObject();
         String tag = getControlTag(e, attr);
         String controlId = e.getString(ID,"unknown" + UMActivity.genericId());
         int vid = activity.getControlId(controlId);
@@ -207,7 +209,7 @@ public class UMJS {
     	UMActivity activity = e.getUMActivity();
     	String _id = e.getString(ID);
     	View container = activity.getControl(_id);
-    	ViewGroup vg = (ViewGroup) container;
+    	View vg = container;
         setAttachInfo(vg,activity);
     	
     }
@@ -394,7 +396,7 @@ public class UMJS {
     	RTHelper.enterService(UMJS.class, "setListProperty", e);
         UMActivity activity = e.getUMActivity();
         View control = activity.getControl(e.getString("controlId"));
-        if (control instanceof UMControl) {
+        if (control instanceof IUMListView) {
             ((IUMListView) control).setListProperty(e);
         }
     }
@@ -458,7 +460,7 @@ public class UMJS {
         String result = "";
         UMActivity activity = e.getUMActivity();
         View control = activity.getControl(e.getString("controlId"));
-        if (control instanceof UMControl) {
+        if (control instanceof IUMListView) {
             result = ((IUMListView) control).getListProperty(e);
         }
         return result;
