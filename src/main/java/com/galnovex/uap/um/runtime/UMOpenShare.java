@@ -34,10 +34,11 @@ public class UMOpenShare
      */
     static void initImagePath(String fileName)
     {
+        File file = null;
         try{
             String cachePath = R.getCachePath(mContext, null);
             TEST_IMAGE = cachePath + fileName;
-            File file = new File(TEST_IMAGE);
+            file = new File(TEST_IMAGE);
             if (!file.exists()) {
                 file.createNewFile();
                 Resources resources = mContext.getResources();
@@ -45,12 +46,18 @@ public class UMOpenShare
                         resources,integer(resources.getDrawable(BitmapUtil.getImageResourceIDByImageFileName(mContext, "icon"))));
 
                 FileOutputStream fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         }catch (Throwable ignore) {
             ignore.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
             TEST_IMAGE = null;
         }
 
