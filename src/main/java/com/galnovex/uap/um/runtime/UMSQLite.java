@@ -126,6 +126,15 @@ public class UMSQLite {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		args.put("range", range.length);
@@ -230,7 +239,7 @@ public class UMSQLite {
 		// 打开数据库
 		UMDataBase.openDB(dbfile,args.getUMActivity());
 						
-		UMDataBase.querySql(sql);
+		UMDataBase.querySql(sql).close();
 
 		// 检索数据
 		Cursor cursor;
@@ -252,6 +261,7 @@ public class UMSQLite {
 
 			Log.i("dbqueryByPage", key1 + " " + key2 + " " + key3 + " " + key4);
 		}
+		cursor.close();
 	}
 	
 	
@@ -288,6 +298,7 @@ public class UMSQLite {
 				return result;
 			}
 			
+			Cursor cursor = null;
 			try{
 				String newSql = sql;
 				if(s > 0 || e > 0){
@@ -296,13 +307,16 @@ public class UMSQLite {
 					newSql = StringFormat.format("select * from ({0}) t limit {1},{2}", sql, (s-1), (e-s+1));
 				}
 				
-				Cursor cursor = sqlDB.rawQuery(newSql, null);
+				cursor = sqlDB.rawQuery(newSql, null);
 				JSONArray jsonArray = convertToJson(cursor);
 				cursor.close();
 				sqlDB.close();
 				result = jsonArray.toString();
 			}catch (Exception e1) {
 				result = ERROR + " - " + e1.getMessage();
+			}finally{
+				if(cursor != null && !cursor.isClosed()){cursor.close();}
+				if(sqlDB.isOpen()){sqlDB.close();}
 			}
 			
 		}
@@ -393,6 +407,8 @@ public class UMSQLite {
 				result = SUCCESS;
 			}catch (Exception e1) {
 				result = ERROR + " - " + e1.getMessage();
+			}finally{
+				if(sqlDB.isOpen()){sqlDB.close();}
 			}
 			
 		}
@@ -610,8 +626,9 @@ public class UMSQLite {
 				return result;
 			}
 			
+			Cursor cursor = null;
 			try{
-				Cursor cursor = sqlDB.rawQuery(sql, null);
+				cursor = sqlDB.rawQuery(sql, null);
 				int count = cursor.getCount();
 				cursor.close();
 				
@@ -620,6 +637,9 @@ public class UMSQLite {
 				result = count + "";
 			}catch (Exception e1) {
 				result = ERROR + " - " + e1.getMessage();
+			}finally{
+				if(cursor != null && !cursor.isClosed()){cursor.close();}
+				if(sqlDB.isOpen()){sqlDB.close();}
 			}
 			
 		}
