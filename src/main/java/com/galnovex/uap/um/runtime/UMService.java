@@ -68,6 +68,11 @@ public class UMService {
 			data.put(ServiceCommon.SERVICE_ID, serviceid);
 			data.put(ServiceCommon.APP_CONTEXT, ac);
 			data.put(ServiceCommon.SERVICE_CONTEXT, sc);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		// Device info stays optional: a phone may refuse its id (SecurityException).
+		try {
 			data.put(ServiceCommon.DEVICE_INFO, UMDevice.getDeviceInfo(activity));
 		} catch (Exception e) {
 			e.printStackTrace();
