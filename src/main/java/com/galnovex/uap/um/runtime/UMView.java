@@ -124,13 +124,17 @@ public class UMView {
                 LayoutParams attributes = activity.getWindow().getAttributes();
                 attributes.alpha=1f;
                 activity.getWindow().setAttributes(attributes);
-                // Only the most recently added popup is dismissed and removed, and only if it is
-                // still showing. Alpha is restored even when nothing is closed.
-                if (PopViews.get(PopViews.size()-1).isShowing()) {
+                // Popups at the end of the list that are no longer showing are dropped first, then
+                // the most recent showing popup is dismissed and removed. Alpha is restored even
+                // when nothing is closed.
+                while (!PopViews.isEmpty() && !PopViews.get(PopViews.size()-1).isShowing()) {
+                    PopViews.remove(PopViews.size()-1);
+                }
+                if (!PopViews.isEmpty()) {
                     PopViews.get(PopViews.size()-1).dismiss();
                     PopViews.remove(PopViews.size()-1);
-                    uArgs.getUMActivity().setProperty("pop"+popView.getId(), PopViews);
                 }
+                uArgs.getUMActivity().setProperty("pop"+popView.getId(), PopViews);
             }
             // The callback runs only when popups were ever opened for this view id.
             RTHelper.execCallBack(uArgs);
