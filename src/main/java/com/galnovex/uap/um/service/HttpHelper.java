@@ -251,6 +251,8 @@ public class HttpHelper {
 			} catch (IOException e) {
 				// 关闭出错时忽略
 			}
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		// Runs on the calling thread after the streams are closed, and only if no exception was
 		// thrown.
@@ -279,7 +281,7 @@ public class HttpHelper {
 	}
 	
 	/**
-	 * Uses a fixed 30000 ms connect timeout. A read timeout of 0 waits without limit. If any setup
+	 * Uses a fixed 30000 ms connect timeout and the given read timeout. If any setup
 	 * step throws, the method falls back to a client with library defaults.
 	 */
 	public HttpClient getHttpsClient(int soTimeout) {
@@ -290,7 +292,7 @@ public class HttpHelper {
 			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 30000);
-			HttpConnectionParams.setSoTimeout(params, 0);
+			HttpConnectionParams.setSoTimeout(params, soTimeout);
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
 			SchemeRegistry schReg = new SchemeRegistry();
