@@ -34,9 +34,9 @@ public class UMDownloadService extends SimpleServiceCallback {
             UMActivity activity = this.getActivity();            
             String impath = "";
 
-            // External storage is used when UMFileManager reports space for response.length();
-            // otherwise the app's private files directory.
-            if(UMFileManager.isAvaiableSpace(response.length())) {
+            // External storage is used when UMFileManager reports space (in MB) for the decoded size
+            // of "fields"; otherwise the app's private files directory.
+            if(UMFileManager.isAvaiableSpace(response.optString("fields").length() / 4 * 3 / (1024 * 1024))) {
             	//根据当前Activity构建保存目录（用包名+activity\则可以避免重名）
             	impath = Environment.getExternalStorageDirectory().getPath();
             } else {
