@@ -27,13 +27,15 @@ public class UMHttpService{
 	final String get(UMEventArgs args){
 		String url = args.getString(URL);
 		// The timeout is given in seconds (default 15) and becomes milliseconds, so 15 gives
-		// 15000. Only the connection timeout is set.
+		// 15000. It serves as both the connection and the read timeout.
 		int nTimeOut=(int)(args.getInt("timeout", 15)*1000);
 		HttpGet httpGet = new HttpGet(url);
 		String json = "";
+		HttpClient client = null;
 		try {
-		    HttpClient client = new DefaultHttpClient();
+		    client = new DefaultHttpClient();
 		    client.getParams().setParameter("http.connection.timeout", nTimeOut);
+		    client.getParams().setParameter("http.socket.timeout", nTimeOut);
 			HttpResponse response = client.execute(httpGet);
 
 			int statusCode = response.getStatusLine().getStatusCode();
@@ -50,6 +52,7 @@ public class UMHttpService{
 					line = bufferedReader.readLine();
 				}
 				json = builder.toString();
+				bufferedReader.close();
 			}else{
 				// A non-200 reply gives text such as {umstatuscode:404} with an unquoted key.
 				// DefaultHttpCallback looks for this key name.
@@ -59,6 +62,10 @@ public class UMHttpService{
 		} catch (Exception e) {
 			// On any failure the stack trace is printed and the empty string is returned.
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return json;
@@ -88,10 +95,12 @@ public class UMHttpService{
 		int nTimeOut=(int)(args.getInt("timeout", 15)*1000);
 
 		String json = "";
+		HttpClient client = null;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", nTimeOut);
+			client.getParams().setParameter("http.socket.timeout", nTimeOut);
 			HttpResponse response = client.execute(httpPost);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
@@ -105,12 +114,17 @@ public class UMHttpService{
 					line = bufferedReader.readLine();
 				}
 				json = builder.toString();
+				bufferedReader.close();
 			}else{
 				json = "{"+STATUSCODE+":"+response.getStatusLine().getStatusCode()+"}";
 			}
 				
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return json;
