@@ -31,7 +31,7 @@ public class UMLoginService extends UMBranchService {
 			}
 		}
 		// With failedexit set, clicking the dialog finishes the activity.
-		if(mArgs.getBoolean("failedexit", false)){
+		if(mArgs != null && mArgs.getBoolean("failedexit", false)){
 			mActivity.showMessage("服务信息", error,
 					new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int which) {
