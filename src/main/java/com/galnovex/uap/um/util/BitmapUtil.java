@@ -16,6 +16,7 @@ import com.galnovex.uap.um.third.ThirdControl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -47,7 +48,16 @@ public class BitmapUtil {
 
 	public static Bitmap getBitmapFromSrc(String pkg, String file) {
 		InputStream in = openSrc(pkg, file);
-		return in == null ? null : BitmapFactory.decodeStream(in);
+		if (in == null)
+			return null;
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static Drawable getDrawableFromSrc(String pkg, String file) {
