@@ -39,6 +39,8 @@ public class UMCache {
 					break;
 				// 保留空值，避免只有键的行缺少第二项
 				String[] keyValue = line.split(":@#%:", -1);
+				if (keyValue.length < 2)
+					continue;
 				for (int i = 0; i < keyValue.length; i++) {
 					sb.append(line + "\n");
 					mapCache.put(keyValue[0], keyValue[1]);
@@ -121,8 +123,12 @@ public class UMCache {
 				Log.i("tag", "原来：" + String.valueOf(byteSize));
 				i++;
 				String[] keyValue = line.split(":@#%:", -1);
+				if (keyValue.length < 2)
+					continue;
 				for (int j = 0; j < keyValue.length; j++) {
 					if (keyValue[0].equals(key) && keyValue[1].equals(value)) {
+						br.close();
+						reader.close();// 关闭输入流
 						return;
 					}
 				}
