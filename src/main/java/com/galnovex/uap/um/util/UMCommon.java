@@ -32,6 +32,7 @@ public class UMCommon {
 		float right = width;
 		float bottom = height;
 		oval2 = new RectF(0, 0, right, bottom);// 设置个新的长方形
+		canvas.drawRect(oval2, b);
 		canvas.drawRect(oval2, p);
 	}
 
@@ -49,6 +50,10 @@ public class UMCommon {
 		b.setColor(Color.parseColor("#cfdfee"));
 		int lineWidth = 2;
 		int x = 10;
+		Paint fill = new Paint();
+		fill.setAntiAlias(true);
+		fill.setColor(backgroundColor);
+		drawRound(canvas, view, lineWidth, x, fill);
 		drawRound(canvas, view, lineWidth, x, b);
 	}
 
