@@ -30,14 +30,18 @@ public class UMDataBase {
 	}
 
 	public static void execute(String sql) {
+		boolean opened = false;
 		if (db == null || !db.isOpen()) {
 			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
 					null);
+			opened = true;
 		}
 		if (db != null && db.isOpen()) {
 			db.execSQL(sql);
 		}
-		db.close();
+		if (opened) {
+			db.close();
+		}
 	}
 
 	public static void insertSql(String tableName, HashMap<String, String> map) {
@@ -56,7 +60,7 @@ public class UMDataBase {
 	public static void openDB(String dbName, Context mContext) {
 		UMDataBase.dbName = dbName;
 		UMDataBase.mContext = mContext;
-		UMDataBase.mContext.openOrCreateDatabase(UMDataBase.dbName,
+		db = UMDataBase.mContext.openOrCreateDatabase(UMDataBase.dbName,
 				Context.MODE_PRIVATE, null);
 	}
 
@@ -77,7 +81,9 @@ public class UMDataBase {
 	     String newsql = sb.toString() + " limit " + String.valueOf(pageCount)
 	       + " offset " + String.valueOf(limit);
 
-	     db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
+	     if (db == null || !db.isOpen()) {
+	      db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
+	     }
 	     if (db != null && db.isOpen()) {
 	      cursor = db.rawQuery(newsql, null);
 	     } 
@@ -87,11 +93,15 @@ public class UMDataBase {
 	public static int queryCount(String sql) {
 	     // 查询记录数
 	     Cursor cursor = null;
-	     db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
+	     if (db == null || !db.isOpen()) {
+	      db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
+	     }
 	     if (db != null && db.isOpen()) {
 	      cursor = db.rawQuery(sql, null);
 	     } 
-	     return cursor.getCount();
+	     int count = cursor.getCount();
+	     cursor.close();
+	     return count;
 	}
 
 	public static int queryPage(String sql, int limit) {
@@ -109,6 +119,7 @@ public class UMDataBase {
 		} else {
 			totalPageCount = cursor.getCount() / limit + 1;
 		}
+		cursor.close();
 		return totalPageCount;
 	}
 	
@@ -132,7 +143,9 @@ public class UMDataBase {
 					+ String.valueOf(currentPageIndex * limit);
 		}
 
-		db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
+		if (db == null || !db.isOpen()) {
+			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
+		}
 		if (db != null && db.isOpen()) {
 			cursor = db.rawQuery(sql, null);
 		}
@@ -141,8 +154,10 @@ public class UMDataBase {
 
 	public static Cursor querySql(String sql) {
 		Cursor cursor = null;
-		db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
-				null);
+		if (db == null || !db.isOpen()) {
+			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
+					null);
+		}
 		if (db != null && db.isOpen()) {
 			cursor = db.rawQuery(sql, null);
 		}
