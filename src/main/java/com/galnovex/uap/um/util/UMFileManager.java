@@ -8,6 +8,7 @@ import android.os.StatFs;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,8 +121,9 @@ public class UMFileManager {
 						return null;
 					}
                 }
+                FileInputStream fin = null;
                 try {
-					FileInputStream fin = new FileInputStream(path);
+					fin = new FileInputStream(path);
 					int length = fin.available();
 					byte[] buff = new byte[length];
 					fin.read(buff);
@@ -129,6 +131,8 @@ public class UMFileManager {
 					return buff;
 				} catch (Exception e) {
 					return null;
+				} finally {
+					closeQuietly(fin);
 				}
 
             default:
@@ -163,11 +167,12 @@ public class UMFileManager {
 		if (Build.VERSION.SDK_INT > 9) {
 		    switch (type) {
 	            case UMFileReWriting:			//文件重写模式
+	            	FileOutputStream fos = null;
 	            	try {
-	            	// This compares against the partition's total size from getTotalSpace, not the
-	            	// bytes still free.
-	            	if (file.getTotalSpace() >= buff.length) {
-						FileOutputStream fos = new FileOutputStream(path);
+	            	// This compares against the bytes still usable on the partition, from
+	            	// getUsableSpace.
+	            	if (file.getUsableSpace() >= buff.length) {
+						fos = new FileOutputStream(path);
 						fos.write(buff);
 						fos.close();
 						
@@ -181,13 +186,16 @@ public class UMFileManager {
 					}
 	            	} catch (Exception e) {
 	            		e.printStackTrace();
+	            	} finally {
+	            		closeQuietly(fos);
 	            	}
 	            	// An exception falls through to return false.
 	            	break;
 	            case UMFileAddWriting:			//文件追加模式
+	            	FileWriter writer = null;
 	            	try {
-						if (file.getTotalSpace() >= file.length() + buff.length) {
-							FileWriter writer = new FileWriter(path, true);
+						if (file.getUsableSpace() >= buff.length) {
+							writer = new FileWriter(path, true);
 							// The bytes are decoded as UTF-8 before being appended as text.
 							writer.write(EncodingUtils.getString(buff, "utf-8"));
 							writer.close();
@@ -202,6 +210,8 @@ public class UMFileManager {
 						}
 	            	} catch (IOException e) {
 	            		e.printStackTrace();
+	            	} finally {
+	            		closeQuietly(writer);
 	            	}
 	            	break;
 				default:
@@ -228,9 +238,11 @@ public class UMFileManager {
 		// The copy is skipped when either path is a directory. The target is created or truncated
 		// by the output stream.
 		if (!(filein.isDirectory() || fileout.isDirectory())) {
+			FileInputStream fis = null;
+			FileOutputStream fos = null;
 			try {
-				FileInputStream fis = new FileInputStream(filein);
-				FileOutputStream fos = new FileOutputStream(fileout);
+				fis = new FileInputStream(filein);
+				fos = new FileOutputStream(fileout);
 				
 				byte[] buf = new byte[1024];
 				int len = 0;
@@ -244,13 +256,18 @@ public class UMFileManager {
 				
 				fos.close();
 				fis.close();
+				Log.i("tag", "拷贝成功！");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Log.i("tag", "拷贝失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				Log.i("tag", "拷贝失败");
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(fis);
 			}
 			
-			Log.i("tag", "拷贝成功！");
 		} else {
 			Log.i("tag", "拷贝失败");
 		}
@@ -394,10 +411,10 @@ public class UMFileManager {
 
 		File[] fileList = dir.listFiles();
 		
-		// Only the first entry whose path ends with fileName is deleted, then the method returns.
+		// Only the first entry whose name equals fileName is deleted, then the method returns.
 		// A missing directory returns silently.
 		for (int i = 0; i < fileList.length; i++) {
-			if (fileList[i].toString().endsWith(mName)) {
+			if (fileList[i].getName().equals(mName)) {
 				if (fileList[i].delete()) {
 					Log.i("tag", "成功删除！" + mName);
 					
@@ -446,6 +463,10 @@ public class UMFileManager {
 				}
 				
 				umCopyFileTo(realPath, realPathTo);
+				if (fileTo.length() != file.length()) {
+					Log.i("tag", "移动文件失败！");
+					return;
+				}
 				umDeleteFile(dirPath, fileName);
 				
 				Log.i("tag", "移动成功！");
@@ -487,8 +508,9 @@ public class UMFileManager {
 			return null;
 		}
 		
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(realPath);
+			fin = new FileInputStream(realPath);
 			int length = fin.available();
 			byte[] buff = new byte[length];
 			fin.read(buff);
@@ -496,6 +518,8 @@ public class UMFileManager {
 			res = EncodingUtils.getString(buff, "UTF-8");
 			fin.close();
 		} catch (Exception e) {
+		} finally {
+			closeQuietly(fin);
 		}
 		
 		return res;
@@ -570,21 +594,24 @@ public class UMFileManager {
 			}
 		}
 		
+		FileOutputStream fos = null;
 		try {
 			// The file is opened without append, so existing content is replaced.
-			FileOutputStream fos = new FileOutputStream(realPath);
+			fos = new FileOutputStream(realPath);
 			// getBytes with no argument uses the platform default charset.
 			fos.write(mWriteStr.getBytes());
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
 		}
 
 		Log.i("tag", "写入文件成功！");
 	}
 	
 	/**
-	 * Same as the String overload but writes raw bytes. Errors are swallowed silently.
+	 * Same as the String overload but writes raw bytes. Write errors are printed, not thrown.
 	 */
 	public static void umWriteFile(String filePath, String fileName, byte[] buff) {
 		mPath = filePath;
@@ -606,13 +633,26 @@ public class UMFileManager {
 			}
 		}
 		
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(realPath);
+			fos = new FileOutputStream(realPath);
 			fos.write(buff);
 			fos.close();
+			Log.i("tag", "写入文件成功！");
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
 		}
 
-		Log.i("tag", "写入文件成功！");
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }
