@@ -89,7 +89,7 @@ public class UMJSONParserUtils {
             	json += "\"" + key + "\":\"" + Map.get(key) + "\",";
             }
             
-            return json + "}";
+            return json.substring(0, json.length() - 1) + "}";
         }
         
         return json;
