@@ -279,7 +279,11 @@ public class UMPicker extends View implements UMControl {
 			}
 			
 			//picker初始化
+			valueList = null;
 			parserData(data);
+			if (valueList == null || valueList.size() < pickercount) {
+				return;
+			}
 
 			AlertDialog.Builder ad = new AlertDialog.Builder(act)
 			.setTitle(title)
