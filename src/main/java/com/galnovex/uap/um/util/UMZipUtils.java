@@ -30,18 +30,28 @@ public class UMZipUtils {
 			while (en.hasMoreElements()) {
 				ZipEntry ze = en.nextElement();
 				File out = new File(dir, ze.getName());
+				String root = dir.getCanonicalPath();
+				String target = out.getCanonicalPath();
+				if (!target.equals(root) && !target.startsWith(root + File.separator))
+					throw new ZipException("Entry outside target folder: " + ze.getName());
 				if (ze.isDirectory()) {
 					out.mkdirs();
 					continue;
 				}
 				out.getParentFile().mkdirs();
 				InputStream in = zf.getInputStream(ze);
-				OutputStream os = new FileOutputStream(out);
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;)
-					os.write(buf, 0, n);
-				os.close();
-				in.close();
+				try {
+					OutputStream os = new FileOutputStream(out);
+					try {
+						byte[] buf = new byte[8192];
+						for (int n; (n = in.read(buf)) > 0;)
+							os.write(buf, 0, n);
+					} finally {
+						os.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
 		} finally {
 			zf.close();
