@@ -38,8 +38,7 @@ public class XDrawable extends Drawable {
 			bottom_color = Color.TRANSPARENT,
 			radius = 0, broder_width = 1,broder_color = Color.TRANSPARENT;
 	/**
-	 * This paint's alpha drives getOpacity. The rounded bitmap branch of draw replaces it with a
-	 * new paint.
+	 * This paint's alpha feeds into getOpacity.
 	 */
 	private Paint mPaint = new Paint();
 
@@ -148,7 +147,9 @@ public class XDrawable extends Drawable {
 
 	private void drawRoundAndBgColor(Canvas canvas, int width, int height, int radius,int current_broder_width) {
 		RectF rect1 = new RectF(0, 0, width, height);
+		int alpha = mPaint.getAlpha();
 		mPaint.setColor(getBroder_color()); 
+		mPaint.setAlpha(Color.alpha(getBroder_color()) * alpha / 255);
 		// With a transparent background only an outline is stroked, using the bottom width. The
 		// border_width argument is then ignored.
 		if(mBackgroundColor==Color.TRANSPARENT){
@@ -162,6 +163,7 @@ public class XDrawable extends Drawable {
 			// 边框
 			canvas.drawRoundRect(rect1, radius, radius, mPaint);
 			mPaint.setColor(mBackgroundColor);
+			mPaint.setAlpha(Color.alpha(mBackgroundColor) * alpha / 255);
 		}
 		rect1.left = current_broder_width;
 		rect1.top = current_broder_width;
@@ -170,6 +172,7 @@ public class XDrawable extends Drawable {
 		// The inner corner radius shrinks by the border width. For example, 100x40 with radius 10
 		// and border 2 gives the inner box (2,2)-(98,38) with radius 8.
 		canvas.drawRoundRect(rect1, radius-current_broder_width, radius-current_broder_width, mPaint);
+		mPaint.setAlpha(alpha);
 	}
 
 	/**
@@ -247,17 +250,18 @@ public class XDrawable extends Drawable {
 		int w = canvas.getWidth();
 		int h = canvas.getHeight();
 		RectF rect1 = null;
-		// These are read before the top side's width and colour are copied in below. This pass
-		// therefore uses the border width held on entry.
+		// These are read before the top side's width and colour are copied in below. The border
+		// width is read again once the top width has been copied in.
 		int radius = getRadius(), broder_width = getBroder_width();
 		if (this.radius > 0) {
 			if (isBackgroundColor) {
 				if (getTop_color() != Color.TRANSPARENT) {
 					setBroder_width(getTop_width());
 					setBroder_color(getTop_color());
+					broder_width = getBroder_width();
 				}
-				// A border width of 0 skips the rounded background entirely.
-				if(broder_width > 0){
+				// A border width of 0 skips the rounded background only when it is transparent.
+				if(broder_width > 0 || mBackgroundColor != Color.TRANSPARENT){
 					drawRoundAndBgColor(canvas, w, h, radius,broder_width);
 				}
 			} else {
@@ -265,6 +269,7 @@ public class XDrawable extends Drawable {
 					rect1 = new RectF(0, 0, w, h);
 					// Black sets the paint alpha to 255, so the image is copied into the offscreen
 					// bitmap unfaded.
+					int alpha = mPaint.getAlpha();
 					mPaint.setColor(Color.BLACK);
 					mPaint.setStyle(Paint.Style.FILL);
 					Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -278,10 +283,12 @@ public class XDrawable extends Drawable {
 					// The image is first scaled to w x h offscreen. The clamped shader then lets
 					// drawRoundRect clip it to the rounded shape.
 					BitmapShader bs = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-					mPaint = new Paint();
-					mPaint.setAntiAlias(true);
-					mPaint.setShader(bs);
-					canvas.drawRoundRect(rect1, this.radius, this.radius, mPaint);
+					mPaint.setAlpha(alpha);
+					Paint shaderPaint = new Paint();
+					shaderPaint.setAntiAlias(true);
+					shaderPaint.setShader(bs);
+					shaderPaint.setAlpha(alpha);
+					canvas.drawRoundRect(rect1, this.radius, this.radius, shaderPaint);
 				}
 			}
 		} else {
@@ -340,8 +347,9 @@ public class XDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		// This depends only on the paint alpha, not on the background content.
-		return mPaint.getAlpha() == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
+		// Opaque only for a fully opaque square colour background with full paint alpha.
+		return mPaint.getAlpha() == 255 && radius <= 0 && isBackgroundColor
+				&& Color.alpha(mBackgroundColor) == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
 	}
 
 	public int getRadius() {
