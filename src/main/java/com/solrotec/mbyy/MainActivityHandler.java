@@ -25,6 +25,9 @@ class MainActivityHandler extends Handler {
 		YYIMLogger.d("handle message!" + Thread.currentThread().getId());
 		int status = msg.what;
 		MainActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		// Success (1) and each failure status (-1, 2, 3) all open MainScreen and finish this
 		// activity; any other value is ignored.
 		switch (status) {
