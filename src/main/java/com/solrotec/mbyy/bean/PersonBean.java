@@ -370,27 +370,27 @@ public class PersonBean implements IUser, Serializable {
 		return itemView;
 	}
 
-	private View itemView;
+	private transient View itemView;
 
 	public View getItemView() {
 		return itemView;
 	}
 
-	public TextView nameView;
-	public TextView extraView;
-	public TextView departmentView;
-	public ImageView avatarView;
-	public LinearLayout infoLayout;
-	public View dividerView;
-	public ImageButton msgButton;
-	public ImageButton callButton;
-	public ImageButton moreButton;
-	public CheckBox checkBox;
-	public View selectItemView;
-	public TextView selectNameView;
-	public TextView selectExtraView;
-	public ImageView selectAvatarView;
-	public TextView selectDeptView;
+	public transient TextView nameView;
+	public transient TextView extraView;
+	public transient TextView departmentView;
+	public transient ImageView avatarView;
+	public transient LinearLayout infoLayout;
+	public transient View dividerView;
+	public transient ImageButton msgButton;
+	public transient ImageButton callButton;
+	public transient ImageButton moreButton;
+	public transient CheckBox checkBox;
+	public transient View selectItemView;
+	public transient TextView selectNameView;
+	public transient TextView selectExtraView;
+	public transient ImageView selectAvatarView;
+	public transient TextView selectDeptView;
 	public boolean selectable = false;
 	private StatusFlags listener;
 
