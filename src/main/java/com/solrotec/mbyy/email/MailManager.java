@@ -28,7 +28,15 @@ public class MailManager {
 
 	/** 打开 IMAP 连接与收件箱，存入 MailConfig.store/folder */
 	public synchronized void connect() throws MessagingException {
-		Store store = Session.getInstance(new Properties()).getStore("imap");
+		if (MailConfig.store != null) {
+			try {
+				MailConfig.store.close();
+			} catch (MessagingException ignored) {
+			}
+		}
+		Properties props = new Properties();
+		props.put("mail.imap.starttls.enable", "true");
+		Store store = Session.getInstance(props).getStore("imap");
 		store.connect(PrefsUtil.getString(MobileApp.appContext, "mail", "host", "mail.corp.example"),
 				PrefsUtil.getString(MobileApp.appContext, "mail", "name", ""), PrefsUtil.getString(MobileApp.appContext, "mail", "pwd", ""));
 		Folder folder = store.getFolder("INBOX");
