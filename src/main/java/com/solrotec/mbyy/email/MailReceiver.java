@@ -111,9 +111,12 @@ public class MailReceiver {
 		for (Part p : attachmentParts) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			InputStream in = p.getInputStream();
-			byte[] b = new byte[8192];
-			for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-			in.close();
+			try {
+				byte[] b = new byte[8192];
+				for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+			} finally {
+				in.close();
+			}
 			streams.add(out);
 		}
 		return streams;
