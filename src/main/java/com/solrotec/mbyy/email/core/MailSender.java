@@ -36,6 +36,7 @@ public class MailSender {
 			props.put("mail.smtp.host", server.getHost());
 			props.put("mail.smtp.port", server.getPort());
 			props.put("mail.smtp.auth", "true");
+			props.put("mail.smtp.starttls.enable", "true");
 			MimeMessage msg = new MimeMessage(Session.getInstance(props));
 			msg.setFrom(new InternetAddress(mail.getFrom()));
 			msg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(mail.getTo()));
@@ -45,7 +46,7 @@ public class MailSender {
 			msg.setSentDate(new Date());
 			String html = mail.getContent();
 			if (original != null) {
-				if (original.hasContent()) html += original.isHtml() ? original.getContent() : original.getContent().replace("\n", "<br>\n");
+				if (original.hasContent()) html += original.isHtml() ? original.getContent() : original.getContent().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>\n");
 				if (messageId != null) {
 					msg.setHeader("In-Reply-To", messageId);
 					msg.setHeader("References", messageId);
