@@ -48,8 +48,9 @@ public class HttpTask<T extends Data> extends AsyncTask<Void, Void, T> {
 	@Override
 	protected T doInBackground(Void... params) {
 		JSONObject wrapper = new JSONObject();
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(60000);
 			conn.setDoOutput(true);
@@ -73,9 +74,10 @@ public class HttpTask<T extends Data> extends AsyncTask<Void, Void, T> {
 				wrapper.put("content", new String(json, "UTF-8"));
 				wrapper.put("success", true);
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			LogUtil.error(getClass().getSimpleName(), url + " " + e);
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 		try {
 			return cls.getConstructor(JSONObject.class).newInstance(wrapper);
