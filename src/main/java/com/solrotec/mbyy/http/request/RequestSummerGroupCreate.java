@@ -50,9 +50,9 @@ public class RequestSummerGroupCreate extends BaseRequest {
 			param.put("apiversion", "67");
 
 			JSONArray membersArr = new JSONArray();
-			// If addMember was never called, members is null. The resulting exception is caught
-			// and buildRequest returns "".
-			for (int i = 0; i < members.size(); i++) {
+			// If addMember was never called, members is null and an empty
+			// members array is sent.
+			for (int i = 0; members != null && i < members.size(); i++) {
 				String member = members.get(i);
 				// Each member becomes {"id": member}. For example, "a","b" gives
 				// [{"id":"a"},{"id":"b"}].
