@@ -35,7 +35,7 @@ public class ResponsePubMenu extends Data {
 				// A missing isShow reads as false.
 				showMenu = response.optBoolean("isShow");
 				JSONArray list = response.optJSONArray("menuList");
-				for (int i = 0; i < list.length(); i++) {
+				for (int i = 0; list != null && i < list.length(); i++) {
 					OrgNode node = new OrgNode();
 					// getJSONObject throws if an entry is not an object; the catch then ends the
 					// loop, and nodes already added are kept.
