@@ -52,4 +52,12 @@ public class ResponseAddFriend extends Data {
             LogUtil.error(this.getClass().getSimpleName(), content);
         }
     }
+
+    public int getFriendId() {
+        return friendId;
+    }
+
+    public boolean isAddSuccess() {
+        return success;
+    }
 }
