@@ -12,6 +12,10 @@ public class ResponseCampSoftFeed extends Data {
      */
     private String hearten;
 
+    public String getHearten() {
+        return hearten;
+    }
+
     /**
      * hearten is null when response is absent and "" when only the key is missing, since optString
      * without a default returns empty.
