@@ -70,7 +70,7 @@ public class ResponseSearchPerson extends Data {
                         int position = object1.optInt("posdegree",0);
                         int type = object1.optInt("type",0);
                         String email = object1.optString("email","");
-                        String signature = response.optString("signature", "");
+                        String signature = object1.optString("signature", "");
                         PersonBean bean = new PersonBean();
                         bean.setEmail(email);
                         bean.setUserId(uid);
