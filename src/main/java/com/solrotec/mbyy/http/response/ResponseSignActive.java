@@ -21,6 +21,10 @@ public class ResponseSignActive extends Data {
      */
     private ArrayList<SignActiveBean> activeBeans=new ArrayList<>();
 
+    public ArrayList<SignActiveBean> getActiveBeans() {
+        return activeBeans;
+    }
+
     public ResponseSignActive(JSONObject object) {
         super(object);
         try {
@@ -56,7 +60,7 @@ public class ResponseSignActive extends Data {
                                 String actID=object2.optString("actID","");
                                 String time=object2.optString("time","");
                                 String address=object2.optString("address","");
-                                String remark=object2.optString("remark ","");
+                                String remark=object2.optString("remark","");
                                 SignActiveBean bean=new SignActiveBean();
                                 // Every activity in a group gets the same date value from its
                                 // enclosing group.
