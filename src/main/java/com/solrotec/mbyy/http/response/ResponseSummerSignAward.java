@@ -44,4 +44,12 @@ public class ResponseSummerSignAward extends Data {
             LogUtil.error(getClass().getSimpleName(), content);
         }
     }
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public String getAward() {
+        return award;
+    }
 }
