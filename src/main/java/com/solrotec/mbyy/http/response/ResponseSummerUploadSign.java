@@ -42,4 +42,8 @@ public class ResponseSummerUploadSign extends Data {
             LogUtil.error(getClass().getSimpleName(), content);
         }
     }
+
+    public String getRanking() {
+        return ranking;
+    }
 }
