@@ -20,6 +20,9 @@ class AccountHandler extends Handler{
 	    super.handleMessage(msg);
 
 	    AccountActivity activity = refActivity.get();
+	    if (activity == null) {
+	        return;
+	    }
 	    switch (msg.what) {
 	    case AccountActivity.QUERY_USER_SUCCESS:
 	    	activity.bindFuncView();
