@@ -43,12 +43,15 @@ public class ChatGroupActivity extends SimpleTopbarActivity {
 	}
 
 	/**
-	 * Every key, not only back, finishes the activity, and returning true consumes the event.
+	 * The back key finishes the activity and is consumed; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void showCreateMultiChatActionBar(View view) {
