@@ -40,30 +40,32 @@ public class ChatGroupAtMemberActivty extends SimpleTopbarActivity implements
 	}
 
 	/**
-	 * The group id is read from the intent only when a new fragment is created.
+	 * A fragment restored after a recreation is reused; it gets the group id from the intent too.
 	 */
 	private void showMainFragment() {
 		ChatGroupMemberFragment userFragment = (ChatGroupMemberFragment) getSupportFragmentManager()
-				.findFragmentByTag(ChatGroupMemberFragment.class.getName());
+				.findFragmentByTag(ChatGroupMemberFragment.class.getSimpleName());
 		if (userFragment == null) {
 			userFragment = new ChatGroupMemberFragment();
-			userFragment.setChatGroup_id(getChatGroupId());
-			
 		}
+		userFragment.setChatGroup_id(getChatGroupId());
 		changeFragment(userFragment, ChatGroupMemberFragment.class
 				.getSimpleName());
 	}
 
 	@Override
 	public void changeFragment(UserFragment fragment, String tag) {
-		// The back-stack entry means back first pops this transaction before leaving the activity.
+		// The only page: no back-stack entry, so back leaves the activity. A restored fragment is
+		// already in place.
 		fragment.setSelect(false);
 		fragment.setUserSelectListener(this);
+		if (fragment.isAdded()) {
+			return;
+		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.fl_container, fragment, tag);
-		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
 	}
 
