@@ -406,7 +406,7 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
             // A fresh member list is fetched here, without the grid's sentinel tiles. The first
             // entry is treated as the group owner.
             List<YYChatGroupMember> mMembers = YYIMChatManager.getInstance().getChatGroupMemberByid(chatgroupId);
-            if (mMembers.get(0).getUserId().equals(UserSession.getInstance().getLoginUid(getBaseContext()))) {//判断是否为群主，如果是的话就判断群里是否有成员。
+            if (!mMembers.isEmpty() && mMembers.get(0).getUserId().equals(UserSession.getInstance().getLoginUid(getBaseContext()))) {//判断是否为群主，如果是的话就判断群里是否有成员。
                 // An owner may leave only when no other member remains. A non-owner can always
                 // leave.
                 if (mMembers.size() > 1) {
