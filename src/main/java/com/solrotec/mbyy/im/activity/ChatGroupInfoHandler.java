@@ -26,6 +26,9 @@ class ChatGroupInfoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (getActivity() == null) {
+            return;
+        }
         switch (msg.what) {
             case 0://退群后跳转到主页面
                 Intent mainIntent = new Intent(getActivity(), MainScreen.class);
