@@ -69,7 +69,7 @@ public class ChatInfoActivity extends SimpleTopbarActivity implements View.OnCli
     }
 
     /**
-     * Always returns two entries: the chat partner, then an empty YYUser. The adapter draws the
+     * Returns the chat partner, when one is found, then an empty YYUser. The adapter draws the
      * last position as the invite tile. The roster entry is used only when it exists and has a
      * non-empty id; otherwise the user is queried by chat id.
      */
@@ -78,7 +78,10 @@ public class ChatInfoActivity extends SimpleTopbarActivity implements View.OnCli
 
         YYRoster roster = YYIMRosterManager.getInstance().getRosterById(getChatGroupId());
         if (roster == null || TextUtils.isEmpty(roster.getId())) {
-            list.add(YYIMChatManager.getInstance().queryUser(getChatGroupId()));
+            YYUser user = YYIMChatManager.getInstance().queryUser(getChatGroupId());
+            if (user != null) {
+                list.add(user);
+            }
         } else {
             list.add(roster);
         }
