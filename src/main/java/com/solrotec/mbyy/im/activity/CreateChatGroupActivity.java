@@ -155,6 +155,8 @@ public class CreateChatGroupActivity extends SimpleTopbarActivity implements IUs
                 convertView = View.inflate(activity, R.layout.multi_list_item, null);
                 icon = (ImageView) convertView.findViewById(R.id.imgViewIcon);
                 icon.setScaleType(ScaleType.FIT_CENTER);
+            } else {
+                icon = (ImageView) convertView.findViewById(R.id.imgViewIcon);
             }
             bitmapCacheManager.loadFormCache(activity.selectedUsers.get(position).getName(),
                     activity.selectedUsers.get(position).getIcon(), icon);
@@ -481,6 +483,9 @@ public class CreateChatGroupActivity extends SimpleTopbarActivity implements IUs
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CreateChatGroupActivity activity = refActivity.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case CONFIRM_CREATE_CHAT_GROUP:
                     if (msg.obj instanceof String) {
