@@ -101,6 +101,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         @Override
         protected Void doInBackground(Object... params) {
             final YYMessage yyMessage = (YYMessage) params[0];
+            final int position = (Integer) params[1];
             // The size is narrowed to int before being used as the divisor for progress.
             final int fileSize = (int)yyMessage.getChatContent().getFileSize();
             MessageResDownloadTask task = new MessageResDownloadTask();
@@ -115,8 +116,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void run() {
-                            activity.hideDownLoadView(1);
-                            activity.changeProgress("", 1);
+                            activity.hideDownLoadView(position);
+                            activity.changeProgress("", position);
                         }
                     });
                     YYIMLogger.d(throwable);
@@ -130,8 +131,11 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             // This is integer arithmetic, and the percentage truncates. For
                             // example, 512 bytes of 2048 gives 51200 / 2048 = 25.
-                            long percent = byteWrite *100/fileSize;
-                            activity.changeProgress(percent+"%", 1);
+                            if(fileSize <= 0) {
+                                return;
+                            }
+                            long percent = byteWrite * 100L / fileSize;
+                            activity.changeProgress(percent+"%", position);
                         }
                     });
                 }
@@ -144,13 +148,9 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void run() {
-                            activity.hideDownLoadView(1);
-                            if(activity.imageChats.size() == 1) {
-                                activity.imageChats.get(0).setRes_local(content);
-                            } else if(activity.imageChats.size() > 1){
-                                activity.imageChats.get(1).setRes_local(content);
-                            }
-                            activity.changeToOriginalImage(content, 1, false);
+                            activity.hideDownLoadView(position);
+                            activity.imageChats.get(position).setRes_local(content);
+                            activity.changeToOriginalImage(content, position, false);
                         }
                     });
                 }
@@ -193,6 +193,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newPath)));
                                     }
                                 });
+                            } else {
+                                ToastUtil.showShort(ImagePagerActivity.this, "图片保存失败");
                             }
                         }
                     }
@@ -265,7 +267,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 // An empty path skips decoding and leaves the placeholder in place.
                 final Bitmap bitmap = TextUtils.isEmpty(path)?null:LocalBigImageUtil.getBitmapFromFile(path, screenWidth, screenHeight);
-                if(bitmap != null) {
+                if(bitmap != null && (!isOriginal || LocalBigImageUtil.readPictureDegree(path) <= 0)) {
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -274,7 +276,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
                         }
                     });
-                }else if(isOriginal){
+                }else if(bitmap != null){
                     int degree = LocalBigImageUtil.readPictureDegree(path);
                     if(degree > 0){
                         final Bitmap rotated=LocalBigImageUtil.rotateBitmap(bitmap, degree);
@@ -375,7 +377,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         // Does nothing when the page view was never created or has been reclaimed.
         View view = viewCache.get(position) == null?null:viewCache.get(position).get();
-        if(view != null) {
+        if(view != null && !updateImageTask.isShutdown()) {
             final PhotoView imageView = (PhotoView)view.findViewById(R.id.image);
             updateImageTask.submit(new Runnable() {
 
@@ -453,5 +455,11 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        updateImageTask.shutdownNow();
+        super.onDestroy();
     }
 }
