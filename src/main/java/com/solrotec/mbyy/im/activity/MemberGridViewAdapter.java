@@ -107,6 +107,9 @@ class MemberGridViewAdapter extends BaseAdapter {
                 deletView.setVisibility(View.VISIBLE);
             else
                 deletView.setVisibility(View.GONE);
+            mask.setVisibility(View.GONE);
+            memberImage.setPadding(0, 0, 0, 0);
+            memberImage.setBackgroundResource(0);
 
             activity.bitmapCacheManager.loadFormCache(activity.mMemberGridViewList.get(position).getName(),
                     activity.mMemberGridViewList.get(position).getMemebrPhoto(), memberImage);
@@ -116,8 +119,9 @@ class MemberGridViewAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (isClickMember && !owner) {
-                        // position is the one captured when this view was bound.
-                        YYIMChatManager.getInstance().kickMember(activity.getChatGroupId(), activity.mMemberGridViewList.get(position).getId(),
+                        // The member is taken at click time and removed by identity on success.
+                        final YYChatGroupMember member = activity.mMemberGridViewList.get(position);
+                        YYIMChatManager.getInstance().kickMember(activity.getChatGroupId(), member.getId(),
                                 new YYIMCallBack() {
                                     @Override
                                     public void onError(int code, final String error) {
@@ -138,7 +142,7 @@ class MemberGridViewAdapter extends BaseAdapter {
                                                 // this list there. Removing an entry shifts the
                                                 // positions after it, so the refresh rebinds their
                                                 // listeners.
-                                                activity.mMemberGridViewList.remove(position);
+                                                activity.mMemberGridViewList.remove(member);
                                                 notifyDataSetChanged();
                                             }
                                         });
