@@ -39,15 +39,14 @@ public class MultiCallMemberSelectActivity extends SimpleTopbarActivity implemen
 
     private void showMemberPage() {
         ChatGroupMemberFragment memberFragment = (ChatGroupMemberFragment) getSupportFragmentManager()
-                .findFragmentByTag(ChatGroupMemberFragment.class.getName());
+                .findFragmentByTag(ChatGroupMemberFragment.class.getSimpleName());
 
         if (memberFragment == null) {
             memberFragment = new ChatGroupMemberFragment();
-            // Only a newly created fragment is set to multi-call mode and given the group id from
-            // the intent.
-            memberFragment.setMultiCall(true);
-            memberFragment.setChatGroup_id(getChatGroupId());
         }
+        // A fragment restored after a recreation is reused, so it is set up here as well.
+        memberFragment.setMultiCall(true);
+        memberFragment.setChatGroup_id(getChatGroupId());
         changeFragment(memberFragment, ChatGroupMemberFragment.class.getSimpleName());
     }
 
@@ -64,9 +63,13 @@ public class MultiCallMemberSelectActivity extends SimpleTopbarActivity implemen
         fragment.setActivity(this);
         fragment.setSelect(true);
         fragment.setUserSelectListener(this);
+        // A restored fragment is already in place. The only page gets no back-stack entry, so back
+        // leaves the activity.
+        if (fragment.isAdded()) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.main_content_frame_layout, fragment, TAG);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
