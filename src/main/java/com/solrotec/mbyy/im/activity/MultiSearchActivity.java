@@ -73,6 +73,9 @@ public class MultiSearchActivity extends SimpleTopbarActivity {
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_search_layout);
+		if (paramBundle != null) {
+			return;
+		}
 		int intentValue = getIntent().getIntExtra(
 				SEARCH_INTENT, ROSTER_SEARCH_FLAG);
 		// Must match the cases in getTopbarTitle so the title fits the fragment; an unknown value
