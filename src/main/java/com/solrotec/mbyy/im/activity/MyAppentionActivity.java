@@ -642,6 +642,7 @@ public class MyAppentionActivity extends TitleActivity {
 
 			// renewView runs whatever the outcome. It rebuilds only when perList is non-null, so
 			// after a failure the list already shown stays.
+			DialogUtil2.hideLoading();
 			renewView();
 		}
 
