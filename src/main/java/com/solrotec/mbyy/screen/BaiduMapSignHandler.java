@@ -24,6 +24,10 @@ class BaiduMapSignHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		BaiduMapSignAddressActivity activity = activityRef.get();
+		if (activity == null) {
+			MobileApp.getAppInstance().stopLocation();
+			return;
+		}
 		switch (msg.what) {
 		// Only message 8 carries a ResponseSignFlag. Location updates stop on every path, whether
 		// the result succeeds or not.
