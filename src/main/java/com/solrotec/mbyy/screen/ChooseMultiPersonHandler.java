@@ -19,6 +19,9 @@ class ChooseMultiPersonHandler extends Handler {
     public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		ChooseMutiPersionActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 
     	switch (msg.what) {
 		// A "what" value of 0 carries a group id: the chat opens only when obj is a String, but
