@@ -30,12 +30,13 @@ class SignAddressHandler extends Handler {
             if (response.code == 0) {
                 String msgTitle = response.getMsgTitle();
                 String msgContent = response.getMsgContent();
-                // Dialogs are skipped while finishing, since the activity's window is closing.
-                if (!activity.isFinishing()) {
+                // Dialogs are skipped when the activity is gone or finishing, since its window is
+                // closing.
+                if (activity != null && !activity.isFinishing()) {
                     activity.showDialogMessage(msgTitle, msgContent);
                 }
             } else {
-                if (!activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     activity.showErrorMessage(response.getMessage());
                 }
             }
