@@ -44,7 +44,9 @@ public class MailAttachListActivity extends MailTitleActivity {
 
     final void loadMailFromServer(int mailIndex) {
         try {
-            Session session = Session.getDefaultInstance(new Properties());
+            Properties props = new Properties();
+            props.put("mail.imap.starttls.enable", "true");
+            Session session = Session.getDefaultInstance(props);
             // 获取Store对象
             Store store = session.getStore("imap");
             String host = "mail.company.example";
