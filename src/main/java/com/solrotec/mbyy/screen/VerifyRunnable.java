@@ -25,7 +25,9 @@ class VerifyRunnable implements Runnable {
 		try {
 			String name = ((EditText) activity.findViewById(R.id.mail_account)).getText().toString();
 			String pwd = ((EditText) activity.findViewById(R.id.mail_pwd)).getText().toString();
-			Store store = Session.getInstance(new Properties()).getStore("imap");
+			Properties props = new Properties();
+			props.put("mail.imap.starttls.enable", "true");
+			Store store = Session.getInstance(props).getStore("imap");
 			store.connect(PrefsUtil.getString(MobileApp.appContext, "mail", "host", "mail.corp.example"), name, pwd);
 			store.close();
 			ok = true;
