@@ -170,7 +170,7 @@ public class MailWriteActivity extends MailTitleActivity{
 				bodyEdit.setVisibility(View.VISIBLE);
 				originalWebView.setVisibility(View.VISIBLE);
 				originalLayout.setVisibility(View.VISIBLE);
-				originalWebView.loadDataWithBaseURL(null, email.getContent(),
+				originalWebView.loadDataWithBaseURL(null, email.isHtml() ? email.getContent() : TextUtils.htmlEncode(email.getContent()).replace("\n", "<br>\n"),
 					"text/html", "utf-8", null);
 				originalWebView.getSettings().setBuiltInZoomControls(true);
 				int mDensity = getResources().getDisplayMetrics().densityDpi;
