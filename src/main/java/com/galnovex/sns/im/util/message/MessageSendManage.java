@@ -48,8 +48,13 @@ public class MessageSendManage {
 		// added, and that task still runs.
 		while (!done && executeThread == currentThread) {
 			Runnable nextUpload = nextUpload();
-			if (nextUpload != null)
-				nextUpload.run();
+			if (nextUpload != null) {
+				try {
+					nextUpload.run();
+				} catch (RuntimeException e) {
+					YYIMLogger.d(TAG, e);
+				}
+			}
 		}
 	}
 
