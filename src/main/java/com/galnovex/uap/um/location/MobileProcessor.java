@@ -10,6 +10,9 @@ import com.galnovex.uap.um.util.SimpleCallback;
  */
 public class MobileProcessor extends LocationProcessor {
 
+	// Static: UMDevice.getLocation makes a new processor for each call.
+	private static MobileLocationListener mLastListener;
+
 	public MobileProcessor(Context ctx) {
 		super(ctx);
 	}
@@ -17,10 +20,13 @@ public class MobileProcessor extends LocationProcessor {
 	public void location(LocationInfo info, SimpleCallback listener) {
 		super.location(info, listener);
 		LocationManager lm = (LocationManager) mCtx.getSystemService(Context.LOCATION_SERVICE);
+		if (mLastListener != null)
+			lm.removeUpdates(mLastListener);
+		mLastListener = new MobileLocationListener(this);
 		if (info.isSingle())
-			lm.requestSingleUpdate(info.getProvider(), new MobileLocationListener(this), null);
+			lm.requestSingleUpdate(info.getProvider(), mLastListener, null);
 		else
-			lm.requestLocationUpdates(info.getProvider(), TIMEOUT, DISTANCE, new MobileLocationListener(this));
+			lm.requestLocationUpdates(info.getProvider(), TIMEOUT, DISTANCE, mLastListener);
 	}
 
 }
