@@ -254,20 +254,20 @@ public class UMDateTimeEdit extends UMEditText implements UMControl,WriteValueAb
 	@Override
 	public void writeValue(String value) {
 		// The change check compares against the displayed text, and the new value is shown as
-		// given, without the format. onchange and the binder's dataCollect run only when a handler
-		// is registered and the text really changed. The context must be a UMActivity.
+		// given, without the format. The binder always receives the value; onchange runs only when
+		// a handler is registered and the text really changed. The context must be a UMActivity.
 		String oldvalue=getText().toString();
 		date=value;
 		setText(value);
+		IBinder binder = getBinder();
+		if(binder !=null){
+			binder.dataCollect(value);
+		}
 		//数据改变事件
 		if(mControl.getEvent("onchange")!=null&&!oldvalue.equals(value)){
 			UMEventArgs args=UMEventArgs.obtain((UMActivity)getContext());
 			args.put("oldvalue", oldvalue);
 			args.put("newvalue", value);
-			IBinder binder = getBinder();
-			if(binder !=null){
-				binder.dataCollect(value);
-			}
 			mControl.onEvent("onchange", UMDateTimeEdit.this,args);
 		}
 	}
