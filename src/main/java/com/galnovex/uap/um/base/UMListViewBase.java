@@ -707,9 +707,8 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 				openLoadMore();
 			}
 		}
-		// Any refresh handler, up or down, in either spelling, also toggles the pull-to-refresh
-		// header.
-		if (name.equalsIgnoreCase("onuprefersh") || name.equalsIgnoreCase("ondownrefersh") || name.equalsIgnoreCase("onuprefresh") || name.equalsIgnoreCase("ondownrefresh"))
+		// An up-refresh handler, in either spelling, also toggles the pull-to-refresh header.
+		if (name.equalsIgnoreCase("onuprefersh") || name.equalsIgnoreCase("onuprefresh"))
 		{
 			if (value == null)
 			{
@@ -890,8 +889,8 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		}
 		else if (name.equalsIgnoreCase("readonly"))
 		{
-			setEnabled(Boolean.valueOf(value).booleanValue());
-			setClickable(Boolean.valueOf(value).booleanValue());
+			setEnabled(!Boolean.valueOf(value).booleanValue());
+			setClickable(!Boolean.valueOf(value).booleanValue());
 		}
 		else if (name.equalsIgnoreCase("scrollto") || name.equalsIgnoreCase("rowno"))
 		{
@@ -1112,9 +1111,15 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		layout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0,
 						MeasureSpec.UNSPECIFIED));
-		// The height comes from the layout params the item view carries, not from the measure call
-		// above.
+		// The height comes from the layout params the item view carries; WRAP_CONTENT uses the
+		// item view's measured height instead.
 		int delParentH = layout.getLayoutParams().height;
+		if (delParentH == LayoutParams.WRAP_CONTENT)
+		{
+			view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			delParentH = view.getMeasuredHeight();
+		}
 		// The delete button is square, at 60% of the row height; a 100 px row gives a 60 px
 		// button.
 		int delBtnH = (int) (delParentH - delParentH * 0.4f);
@@ -1196,19 +1201,16 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
     private View createViewByMethod(int position, IBinderGroup binderGroup, int postion2, String method,UMActivity activity)
     {
     	View view = null;
+    	// While the template method runs, the activity's binder group is swapped for a fresh
+    	// SimpleBinderGroup and then restored afterwards, also when it fails.
+    	IBinderGroup tmpGroup = activity.getBinderGroup();
     	try
     	{
-    		// While the template method runs, the activity's binder group is swapped for a fresh
-    		// SimpleBinderGroup and then restored afterwards.
-    		IBinderGroup tmpGroup = activity.getBinderGroup();
     		activity.setBinderGroup(new SimpleBinderGroup());
     		// Through getMethod, the method must be public on the activity class and take
     		// (UMActivity, IBinderGroup).
     		view = (View)activity.getClass().getMethod(method, UMActivity.class, IBinderGroup.class).invoke(activity, activity, binderGroup);
     		view = buildListItemView(position,binderGroup,postion2,view);
-    		// 将原有的保存环境还原
-    		activity.setBinderGroup(tmpGroup);
-    		tmpGroup = null;
    		
     		return view;
     	}
@@ -1218,6 +1220,11 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
     		// Any failure here, including a missing method or an exception from the method, shows
     		// this message as the row.
     		return createDefaultView(StringFormat.format("The method {0}({1}) is undefined", method, activity.getClass().getName()));
+    	}
+    	finally
+    	{
+    		// 将原有的保存环境还原
+    		activity.setBinderGroup(tmpGroup);
     	}
     }
 
