@@ -23,13 +23,17 @@ public class UMNetwork
         ConnectivityManager manager = (ConnectivityManager) e.getUMActivity().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         State gprs = null;
-        // On devices without mobile data, getNetworkInfo(TYPE_MOBILE) returns null. The resulting
-        // exception is swallowed, and gprs stays null.
+        State wifi = null;
+        // On devices without mobile data or wifi, getNetworkInfo returns null. The resulting
+        // exception is swallowed, and the state stays null.
         try{
             gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         }catch (Exception ex) {
         }
-        State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        try{
+            wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        }catch (Exception ex) {
+        }
         JSONObject obj = new JSONObject();
         if (gprs == State.CONNECTED || gprs == State.CONNECTING) {
             try {
