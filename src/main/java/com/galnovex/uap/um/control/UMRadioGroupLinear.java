@@ -79,7 +79,7 @@ public class UMRadioGroupLinear extends LinearLayout implements UMControl
 
 	@Override
 	public String getProperty(String prop) {
-		return mControl.getAttributes().pop(prop);
+		return mControl.getAttributes().get(prop);
 	}
 	
 	public String getTitle()
