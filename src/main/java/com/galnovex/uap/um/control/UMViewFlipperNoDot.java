@@ -55,7 +55,7 @@ public class UMViewFlipperNoDot extends ViewFlipper implements
 	}
 
 	public String getProperty(String key) {
-		return mControl.getAttributes().pop(key);
+		return mControl.getAttributes().get(key);
 	}
 	
 	public void init() {
