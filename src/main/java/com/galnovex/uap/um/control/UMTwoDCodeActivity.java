@@ -67,6 +67,7 @@ public class UMTwoDCodeActivity extends UMActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		scannerView.onDestroy();
 	}
 	
 
