@@ -47,4 +47,17 @@ public class StartTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals("com.solrotec.mbyy.MAIN", next.getAction());
 	}
+
+	/** Leaving the splash with the back key before the 680 ms delay starts no page. */
+	@Test
+	public void backOnSplashBeforeDelayStartsNoPage() {
+		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity splash = c.get();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		c.pause().stop().destroy();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
 }

@@ -374,7 +374,12 @@ public class ContactsCloudTest {
 		waitFor(() -> YYIMChatManager.getInstance().queryUser("u1001") != null && "13800001001".equals(YYIMChatManager.getInstance().queryUser("u1001").getMobile()));
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("EXTRA_CHAT_GROUP_ID", "g1").putExtra("EXTRA_CHAT_GROUP_TYPE", "groupchat")).setup().get();
 		chat.findViewById(R.id.chat_call).performClick();
-		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(MultiCallMemberSelectActivity.PHONE_NUMS, "13800001002"));
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		// back closes the member picker
+		MultiCallMemberSelectActivity call = Robolectric.buildActivity(MultiCallMemberSelectActivity.class, pick).setup().get();
+		call.onBackPressed();
+		assertTrue(call.isFinishing());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MultiCallMemberSelectActivity.PHONE_NUMS, "13800001002"));
 		waitFor(() -> "发起会议成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

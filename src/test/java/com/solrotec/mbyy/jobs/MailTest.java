@@ -90,6 +90,10 @@ public class MailTest {
 	}
 
 	private void deliver(String subject, int minute, boolean attachment) throws Exception {
+		deliver(subject, "本周完成" + subject, minute, attachment);
+	}
+
+	private void deliver(String subject, String body, int minute, boolean attachment) throws Exception {
 		MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
 		m.setFrom(new InternetAddress("lisi@corp.example", "李四", "UTF-8"));
 		m.setRecipients(MimeMessage.RecipientType.TO, "zhangsan@corp.example");
@@ -97,7 +101,7 @@ public class MailTest {
 		m.setSentDate(new Date(1767229200000L + minute * 60000L));
 		MimeMultipart mp = new MimeMultipart();
 		MimeBodyPart text = new MimeBodyPart();
-		text.setText("本周完成" + subject, "UTF-8");
+		text.setText(body, "UTF-8");
 		mp.addBodyPart(text);
 		if (attachment) {
 			MimeBodyPart file = new MimeBodyPart();
@@ -258,7 +262,7 @@ public class MailTest {
 
 	@Test
 	public void aForwardedMailIsSentWithTheAttachmentAndListedAsSent() throws Exception {
-		deliver("周报", 1, true);
+		deliver("周报", "价格 < 100 & 数量 > 2", 1, true);
 		saveAccount("123456");
 		MailListActivity list = Robolectric.buildActivity(MailListActivity.class).setup().get();
 		waitFor(() -> rows(list, R.id.mailList) == 1);
@@ -287,6 +291,9 @@ public class MailTest {
 		assertEquals("Fw:周报", sent.getSubject());
 		assertEquals("zhangsan@corp.example", sent.getFrom()[0].toString());
 		Multipart mp = (Multipart) sent.getContent();
+		// the plain original is quoted in the HTML part as typed
+		String html = (String) mp.getBodyPart(0).getContent();
+		assertEquals("价格 &lt; 100 &amp; 数量 &gt; 2", html.substring(html.lastIndexOf('\n') + 1));
 		Part file = mp.getBodyPart(mp.getCount() - 1);
 		assertEquals("report.txt", file.getFileName());
 		assertEquals("数据", new String(((MimeBodyPart) file).getInputStream().readAllBytes(), "UTF-8"));

@@ -392,6 +392,12 @@ public class MessagingTest extends ImSession {
 		await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1); // Alice is not offered
 		shadowOf(members).performItemClick(0);
 		shadowOf(c).receiveResult(at.intent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
+		// opened again, back closes the picker
+		ChatGroupAtMemberActivty again = Robolectric.buildActivity(ChatGroupAtMemberActivty.class, at.intent).setup().get();
+		final ListView shown = (ListView) again.findViewById(R.id.chatgroup_members_list);
+		await(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 1);
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
 		((EditText) c.findViewById(R.id.chat_input)).append("大家好");
 		c.findViewById(R.id.chat_send).performClick();
 		MUCMessagePacket heard = bobGets(MUCMessagePacket.class);

@@ -2,11 +2,13 @@ package com.galnovex.uap.um.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.galnovex.uap.um.control.calendar.UMDateTimeDialog;
 
@@ -62,6 +64,31 @@ public class UMInputControlsTest {
 		assertEquals("[save]", page.actions.toString());
 	}
 
+	/** With nothing focused, tapping the search icon runs the search action with the typed words. */
+	@Test
+	public void searchIconRunsTheSearchAction() {
+		UMSearchControl search = page.put("search", new UMSearchControl(page), "onsearch", "action:save");
+		search.setKeyword("周会");
+		assertNull(page.getCurrentFocus());
+		// The search icon is the first view of the control's bar.
+		((ViewGroup) search.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals("[save]", page.actions.toString());
+		assertEquals("周会", page.args.get(0).getString("searchtext"));
+	}
+
+	/** A tab bar reports the tab the user checked as its selected index. */
+	@Test
+	public void tabBarReportsTheCheckedTabAsSelectedIndex() {
+		UMTabBar bar = page.put("bar", new UMTabBar(page));
+		UMTabbarItem home = new UMTabbarItem(page), mine = new UMTabbarItem(page);
+		home.setText("首页");
+		mine.setText("我的");
+		bar.addView(home);
+		bar.addView(mine);
+		mine.performClick();
+		assertEquals("1", bar.getProperty("selectedIndex"));
+	}
+
 	@Test
 	public void switchTurnsOnByTouchAndBindsItsState() throws Exception {
 		UMSwitch sw = page.put("sw", new UMSwitch(page), "bindfield", "alarm", "onchange", "action:changed");
@@ -110,13 +137,8 @@ public class UMInputControlsTest {
 		UMDateEdit date = page.put("date", new UMDateEdit(page), "format", "yyyy-MM-dd", "value", "2024-02-10",
 				"onchange", "action:changed");
 		assertEquals("2024-02-10", date.getText().toString());
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("format", "yyyy-MM-dd");
-		UMDateTimeDialog dialog = new UMDateTimeDialog(page, UMDateTimeDialog.DialogType.canSelectYear, date, null, map,
-				UMDateTimeDialog.DATE_STYLE);
-		dialog.show();
 		List<UMViewWheelView> wheels = new ArrayList<UMViewWheelView>();
-		collect(dialog.getWindow().getDecorView(), wheels);
+		UMDateTimeDialog dialog = openPicker(date, wheels);
 		UMViewWheelView year = wheels.get(0), day = wheels.get(2);
 		assertEquals(9, day.getCurrentItem());
 		assertEquals(29, day.getAdapter().getItemsCount());
@@ -134,5 +156,30 @@ public class UMInputControlsTest {
 		// A long press clears the date.
 		date.performLongClick();
 		assertEquals("", date.getText().toString());
+	}
+
+	/** A date bound to a field and with no onchange still writes the picked date into the field. */
+	@Test
+	public void pickedDateIsWrittenToTheBoundFieldWithoutOnchange() throws Exception {
+		UMDateEdit due = page.put("due", new UMDateEdit(page), "format", "yyyy-MM-dd", "bindfield", "due");
+		page.setUMContext("{due:'2024-02-10'}");
+		ShadowLooper.idleMainLooper();
+		List<UMViewWheelView> wheels = new ArrayList<UMViewWheelView>();
+		UMDateTimeDialog dialog = openPicker(due, wheels);
+		wheels.get(2).setCurrentItem(11);
+		dialog.syncValue();
+		assertEquals("2024-02-12", due.getText().toString());
+		assertEquals("2024-02-12", page.getValue("due"));
+	}
+
+	/** Opens the year-month-day wheel picker of a date edit; its wheels go into the list. */
+	private UMDateTimeDialog openPicker(UMDateEdit date, List<UMViewWheelView> wheels) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("format", "yyyy-MM-dd");
+		UMDateTimeDialog dialog = new UMDateTimeDialog(page, UMDateTimeDialog.DialogType.canSelectYear, date, null, map,
+				UMDateTimeDialog.DATE_STYLE);
+		dialog.show();
+		collect(dialog.getWindow().getDecorView(), wheels);
+		return dialog;
 	}
 }

@@ -76,6 +76,12 @@ public class UMRuntimeTest {
 		assertEquals("success", js.call2("UMSQLite.execSql", "{\"db\":\"t.db\",\"sql\":\"insert into note values(1,'买菜')\"}"));
 		JSONArray rows = new JSONArray(js.call2("UMSQLite.query", "{\"db\":\"t.db\",\"sql\":\"select * from note\"}"));
 		assertEquals("买菜", rows.getJSONObject(0).getString("title"));
+		// a record of the page context goes in as a row
+		page.getUMContext().setValue("note", new JSONObject("{\"id\":2,\"title\":\"开会\"}"));
+		js.call2("UMSQLite.ctxToSqlite", "{\"dbfile\":\"t.db\",\"tablename\":\"note\",\"fieldname\":\"note\"}");
+		rows = new JSONArray(js.call2("UMSQLite.query", "{\"db\":\"t.db\",\"sql\":\"select * from note where id=2\"}"));
+		assertEquals(1, rows.length());
+		assertEquals("开会", rows.getJSONObject(0).getString("title"));
 		assertTrue(js.call2("UMSQLite.query", "{\"db\":\"t.db\",\"sql\":\"select * from nosuch\"}").startsWith("error - "));
 	}
 
