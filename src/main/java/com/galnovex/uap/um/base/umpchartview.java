@@ -385,10 +385,6 @@ public class umpchartview extends ChartView implements IHostView{
 					}
 					if(getAxisYLabelAngle() != null){
 						plot.getAxisY().getLabel().setAngle(getAxisYLabelAngle());
-						plot.getAxisY().getLabel().setAngle(getAxisYLabelAngle());
-					}
-					if(getAxisXLabelAngle() != null){
-						plot.getAxisX().getLabel().setAngle(getAxisXLabelAngle());
 					}
 					plot.getAxisY().getLabel().setBeginText(getBeginText());
 					plot.getAxisY().getLabel().setEndText(getEndText());
