@@ -10,8 +10,8 @@ import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
 import com.galnovex.uap.um.third.ThirdControl;
+import com.galnovex.uap.um.util.UMFileManager;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -60,13 +60,7 @@ public class UMTabPage extends LinearLayout implements UMControl {
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(inputStream);
 				this.setBackgroundDrawable(bitmapDrawable);
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException e) {
-						// nothing more to do once the image has been read
-					}
-				}
+				UMFileManager.closeQuietly(inputStream);
 			}
 			
 		}

@@ -36,6 +36,7 @@ import com.galnovex.uap.um.control.zxingtwodcode.view.ViewfinderView;
 import com.galnovex.uap.um.core.IActivityEvents;
 import com.galnovex.uap.um.core.UMActivity;
 import com.galnovex.uap.um.third.ThirdControl;
+import com.galnovex.uap.um.util.UMFileManager;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -137,12 +138,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
-				if (file != null) {
-					try {
-						file.close();
-					} catch (IOException ignored) {
-					}
-				}
+				UMFileManager.closeQuietly(file);
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}

@@ -8,7 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import java.io.Closeable;
+import com.galnovex.uap.um.util.UMFileManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -135,19 +136,10 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(input);
-			closeQuietly(output);
+			UMFileManager.closeQuietly(input);
+			UMFileManager.closeQuietly(output);
 		}
 		return null;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-		}
 	}
 
 	/**

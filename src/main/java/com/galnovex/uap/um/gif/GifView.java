@@ -6,7 +6,8 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
-import java.io.IOException;
+import com.galnovex.uap.um.util.UMFileManager;
+
 import java.io.InputStream;
 
 /**
@@ -29,10 +30,7 @@ public class GifView extends View {
 			try {
 				movie = Movie.decodeStream(is);
 			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
+				UMFileManager.closeQuietly(is);
 			}
 		}
 		start = 0;

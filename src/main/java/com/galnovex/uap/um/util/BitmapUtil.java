@@ -16,7 +16,6 @@ import com.galnovex.uap.um.third.ThirdControl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -53,10 +52,7 @@ public class BitmapUtil {
 		try {
 			return BitmapFactory.decodeStream(in);
 		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
+			UMFileManager.closeQuietly(in);
 		}
 	}
 

@@ -647,7 +647,8 @@ public class UMFileManager {
 
 	}
 
-	private static void closeQuietly(Closeable c) {
+	/** Closes a stream that is done with, ignoring a failure to close; null is skipped. */
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();
