@@ -30,17 +30,20 @@ public class UMDataBase {
 	}
 
 	public static void execute(String sql) {
-		boolean opened = false;
-		if (db == null || !db.isOpen()) {
-			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
-					null);
-			opened = true;
-		}
+		boolean opened = db == null || !db.isOpen();
+		ensureOpen();
 		if (db != null && db.isOpen()) {
 			db.execSQL(sql);
 		}
 		if (opened) {
 			db.close();
+		}
+	}
+
+	/** Opens the current database unless its handle is still open. */
+	private static void ensureOpen() {
+		if (db == null || !db.isOpen()) {
+			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 		}
 	}
 
@@ -81,9 +84,7 @@ public class UMDataBase {
 	     String newsql = sb.toString() + " limit " + String.valueOf(pageCount)
 	       + " offset " + String.valueOf(limit);
 
-	     if (db == null || !db.isOpen()) {
-	      db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
-	     }
+	     ensureOpen();
 	     if (db != null && db.isOpen()) {
 	      cursor = db.rawQuery(newsql, null);
 	     } 
@@ -93,9 +94,7 @@ public class UMDataBase {
 	public static int queryCount(String sql) {
 	     // 查询记录数
 	     Cursor cursor = null;
-	     if (db == null || !db.isOpen()) {
-	      db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
-	     }
+	     ensureOpen();
 	     if (db != null && db.isOpen()) {
 	      cursor = db.rawQuery(sql, null);
 	     } 
@@ -108,9 +107,7 @@ public class UMDataBase {
 		// 返回页数
 		Cursor cursor = null;
 		int totalPageCount;
-		if (db == null || !db.isOpen()) {
-			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
-		}
+		ensureOpen();
 		if (db != null && db.isOpen()) {
 			cursor = db.rawQuery(sql, null);
 		}
@@ -143,9 +140,7 @@ public class UMDataBase {
 					+ String.valueOf(currentPageIndex * limit);
 		}
 
-		if (db == null || !db.isOpen()) {
-			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,null);
-		}
+		ensureOpen();
 		if (db != null && db.isOpen()) {
 			cursor = db.rawQuery(sql, null);
 		}
@@ -154,10 +149,7 @@ public class UMDataBase {
 
 	public static Cursor querySql(String sql) {
 		Cursor cursor = null;
-		if (db == null || !db.isOpen()) {
-			db = mContext.openOrCreateDatabase(dbName, Context.MODE_PRIVATE,
-					null);
-		}
+		ensureOpen();
 		if (db != null && db.isOpen()) {
 			cursor = db.rawQuery(sql, null);
 		}
