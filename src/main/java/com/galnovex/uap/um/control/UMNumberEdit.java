@@ -175,6 +175,20 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 	}
 	
 	/**
+	 * Shows a value with the currency sign, held to min and max. The comparison is strict, so a
+	 * value equal to min is rewritten in float form, e.g. "5" with min 5 becomes "5.0".
+	 */
+	private void setCurrencyText(String value){
+		if(!minName.equals("") && min >= Float.parseFloat(value)){
+			setText(currencyValue+String.valueOf(min));
+		}else if(!maxName.equals("") && max <= Float.parseFloat(value)){
+			setText(currencyValue+String.valueOf(max));
+		}else{
+			setText(currencyValue+value);
+		}
+	}
+
+	/**
 	 * "top" rounds away from zero and "floor" rounds toward zero, both at pointdigit places. Any
 	 * other roundtype returns null.
 	 */
@@ -402,15 +416,7 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 				}
 			}
 			if(!currencyName.equals("")){
-				// The comparison is strict, so a value equal to min is rewritten in float
-				// form, e.g. "5" with min 5 becomes "5.0".
-				if(!minName.equals("") && min >= Float.parseFloat(valueTemp)){
-					setText(currencyValue+String.valueOf(min));
-				}else if(!maxName.equals("") && max <= Float.parseFloat(valueTemp)){
-					setText(currencyValue+String.valueOf(max));
-				}else{
-					setText(currencyValue+valueTemp);
-				}
+				setCurrencyText(valueTemp);
 			}else{
 				if(!minName.equals("") && maxName.equals("")){
 					if(min < Float.parseFloat(valueTemp)){
@@ -498,13 +504,7 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 		}else if(pName.equals("value")){
 			
 			if(!currencyName.equals("")){
-				if(!minName.equals("") && min >= Float.parseFloat(pValue)){
-					setText(currencyValue+String.valueOf(min));
-				}else if(!maxName.equals("") && max <= Float.parseFloat(pValue)){
-					setText(currencyValue+String.valueOf(max));
-				}else{
-					setText(currencyValue+pValue);
-				}
+				setCurrencyText(pValue);
 			}else{
 				if(!minName.equals("") && maxName.equals("")){
 					if(min < Float.parseFloat(pValue)){
