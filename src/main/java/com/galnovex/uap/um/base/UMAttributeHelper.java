@@ -438,6 +438,18 @@ public class UMAttributeHelper {
 		return result;
 	}
 
+	/**
+	 * A font size in pixels. Bare numbers get "sp" so getSize takes the scaled-density path;
+	 * values in "sp", "dp" or "px" keep their unit.
+	 */
+	public static int getFontSize(String value) {
+		if (!value.endsWith("sp") && !value.endsWith("dp") && !value.endsWith("px")) {
+			// 转换成 SP
+			value = value + "sp";
+		}
+		return getSize(value);
+	}
+
 	public static int getSize(String value) {
 		return getSize(value, 0);
 	}
@@ -810,22 +822,13 @@ public class UMAttributeHelper {
 			return true;
 		} else if (propName.equalsIgnoreCase(FONT_SIZE)) {
 			if (control instanceof UMTextView || control instanceof UMEditText) {
-				String strFontSize = final_value;
-
-				// Bare numbers get "sp" so getSize takes the scaled-density path. The result is
-				// in pixels and applied as PX: "14" at scaledDensity 2 becomes 28.
-				if (!strFontSize.endsWith("sp") && !strFontSize.endsWith("dp")
-						&& !strFontSize.endsWith("px")) {
-					// 转换成 SP
-					strFontSize = final_value + "sp";
-				}
-
+				// The result is in pixels and applied as PX: "14" at scaledDensity 2 becomes 28.
 				if (control instanceof UMTextView)
 					((UMTextView) control).setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							getSize(strFontSize));
+							getFontSize(final_value));
 				else
 					((UMEditText) control).setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							getSize(strFontSize));
+							getFontSize(final_value));
 				return true;
 			}
 

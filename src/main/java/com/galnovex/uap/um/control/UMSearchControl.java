@@ -616,12 +616,9 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 			}
 		}
 		if (properties.containsKey("font-size")) {
-			String fsize = properties.get("font-size");
-			// A bare number gets "sp" appended, so "16" becomes "16sp" before conversion.
-			if (!fsize.endsWith("sp") && !fsize.endsWith("dp") && !fsize.endsWith("px")) {
-				fsize = fsize + "sp";
-			}
-			mSearchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UMAttributeHelper.getSize(fsize));
+			// A bare number counts as sp, so "16" becomes "16sp" before conversion.
+			mSearchText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					UMAttributeHelper.getFontSize(properties.get("font-size")));
 
 		}
 
