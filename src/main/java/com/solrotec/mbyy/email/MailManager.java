@@ -26,6 +26,13 @@ public class MailManager {
 		return instance;
 	}
 
+	/** IMAP 会话设置：服务器支持时用 STARTTLS 加密登录 */
+	public static Properties imapProperties() {
+		Properties props = new Properties();
+		props.put("mail.imap.starttls.enable", "true");
+		return props;
+	}
+
 	/** 打开 IMAP 连接与收件箱，存入 MailConfig.store/folder */
 	public synchronized void connect() throws MessagingException {
 		if (MailConfig.store != null) {
@@ -34,9 +41,7 @@ public class MailManager {
 			} catch (MessagingException ignored) {
 			}
 		}
-		Properties props = new Properties();
-		props.put("mail.imap.starttls.enable", "true");
-		Store store = Session.getInstance(props).getStore("imap");
+		Store store = Session.getInstance(imapProperties()).getStore("imap");
 		store.connect(PrefsUtil.getString(MobileApp.appContext, "mail", "host", "mail.corp.example"),
 				PrefsUtil.getString(MobileApp.appContext, "mail", "name", ""), PrefsUtil.getString(MobileApp.appContext, "mail", "pwd", ""));
 		Folder folder = store.getFolder("INBOX");

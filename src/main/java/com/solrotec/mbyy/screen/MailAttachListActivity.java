@@ -9,13 +9,13 @@ import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.adapter.MailAttachAdapter;
 import com.solrotec.mbyy.bean.CountItem;
 import com.solrotec.mbyy.bean.MailBean;
+import com.solrotec.mbyy.email.MailManager;
 import com.solrotec.mbyy.screen.base.MailTitleActivity;
 import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.util.LogUtil;
 import com.solrotec.mbyy.util.MailSender;
 import com.solrotec.mbyy.util.PrefsUtil;
 
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.mail.Folder;
@@ -44,9 +44,7 @@ public class MailAttachListActivity extends MailTitleActivity {
 
     final void loadMailFromServer(int mailIndex) {
         try {
-            Properties props = new Properties();
-            props.put("mail.imap.starttls.enable", "true");
-            Session session = Session.getDefaultInstance(props);
+            Session session = Session.getDefaultInstance(MailManager.imapProperties());
             // 获取Store对象
             Store store = session.getStore("imap");
             String host = "mail.company.example";

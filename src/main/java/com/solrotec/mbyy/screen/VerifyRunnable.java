@@ -4,9 +4,8 @@ import android.widget.EditText;
 
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.email.MailManager;
 import com.solrotec.mbyy.util.PrefsUtil;
-
-import java.util.Properties;
 
 import javax.mail.Session;
 import javax.mail.Store;
@@ -25,9 +24,7 @@ class VerifyRunnable implements Runnable {
 		try {
 			String name = ((EditText) activity.findViewById(R.id.mail_account)).getText().toString();
 			String pwd = ((EditText) activity.findViewById(R.id.mail_pwd)).getText().toString();
-			Properties props = new Properties();
-			props.put("mail.imap.starttls.enable", "true");
-			Store store = Session.getInstance(props).getStore("imap");
+			Store store = Session.getInstance(MailManager.imapProperties()).getStore("imap");
 			store.connect(PrefsUtil.getString(MobileApp.appContext, "mail", "host", "mail.corp.example"), name, pwd);
 			store.close();
 			ok = true;
