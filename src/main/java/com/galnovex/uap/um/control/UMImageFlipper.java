@@ -91,31 +91,27 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 	public UMImageFlipper(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.mContext = context;
-		view_pager = new AutoScrollViewPager(mContext, this);
-		mFootLayout = UMAttributeHelper.getSize("25");
 		initView();
 	}
 
 	public UMImageFlipper(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		view_pager = new AutoScrollViewPager(mContext, this);
-		mFootLayout = UMAttributeHelper.getSize("25");
 		initView();
 	}
 
 	public UMImageFlipper(Context context) {
 		super(context);
 		this.mContext = context;
-		// The pager must exist before initView, which sets its listener and adds it to the layout.
-		view_pager = new AutoScrollViewPager(mContext, this);
-		mFootLayout = UMAttributeHelper.getSize("25");
 		initView();
 		
 
 	}
 
 	private void initView() {
+		// The pager must exist before the rest, which sets its listener and adds it to the layout.
+		view_pager = new AutoScrollViewPager(mContext, this);
+		mFootLayout = UMAttributeHelper.getSize("25");
 		ll = new LinearLayout(mContext);
 
 		bottomLayout = new LinearLayout(mContext);
