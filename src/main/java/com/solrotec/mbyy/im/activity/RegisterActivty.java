@@ -46,7 +46,7 @@ public class RegisterActivty extends BaseActivity implements TextWatcher,View.On
      */
     final void hideDialog() {
         if (dialog.isShowing())
-            dialog.hide();
+            dialog.dismiss();
     }
 
 
