@@ -8,7 +8,7 @@ import java.util.Calendar;
  */
 class SortCtrlThread extends Thread {
     final ChatActivity activity;
-    private boolean done;
+    private volatile boolean done;
     private long timeInMillis = 0;
 
     public SortCtrlThread(ChatActivity activity) {
@@ -37,13 +37,15 @@ class SortCtrlThread extends Thread {
             }
         }
         // Sends message 3 once, unless setDone(true) came first.
-        if (!done) {
-            done = true;
-            activity.handler.sendEmptyMessage(3);
+        synchronized (this) {
+            if (!done) {
+                done = true;
+                activity.handler.sendEmptyMessage(3);
+            }
         }
     }
 
-    public void setDone(boolean done) {
+    public synchronized void setDone(boolean done) {
         this.done = done;
     }
 }
