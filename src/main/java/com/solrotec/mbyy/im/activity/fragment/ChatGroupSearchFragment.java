@@ -46,14 +46,14 @@ public class ChatGroupSearchFragment extends MultiSearchFragment implements Text
 				YYIMChatManager.getInstance().searchChatGroupByKey(value, new YYIMCallBack() {
 					
 					@Override
-					public void onSuccess(Object object) {
-						// Results are stored in the callback; the dialog and list refresh are
+					public void onSuccess(final Object object) {
+						// Storing the results, the dialog and the list refresh are
 						// posted to the UI thread.
-						adapter.setSearchValueList((List) object);
 						getActivity().runOnUiThread(new Runnable(){
 
 							@Override
 							public void run() {
+								adapter.setSearchValueList((List) object);
 								// Dismiss only if the dialog is still showing.
 								if (getProgressDialog().isShowing()) {
 									getProgressDialog().dismiss();
@@ -70,11 +70,11 @@ public class ChatGroupSearchFragment extends MultiSearchFragment implements Text
 					@Override
 					public void onError(final int error, String errorInfo) {
 						// Clears earlier results so a failed search shows an empty list.
-						adapter.clearSearchValueList();
 						getActivity().runOnUiThread(new Runnable(){
 							
 							@Override
 							public void run() {
+								adapter.clearSearchValueList();
 								if (getProgressDialog().isShowing()) {
 									getProgressDialog().dismiss();
 								}
