@@ -581,24 +581,31 @@ public class CloudDiskFragment extends FileFragment implements View.OnClickListe
 
 	/**
 	 * The item is briefly appended to selectedData so that downLoadFile can find it by index and
-	 * show progress. The last entry is removed afterwards. Holding the lock keeps batch operations
-	 * from interleaving with this add and remove.
+	 * show progress. The entry is removed afterwards. The add and the remove each hold the lock,
+	 * so batch operations do not interleave with them.
 	 */
 	final void downSingleFile(final FileItem item) {
 		new Thread() {
 			@Override
 			public void run() {
+				int index;
 				synchronized (lock) {
 					selectedData.add(item);
-					downLoadFile(item, selectedData.size() - 1);
-					selectedData.remove(selectedData.size() - 1);
-					CloudDiskFragment.this.getFragmentActivity().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							((CloudDiskAdapter) cloudDiskList.getAdapter()).notifyDataSetChanged();
-						}
-					});
+					index = selectedData.size() - 1;
 				}
+				downLoadFile(item, index);
+				synchronized (lock) {
+					int last = selectedData.lastIndexOf(item);
+					if (last >= 0) {
+						selectedData.remove(last);
+					}
+				}
+				CloudDiskFragment.this.getFragmentActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						((CloudDiskAdapter) cloudDiskList.getAdapter()).notifyDataSetChanged();
+					}
+				});
 			}
 		}.start();
 	}
