@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.im.activity.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +21,8 @@ import com.galnovex.sns.im.core.YYIMCallBack;
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.entity.YYPubAccount;
 import com.galnovex.sns.im.util.common.ToastUtil;
+
+import java.util.List;
 
 /**
  * Lists the user's public accounts. It reloads the list on every resume and on each
@@ -149,19 +152,21 @@ public class PubAccountFragment extends BaseFragment {
     }
 
     /**
-     * The query runs on a worker thread. Only notifyDataSetChanged is posted back to the UI
+     * The query runs on a worker thread. The result is handed to the adapter on the UI
      * thread.
      */
     final void updateList() {
+        final Activity activity = getActivity();
         new Thread() {
             @Override
             public void run() {
-                adapter.setPubAccountList(YYIMChatManager
-                        .getInstance().queryPubAccounts());
-                getActivity().runOnUiThread(new Runnable() {
+                final List<YYPubAccount> list = YYIMChatManager
+                        .getInstance().queryPubAccounts();
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        adapter.setPubAccountList(list);
                         adapter.notifyDataSetChanged();
                     }
                 });
