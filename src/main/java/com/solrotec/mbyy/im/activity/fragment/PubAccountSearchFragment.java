@@ -49,9 +49,8 @@ public class PubAccountSearchFragment extends MultiSearchFragment implements Tex
                         @Override
                         public void onSuccess(Object result) {
                             // The SDK answers with the one account found.
-                            List<YYPubAccount> values = new ArrayList<YYPubAccount>();
+                            final List<YYPubAccount> values = new ArrayList<YYPubAccount>();
                             values.add((YYPubAccount) result);
-                            adapter.setSearchValueList(values);
                             // The callback may run off the UI thread, so dialog and list updates
                             // are posted there.
                             getFragmentActivity().runOnUiThread(new Runnable() {
@@ -60,6 +59,7 @@ public class PubAccountSearchFragment extends MultiSearchFragment implements Tex
                                     if (getProgressDialog().isShowing()) {
                                         getProgressDialog().dismiss();
                                     }
+                                    adapter.setSearchValueList(values);
                                     adapter.notifyDataSetChanged();
                                 }
                             });
@@ -68,13 +68,13 @@ public class PubAccountSearchFragment extends MultiSearchFragment implements Tex
                         public void onError(final int errorCode, String errorMsg) {
                             // Clears the list so results from an earlier key are not left on
                             // screen.
-                            adapter.clearSearchValueList();
                             getFragmentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (getProgressDialog().isShowing()) {
                                         getProgressDialog().dismiss();
                                     }
+                                    adapter.clearSearchValueList();
                                     adapter.notifyDataSetChanged();
                                     // Error 1010 shows the illegal-parameter tip. Every other
                                     // error code shows the no-content tip.
