@@ -97,6 +97,8 @@ public class CloudDiskAdapter extends BaseAdapter {
 		} else {
             if (!TextUtils.isEmpty(bean.getFileName())){
                 holder.icon.setImageResource(FileUtil.getFileIcon(bean.getFileName()));
+            } else {
+                holder.icon.setImageDrawable(null);
             }
 		}
         //设置文件名称
