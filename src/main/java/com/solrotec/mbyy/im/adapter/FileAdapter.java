@@ -111,6 +111,9 @@ public class FileAdapter extends BaseAdapter {
             holder.arrowView.setVisibility(View.VISIBLE);
             holder.fileSize.setVisibility(View.GONE);
             holder.iconView.setImageResource(R.drawable.folder);
+            // A recycled file row leaves its check listener here; drop it so the tap opens the folder.
+            holder.listClick.setOnClickListener(null);
+            holder.listClick.setClickable(false);
 
             holder.listItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -123,8 +126,8 @@ public class FileAdapter extends BaseAdapter {
 
             // Children are blocked from taking focus so that a tap lands on the row listener.
             holder.listItem.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        } else if (isSelect()) {
-            holder.checkBox.setVisibility(View.VISIBLE);
+        } else {
+            holder.checkBox.setVisibility(isSelect() ? View.VISIBLE : View.GONE);
             holder.arrowView.setVisibility(View.GONE);
             holder.fileSize.setVisibility(View.VISIBLE);
 
@@ -136,7 +139,10 @@ public class FileAdapter extends BaseAdapter {
             });
             // Child views get focus first, so the check area keeps its own click handling.
             holder.listItem.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-
+            // Outside select mode a file row has no check area to wire.
+            if (!isSelect()) {
+                return;
+            }
 
             holder.listClick.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,7 +184,7 @@ public class FileAdapter extends BaseAdapter {
         if (fragment == null) {
             fragment = new LocalFileListFragment();
             fragment.setList(list);
-            fragment.setSelect(true);
+            fragment.setSelect(isSelect);
             fragment.setExternal(isExternal);
         }
         ((LocalFileActivity) context).changeFragment(fragment, tag);
