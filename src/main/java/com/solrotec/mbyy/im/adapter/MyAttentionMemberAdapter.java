@@ -182,7 +182,9 @@ public class MyAttentionMemberAdapter extends UserAdapter {
                         e.setSearchName(p.getName());
                         e.setPhoto(p.getIcon());
                         e.setEmail(p.getEmail());
-                        memberList.add(e);
+                        if (isSelect() || isMultiCall || !isAlreadyExistsMembers(e.getId())) {
+                            memberList.add(e);
+                        }
                     }
                     notifyDataSetChanged();
                 } else {
