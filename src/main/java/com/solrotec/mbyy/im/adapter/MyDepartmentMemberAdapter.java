@@ -182,6 +182,10 @@ public class MyDepartmentMemberAdapter extends UserAdapter {
                         e.setSearchName(p.getName());
                         e.setPhoto(p.getIcon());
                         e.setEmail(p.getEmail());
+                        //去掉已存在的群成员
+                        if (!isSelect() && !isMultiCall && isAlreadyExistsMembers(e.getId())) {
+                            continue;
+                        }
                         memberList.add(e);
                     }
                     notifyDataSetChanged();
