@@ -46,13 +46,17 @@ public abstract class AudioMessageRow extends BaseMessageRow {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable) {
-                        downLoadWorkMap.remove(message.getPid());
+                        synchronized (AudioMessageRow.this) {
+                            downLoadWorkMap.remove(message.getPid());
+                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           String content) {
-                        downLoadWorkMap.remove(message.getPid());
+                        synchronized (AudioMessageRow.this) {
+                            downLoadWorkMap.remove(message.getPid());
+                        }
                     }
 
                     @Override
@@ -107,9 +111,13 @@ public abstract class AudioMessageRow extends BaseMessageRow {
                             YYIMChatManager.getInstance().updateAudioReaded(message.get_id());
                             holder.audioUnread.setVisibility(View.GONE);
                         }
-                    } else if (downLoadWorkMap.get(message.getPid()) == null
-                            || !downLoadWorkMap.get(message.getPid())) {//没有下载任务，需要下载
-                        download(message);
+                    } else {
+                        synchronized (AudioMessageRow.this) {
+                            if (downLoadWorkMap.get(message.getPid()) == null
+                                    || !downLoadWorkMap.get(message.getPid())) {//没有下载任务，需要下载
+                                download(message);
+                            }
+                        }
                     }
                 }
 
@@ -118,7 +126,7 @@ public abstract class AudioMessageRow extends BaseMessageRow {
                 @Override
                 public boolean onLongClick(View v) {
                     showOpMessageDialog(message, true, false, false);
-                    return false;
+                    return true;
                 }
             });
         }
