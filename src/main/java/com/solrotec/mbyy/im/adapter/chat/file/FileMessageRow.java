@@ -82,7 +82,7 @@ public abstract class FileMessageRow extends BaseMessageRow {
                 @Override
                 public boolean onLongClick(View v) {
                     showOpMessageDialog(message, true, false, true);
-                    return false;
+                    return true;
                 }
             });
 
