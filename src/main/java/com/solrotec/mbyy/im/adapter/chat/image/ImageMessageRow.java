@@ -17,6 +17,7 @@ import org.apache.http.Header;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Shared binding for image rows: shows the local thumbnail, opens the pager when that file exists,
@@ -34,6 +35,11 @@ public abstract class ImageMessageRow extends BaseMessageRow {
      * success or failure.
      */
     HashMap<String, Boolean> downLoadWorkMap = new HashMap<String, Boolean>();
+
+    /**
+     * Pid of the message each image view is currently bound to; read and written on the UI thread.
+     */
+    private final WeakHashMap<View, String> boundPids = new WeakHashMap<View, String>();
 
     public ImageMessageRow(Context context) {
         super(context);
@@ -59,13 +65,24 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                             @Override
                             public void onSuccess(int statusCode,
                                                   Header[] headers, String responseBody) {
-                                downLoadWorkMap.remove(message.getPid());
-                                // An empty tag no longer equals the thumbnail path, so the next
-                                // bindView shows the default image before loading from cache.
-                                holder.imageImage.setTag("");
-                                localBitmapCacheManager.loadFormCache(
-                                        message.getRes_thumb_local(),
-                                        holder.imageImage);
+                                synchronized (ImageMessageRow.this) {
+                                    downLoadWorkMap.remove(message.getPid());
+                                }
+                                holder.imageImage.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        String boundPid = boundPids.get(holder.imageImage);
+                                        if (boundPid == null || !boundPid.equals(message.getPid())) {
+                                            return;
+                                        }
+                                        // An empty tag no longer equals the thumbnail path, so the next
+                                        // bindView shows the default image before loading from cache.
+                                        holder.imageImage.setTag("");
+                                        localBitmapCacheManager.loadFormCache(
+                                                message.getRes_thumb_local(),
+                                                holder.imageImage);
+                                    }
+                                });
                             }
 
                             @Override
@@ -75,7 +92,9 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                             @Override
                             public void onFailure(int statusCode,
                                                   Header[] headers, Throwable error) {
-                                downLoadWorkMap.remove(message.getPid());
+                                synchronized (ImageMessageRow.this) {
+                                    downLoadWorkMap.remove(message.getPid());
+                                }
                             }
                         });
             }
@@ -88,6 +107,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
         if (tag instanceof ImageRowViewHolder) {
             final ImageRowViewHolder holder = (ImageRowViewHolder) tag;
             holder.imageImage.setVisibility(View.VISIBLE);
+            boundPids.put(holder.imageImage, message.getPid());
             // The default image is set only when the view is not already tagged with this
             // message's thumbnail path.
             if (holder.imageImage.getTag() == null || !holder.imageImage.getTag().equals(message.getRes_thumb_local())) {
@@ -114,9 +134,11 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                             getContext().startActivity(intent);
                     } else {
                         // 没有正在进行的下载时才开始下载
-                        if (downLoadWorkMap.get(message.getPid()) == null
-                                || downLoadWorkMap.get(message.getPid()) == false) {
-                            download(holder, message);
+                        synchronized (ImageMessageRow.this) {
+                            if (downLoadWorkMap.get(message.getPid()) == null
+                                    || downLoadWorkMap.get(message.getPid()) == false) {
+                                download(holder, message);
+                            }
                         }
                     }
                 }
@@ -125,9 +147,9 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                 @Override
                 public boolean onLongClick(View view) {
                     showOpMessageDialog(message, true, false, true);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire on release.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not
+                    // fire on release.
+                    return true;
                 }
             });
         }
