@@ -15,6 +15,9 @@ import com.galnovex.sns.im.util.message.ResHttpCallBack;
 import org.apache.http.Header;
 
 import java.util.HashMap;
+import java.util.WeakHashMap;
+
+import android.text.TextUtils;
 
 /**
  * Shared binding for location rows: shows the image from the message's local resource, opens the
@@ -32,6 +35,12 @@ public abstract class LocationMessageRow extends BaseMessageRow {
      * so a later click can retry.
      */
     HashMap<String, Boolean> downLoadWorkMap = new HashMap<String, Boolean>();
+
+    /**
+     * The pid each holder currently shows, so a finished download only loads into its own row.
+     * Read and written on the UI thread only.
+     */
+    final WeakHashMap<LocationRowViewHolder, String> boundPids = new WeakHashMap<LocationRowViewHolder, String>();
 
     public LocationMessageRow(Context context) {
         super(context);
@@ -56,9 +65,18 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, String responseBody) {
-								downLoadWorkMap.remove(message.getPid());
-								holder.locationImage.setTag("");
-								localBitmapCacheManager.loadFormCache(message.getRes_local(), holder.locationImage);
+								synchronized (LocationMessageRow.this) {
+									downLoadWorkMap.remove(message.getPid());
+								}
+								holder.locationImage.post(new Runnable() {
+									@Override
+									public void run() {
+										if (TextUtils.equals(boundPids.get(holder), message.getPid())) {
+											holder.locationImage.setTag("");
+											localBitmapCacheManager.loadFormCache(message.getRes_local(), holder.locationImage);
+										}
+									}
+								});
 							}
 
 							// 此方法暂未用
@@ -70,7 +88,9 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 							@Override
 							public void onFailure(int statusCode,
 									Header[] headers, Throwable error) {
-								downLoadWorkMap.remove(message.getPid());
+								synchronized (LocationMessageRow.this) {
+									downLoadWorkMap.remove(message.getPid());
+								}
 							}
 						});
 			}
@@ -82,6 +102,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
         Object tag = v.getTag();
         if (tag instanceof LocationRowViewHolder) {
             final LocationRowViewHolder holder = (LocationRowViewHolder) tag;
+            boundPids.put(holder, message.getPid());
             holder.locationImage.setVisibility(View.VISIBLE);
             localBitmapCacheManager.loadFormCache(
                     message.getRes_local(), holder.locationImage);
@@ -99,9 +120,11 @@ public abstract class LocationMessageRow extends BaseMessageRow {
             			getContext().startActivity(intent);
                     } else {
                         // 没有正在进行的下载时才开始下载
-                        if (downLoadWorkMap.get(message.getPid()) == null
-                                || downLoadWorkMap.get(message.getPid()) == false) {
-                            download(holder, message);
+                        synchronized (LocationMessageRow.this) {
+                            if (downLoadWorkMap.get(message.getPid()) == null
+                                    || downLoadWorkMap.get(message.getPid()) == false) {
+                                download(holder, message);
+                            }
                         }
                     }
                 }
@@ -110,10 +133,10 @@ public abstract class LocationMessageRow extends BaseMessageRow {
             holder.locationImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire on release.
+                    // Returning true consumes the long press, so the click listener does not
+                    // fire on release.
                     showOpMessageDialog(message, true, false, false);
-                    return false;
+                    return true;
                 }
             });
 
