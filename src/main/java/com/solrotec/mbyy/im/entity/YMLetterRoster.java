@@ -33,7 +33,7 @@ public class YMLetterRoster {
         this.roster = roster;
         // Uppercased, so "alice" is indexed under 'A'.
         this.firstLetter = Character.valueOf(firstLetter.toUpperCase(
-                Locale.getDefault()).charAt(0));
+                Locale.ROOT).charAt(0));
     }
 
     public Character getFirstLetter() {
