@@ -112,6 +112,7 @@ public class CusTokenProvider extends ITokenProvider {
 							if (back != null) {
 								back.onError(4004,"Token请求失败");
 							}
+							DialogUtil2.dismiss();
 						}
 					}
 				});
