@@ -20,8 +20,8 @@ public class AccountJobNumFunc extends BaseFunc {
 
     TextView  textView;
     /**
-     * Holds the job number as last bound, or "" when the user has none. The OK handler compares
-     * the dialog input against it.
+     * Holds the job number as last bound or saved, or "" when the user has none. The OK handler
+     * compares the dialog input against it.
      */
     String    value;
 
@@ -47,6 +47,7 @@ public class AccountJobNumFunc extends BaseFunc {
                         yyUser.setJobNum(input);
                         accountActivity.updateUser(yyUser);
                         textView.setText(input);
+                        value = input;
                     }
                 }
             }
