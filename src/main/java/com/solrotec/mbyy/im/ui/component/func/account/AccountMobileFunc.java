@@ -38,9 +38,9 @@ public class AccountMobileFunc extends BaseFunc {
                 // With no user loaded, the edit is dropped without feedback.
                 if (yyUser != null) {
                     String input = accountActivity.getBuilder().getInput();
-                    // Compared with value as last bound, not with the displayed text. value stays
-                    // the bound number until bindView runs again.
+                    // Compared with value, which holds the number last bound or saved.
                     if (!input.equals(value)) {
+                        value = input;
                         yyUser.setMobile(input);
                         accountActivity.updateUser(yyUser);
                         textView.setText(input);
