@@ -29,6 +29,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 			@Override
 			public boolean onScale(ScaleGestureDetector d) {
 				float f = Math.max(1f, Math.min(3f, scale * d.getScaleFactor())) / scale;
+				if (scale == 1f)
+					matrix.set(view.getImageMatrix());
 				scale *= f;
 				matrix.postScale(f, f, d.getFocusX(), d.getFocusY());
 				apply();
