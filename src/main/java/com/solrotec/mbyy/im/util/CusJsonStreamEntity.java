@@ -38,7 +38,7 @@ public class CusJsonStreamEntity extends JsonStreamerEntity {
      * Wraps the text in double quotes as a JSON string literal and returns it in the platform
      * default charset. A null argument gives the unquoted bytes of null.
      */
-    static byte[] escape(String param) {
+    static synchronized byte[] escape(String param) {
         if (param != null) {
             BUILDER.append('"');
 
