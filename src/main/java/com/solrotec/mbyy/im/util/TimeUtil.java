@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtil {
 	
@@ -24,7 +25,8 @@ public class TimeUtil {
 		// HH:mm, so 14:05 gets the afternoon prefix.
 		if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
 			pattern = "yyyy年MM月dd日";
-		} else if (now.get(Calendar.WEEK_OF_YEAR) != target.get(Calendar.WEEK_OF_YEAR)) {
+		} else if (now.get(Calendar.WEEK_OF_YEAR) != target.get(Calendar.WEEK_OF_YEAR)
+				|| Math.abs(now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR)) >= 7) {
 			pattern = "MM月dd日";
 		} else if (now.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR)) {
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.CHINA);
@@ -134,6 +136,7 @@ public class TimeUtil {
 	public static String getMinAndSec(long time){
 		// Reads time as milliseconds. Values of an hour or more wrap, so 3,725,000 shows 02:05.
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date date = new Date(time);
 		String result = sdf.format(date);
 
