@@ -67,6 +67,7 @@ public class TokenTask {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				token = "";
 				YYIMLogger.d("asd", arg3);
 			}
 
@@ -119,6 +120,7 @@ public class TokenTask {
 			client.post(null, "http://mobile.example/V5/MobileService.ashx", headers, entity,
 					"application/json", imResponseHandler);
 		} catch (Exception e) {
+			token = "";
 			e.printStackTrace();
 		}
 
