@@ -28,12 +28,18 @@ class ApkDownloadThread extends Thread {
 			String name = url.trim().substring(url.trim().lastIndexOf('/') + 1);
 			File file = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), name.length() > 0 ? name : title);
 			InputStream in = new URL(url.trim()).openStream();
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] b = new byte[8192];
-			for (int n; (n = in.read(b)) > 0; )
-				out.write(b, 0, n);
-			out.close();
-			in.close();
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					byte[] b = new byte[8192];
+					for (int n; (n = in.read(b)) > 0; )
+						out.write(b, 0, n);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 			return file;
 		} catch (Exception e) {
 			return null;
