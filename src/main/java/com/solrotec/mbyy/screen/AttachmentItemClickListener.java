@@ -25,11 +25,14 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			Attachment a = activity.email.getAttachments().get(position);
-			File file = new File(MailDetailActivity.tempDir, a.getFileName());
+			File file = new File(MailDetailActivity.tempDir, new File(a.getFileName()).getName());
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			activity.attachmentStreams.get(position).writeTo(out);
-			out.close();
+			try {
+				activity.attachmentStreams.get(position).writeTo(out);
+			} finally {
+				out.close();
+			}
 			String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
 			String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
 			activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type));
