@@ -262,6 +262,10 @@ public class CalendarDetailActivity extends BaseNormalActivity {
 
 	// 退出前检查是否有未保存的修改
 	public void checkBeforeExit() {
+		if (daily == null) {
+			finish();
+			return;
+		}
 		String approver = daily.getApprover();
 		String currentUser = UserSession.getInstance().getLoginUid(this);
 		if (currentUser.equals(approver)) {//审批人即本人
@@ -270,7 +274,7 @@ public class CalendarDetailActivity extends BaseNormalActivity {
 			boolean isPublic = daily.isRead();
 			boolean isAlert = daily.isPending();
 			
-			String time = daily.getDate();
+			String time = daily.getDate() == null ? "" : daily.getDate();
 			boolean isNewPublic = publicCheckBox.isChecked();
 			boolean isNewAlert = alertCheckBox.isChecked();
 			String newTime = timeText.getText().toString();
