@@ -30,6 +30,10 @@ class CalendarMineMonthDailyCallback implements ResponseCallback {
 	 */
 	public void handleDailyResult(ResponseRCGetDaily res) {
 		DialogUtil2.dismissLoading();
+		if (res == null) {
+			Toast.makeText(fragment.getActivity(), "网络链接不畅", Toast.LENGTH_LONG).show();
+			return;
+		}
 		if (res.isRequestOk()) {
 			if (res.isSuccess()) {
 				ArrayList<DailyBean> beanss = res.getSchedules();
