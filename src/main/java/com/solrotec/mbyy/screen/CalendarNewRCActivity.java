@@ -89,17 +89,16 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 	@Override
 	public void initData() {
 		// The session name is only a fallback. The "loginname" value from the "calm" prefs
-		// replaces it whenever that lookup returns non-null.
+		// replaces it whenever that lookup returns a non-empty value.
 		if (UserSession.getInstance().getUserName(CalendarNewRCActivity.this) != null) {
 			userLoginName = UserSession.getInstance().getUserName(CalendarNewRCActivity.this);
 		}else {
 			userLoginName = "";
 		}
-		if (PrefsUtil.getString(CalendarNewRCActivity.this, "calm", "loginname", "") != null) {
+		if (!StringUtil.isEmpty(PrefsUtil.getString(CalendarNewRCActivity.this, "calm", "loginname", ""))) {
 			userLoginName = PrefsUtil.getString(CalendarNewRCActivity.this, "calm", "loginname", "");
-		}else {
-			userLoginName = "";
 		}
+		ownerView.setText(userLoginName);
 		
 		// The alarm box is restored from the "isyes" key and the remind box from "isno", the same
 		// keys onCheckedChanged writes.
@@ -112,9 +111,6 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 		// prefs nor logs the analytics event.
 		alarmCheck.setChecked(isSaveAlarm);
 		remindCheck.setChecked(isSaveRemind);
-
-		alarmCheck.setOnCheckedChangeListener(this);
-		remindCheck.setOnCheckedChangeListener(this);
 		
 		// A "detail" extra puts the screen in edit mode. Without it, editingSchedule stays null
 		// and no schedule id is sent on submit.
@@ -129,8 +125,8 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 			startTimeView.setText(editingSchedule.getStartTime());//开始时间
 			endTimeView.setText(editingSchedule.getEndTime());//结束时间
 			
-			// The listeners are attached by now, so a change here also writes the schedule's flags
-			// into the "isyes"/"isno" prefs and may log the alarm event.
+			// The listeners are not attached yet, so these neither rewrite the "isyes"/"isno" prefs
+			// nor log the alarm event.
 			alarmCheck.setChecked(editingSchedule.isAlarm());
 			remindCheck.setChecked(editingSchedule.isRemind());
 			
@@ -152,9 +148,12 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 				personBean.setInfo(dailyInner.getInfo());
 				personBeanList.add(personBean);
 			}
-			// Copied people go through addPersons, which does not skip duplicate identifiers.
+			// Copied people go through addPersons, which skips duplicate identifiers.
 			addPersons(personBeanList);
 		}
+
+		alarmCheck.setOnCheckedChangeListener(this);
+		remindCheck.setOnCheckedChangeListener(this);
 	}
 
 	/**
@@ -171,15 +170,13 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 				&& !StringUtil.isEmpty(endTime)) {
 			Calendar c = Calendar.getInstance();
 			
-			// Only the day-of-month numbers are compared, and month and year are ignored. For
-			// example, days 10 and 11 differ by 1 and pass, but 10 and 12 differ by 2 and are
-			// refused.
+			// The date parts must match, so a start and end on different days are refused.
 			String string1 = startTime.substring(8, 10);
 			String string2 = endTime.substring(8, 10);
 			int day1 = Integer.parseInt(string1);
 			int day2 = Integer.parseInt(string2);
 			int today = c.get(Calendar.DAY_OF_MONTH);
-			if (day2 - day1 > 1) {
+			if (!startTime.substring(0, 10).equals(endTime.substring(0, 10))) {
 				Toast.makeText(this, "不能预定跨天会议时间", Toast.LENGTH_LONG).show();
 			} else if (day2 - day1 < -1) {
 				Toast.makeText(this, "不能预定跨天会议时间", Toast.LENGTH_LONG).show();
@@ -319,8 +316,8 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 							.get("selectFriend"));
 
 					ArrayList<PersonBean> personBeans = new ArrayList<PersonBean>();
-					// Only id and name are copied from each IUser. The list is then added without
-					// the duplicate check that addPerson does.
+					// Only id and name are copied from each IUser. addPersons skips anyone already
+					// listed, as addPerson does.
 					for (int i = 0; i < iUsers.size(); i++) {
 						IUser iUser = iUsers.get(i);
 						PersonBean bean = new PersonBean();
@@ -414,7 +411,7 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 	 * @param persons
 	 */
 	public void addPersons(ArrayList<PersonBean> persons) {
-		// A null list is ignored. Null entries are skipped, but duplicate identifiers are kept.
+		// A null list is ignored. Null entries and identifiers already listed are skipped.
 		if (persons != null) {
 
 			if (selectedPersons == null) {
@@ -423,7 +420,13 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 
 			for (int i = 0; i < persons.size(); i++) {
 				PersonBean temp = persons.get(i);
-				if (temp != null) {
+				// A null entry counts as listed, so it is skipped.
+				boolean listed = temp == null;
+				for (int j = 0; j < selectedPersons.size() && !listed; j++) {
+					PersonBean known = selectedPersons.get(j);
+					listed = known != null && known.getIdentifier().equals(temp.getIdentifier());
+				}
+				if (!listed) {
 					selectedPersons.add(temp);
 				}
 			}
