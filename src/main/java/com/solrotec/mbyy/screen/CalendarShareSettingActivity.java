@@ -128,7 +128,7 @@ public class CalendarShareSettingActivity extends BaseNormalActivity {
 				terra = data.getExtras();
 				if (terra != null) {
 					// Here the list is cast to PersonBean rather than IUser. It goes through
-					// addPersons without the duplicate check.
+					// addPersons, which drops repeated identifiers.
 					ArrayList<PersonBean> selectFriend = (ArrayList<PersonBean>) terra.get("selectFriend");
 					addPersons(selectFriend);
 				}
@@ -220,7 +220,7 @@ public class CalendarShareSettingActivity extends BaseNormalActivity {
 			for (int i = 0; i < persons.size(); i++) {
 				PersonBean temp = persons.get(i);
 				if (temp != null) {
-					selectedPersons.add(temp);
+					addPerson(temp);
 				}
 			}
 			refreshPersonList();
