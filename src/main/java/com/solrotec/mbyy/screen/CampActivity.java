@@ -39,6 +39,7 @@ import java.util.Date;
 public class CampActivity extends ImageGuideActivity {
 	ArrayList<LeaveDetail> banners;
 	private String actId;
+	private static long lastScheduleKey = 0;
 	private int currentIndex2 = 0;
 	private ResponseCallback<ResponseCampRole> roleCallback = new CampRoleQueryCallback(
 			this);
@@ -63,15 +64,16 @@ public class CampActivity extends ImageGuideActivity {
 	}
 
 	/**
-	 * Keeps the full list for click handling, but passes only non-empty image URLs to the gallery.
+	 * Keeps only banners with non-empty image URLs, so click positions match the gallery.
 	 */
 	void showBanners(ArrayList<LeaveDetail> banners) {
-		this.banners = banners;
+		this.banners = new ArrayList<LeaveDetail>();
 		ArrayList<String> urls = new ArrayList<String>();
 		for (int i = 0; i < banners.size(); i++) {
 			LeaveDetail banner = banners.get(i);
 			if (banner.getImageUrl() != null && !"".equals(banner.getImageUrl())) {
 				urls.add(banner.getImageUrl());
+				this.banners.add(banner);
 			}
 		}
 		showBannerGallery(urls);
@@ -110,9 +112,13 @@ public class CampActivity extends ImageGuideActivity {
 				// and printed, and then no alarm is set.
 				Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm")
 						.parse(creationDate);
-				// The current time is used as the shared key. It ties the stored "ScheduleTitle"
-				// entry to the alarm tag given to setAlarm.
+				// The current time, moved past the last key used, is the shared key. It ties the
+				// stored "ScheduleTitle" entry to the alarm tag given to setAlarm.
 				long now = System.currentTimeMillis();
+				if (now <= lastScheduleKey) {
+					now = lastScheduleKey + 1;
+				}
+				lastScheduleKey = now;
 				PrefsUtil.putString(this, "ScheduleTitle", Long.toString(now),
 						startDate + "," + startTime + "," + alarmDate);
 				// The flag is written before the alarm is set, so an exception from setAlarm still
