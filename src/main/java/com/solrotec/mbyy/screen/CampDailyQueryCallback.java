@@ -27,9 +27,9 @@ class CampDailyQueryCallback implements ResponseCallback {
 	public void handleDailyResponse(ResponseXLYRCGetDaily resp) {
 		// Closes the loading dialog before any branch.
 		DialogUtil2.dismissLoading();
-		// Both checks are made here. A response that arrives but is not OK therefore also shows
-		// the network message, not the server's error text.
-		if(resp.isSuccess() && resp.isOk()) {
+		// Only delivery is checked here. A response that arrives but is not OK therefore shows
+		// the server's error text, not the network message.
+		if(resp.isSuccess()) {
 			if(resp.isOk()) {
 				ArrayList<DailyBean> list = resp.getItems();
 				activity.scheduleDailyItems(list);
