@@ -185,7 +185,7 @@ public class CampPersonActivity extends TitleActivity {
                 countView.setText(summerPerson.getTags().size() + "个");
 
                 // one star image per tag, up to five
-                switch (summerPerson.getTags().size()) {
+                switch (Math.min(summerPerson.getTags().size(), 5)) {
                 // Each case sets every lower star as well, because the cases do not fall through.
                 // Star N is set only when the tag count is at least N.
                 case 1:
