@@ -21,8 +21,8 @@ class CampRoomUpdateCallback implements ResponseCallback {
 	public void handleRoomUpdateResponse(ResponseCampUpdateRoom resp) {
 		DialogUtil2.dismissLoading();
 		
-		// A response that is not OK falls to the network message, the same as a transport failure.
-		if(resp.isSuccess() && resp.isOk()) {
+		// A transport failure falls to the network message; a response that is not OK shows the server's error.
+		if(resp.isSuccess()) {
 			if(resp.isOk()) {
 				// The confirmation text is fixed, not taken from the response.
 				Toast.makeText(activity, "组群号已更新", Toast.LENGTH_SHORT).show();
