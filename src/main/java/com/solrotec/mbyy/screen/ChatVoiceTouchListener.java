@@ -36,6 +36,16 @@ class ChatVoiceTouchListener implements View.OnTouchListener {
 				anim.start();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture stops the recorder without uploading and resets the panels.
+			if(activity.isPreviewing){
+				VoiceRecorder.getInstance().stopRecording();
+				activity.isPreviewing=false;
+			}
+			((AnimationDrawable)activity.imageView.getBackground()).stop();
+			activity.imagePanel.setVisibility(View.GONE);
+			activity.hideRecordPanel();
+			break;
 		case MotionEvent.ACTION_UP:
 			// An up event with no recording running shows the too-short message.
 			if(activity.isPreviewing){
