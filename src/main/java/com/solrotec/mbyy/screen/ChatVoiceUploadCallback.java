@@ -33,7 +33,7 @@ class ChatVoiceUploadCallback implements ResponseCallback {
 		if(result!=null&&result.isSuccess()){
 			if(result.resultCode==0){
 				String idnPair = result.getData();
-				String[] voice = idnPair.split("\\|");
+				String[] voice = idnPair!=null ? idnPair.split("\\|") : null;
 				LogUtil.log(getClass().getSimpleName(), new Object[]{"voice=======>>>"+voice});
 				// Only the first part is used: data "x|y" sends "x".
 				if(voice!=null&&voice.length>0)
