@@ -26,7 +26,7 @@ class ChooseMultiPersonContactsCallback implements ResponseCallback{
     public void handleContactsResult(ResponseContacts result) {
 
 
-		if(result.isSuccess()){
+		if(result!=null && result.isSuccess()){
 			if(result.resultCode==0){
 				ArrayList<PersonBean> persons = result.getPersons();
 				activity.showSearchResults(persons);
