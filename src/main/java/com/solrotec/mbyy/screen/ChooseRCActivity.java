@@ -140,6 +140,7 @@ public class ChooseRCActivity extends Activity implements View.OnClickListener {
 		searchPageIndex = 0;
 		selectedCount = 0;
 		searchResults.clear();
+		resultAdapter.notifyDataSetChanged();
 		RequestSearchPerson requestSearch = new RequestSearchPerson();
 		requestSearch.setKeyword(currentKeyword);
 		requestSearch.setPageIndex(searchPageIndex);
