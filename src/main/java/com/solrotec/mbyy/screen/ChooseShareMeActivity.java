@@ -231,7 +231,7 @@ public class ChooseShareMeActivity extends TitleActivity {
 		case R.id.quit_search:
 			loadSharedList(1);
 			break;
-		case 2131559023:
+		case R.id.quit_share:
 			loadSharedList(5);
 			break;
 		}
