@@ -85,6 +85,7 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 				appendResults(response.getRows());
 			} else {
 				sb.append(response.getMessage());
+				finishRefresh();
 			}
 			if (sb.length() > 0) {
 				Toast.makeText(ContactSearchListActivity.this, sb.toString(), Toast.LENGTH_LONG).show();
@@ -201,6 +202,9 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 			this.offset = 0;
 			this.total = 0;
 			this.results.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			RequestSearchPerson req = new RequestSearchPerson();
 			req.setKeyword(keyword);
 			req.setOffset(offset);
@@ -291,7 +295,7 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 	}
 
 	void appendResults(ArrayList<PersonBean> ls) {
-		// An empty page changes nothing, and finishRefresh runs only after a non-empty page.
+		// An empty page changes no rows, and finishRefresh runs after every page.
 		if (ls != null && ls.size() != 0) {
 			// New rows are added to the existing list rather than replacing it, so the list given
 			// to the adapter in initView stays the same object.
@@ -311,8 +315,8 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 			}else{
 				listView.setVisibility(View.GONE);
 			}
-			finishRefresh();
 		}
+		finishRefresh();
 	}
 
 	/**
