@@ -434,7 +434,7 @@ public class DataTestActivity extends TitleActivity {
 		// and logs the input and then the result.
 		case 109: {
 			try {
-				getResources().openRawResource(R.raw.key_pub);
+				getResources().openRawResource(R.raw.key_pub).close();
 				String str = "111";
 				LogUtil.log(getClass().getSimpleName(), str);
 				// The encoded bytes are logged as signed decimal values from -128 to 127, joined
