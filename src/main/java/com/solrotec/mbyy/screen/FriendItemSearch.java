@@ -89,6 +89,7 @@ public class FriendItemSearch extends Activity implements View.OnClickListener, 
 				// reported count.
 				total = data.getTotal();
 			}
+			finishLoading();
 		}
 
 		@Override
@@ -97,8 +98,8 @@ public class FriendItemSearch extends Activity implements View.OnClickListener, 
 			return true;
 		}
 
-		// A failed load stops both spinners here. After a successful one, appendPersons stops them
-		// once rows are added.
+		// A failed load stops both spinners here. After a successful one, onResponse stops them
+		// whether or not rows were added.
 		protected void onLoaded(boolean successed) {
 			super.onLoaded(successed);
 			if (!successed) {
