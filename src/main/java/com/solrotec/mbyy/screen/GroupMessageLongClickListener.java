@@ -33,7 +33,7 @@ class GroupMessageLongClickListener implements AdapterView.OnItemLongClickListen
 				activity.messageAdapter.notifyDataSetChanged();
 			}
 		}
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Returning true reports the long press as consumed.
+		return true;
 	}
 }
