@@ -261,7 +261,26 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 		request.setPageSize(200);
 		request.setType(contactType);
 		request.setUserId(UserSession.getInstance().getLoginUid(this));
-		HttpManager.getInstance().sendRequest(request, contactsCallback);
+		final int requestType = contactType;
+		HttpManager.getInstance().sendRequest(request, new ResponseCallback<ResponseContacts>() {
+
+			@Override
+			public void onQueryStart() {
+				contactsCallback.onQueryStart();
+			}
+
+			@Override
+			public void onQueryFinished(ResponseContacts response) {
+				// A response for a list that is no longer selected is dropped.
+				if (requestType == contactType) {
+					contactsCallback.onQueryFinished(response);
+				}
+			}
+
+			public void onErrorResponse(Object error) {
+
+			}
+		});
 
 	}
 
@@ -293,10 +312,13 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 				onErrorResponse(response);
 				return;
 			}
-			// contactType is read when the response arrives, so the list is cached under the type
-			// requested last. persons is overwritten even by an empty or null result, but only a
-			// non-empty list is cached, saved and shown.
+			// Responses reach here only while their type is still selected, so contactType names
+			// the list they belong to. A null result is treated as empty; only a non-empty list is
+			// cached and saved, but the view is always rebound.
 			persons = response.getPersonList();
+			if (persons == null) {
+				persons = new ArrayList<PersonBean>();
+			}
 			if (persons != null && persons.size() != 0) {
 				if (contactType == 1) {
 					PersonListManager.getInstance().setPersonList(persons);
@@ -307,8 +329,8 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 				for (PersonBean person : persons) {
 					saveContactInfo(person);
 				}
-				showContacts();
 			}
+			showContacts();
 		}
 
 		public void onErrorResponse(Object error) {
@@ -330,8 +352,10 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 					int bId = convertFirstPinyin(rhs);
 					if (aId > bId) {
 						return 1;
-					} else {
+					} else if (aId < bId) {
 						return -1;
+					} else {
+						return 0;
 					}
 				}
 			};
