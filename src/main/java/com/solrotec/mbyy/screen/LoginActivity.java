@@ -70,7 +70,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         guideImageIds = new Integer[]{
                 R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3, R.drawable.guide_4
         };
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:ss");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     private boolean welcomeShown = true;
