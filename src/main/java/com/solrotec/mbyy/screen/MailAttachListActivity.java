@@ -43,17 +43,19 @@ public class MailAttachListActivity extends MailTitleActivity {
     }
 
     final void loadMailFromServer(int mailIndex) {
+        Store store = null;
+        Folder folder = null;
         try {
             Session session = Session.getDefaultInstance(MailManager.imapProperties());
             // 获取Store对象
-            Store store = session.getStore("imap");
+            store = session.getStore("imap");
             String host = "mail.company.example";
             String username = PrefsUtil.getString(MailAttachListActivity.this, "mail", "name", "");
             String password = PrefsUtil.getString(MailAttachListActivity.this, "mail", "pwd", "");
             // 使用IMAP从服务器读取邮件
             store.connect(host, username, password);
             // 获取Folder对象
-            Folder folder = store.getFolder("INBOX");
+            folder = store.getFolder("INBOX");
             // 以只读模式打开收件箱
             folder.open(Folder.READ_ONLY);
             // 获取收件箱的所有邮件列表
@@ -89,6 +91,21 @@ public class MailAttachListActivity extends MailTitleActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (folder != null && folder.isOpen()) {
+                    folder.close(false);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (store != null && store.isConnected()) {
+                    store.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
