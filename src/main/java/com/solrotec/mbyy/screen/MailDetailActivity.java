@@ -184,6 +184,9 @@ public class MailDetailActivity extends MailTitleActivity {
             contentWebView.setVisibility(View.GONE);
             contentView.setText(email.getPlainText());
         }
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
         hideTimer = new Timer();
         hideTimer.schedule(new HideBottomLayoutTask(this), 2000);
     }
@@ -273,6 +276,14 @@ public class MailDetailActivity extends MailTitleActivity {
     protected void onResume() {
         super.onResume();
         dismissPopup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
