@@ -51,6 +51,7 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
             receivers = MailManager.getInstance().receiveMails(pageIndex, pageSize);
         } catch (MessagingException e) {
             e.printStackTrace();
+            receivers = null;
             progressHandler.sendEmptyMessage(1);
         }
         if (receivers != null) {
@@ -121,10 +122,12 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
 
     void sortEmails(ArrayList<Email> _mails) {
         Collections.sort(_mails, new EmailDateComparator(this));
-        for (int i = 0; i < _mails.size(); i++) {
+        for (int i = 0, n = _mails.size(); i < n; i++) {
             if (getString(R.string.put_mailbox).equals(_mails.get(i).getSentDate())) {
                 _mails.add(_mails.size(), _mails.get(i));
                 _mails.remove(i);
+                i--;
+                n--;
             }
         }
     }
@@ -244,6 +247,9 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
         MobclickAgent.onEvent(this, "Refresh_the_receipt_list");
         if (mails != null) {
             mails.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         pageIndex = 1;
         refreshPage = 1;
