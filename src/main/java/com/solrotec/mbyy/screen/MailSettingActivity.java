@@ -112,7 +112,7 @@ public class MailSettingActivity extends TitleActivity {
 
 				if (account == null || pwd == null) {
 					Toast.makeText(this, R.string.lab_no_account, Toast.LENGTH_SHORT).show();
-				} else if ("".equals(account) || "".equals(pwd)) {
+				} else if ("".equals(nameInput.getText().toString()) || "".equals(pwd)) {
 					Toast.makeText(this, R.string.lab_no_account, Toast.LENGTH_SHORT).show();
 				}
 				else if(account.endsWith("@corp.example")) {
