@@ -20,6 +20,7 @@ import com.solrotec.mbyy.http.response.ResponseMobileProof;
 import com.solrotec.mbyy.im.activity.UserActivity;
 import com.solrotec.mbyy.screen.base.TitleActivity;
 import com.solrotec.mbyy.util.DateUtil;
+import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.LogUtil;
 
 /**
@@ -28,8 +29,8 @@ import com.solrotec.mbyy.util.LogUtil;
  */
 public abstract class MainPageActivity extends TitleActivity {
 	/**
-	 * Static, so one popup is shared by every subclass instance. Its item listeners are bound to
-	 * whichever activity first created it.
+	 * Static, so one popup is shared by every subclass instance. It is rebuilt for the activity
+	 * that shows it, so its item listeners go to that activity.
 	 */
 	protected static PopupWindow popupWindow = null;
 	private ResponseCallback<ResponseMobileProof> proofCallback = new ProofResultCallback(
@@ -50,15 +51,18 @@ public abstract class MainPageActivity extends TitleActivity {
 	protected void dismissPopup() {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
+			((MainPageActivity) popupWindow.getContentView().getContext())
+					.setRightBackground(R.drawable.title_trans_down_btn);
 		}
 	}
 
 	/**
-	 * Toggles the menu, building it on first use. The right title background switches between up
+	 * Toggles the menu, building it on first use in this activity. The right title background switches between up
 	 * and down to match the shown state.
 	 */
 	protected void showPopup(View param) {
-		if (popupWindow == null) {
+		if (popupWindow == null || popupWindow.getContentView().getContext() != this) {
+			dismissPopup();
 			LayoutInflater inflater = (LayoutInflater) this
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.title_right_menu, null);
@@ -159,6 +163,12 @@ public abstract class MainPageActivity extends TitleActivity {
 		super.onResume();
 		// The menu is closed on resume and on any touch the views leave unhandled.
 		dismissPopup();
+	}
+
+	@Override
+	protected void onDestroy() {
+		popupWindow = DialogUtil2.releasePopup(popupWindow, this);
+		super.onDestroy();
 	}
 
 	@Override

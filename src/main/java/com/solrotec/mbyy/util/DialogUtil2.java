@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
@@ -99,6 +100,18 @@ public class DialogUtil2 {
 
 	public static void dismiss() {
 		dismissLoading();
+	}
+
+	/**
+	 * A screen's static popup is dismissed and let go when the screen that built its views is
+	 * destroyed, so it keeps no finished screen; returns what the static field holds then.
+	 */
+	public static PopupWindow releasePopup(PopupWindow popup, Activity owner) {
+		if (popup != null && popup.getContentView() != null && popup.getContentView().getContext() == owner) {
+			popup.dismiss();
+			return null;
+		}
+		return popup;
 	}
 
 	// ---- 选择 / 提示框 ----
