@@ -64,9 +64,6 @@ public class MyBookListActivity extends TitleActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		this.pageIndex = 0;
 		this.pageSize = 10;
-		// Clearing first makes the refetched first page replace the list instead of being appended
-		// to it.
-		newsItems.clear();
 		requestNews(this.pageIndex, this.pageSize);
 	}
 
@@ -81,6 +78,11 @@ public class MyBookListActivity extends TitleActivity implements
 		if (newsItems == null) {
 			newsItems = newsPage;
 		} else {
+			// Clearing here makes the refetched first page replace the list instead of being
+			// appended to it.
+			if (this.pageIndex == 0) {
+				newsItems.clear();
+			}
 			// Pages are appended in place to the list the adapter already holds, so
 			// notifyDataSetChanged shows them.
 			for (int i = 0; i < newsPage.size(); i++) {
