@@ -74,18 +74,18 @@ public class MyBooksActivity extends TitleActivity {
 	 */
 	public void refreshBooks() {
 
-		if (allBooks.size() == 0) {
-			emptyView.setVisibility(View.VISIBLE);
-		} else {
-			emptyView.setVisibility(View.GONE);
-		}
-
 		for (int i = 0; i < allBooks.size(); i++) {
 			BookBean book = allBooks.get(i);
 
 			if (book.isAvailable()) {
 				subscribedBooks.add(book);
 			}
+		}
+
+		if (subscribedBooks.size() == 0) {
+			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
 		}
 
 		bookIcons = new ArrayList<ImageView>();

@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
@@ -118,7 +119,9 @@ public class BusBooksPagesTest {
 	public void booksShowSubscribedServicesAndTheirNews() throws Exception {
 		MyBooksActivity books = Robolectric.buildActivity(MyBooksActivity.class).setup().get();
 		LinearLayout grid = (LinearLayout) books.findViewById(R.id.book_grid);
-		waitFor(() -> books.findViewById(R.id.book_empty_view).getVisibility() == View.GONE);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", toast());
+		assertEquals(View.VISIBLE, books.findViewById(R.id.book_empty_view).getVisibility());
 		assertEquals(0, grid.getChildCount());
 
 		RequestAttentServiceNumber sub = new RequestAttentServiceNumber();
@@ -130,6 +133,7 @@ public class BusBooksPagesTest {
 		MyBooksActivity again = Robolectric.buildActivity(MyBooksActivity.class).setup().get();
 		LinearLayout grid2 = (LinearLayout) again.findViewById(R.id.book_grid);
 		waitFor(() -> grid2.getChildCount() == 1);
+		assertEquals(View.GONE, again.findViewById(R.id.book_empty_view).getVisibility());
 		View cell = ((ViewGroup) grid2.getChildAt(0)).getChildAt(0);
 		assertEquals("工会活动", ((TextView) cell.findViewById(R.id.book_icon_intro)).getText().toString());
 
