@@ -67,6 +67,7 @@ public class MyBusSearchActivity extends TitleActivity {
 		resultList = (ListView) findViewById(R.id.bus_search_list);
 		findViewById(R.id.search_button).setOnClickListener(this);
 		clearButton = findViewById(R.id.clear_search_keyword);
+		clearButton.setOnClickListener(this);
 		searchInput
 				.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(
@@ -79,6 +80,7 @@ public class MyBusSearchActivity extends TitleActivity {
 
 		switch (v.getId()) {
 		case R.id.clear_search_keyword:
+			searchInput.setText("");
 			clearButton.setVisibility(View.GONE);
 			break;
 		}
