@@ -157,6 +157,8 @@ public class MyCheckingMain extends TitleActivity {
 			
 			break;
 		case R.id.nameview:
+			if (persons == null)
+				break;
 			String[] names = new String[persons.size()];
 			for(int i=0;i<names.length;i++){
 				names[i] = persons.elementAt(i).getName();
