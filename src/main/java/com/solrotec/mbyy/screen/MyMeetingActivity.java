@@ -54,7 +54,8 @@ public class MyMeetingActivity extends TitleActivity {
 		StringBuffer startbu = new StringBuffer();
 		StringBuffer finishbu = new StringBuffer();
 		// The default slot starts at the next half or full hour and lasts one hour, with hours
-		// padded to two digits. 09:10 gives 09:30-10:30, and 09:45 gives 10:00-11:00.
+		// padded to two digits. 09:10 gives 09:30-10:30, and 09:45 gives 10:00-11:00. From 23:30
+		// on, the slot is 23:30-24:00.
 		if(min < 30){
 			if(hour < 10){
 				startbu.append("0").append( hour ).append(":").append(30);
@@ -71,6 +72,8 @@ public class MyMeetingActivity extends TitleActivity {
 		}else{
 			if(hour + 1 < 10){
 				startbu.append("0").append( hour+1 ).append(":").append("00");
+			}else if(hour + 1 >= 24){
+				startbu.append(23).append(":").append(30);
 			}else{
 				startbu.append( hour+1 ).append(":").append("00");
 			}
