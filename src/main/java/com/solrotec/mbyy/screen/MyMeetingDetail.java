@@ -121,6 +121,9 @@ public class MyMeetingDetail extends TitleActivity {
             if (startTime.length == endTime.length && startTime.length == 2) {
                 int hours = Integer.parseInt(endTime[0]) - Integer.parseInt(startTime[0]);
                 int minutes = Integer.parseInt(endTime[1]) - Integer.parseInt(startTime[1]);
+                if (minutes < 0) {
+                    hours--;
+                }
                 float totalPrice = hours * hourPrice;
                 if (minutes != 0) {
                     totalPrice += hourPrice / 2;
@@ -258,6 +261,8 @@ public class MyMeetingDetail extends TitleActivity {
                 if (extras == null)
                     return;
                 ArrayList<IUser> iUsers = (ArrayList<IUser>) extras.get("METTING_DETAIL_JOIN_PERSONS_FLAG");
+                joinPersonNames.clear();
+                participants.clear();
                 if (iUsers.size() > 0) {
                     for (int i = 0; i < iUsers.size(); i++) {
                         joinPersonNames.put(i, iUsers.get(i));
