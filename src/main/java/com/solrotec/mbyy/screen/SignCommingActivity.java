@@ -45,7 +45,7 @@ public class SignCommingActivity extends TitleActivity {
 		// throws.
 		joinInfo = (SignJoin) getIntent().getExtras().get("info");
 		nameView.setText(joinInfo.getId());
-		// Commander, guide, clothes and commissar are optional. When they are null, their views
+		// Commander, guide, clothes, commissar and facilitator are optional. When they are null, their views
 		// keep the layout's text.
 		if (joinInfo.getCommander() != null) {
 			leaderView.setText(joinInfo.getCommander().getName());
@@ -65,7 +65,9 @@ public class SignCommingActivity extends TitleActivity {
 		}
 		Facilitator facilitator = joinInfo.getFacilitator();
 
-		facilitatorView.setText(facilitator.getName());
+		if (facilitator != null) {
+			facilitatorView.setText(facilitator.getName());
+		}
 		remarkEdit.setText(joinInfo.getNote());
 		// A null or empty note leaves the field editable and adds the Save button. An existing
 		// note marks the field not clickable, and Save is never offered.
