@@ -17,10 +17,10 @@ class SignCommingUpdateRoomCallback implements ResponseCallback {
 
     public void onRoomUpdated(ResponseSummerUpdateRoom response) {
         DialogUtil2.dismissLoading();
-        // Success needs both a transport-ok response and isSuccess; any other result shows
-        // request_error.
-        if (response.isResponseOk() && response.isSuccess()) {
-            if (response.isSuccess()) {
+        // A transport-ok response (isSuccess) shows the server's message when its flag is not ok
+        // (isResponseOk false); a failed transport shows request_error.
+        if (response.isSuccess()) {
+            if (response.isResponseOk()) {
                 // Fixed confirmation text, not a string resource.
                 Toast.makeText(activity, "组群号已更新", Toast.LENGTH_SHORT).show();
             } else {
