@@ -20,10 +20,10 @@ class SignLeavingAdviceCallback implements ResponseCallback {
 
     public void onExitAdviceLoaded(ResponseSummerSignExitAdvice response) {
         DialogUtil2.dismissLoading();
-        // Success needs both a transport-ok response and isSuccess; a server-side failure
-        // therefore shows the generic request_error text.
-        if (response.isResponseOk() && response.isSuccess()) {
-            if (response.isSuccess()) {
+        // Success needs both a transport-ok response (isSuccess) and an ok flag (isResponseOk); a
+        // server-side failure shows the server's message, a transport failure request_error.
+        if (response.isSuccess()) {
+            if (response.isResponseOk()) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.submit_success),
                         Toast.LENGTH_SHORT).show();
                 activity.finish();
