@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -61,8 +62,8 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
     int totalCount = 0;
     MediaPlayer player;
     /**
-     * Static, so one popup is shared by all instances and outlives this activity. toggleMenu
-     * builds it only once.
+     * Static, so one popup is shared by all instances. toggleMenu builds it when absent, and
+     * onDestroy drops it.
      */
     protected static PopupWindow moreMenuPopup = null;
 
@@ -354,6 +355,7 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
         }
         if (signList != null) {
             signList.clear();
+            ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
 
         loaded = true;
@@ -458,13 +460,21 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
         super.onDestroy();
         MobileApp.getAppInstance().unregisterLocation();
         MobileApp.getAppInstance().stopLocation();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        moreMenuPopup = DialogUtil2.releasePopup(moreMenuPopup, this);
     }
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         // Resets the offset and empties the list before loading page one.
         currentCount = 0;
-        signList.clear();
+        if (signList != null) {
+            signList.clear();
+            ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        }
         loadSignList(currentCount, pageSize);
     }
 
@@ -481,7 +491,7 @@ public class SignListActivity extends TitleActivity implements OnFooterLoadListe
      */
     private boolean loadMore() {
         boolean result = true;
-        currentCount = signList.size();
+        currentCount = signList == null ? 0 : signList.size();
         if (currentCount >= totalCount) {
             result = false;
         } else {
