@@ -22,13 +22,14 @@ import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.request.RequestSignOutList;
 import com.solrotec.mbyy.http.response.ResponseSignOutList;
 import com.solrotec.mbyy.screen.base.TitleActivity;
+import com.solrotec.mbyy.util.DialogUtil2;
 
 import java.util.ArrayList;
 
 public class SignMgrListActivity extends TitleActivity implements OnFooterLoadListener, OnHeaderRefreshListener {
 
 	/**
-	 * Static, so the popup is built once and then reused by later instances of this screen.
+	 * Static, so the popup is built once and then reused while this screen instance lives.
 	 */
 	protected static PopupWindow popupWindow = null;
 	private ListView listView;
@@ -60,6 +61,9 @@ public class SignMgrListActivity extends TitleActivity implements OnFooterLoadLi
 		// appended to old rows.
 		if (start == 0 && records != null) {
 			records.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		
 		// Filters are kept so that loadMore repeats the same query for the following pages.
@@ -229,6 +233,12 @@ public class SignMgrListActivity extends TitleActivity implements OnFooterLoadLi
 	public void onHeaderRefresh(AbPullToRefreshView v) {
 		// A pull-down refresh drops any active filter and reloads from offset 0.
 		loadPage(null, null, 0, pageSize);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		popupWindow = DialogUtil2.releasePopup(popupWindow, this);
+		super.onDestroy();
 	}
 	
 	@Override
