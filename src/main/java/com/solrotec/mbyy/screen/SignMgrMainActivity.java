@@ -320,6 +320,12 @@ public class SignMgrMainActivity extends TitleActivity {
         allSelected = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        popupWindow = DialogUtil2.releasePopup(popupWindow, this);
+        super.onDestroy();
+    }
+
 
     /**
      * The default month is the first seven characters of DateUtil's current-time string.
@@ -450,8 +456,10 @@ public class SignMgrMainActivity extends TitleActivity {
 
     // 全选
     protected void setAllSelected(boolean selected) {
-        // Sets every loaded left row to the given value and redraws. Needs leftUsers and the left
-        // adapter, so a left response must have arrived.
+        // Sets every loaded left row to the given value and redraws. Does nothing until a left
+        // response has arrived.
+        if (leftUsers == null || adapter == null)
+            return;
         for (int i = 0; i < leftUsers.size(); i++) {
             SignUser user = leftUsers.get(i);
             user.setActive(selected);
