@@ -156,6 +156,7 @@ public class SignMgrOutListActivity extends TitleActivity implements
         pageSize = 10;
         // Clears before reloading, so the list shows empty until new rows come in.
         records.clear();
+        adapter.notifyDataSetChanged();
         loadPage(offset, pageSize);
     }
 }
