@@ -203,7 +203,7 @@ public class SignOutUpActivity extends TitleActivity {
 	private String photoPath;
 	
 	/**
-	 * Location updates start on every onResume but stop only here, when the screen finishes.
+	 * Location updates start on every onResume and stop in onPause and here, when the screen finishes.
 	 */
 	@Override
     public void finish() {
@@ -225,6 +225,11 @@ public class SignOutUpActivity extends TitleActivity {
     protected void onResume() {
 	    super.onResume();
 	    MobileApp.getSyncInstance().startLocation();
+    }
+	@Override
+    protected void onPause() {
+	    super.onPause();
+	    MobileApp.getSyncInstance().stopLocation();
     }
 	 final void showMessageDialog(String title,String content) {
 	        ConfirmDialog confirmDialog = new ConfirmDialog(this);
@@ -554,6 +559,9 @@ public class SignOutUpActivity extends TitleActivity {
 									Toast.LENGTH_SHORT).show();
 						}
 
+						if (bitmap == null) {
+							return;
+						}
 						FileOutputStream out = null;
 						String sdcard = AppPaths.rootPath + AppPaths.photoDir;
 						String path = AppPaths.photoName;
@@ -844,6 +852,10 @@ public class SignOutUpActivity extends TitleActivity {
 		public void rightTitleButtonClick(View view) {
 			double myLocY = MobileApp.getSyncInstance().getLatitude();
 			double myLocX = MobileApp.getSyncInstance().getLongitude();
+			if (TextUtils.isEmpty(posX) || TextUtils.isEmpty(posY)) {
+				Toast.makeText(SignOutUpActivity.this, "定位失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 	        // posX holds longitude and posY latitude, so both points go in as longitude first,
 	        // then latitude. Above 800 only a single-button warning dialog is shown; at 800 or
 	        // less the confirm/cancel dialog leads on to submission.
