@@ -31,7 +31,7 @@ class SignOutUpProjectQueryCallback implements ResponseCallback {
                 ArrayList localArrayList = paramResponsePMPGetSection.getProjects();
                 // A single project is selected directly and the section layout is shown (0 is
                 // View.VISIBLE), without opening the chooser.
-                if (localArrayList.size() == 1) {
+                if ((localArrayList != null) && (localArrayList.size() == 1)) {
                     this.activity.projectNameText.setText(((PmpProject) localArrayList.get(0)).getProjectName());
                     this.activity.selectedProject = ((PmpProject) localArrayList.get(0));
                     this.activity.sectionLayout.setVisibility(0);
