@@ -84,17 +84,19 @@ public class SummerActivity extends ImageGuideActivity {
 	}
 	
 	/**
-	 * items keeps every banner, including those with an empty remark. Only non-empty remarks
-	 * become gallery URLs, and openItem looks items up by gallery position.
+	 * items keeps only banners with a non-empty remark, in the same order as the gallery URLs,
+	 * because openItem looks items up by gallery position.
 	 */
 	void loadBanners(ArrayList<LeaveDetail> banners){
 		
-		items = banners;
+		items = new ArrayList<LeaveDetail>();
 		ArrayList<String> bannerUrls = new ArrayList<String>();
 		for(int i  = 0; i < banners.size(); i++){
 			LeaveDetail banner = banners.get(i);
-			if(banner.getRemark() != null && !"".equals(banner.getRemark()))
+			if(banner.getRemark() != null && !"".equals(banner.getRemark())){
 				bannerUrls.add(banner.getRemark());
+				items.add(banner);
+			}
 		}
 		
 		setupBanner(bannerUrls);
