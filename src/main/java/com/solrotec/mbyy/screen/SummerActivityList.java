@@ -131,6 +131,8 @@ public class SummerActivityList extends TitleActivity implements OnHeaderRefresh
 	 * offset 10, and with 12 of 12 it returns false without a request.
 	 */
 	private boolean loadNextPage(){
+		if(activities == null)
+			return false;
 		loadedCount = activities.size();
 		if(loadedCount >= totalCount)
 			return false;
@@ -178,8 +180,11 @@ public class SummerActivityList extends TitleActivity implements OnHeaderRefresh
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		loadedCount = 0;
-		// Clearing in place keeps the adapter bound to the same list.
-		activities.clear();
+		// Clearing in place keeps the adapter bound to the same list, which is told at once.
+		if(activities != null){
+			activities.clear();
+			adapter.notifyDataSetChanged();
+		}
 		requestActivities(loadedCount, pageSize);		
 	}
 
