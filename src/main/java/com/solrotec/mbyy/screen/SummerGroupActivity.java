@@ -552,6 +552,7 @@ public class SummerGroupActivity extends TitleActivity implements
 		// dismissed in every case.
 		if ((cursor != null) && (cursor.getCount() > 0)) {
 			ArrayList<MessageBean> messages = new ArrayList<MessageBean>();
+			cursor.moveToPosition(-1);
 			while (cursor.moveToNext()) {
 				String sessionKey = cursor.getString(cursor
 						.getColumnIndex("messageId"));
@@ -661,11 +662,13 @@ public class SummerGroupActivity extends TitleActivity implements
 						// JPEG at quality 100, so each pick replaces the previous one.
 						path = path + "/" + AppPaths.imageFileName;
 						FileOutputStream fos = null;
+						boolean failed = false;
 						try {
 							fos = new FileOutputStream(path);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 									fos);
 						} catch (FileNotFoundException e1) {
+							failed = true;
 							Toast.makeText(
 									this,
 									this.getResources().getString(
@@ -673,9 +676,15 @@ public class SummerGroupActivity extends TitleActivity implements
 									Toast.LENGTH_SHORT).show();
 						} finally {
 							try {
-								fos.flush();
-								fos.close();
+								if (fos != null) {
+									try {
+										fos.flush();
+									} finally {
+										fos.close();
+									}
+								}
 							} catch (IOException e3) {
+								failed = true;
 								Toast.makeText(
 										this,
 										this.getResources().getString(
@@ -683,7 +692,9 @@ public class SummerGroupActivity extends TitleActivity implements
 										Toast.LENGTH_SHORT).show();
 							}
 						}
-						uploadImage(path);
+						if (!failed) {
+							uploadImage(path);
+						}
 						// uploadImage copies the file, not the bitmap, so the bitmap can be freed
 						// right after the call.
 						if (!bitmap.isRecycled()) {
@@ -727,15 +738,20 @@ public class SummerGroupActivity extends TitleActivity implements
 									R.string.get_picture_fail),
 							Toast.LENGTH_SHORT).show();
 				}
+				if (bitmap == null) {
+					break;
+				}
 				String path = AppPaths.rootDir
 						+ AppPaths.cacheDir;
 				File dir = new File(path);
 				dir.mkdirs();
 				path = path + "/" + AppPaths.imageFileName;
+				boolean failed = false;
 				try {
 					stream = new FileOutputStream(path);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				} catch (FileNotFoundException e) {
+					failed = true;
 					Toast.makeText(
 							this,
 							this.getResources().getString(
@@ -743,9 +759,15 @@ public class SummerGroupActivity extends TitleActivity implements
 							Toast.LENGTH_SHORT).show();
 				} finally {
 					try {
-						stream.flush();
-						stream.close();
+						if (stream != null) {
+							try {
+								stream.flush();
+							} finally {
+								stream.close();
+							}
+						}
 					} catch (IOException e) {
+						failed = true;
 						Toast.makeText(
 								this,
 								this.getResources().getString(
@@ -753,7 +775,9 @@ public class SummerGroupActivity extends TitleActivity implements
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				uploadImage(path);
+				if (!failed) {
+					uploadImage(path);
+				}
 				if (!bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
