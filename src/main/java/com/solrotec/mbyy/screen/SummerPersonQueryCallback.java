@@ -22,9 +22,9 @@ class SummerPersonQueryCallback implements ResponseCallback {
         // Dismissed first so the dialog closes on every outcome.
         DialogUtil2.dismissLoading();
 
-        // Any response that is null, not ok or not successful gets the connection-failed toast.
-        if (rsp != null && rsp.isResponseOk() && rsp.isSuccess()) {
-            if (rsp.isSuccess()) {
+        // Any response that is null or not delivered gets the connection-failed toast.
+        if (rsp != null && rsp.isSuccess()) {
+            if (rsp.isResponseOk()) {
                 // Stored on the activity before showPersonInfo, which takes no argument.
                 activity.personInfo = rsp.getPersonInfo();
                 activity.showPersonInfo();
