@@ -60,13 +60,22 @@ public class UAPWebActivity extends TitleActivity {
 		Uri uri = null;
 		if (resultCode == RESULT_OK && data != null) {
 			if (requestCode == 281 && data.getExtras() != null && compressImagePath != null) {
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(compressImagePath);
+					out = new FileOutputStream(compressImagePath);
 					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 80, out);
 					out.close();
+					out = null;
 					uri = Uri.fromFile(new File(compressImagePath));
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 			} else {
 				uri = data.getData();
