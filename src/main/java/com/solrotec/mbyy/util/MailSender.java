@@ -122,12 +122,18 @@ public class MailSender {
 			for (int i = 0; i < mp.getCount(); i++) {
 				BodyPart bp = mp.getBodyPart(i);
 				if (bp.getFileName() != null) {
-					((javax.mail.internet.MimeBodyPart) bp).saveFile(new java.io.File(dir, javax.mail.internet.MimeUtility.decodeText(bp.getFileName())));
+					((javax.mail.internet.MimeBodyPart) bp).saveFile(new java.io.File(dir, baseName(javax.mail.internet.MimeUtility.decodeText(bp.getFileName()))));
 				} else {
 					save(bp, dir);
 				}
 			}
 		}
+	}
+
+	/** 只取附件名中最后一段，不带目录部分 */
+	private static String baseName(String name) {
+		String n = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+		return n.isEmpty() || n.equals(".") || n.equals("..") ? "_" : n;
 	}
 
 	public void setContent(String content) {
