@@ -30,6 +30,9 @@ public class VoiceRecorder {
 			recorder.prepare();
 			recorder.start();
 		} catch (Exception e) {
+			if (recorder != null) {
+				recorder.release();
+			}
 			recorder = null;
 			file = null;
 		}
