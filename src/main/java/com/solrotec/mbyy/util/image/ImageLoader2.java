@@ -85,6 +85,7 @@ public class ImageLoader2 {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() != 200) {
+				conn.disconnect();
 				return null;
 			}
 			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
