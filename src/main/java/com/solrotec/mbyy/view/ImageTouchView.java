@@ -18,6 +18,9 @@ public class ImageTouchView extends ImageView {
 		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override
 			public boolean onScale(ScaleGestureDetector d) {
+				if (getScaleType() != ScaleType.MATRIX) {
+					apply();
+				}
 				matrix.postScale(d.getScaleFactor(), d.getScaleFactor(), d.getFocusX(), d.getFocusY());
 				apply();
 				return true;
@@ -47,6 +50,10 @@ public class ImageTouchView extends ImageView {
 			setImageMatrix(matrix);
 			lastX = ev.getX();
 			lastY = ev.getY();
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+			int i = ev.getActionIndex() == 0 ? 1 : 0;
+			lastX = ev.getX(i);
+			lastY = ev.getY(i);
 		}
 		return true;
 	}
