@@ -79,7 +79,7 @@ public class UpdateService extends Service {
 				for (int n; (n = in.read(buf)) > 0;) {
 					out.write(buf, 0, n);
 					done += n;
-					int p = total > 0 ? done * 100 / total : 0;
+					int p = total > 0 ? (int) (done * 100L / total) : 0;
 					if (p / 10 != shown) {
 						shown = p / 10;
 						notify(appName, "正在下载 " + p + "%");
