@@ -14,6 +14,13 @@ import java.util.List;
 public class FacePageAdeapter extends PagerAdapter {
 	private List<View> pages;
 
+	public FacePageAdeapter() {
+	}
+
+	public FacePageAdeapter(List<View> pages) {
+		this.pages = pages;
+	}
+
 	/**
 	 * PagerAdapter's ViewGroup overloads call these View overloads, so the super calls below end
 	 * up here.
