@@ -118,13 +118,17 @@ public class JID implements Serializable, Comparable<JID> {
 		if (jid != null) {
 			int atIndex = jid.indexOf("@");
 			int slashIndex = jid.indexOf("/");
+			if (slashIndex >= 0 && atIndex > slashIndex) {
+				// An '@' inside the resource does not mark a node
+				atIndex = -1;
+			}
 
 			// Node exists if atIndex > 0
 			if (atIndex > 0) {
 				node = jid.substring(0, atIndex);
 			}
 
-			if (atIndex + 1 > jid.length()) {
+			if (atIndex >= 0 && (atIndex + 1 == jid.length() || atIndex + 1 == slashIndex)) {
 				throw new IllegalArgumentException("JID with empty domain not valid");
 			}
 
@@ -360,7 +364,7 @@ public class JID implements Serializable, Comparable<JID> {
 	
 	public String toBareJID() {
 		if (this.bareJIDStr == null) {
-			this.bareJIDStr = this.node + "@" + this.domain;
+			this.bareJIDStr = toString(this.node, this.domain, null);
 		}
 		return this.bareJIDStr;
 	}
