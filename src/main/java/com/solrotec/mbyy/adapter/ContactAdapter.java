@@ -8,6 +8,7 @@ import com.solrotec.mbyy.util.StringUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 联系人：头像、姓名、部门；prepare 之后（列表已按拼音排序）每个首字母组的第一行上方显示该字母。
@@ -23,7 +24,7 @@ public class ContactAdapter extends BeanAdapter<PersonBean> {
 	public void prepare() {
 		letters = new String[getCount()];
 		for (int i = 0; i < letters.length; i++) {
-			String py = StringUtil.toPinyin(getItem(i).getName()).toUpperCase();
+			String py = StringUtil.toPinyin(getItem(i).getName()).toUpperCase(Locale.ROOT);
 			char c = py.length() == 0 ? '#' : py.charAt(0);
 			letters[i] = String.valueOf(c >= 'A' && c <= 'Z' ? c : '#');
 		}
