@@ -14,6 +14,7 @@ import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 联系人列表加右侧字母索引：按住索引字母时列表跳到拼音首字母为该字母的第一个人（# 为非字母）。
@@ -49,7 +50,7 @@ public class ConstactView extends LinearLayout {
 	}
 
 	static char letterOf(PersonBean p) {
-		String py = StringUtil.toPinyin(p.getName()).toUpperCase();
+		String py = StringUtil.toPinyin(p.getName()).toUpperCase(Locale.ROOT);
 		char c = py.length() == 0 ? '#' : py.charAt(0);
 		return c >= 'A' && c <= 'Z' ? c : '#';
 	}
