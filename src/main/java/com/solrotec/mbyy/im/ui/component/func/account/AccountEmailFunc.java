@@ -76,11 +76,12 @@ public class AccountEmailFunc extends BaseFunc {
 				if (user != null) {
 					String input = a.getBuilder().getInput();
 					// The user is updated and the text refreshed only when the input differs from
-					// the bound value. Identical input causes no update call.
+					// the value last bound or saved. Identical input causes no update call.
 					if (!input.equals(value)) {
 						user.setEmail(input);
 						a.updateUser(user);
 						textView.setText(input);
+						value = input;
 					}
 				}
 			}
