@@ -20,8 +20,8 @@ public class AccountPositionFunc extends BaseFunc {
     //*** UI***\\
     TextView  textView;
     /**
-     * Holds the duty as last bound, or "" when the user has none. An input equal to it is not
-     * saved.
+     * Holds the duty as last bound or saved, or "" when the user has none. An input equal to it is
+     * not saved.
      */
     String    value;
 
@@ -47,6 +47,7 @@ public class AccountPositionFunc extends BaseFunc {
                         yyUser.setDuty(input);
                         accountActivity.updateUser(yyUser);
                         textView.setText(input);
+                        value = input;
                     }
                 }
             }
