@@ -22,8 +22,8 @@ public class AccountRemarkFunc extends BaseFunc
 	TextView textView;
 	DialogInterface.OnClickListener ok, cancel;
 	/**
-	 * Remark as last bound from the user; the OK handler compares the dialog input against it to
-	 * skip unchanged saves.
+	 * Remark as last bound from the user or saved; the OK handler compares the dialog input against
+	 * it to skip unchanged saves.
 	 */
 	String value;
 
@@ -67,6 +67,7 @@ public class AccountRemarkFunc extends BaseFunc
 					yyUser.setDesc(input);
 					activity.updateUser(yyUser);
 					textView.setText(input);
+					value = input;
 
 				}
 			}
