@@ -23,8 +23,8 @@ public class AccountgenderFunc extends BaseFunc
 	TextView textView;
 
 	/**
-	 * Gender as last bound from the user; the OK handler compares the selection against it to skip
-	 * unchanged saves.
+	 * Gender as last bound from the user or saved; the OK handler compares the selection against it
+	 * to skip unchanged saves.
 	 */
 	String value;
 
@@ -108,6 +108,7 @@ public class AccountgenderFunc extends BaseFunc
 					yyUser.setGender(input);
 					activity.updateUser(yyUser);
 					textView.setText(input);
+					value = input;
 
 				}
 			}
