@@ -20,8 +20,8 @@ class CampLeavingSoftFeedCallback implements ResponseCallback {
 	 */
 	public void handleSoftFeedResponse(ResponseCampSoftFeed resp) {
 		DialogUtil2.dismissLoading();
-		// A response that is not OK falls to the network message, the same as a transport failure.
-		if(resp.isSuccess() && resp.isOk()) {
+		// A transport failure falls to the network message; a response that is not OK shows the server's error.
+		if(resp.isSuccess()) {
 			if(resp.isOk()) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.camp_leave_save_ok), Toast.LENGTH_SHORT).show();
 				// The leaving screen closes only after a successful save. On any failure the user
