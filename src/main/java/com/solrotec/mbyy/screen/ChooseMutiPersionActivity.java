@@ -172,6 +172,9 @@ public class ChooseMutiPersionActivity extends TitleActivity {
 		// content.
 		currentKeyword = searchInput.getText().toString();
 		searchResults.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		RequestSearchPerson requestSearch = new RequestSearchPerson();
 		requestSearch.setKeyword(currentKeyword);
 		requestSearch.setPageIndex(pageIndex);
