@@ -18,7 +18,7 @@ class ChooseRCContactsCallback implements ResponseCallback
     {
         // A response that is not OK shows a fixed resource string. An OK response with a nonzero
         // code shows the server's message.
-        if(rcontacts.isResponseOk())
+        if(rcontacts != null && rcontacts.isResponseOk())
         {
             if(rcontacts.code == 0)
             {
