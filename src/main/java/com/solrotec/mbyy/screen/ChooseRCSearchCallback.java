@@ -32,7 +32,7 @@ class ChooseRCSearchCallback implements ResponseCallback {
 
 		// Progress is dismissed first, on every outcome.
 		DialogUtil2.dismissProgress();
-		if(result.isSuccess()){
+		if(result!=null && result.isSuccess()){
 			if(result.resultCode==0){
 				// selectedCount is overwritten with the server's max size on every search that
 				// returns code 0.
