@@ -22,15 +22,15 @@ class SummerSignQueryCallback implements ResponseCallback {
         // Dismissed first so the dialog closes on every outcome.
         DialogUtil2.dismissLoading();
 
-        if (rsp != null && rsp.isResponseOk()) {
-            if (rsp.isSuccess()) {
+        if (rsp != null && rsp.isSuccess()) {
+            if (rsp.isResponseOk()) {
                 activity.showSignInfo(rsp.getCheckIn());
             } else {
                 Toast.makeText(activity, rsp.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         else{
-            // A null or not-ok response is reported as a connection failure.
+            // A null response or a failed transport is reported as a connection failure.
             Toast.makeText(activity, activity.getResources().getString(R.string.connection_server_failed), Toast.LENGTH_SHORT).show();
         }
     }
