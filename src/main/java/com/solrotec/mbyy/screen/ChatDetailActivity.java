@@ -524,6 +524,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 		String sender = UserSession.getInstance().getLoginUid(this);
 		if (cursor != null && cursor.getCount() > 0) {
 			ArrayList<MessageBean> messages = new ArrayList<MessageBean>();
+			cursor.moveToPosition(-1);
 			while (cursor.moveToNext()) {
 				String ownerId = cursor.getString(cursor.getColumnIndex("messageId"));
 				String content = cursor.getString(cursor.getColumnIndex("serverContent"));
@@ -630,6 +631,9 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 						Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4), 0)
 								.show();
 					}
+					if (bitmap == null) {
+						break;
+					}
 					String path = AppPaths.ROOT + AppPaths.IMAGE_DIR;
 					File file = new File(path);
 					file.mkdirs();
@@ -637,23 +641,33 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 					// from it.
 					String imagePath = path + "/" + AppPaths.IMAGE_PATH;
 					FileOutputStream fos = null;
+					boolean failed = false;
 					try {
 						fos = new FileOutputStream(imagePath);
 						// JPEG quality 100, so size comes from the pixel dimensions only.
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					} catch (FileNotFoundException e) {
+						failed = true;
 						Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4), 0)
 								.show();
 					} finally {
 						try {
-							fos.flush();
-							fos.close();
+							if (fos != null) {
+								try {
+									fos.flush();
+								} finally {
+									fos.close();
+								}
+							}
 						} catch (IOException e) {
+							failed = true;
 							Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4),
 									0).show();
 						}
 					}
-					uploadImageFile(imagePath);
+					if (!failed) {
+						uploadImageFile(imagePath);
+					}
 					if (!bitmap.isRecycled()) {
 						bitmap.recycle();
 					}
@@ -692,22 +706,32 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 						File file = new File(path);
 						file.mkdirs();
 						String imagePath = path + "/" + AppPaths.IMAGE_PATH;
+						boolean failed = false;
 						try {
 							fos = new FileOutputStream(imagePath);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						} catch (FileNotFoundException e) {
+							failed = true;
 							Toast.makeText(ChatDetailActivity.this,
 									getResources().getString(R.string.dailong_tishi4), 0).show();
 						} finally {
 							try {
-								fos.flush();
-								fos.close();
+								if (fos != null) {
+									try {
+										fos.flush();
+									} finally {
+										fos.close();
+									}
+								}
 							} catch (IOException e) {
+								failed = true;
 								Toast.makeText(ChatDetailActivity.this,
 										getResources().getString(R.string.dailong_tishi4), 0).show();
 							}
 						}
-						uploadImageFile(imagePath);
+						if (!failed) {
+							uploadImageFile(imagePath);
+						}
 						if (!bitmap.isRecycled()) {
 							bitmap.recycle();
 						}
