@@ -21,9 +21,9 @@ class DataTestGroupDetailCallback implements ResponseCallback
         DialogUtil2.dismissProgress();
         // A failed response shows fixed text. An OK response shows fixed text on success and the
         // server message otherwise.
-        if(rssummergroupdetail.isResponseOk())
+        if(rssummergroupdetail.isSuccess())
         {
-            if(rssummergroupdetail.isSuccess())
+            if(rssummergroupdetail.isResponseOk())
                 Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
             else
                 Toast.makeText(activity, rssummergroupdetail.getMessage(), 0).show();
