@@ -23,9 +23,9 @@ class DataTestPmpSignTypeCallback implements ResponseCallback
     {
         // Closed first, so every outcome ends the onQueryStart dialog.
         DialogUtil2.dismissProgress();
-        if(rspmpsigntypelist.isResponseOk())
+        if(rspmpsigntypelist.isSuccess())
         {
-            if(rspmpsigntypelist.isSuccess())
+            if(rspmpsigntypelist.isResponseOk())
                 Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
             else
                 Toast.makeText(activity, rspmpsigntypelist.getMessage(), 0).show();
