@@ -21,9 +21,9 @@ class DataTestSummerRoleCallback implements ResponseCallback
         DialogUtil2.dismissProgress();
         // A failed response shows fixed text. An OK response shows fixed text on success and the
         // server message otherwise.
-        if(rssummerrole.isResponseOk())
+        if(rssummerrole.isSuccess())
         {
-            if(rssummerrole.isSuccess())
+            if(rssummerrole.isResponseOk())
                 Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
             else
                 Toast.makeText(activity, rssummerrole.getMessage(), 0).show();
