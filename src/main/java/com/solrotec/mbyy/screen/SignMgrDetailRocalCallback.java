@@ -18,8 +18,8 @@ class SignMgrDetailRocalCallback implements ResponseCallback {
         DialogUtil2.dismissLoading();
         // A transport failure shows response.getMessage() in a long toast instead of
         // request_error.
-        if(response.isResponseOk()){
-            if(response.isSuccess()){
+        if(response.isSuccess()){
+            if(response.isResponseOk()){
                 // A successful result without a message shows nothing.
                 if(response.getResultMessage() != null){
                     Toast.makeText(activity, response.getResultMessage(), Toast.LENGTH_LONG).show();
