@@ -18,8 +18,8 @@ class SignMgrInRocalCallback implements ResponseCallback {
         DialogUtil2.dismissLoading();
         // Acts only on a transport-ok response; otherwise the loading dialog is dismissed and
         // nothing else happens.
-        if(response.isResponseOk()){
-            if(response.isSuccess()){
+        if(response.isSuccess()){
+            if(response.isResponseOk()){
                 activity.showOutRecords(response.getRocal());
             }else{
                 // A server-side failure shows its message in a long toast.
