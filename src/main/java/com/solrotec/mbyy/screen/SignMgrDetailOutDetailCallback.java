@@ -21,9 +21,9 @@ class SignMgrDetailOutDetailCallback implements ResponseCallback {
     
     public void onOutDetailLoaded(ResponseSignOutDetail response) {
         DialogUtil2.dismissLoading();
-        if(response.isResponseOk()){
+        if(response.isSuccess()){
             // A server failure shows its own message; a transport failure shows request_error.
-            if(response.isSuccess()){
+            if(response.isResponseOk()){
                 activity.showDetail(response.getDetail());
             }else{
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
