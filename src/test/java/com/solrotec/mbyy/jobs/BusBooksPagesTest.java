@@ -99,6 +99,8 @@ public class BusBooksPagesTest {
 		input.setText("中心广场");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> lines.getAdapter().getCount() == 1);
+		search.findViewById(R.id.clear_search_keyword).performClick();
+		assertEquals("", input.getText().toString());
 
 		clickItem(lines, 0);
 		MyBusDetail detail = next(search, MyBusDetail.class);

@@ -8,6 +8,7 @@ import static com.solrotec.mbyy.jobs.SignTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -420,6 +421,8 @@ public class CalendarTest {
 		CalendarDetailActivity gone = open(CalendarDetailActivity.class, detailIntent(id, "u1001"));
 		waitFor(() -> "日程不存在".equals(toast()));
 		assertEquals("", text(gone, R.id.tv_title));
+		bar(gone, 0).performClick();
+		assertTrue(gone.isFinishing());
 	}
 
 	@Test
@@ -482,6 +485,10 @@ public class CalendarTest {
 		((ViewGroup) popup().getContentView()).getChildAt(1).performClick();
 		Intent shareMe = shadowOf(tab).getNextStartedActivity();
 		assertEquals(ChooseShareMeActivity.class.getName(), shareMe.getComponent().getClassName());
+		ChooseShareMeActivity chooser = open(ChooseShareMeActivity.class, shareMe);
+		chooser.findViewById(R.id.quit_share).performClick();
+		waitFor(chooser::isFinishing);
+		assertNotNull(shadowOf(chooser).getResultIntent().getSerializableExtra("persons"));
 		shadowOf(tab).receiveResult(shareMe, Activity.RESULT_OK, new Intent().putExtra("uid", "u1001"));
 		Intent his = shadowOf(tab).getNextStartedActivity();
 		assertEquals(CalendarDailyListActivity.class.getName(), his.getComponent().getClassName());

@@ -177,6 +177,10 @@ public class MailTest {
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		MailSettingActivity s = Robolectric.buildActivity(MailSettingActivity.class, open).setup().get();
 		assertEquals("@corp.example", ((TextView) s.findViewById(R.id.mail_domain)).getText().toString());
+		type(s, R.id.mail_pwd, "123456");
+		s.findViewById(R.id.mail_verify).performClick();
+		assertTrue(toast(s, R.string.lab_no_account));
+		type(s, R.id.mail_pwd, "");
 		type(s, R.id.mail_account, "zhangsan");
 		s.findViewById(R.id.mail_verify).performClick();
 		assertTrue(toast(s, R.string.lab_no_account));

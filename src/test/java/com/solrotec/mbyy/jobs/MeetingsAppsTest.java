@@ -215,6 +215,12 @@ public class MeetingsAppsTest {
 		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("METTING_DETAIL_JOIN_PERSONS_FLAG", chosen));
 		assertEquals("李四,王五", text(page, R.id.txtParticipants));
 		assertEquals("2", text(page, R.id.edtParticipantCount));
+		// picking again replaces the choice
+		page.findViewById(R.id.btnSelectParticipants).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("METTING_DETAIL_JOIN_PERSONS_FLAG", chosen));
+		assertEquals("李四,王五", text(page, R.id.txtParticipants));
+		assertEquals("2", text(page, R.id.edtParticipantCount));
 		((EditText) page.findViewById(R.id.edtEmail)).setText("zhangsan@company.example");
 		((EditText) page.findViewById(R.id.edtContactPhone)).setText("13800001001");
 		submit(page, "周会");

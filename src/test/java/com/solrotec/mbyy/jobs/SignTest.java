@@ -521,6 +521,9 @@ public class SignTest {
 		SignCommingActivity a = open(SignCommingActivity.class, new Intent(ctx, SignCommingActivity.class).putExtra("info", info.getSignJoin()));
 		assertEquals("王五", ((TextView) a.findViewById(R.id.signComing_leader_txt)).getText().toString());
 		assertEquals("李四", ((TextView) a.findViewById(R.id.signComing_members_txt)).getText().toString());
+		((EditText) a.findViewById(R.id.signComing_remark_edittxt)).setText("");
+		a.findViewById(R.id.title_right_textview).performClick();
+		waitFor(() -> "请填写房间号".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) a.findViewById(R.id.signComing_remark_edittxt)).setText("302");
 		a.findViewById(R.id.title_right_textview).performClick();
 		waitFor(() -> "组群号已更新".equals(ShadowToast.getTextOfLatestToast()));

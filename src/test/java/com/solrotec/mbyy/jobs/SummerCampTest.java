@@ -384,6 +384,9 @@ public class SummerCampTest {
 		login("zhangsan");
 		SummerSignActivity sign = open(SummerSignActivity.class, new Intent().putExtra("actid", "a1"));
 		sign.findViewById(R.id.summer_sign_scan).performClick();
+		scan(sign, "a9");
+		waitFor(() -> "签到码无效".equals(ShadowToast.getTextOfLatestToast()));
+		sign.findViewById(R.id.summer_sign_scan).performClick();
 		scan(sign, "a1");
 		waitFor(() -> text(sign, R.id.summer_sign_info).equals("2026 夏令营\n2026-07-01 09:00 - 2026-07-05 17:00\n北京培训中心"));
 	}
