@@ -1172,6 +1172,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 
+		HomeMessageActivity.popupWindow = DialogUtil2.releasePopup(HomeMessageActivity.popupWindow, this);
 		super.onDestroy();
 	}
 
