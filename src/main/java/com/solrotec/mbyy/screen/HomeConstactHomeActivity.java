@@ -276,10 +276,6 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 					contactsCallback.onQueryFinished(response);
 				}
 			}
-
-			public void onErrorResponse(Object error) {
-
-			}
 		});
 
 	}
