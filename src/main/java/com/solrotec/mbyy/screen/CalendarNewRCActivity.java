@@ -420,13 +420,7 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 
 			for (int i = 0; i < persons.size(); i++) {
 				PersonBean temp = persons.get(i);
-				// A null entry counts as listed, so it is skipped.
-				boolean listed = temp == null;
-				for (int j = 0; j < selectedPersons.size() && !listed; j++) {
-					PersonBean known = selectedPersons.get(j);
-					listed = known != null && known.getIdentifier().equals(temp.getIdentifier());
-				}
-				if (!listed) {
+				if (temp != null && !isListed(temp)) {
 					selectedPersons.add(temp);
 				}
 			}
@@ -449,6 +443,20 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 	}
 
 	/**
+	 * Whether selectedPersons already holds someone with this person's identifier. Each existing
+	 * entry's getIdentifier() must be non-null.
+	 */
+	private boolean isListed(PersonBean person) {
+		for (int i = 0; i < selectedPersons.size(); i++) {
+			PersonBean temp = selectedPersons.get(i);
+			if (temp != null && temp.getIdentifier().equals(person.getIdentifier())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * 相关人员添加，通讯录单选回传
 	 * 
 	 * @param person
@@ -458,18 +466,7 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 			if (selectedPersons == null) {
 				selectedPersons = new ArrayList<PersonBean>();
 			}
-			// i stops at the first entry with the same identifier, and reaching size() means none
-			// matched. Each existing entry's getIdentifier() must be non-null.
-			int i = 0;
-			for (; i < selectedPersons.size(); i++) {
-				PersonBean temp = selectedPersons.get(i);
-				if (temp != null) {
-					if (temp.getIdentifier().equals(person.getIdentifier())) {
-						break;
-					}
-				}
-			}
-			if (i == selectedPersons.size()) {
+			if (!isListed(person)) {
 				selectedPersons.add(person);
 			}
 			if (personAdapter == null) {
