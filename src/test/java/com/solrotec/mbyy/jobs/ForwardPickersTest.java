@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 11: forwarding an assistant-chat message to a contact or a new group, and the multi-select friend picker, over 张三's cached contacts. */
+/** Forwarding an assistant-chat message to a contact or a new group, and the multi-select friend picker, over 张三's cached contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardPickersTest {
 	static final String MSG = "{\"sender\":\"u1001\",\"sname\":\"张三\",\"type\":\"text\",\"body\":\"请假怎么申请\"}";

@@ -98,7 +98,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Issue 11: the messages home, the assistant chat and IM chat screens, Alice against the stand-ins, Bob on a raw connection. */
+/** The messages home, the assistant chat and IM chat screens, Alice against the stand-ins, Bob on a raw connection. */
 public class MessagingTest extends ImSession {
 	static final String ASSISTANT = "subscribe_140529103834ed98ca36";
 

@@ -88,7 +88,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.api.ApiServer;
 
-/** Attendance (issue 14): sign-in centre, field sign, the map picker, management, reminders, query and patch, camp pages. */
+/** Attendance: sign-in centre, field sign, the map picker, management, reminders, query and patch, camp pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
 	/** ~100 m from the seeded office 总部大楼; 望京科技园 is ~11 km away from it. */

@@ -101,7 +101,7 @@ import standin.Loopback;
 import standin.api.ApiServer;
 import standin.im.ImServer;
 
-/** Summer activities and camp (issue 16): list, apply, camp home, QR check-ins, groups, flights, the API test screen. */
+/** Summer activities and camp: list, apply, camp home, QR check-ins, groups, flights, the API test screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SummerCampTest {
