@@ -1,6 +1,8 @@
 package com.solrotec.mbyy.screen;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -27,13 +29,13 @@ public class MainScreen extends TabHostActivity {
 	//tab按钮列表
 	private List<TabItem> tabItems;
 	/**
-	 * Package-private so MainScreen$BaseReceiver can show it.
+	 * Package-private so BaseReceiver can show it.
 	 */
 	CustomDialog conflictDialog;
 	private static MainScreen instance;
 	private LayoutInflater inflater;
 	private final String dialogShowKey = "DIALOG_SHOW";
-	private MainScreen$BaseReceiver conflictReceiver = new MainScreen$BaseReceiver(this);
+	private BaseReceiver conflictReceiver = new BaseReceiver(this);
 	private Activity hostActivity;
 
 	public MainScreen() {
@@ -164,5 +166,30 @@ public class MainScreen extends TabHostActivity {
 		} else {
 			savedInstanceState.putBoolean("DIALOG_SHOW", false);
 		}
+	}
+
+	/**
+	 * On a CONNECTION_CONFLICT broadcast it shows the screen's conflict dialog, unless it is missing
+	 * or already showing. Other actions are ignored.
+	 */
+	public static class BaseReceiver extends BroadcastReceiver
+	{
+
+	    public BaseReceiver(MainScreen mainScreen)
+	    {
+	        screen = mainScreen;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent)
+	    {
+	        String action = intent.getAction();
+	        if(!CommonConstants.CONNECTION_CONFLICT.equals(action))
+	            return;
+	        if(screen.conflictDialog != null && !screen.conflictDialog.isShowing())
+	            screen.conflictDialog.show();
+	    }
+
+	    final MainScreen screen;
 	}
 }
