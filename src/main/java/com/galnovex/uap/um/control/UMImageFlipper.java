@@ -5,12 +5,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -491,4 +494,121 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 		}
 	}
 
+	/**
+	 * Pages are the ImageViews in mList. When looping, the count is Integer.MAX_VALUE and positions
+	 * wrap by the image count.
+	 */
+	static class MyAdapter extends PagerAdapter {
+
+		final UMImageFlipper flipper;
+		private List<View> mList = new ArrayList<View>();
+
+		public MyAdapter(UMImageFlipper flipper) {
+			this.flipper = flipper;
+		}
+
+		public int getCount() {
+			// A single image never loops.
+			return mList.size() == 1 ? 1
+					: flipper.isloop ? Integer.MAX_VALUE : mList.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		/**
+		 * For example, position 7 with 3 images maps to index 1.
+		 */
+		public int getPosition(int position) {
+			return mList.size() == 0 ? position : position % mList.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ImageView view = null;
+
+			if (!mList.isEmpty()) {
+				position = getPosition(position);
+				view = (ImageView) mList.get(position);
+				BitmapUtil.displayImage(view, flipper.urls.get(position), flipper.mContext);
+
+				// Positions that map to the same index reuse the same ImageView. It is detached first
+				// because a view can have only one parent.
+				container.removeView(view);
+				container.addView(view);
+			}
+			return view;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+
+		}
+
+		public List<View> getmList() {
+			return mList;
+		}
+
+	}
+
+	/**
+	 * Keeps the dots, title and description in step with the selected page, and fires direction
+	 * events.
+	 */
+	static class MyListener implements ViewPager.OnPageChangeListener {
+
+		final UMImageFlipper flipper;
+
+		private int lastPosition = -1;
+
+		MyListener(UMImageFlipper flipper) {
+			this.flipper = flipper;
+		}
+
+		public void onPageScrollStateChanged(int state) {
+
+		}
+
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+		}
+
+		public void onPageSelected(int position) {
+
+			/* 取得该View的数量 */
+			if (flipper.indicator_imgs.size() == 0) {
+				return;
+			}
+
+			// Maps the pager position to an item index, e.g. 5 with 3 dots gives 2.
+			int realCurrent = position % flipper.indicator_imgs.size();
+			/* 将小圆点恢复为未选中状态 */
+
+			for (int i = 0; i < flipper.indicator_imgs.size(); i++) {
+				flipper.indicator_imgs.get(i).setImageDrawable(UMImageFlipper.dotothers);
+			}
+
+			/* 将选中的圆点设为选中状态 */
+			flipper.indicator_imgs.get(realCurrent).setImageDrawable(UMImageFlipper.dotcurrent);
+			/* 更新标题 */
+			flipper.title.setText(flipper.titles.get(realCurrent));
+			flipper.description.setText(flipper.descriptions.get(realCurrent));
+			// Compares pager positions once one is known, so looping from the last item to the first
+			// (2 to 0 with 3 items) still fires "onnextflipper".
+			if (flipper.currentNum != realCurrent) {
+				boolean forward = lastPosition >= 0 ? position > lastPosition
+						: flipper.currentNum < realCurrent;
+				if (forward) {
+					flipper.mControl.onEvent("onnextflipper", flipper, null);
+				} else {
+					flipper.mControl.onEvent("onpreviousflipper", flipper,
+							null);
+				}
+				flipper.currentNum = realCurrent;
+			}
+			lastPosition = position;
+		}
+	}
 }
