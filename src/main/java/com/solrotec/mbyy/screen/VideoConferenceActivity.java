@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.zipow.videobox.ptapp.PTApp;
+import com.zipow.videobox.ptapp.mm.ZoomMessenger;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.screen.base.TitleActivity;
 

@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.zipow.videobox.ptapp.PTApp;
+import com.zipow.videobox.ptapp.mm.ZoomMessenger;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.request.RequestAttentServiceNumber;

@@ -1,7 +1,7 @@
 // Stand-in for the video-meeting SDK's PTApp: no account is signed in here, so there is no messenger (null).
-package com.belrozo.videobox.ptapp;
+package com.zipow.videobox.ptapp;
 
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.zipow.videobox.ptapp.mm.ZoomMessenger;
 
 public class PTApp {
 	private static final PTApp instance = new PTApp();

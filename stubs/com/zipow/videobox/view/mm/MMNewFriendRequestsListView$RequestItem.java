@@ -1,5 +1,5 @@
 // Stand-in for the video-meeting SDK's friend request row item: the requesting address-book entry.
-package com.belrozo.videobox.view.mm;
+package com.zipow.videobox.view.mm;
 
 public class MMNewFriendRequestsListView$RequestItem {
 	public final AddrItem addrItem;

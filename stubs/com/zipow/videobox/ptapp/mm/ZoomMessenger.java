@@ -1,5 +1,5 @@
 // Stand-in for the video-meeting SDK's ZoomMessenger: the signed-in user's pending buddy requests (jid to screen name) and buddies.
-package com.belrozo.videobox.ptapp.mm;
+package com.zipow.videobox.ptapp.mm;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;

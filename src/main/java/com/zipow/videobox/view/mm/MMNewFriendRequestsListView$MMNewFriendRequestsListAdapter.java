@@ -1,4 +1,4 @@
-package com.belrozo.videobox.view.mm;
+package com.zipow.videobox.view.mm;
 
 import android.content.Context;
 import android.view.View;
@@ -8,14 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.zipow.videobox.ptapp.PTApp;
+import com.zipow.videobox.ptapp.mm.ZoomMessenger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.videomeetings.R$id;
-import us.zoom.videomeetings.R$layout;
+import us.zoom.videomeetings.R;
 
 /**
  * List adapter for pending friend requests, keyed by the JID of each item's addrItem. Every row
@@ -133,12 +132,12 @@ class MMNewFriendRequestsListView$MMNewFriendRequestsListAdapter extends BaseAda
         // The tag marks views inflated here. Any other recycled view is discarded and a fresh row
         // is inflated.
         if (convertView == null || !"MMNewFriendRequestsListViewItem".equals(convertView.getTag())) {
-            convertView = View.inflate(this.mContext, R$layout.zm_buddy_invite_item, null);
+            convertView = View.inflate(this.mContext, R.layout.zm_buddy_invite_item, null);
             convertView.setTag("MMNewFriendRequestsListViewItem");
         }
-        TextView txtJid = (TextView) convertView.findViewById(R$id.txtJid);
-        Button btnAccept = (Button) convertView.findViewById(R$id.btnAccept);
-        Button btnDecline = (Button) convertView.findViewById(R$id.btnDecline);
+        TextView txtJid = (TextView) convertView.findViewById(R.id.txtJid);
+        Button btnAccept = (Button) convertView.findViewById(R.id.btnAccept);
+        Button btnDecline = (Button) convertView.findViewById(R.id.btnDecline);
         txtJid.setText(item.addrItem.getScreenName());
         // The listeners capture the position, not the item. A click acts on whatever item sits at
         // that index when it happens.

@@ -1,12 +1,12 @@
 // Stand-in for the video-meeting SDK's MMNewFriendRequestsListView: lists the messenger's pending buddy requests through the app's adapter.
-package com.belrozo.videobox.view.mm;
+package com.zipow.videobox.view.mm;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.zipow.videobox.ptapp.PTApp;
+import com.zipow.videobox.ptapp.mm.ZoomMessenger;
 
 import java.util.Map;
 
