@@ -565,7 +565,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		
 		//检查程序更新
-		com.umeng.update.c.a(this);
+		com.umeng.update.UmengUpdateAgent.update(this);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home_container);

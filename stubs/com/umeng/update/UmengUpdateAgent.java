@@ -1,12 +1,12 @@
-// Stand-in for Umeng's update agent (obfuscated name kept as the code calls it): a() checks for an update; with no update server the installed version stays current.
+// Stand-in for Umeng's UmengUpdateAgent: update() checks for an update; with no update server the installed version stays current.
 package com.umeng.update;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-public class c {
-	public static void a(Context context) {
+public class UmengUpdateAgent {
+	public static void update(Context context) {
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			Log.d("UmengUpdate", "no update server; version " + info.versionName + " stays");
