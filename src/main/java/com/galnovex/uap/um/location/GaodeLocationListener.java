@@ -31,7 +31,7 @@ class GaodeLocationListener implements AMapLocationListener{
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		
 	}
 

@@ -16,7 +16,7 @@ class MyGaodeSearchListener implements OnGeocodeSearchListener{
 	}
 
 	@Override
-	public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+	public void onGeocodeSearched(GeocodeResult result, int code) {
 
 	}
 
