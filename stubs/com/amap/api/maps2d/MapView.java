@@ -36,7 +36,7 @@ public class MapView extends FrameLayout {
 	public void onCreate(Bundle state) {
 		post(new Runnable() {
 			public void run() {
-				if (map.loaded != null) map.loaded.a();
+				if (map.loaded != null) map.loaded.onMapLoaded();
 			}
 		});
 	}
@@ -48,12 +48,12 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onDestroy() {
-		map.a();
+		map.clear();
 	}
 
 	public void onSaveInstanceState(Bundle out) {
-		out.putDouble("amap.lat", map.target.b);
-		out.putDouble("amap.lng", map.target.c);
+		out.putDouble("amap.lat", map.target.latitude);
+		out.putDouble("amap.lng", map.target.longitude);
 	}
 
 	/** Like the real map view, it fills the space it is given, under wrap_content too. */
@@ -73,11 +73,11 @@ public class MapView extends FrameLayout {
 	}
 
 	float x(LatLng p) {
-		return getWidth() / 2f + (float) ((p.c - map.target.c) * scale());
+		return getWidth() / 2f + (float) ((p.longitude - map.target.longitude) * scale());
 	}
 
 	float y(LatLng p) {
-		return getHeight() / 2f + (float) ((map.target.b - p.b) * scale());
+		return getHeight() / 2f + (float) ((map.target.latitude - p.latitude) * scale());
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class MapView extends FrameLayout {
 		if (hit != null) {
 			if (map.markerClick != null) map.markerClick.onMarkerClick(hit);
 		} else if (map.mapClick != null) {
-			map.mapClick.onMapClick(new LatLng(map.target.b - (ev.getY() - getHeight() / 2f) / scale(),
-					map.target.c + (ev.getX() - getWidth() / 2f) / scale()));
+			map.mapClick.onMapClick(new LatLng(map.target.latitude - (ev.getY() - getHeight() / 2f) / scale(),
+					map.target.longitude + (ev.getX() - getWidth() / 2f) / scale()));
 		}
 		return true;
 	}

@@ -1,10 +1,10 @@
-// Stand-in for the AMap 2D SDK's UiSettings (obfuscated name): a() turns the zoom controls on or off.
+// Stand-in for the AMap 2D SDK's UiSettings: setZoomControlsEnabled() turns the zoom controls on or off.
 package com.amap.api.maps2d;
 
-public class s {
+public class UiSettings {
 	boolean zoomControls = true;
 
-	public void a(boolean enabled) {
+	public void setZoomControlsEnabled(boolean enabled) {
 		zoomControls = enabled;
 	}
 }

@@ -1,17 +1,17 @@
-// Stand-in for the AMap 2D SDK's LatLng (obfuscated fields: b latitude, c longitude).
+// Stand-in for the AMap 2D SDK's LatLng.
 package com.amap.api.maps2d.model;
 
 public class LatLng {
-	public final double b;
-	public final double c;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		b = latitude;
-		c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override
 	public String toString() {
-		return "lat/lng: (" + b + "," + c + ")";
+		return "lat/lng: (" + latitude + "," + longitude + ")";
 	}
 }

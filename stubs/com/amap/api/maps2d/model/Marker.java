@@ -1,11 +1,11 @@
-// Stand-in for the AMap 2D SDK's Marker: b() id, c() title, d() snippet.
+// Stand-in for the AMap 2D SDK's Marker: id, title, snippet, icon, position and visibility; remove() takes it off its map.
 package com.amap.api.maps2d.model;
 
-import com.amap.api.maps2d.a_2;
+import com.amap.api.maps2d.AMap;
 
 public class Marker {
 	private static int count;
-	final a_2 map;
+	final AMap map;
 	final String id;
 	public LatLng position;
 	public BitmapDescriptor icon;
@@ -13,7 +13,7 @@ public class Marker {
 	public final float anchorU, anchorV;
 	final String title, snippet;
 
-	Marker(a_2 map, MarkerOptions o) {
+	public Marker(AMap map, MarkerOptions o) {
 		this.map = map;
 		synchronized (Marker.class) {
 			id = "Marker" + ++count;
@@ -27,25 +27,35 @@ public class Marker {
 		snippet = o.snippet;
 	}
 
-	public String b() {
+	public String getId() {
 		return id;
 	}
 
-	public String c() {
+	public String getTitle() {
 		return title;
 	}
 
-	public String d() {
+	public String getSnippet() {
 		return snippet;
 	}
 
 	public void setIcon(BitmapDescriptor d) {
 		icon = d;
-		map.d();
+		map.invalidate();
 	}
 
 	public void setPosition(LatLng p) {
 		position = p;
-		map.d();
+		map.invalidate();
+	}
+
+	public void setVisible(boolean v) {
+		visible = v;
+		map.invalidate();
+	}
+
+	public void remove() {
+		map.markers.remove(this);
+		map.invalidate();
 	}
 }

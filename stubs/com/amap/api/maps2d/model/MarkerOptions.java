@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D SDK's MarkerOptions, with both the real and the obfuscated setter names the code calls.
+// Stand-in for the AMap 2D SDK's MarkerOptions.
 package com.amap.api.maps2d.model;
 
 import java.util.ArrayList;
@@ -18,17 +18,9 @@ public class MarkerOptions {
 		return this;
 	}
 
-	public MarkerOptions a(float u, float v) {
-		return anchor(u, v);
-	}
-
 	public MarkerOptions position(LatLng p) {
 		position = p;
 		return this;
-	}
-
-	public MarkerOptions a(LatLng p) {
-		return position(p);
 	}
 
 	public MarkerOptions icons(ArrayList<BitmapDescriptor> list) {
@@ -36,30 +28,23 @@ public class MarkerOptions {
 		return this;
 	}
 
-	public MarkerOptions a(BitmapDescriptor d) {
+	public MarkerOptions icon(BitmapDescriptor d) {
 		icon = d;
 		return this;
 	}
 
-	/** Title (com.solrotec's name). */
-	public MarkerOptions a(String t) {
+	public MarkerOptions title(String t) {
 		title = t;
 		return this;
 	}
 
-	/** Title (com.galnovex.uap.um's name). */
-	public MarkerOptions b(String t) {
-		return a(t);
-	}
-
-	/** Visible. */
-	public MarkerOptions a(boolean v) {
+	public MarkerOptions visible(boolean v) {
 		visible = v;
 		return this;
 	}
 
 	/** Frames between icon changes. */
-	public MarkerOptions a(int p) {
+	public MarkerOptions period(int p) {
 		period = p;
 		return this;
 	}

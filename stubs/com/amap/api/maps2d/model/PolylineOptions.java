@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D SDK's PolylineOptions (obfuscated setters): a(LatLng...) points, a(int) colour, a(float) width.
+// Stand-in for the AMap 2D SDK's PolylineOptions: add() points, color(), width().
 package com.amap.api.maps2d.model;
 
 import java.util.ArrayList;
@@ -10,17 +10,17 @@ public class PolylineOptions {
 	public int color = 0xFF000000;
 	public float width = 10;
 
-	public PolylineOptions a(LatLng... p) {
+	public PolylineOptions add(LatLng... p) {
 		points.addAll(Arrays.asList(p));
 		return this;
 	}
 
-	public PolylineOptions a(int c) {
+	public PolylineOptions color(int c) {
 		color = c;
 		return this;
 	}
 
-	public PolylineOptions a(float w) {
+	public PolylineOptions width(float w) {
 		width = w;
 		return this;
 	}

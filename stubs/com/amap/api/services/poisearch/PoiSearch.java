@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's PoiSearch: b() searches the local place list around the bound, one page, answering on the main thread.
+// Stand-in for the AMap search SDK's PoiSearch: searchPOIAsyn() searches the local place list around the bound, one page, answering on the main thread.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PoiSearch extends a {
+public class PoiSearch {
 	private final Query query;
 	private SearchBound bound;
 	private OnPoiSearchListener listener;
@@ -23,7 +23,7 @@ public class PoiSearch extends a {
 		void onPoiItemDetailSearched(PoiItemDetail detail, int code);
 	}
 
-	public static class Query extends e {
+	public static class Query {
 		final String keyword, category;
 		int page, pageSize = 20;
 
@@ -33,12 +33,12 @@ public class PoiSearch extends a {
 		}
 
 		/** Page number, from 0. */
-		public void a(int p) {
+		public void setPageNum(int p) {
 			page = p;
 		}
 
 		/** Page size. */
-		public void b(int n) {
+		public void setPageSize(int n) {
 			pageSize = n;
 		}
 	}
@@ -65,7 +65,7 @@ public class PoiSearch extends a {
 		listener = l;
 	}
 
-	public void b() {
+	public void searchPOIAsyn() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null) return;

@@ -42,8 +42,8 @@ public class BaiduMapShownActivity extends TitleActivity {
 		((ViewGroup) findViewById(R.id.title_content)).addView(mapView);
 		mapView.onCreate(savedInstanceState);
 		LatLng point = new LatLng(latitude, longitude);
-		mapView.getMap().addMarker(new MarkerOptions().position(point).a(name == null ? "" : name));
-		mapView.getMap().b(CameraUpdateFactory.a(point));
+		mapView.getMap().addMarker(new MarkerOptions().position(point).title(name == null ? "" : name));
+		mapView.getMap().moveCamera(CameraUpdateFactory.newLatLng(point));
 	}
 
 	private static double parse(String text) {

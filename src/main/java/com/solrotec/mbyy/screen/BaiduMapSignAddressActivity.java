@@ -47,8 +47,8 @@ import java.util.List;
  * and posname text extras.
  */
 public class BaiduMapSignAddressActivity extends TitleActivity implements
-		View.OnClickListener, com.amap.api.maps2d.c, com.amap.api.maps2d.e,
-		com.amap.api.maps2d.g, com.amap.api.maps2d.k, com.amap.api.maps2d.l,
+		View.OnClickListener, AMap.InfoWindowAdapter, AMap.OnInfoWindowClickListener,
+		AMap.OnMapLoadedListener, AMap.OnMarkerClickListener, AMap.OnMarkerDragListener,
 		SearchViewListener {
 
 	private String address;
@@ -74,7 +74,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	private Bundle savedState;
 	private SearchView searchView;
 	PoiSearch.Query poiQuery;
-	com.amap.api.services.poisearch.a poiSearch;
+	PoiSearch poiSearch;
 	/**
 	 * The marker cycles through three default marker icons at hues 240, 0 and 60 degrees. It is
 	 * anchored at its centre rather than at its bottom edge.
@@ -87,10 +87,10 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 		MarkerOptions options = new MarkerOptions();
 		options.anchor(0.5f, 0.5f);
 		options.position(pt);
-		options.a(label);
+		options.title(label);
 		options.icons(giflist);
-		options.a(true);
-		options.a(10);
+		options.visible(true);
+		options.period(10);
 		aMap.addMarker(options);
 	}
 
@@ -108,7 +108,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	 */
 	private void fillInfoContent(Marker marker,
 			View view) {
-		String title = marker.c();
+		String title = marker.getTitle();
 		TextView titleUi = ((TextView) (view.findViewById(R.id.label)));
 		if (title != null) {
 			SpannableString titleText = new SpannableString(title);
@@ -120,7 +120,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 		} else {
 			titleUi.setText("");
 		}
-		String snippet = marker.d();
+		String snippet = marker.getSnippet();
 		TextView snippetUi = ((TextView) view.findViewById(R.id.tvsnipet));
 		if (snippet != null) {
 			SpannableString snippetText = new SpannableString(snippet);
@@ -136,15 +136,15 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	@Override
-	public View a(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 		View infoContent = getLayoutInflater().inflate(
 				R.layout.map_info_contents, null);
-		fillInfoContent(arg0, infoContent);
+		fillInfoContent(marker, infoContent);
 		return infoContent;
 	}
 
 	@Override
-	public void a() {
+	public void onMapLoaded() {
 		MobileApp.getAppInstance().addActivity(this);
 	}
 
@@ -154,11 +154,11 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	@Override
-	public View b(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 		View infoWindow = getLayoutInflater().inflate(
 				R.layout.map_info_window, null);
 
-		fillInfoContent(arg0, infoWindow);
+		fillInfoContent(marker, infoWindow);
 		return infoWindow;
 	}
 
@@ -186,22 +186,22 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	@Override
-	public void c(Marker arg0) {
-		ToastUtil.show(this, arg0.c(), 0);
+	public void onInfoWindowClick(Marker marker) {
+		ToastUtil.show(this, marker.getTitle(), 0);
 	}
 
 	@Override
-	public void d(Marker arg0) {
-
-	}
-
-	@Override
-	public void e(Marker arg0) {
+	public void onMarkerDragStart(Marker marker) {
 
 	}
 
 	@Override
-	public void f(Marker arg0) {
+	public void onMarkerDrag(Marker marker) {
+
+	}
+
+	@Override
+	public void onMarkerDragEnd(Marker marker) {
 
 	}
 
@@ -273,7 +273,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		return false;
 	}
 
@@ -317,14 +317,14 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 		// The second argument is a '|'-separated list of categories that limits which points are
 		// returned. The third argument is empty.
 		poiQuery = new PoiSearch.Query(keyword,"公司企业|政府机构及社会团体|商务住宅|公共设施|科教文化服务","");
-		poiQuery.b(pageSize);
-		poiQuery.a(pageIndex);
+		poiQuery.setPageSize(pageSize);
+		poiQuery.setPageNum(pageIndex);
 		PoiSearch search = new PoiSearch(this, poiQuery);
 		// Only points within a 1000 metre radius of the given centre are searched.
 		search.setBound(new PoiSearch.SearchBound(
 				new LatLonPoint(latitude, longitude), 1000));
 		search.setOnPoiSearchListener(new PoiSearchCallback(this, latitude, longitude));// 设置数据返回的监听器
-		search.b();
+		search.searchPOIAsyn();
 	}
 
 	/**
@@ -343,13 +343,11 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	private void bindMapListeners() {
-		// Each cast selects one overload. The class implements all five interfaces, so an uncast
-		// this would be ambiguous.
-		aMap.a((com.amap.api.maps2d.l) this);
-		aMap.a((com.amap.api.maps2d.g) this);
-		aMap.a((com.amap.api.maps2d.k) this);
-		aMap.a((com.amap.api.maps2d.e) this);
-		aMap.a((com.amap.api.maps2d.c) this);
+		aMap.setOnMarkerDragListener(this);
+		aMap.setOnMapLoadedListener(this);
+		aMap.setOnMarkerClickListener(this);
+		aMap.setOnInfoWindowClickListener(this);
+		aMap.setInfoWindowAdapter(this);
 	}
 
 	/**
@@ -373,22 +371,22 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 			addSignMarker(point, item.getCode());
 		}
 		
-		aMap.a();
+		aMap.clear();
 		List<PoiItem> temItems = new ArrayList<PoiItem>();
 		int i = 0;
 		// Index i walks datas in step with points. Both lists were filled one entry at a time in
 		// the same order, so they line up.
 		for(LatLng latlng : points){
-			LatLonPoint pt = new LatLonPoint(latlng.b,latlng.c);
+			LatLonPoint pt = new LatLonPoint(latlng.latitude,latlng.longitude);
 			PoiItem item  = new PoiItem("",pt,datas.get(i).getCode(),"");
 			i++;
 			temItems.add(item);
 		}
 		PoiOverlay poiOverlay = new PoiOverlay(
 				aMap, temItems);
-		poiOverlay.b();
-		poiOverlay.a();
-		poiOverlay.c();
+		poiOverlay.removeFromMap();
+		poiOverlay.addToMap();
+		poiOverlay.zoomToSpan();
 	}
 	
 	private ResponseCallback<ResponseSignFlag> signFlagCallback = new SignFlagCallback(

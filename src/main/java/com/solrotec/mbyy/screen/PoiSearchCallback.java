@@ -28,9 +28,9 @@ class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
 			Toast.makeText(activity, activity.getString(R.string.no_result_string), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		activity.poiItems = result.b();
+		activity.poiItems = result.getPois();
 		ArrayList<ScheduleEntry> places = new ArrayList<ScheduleEntry>();
-		for (PoiItem item : result.b()) {
+		for (PoiItem item : result.getPois()) {
 			ScheduleEntry place = new ScheduleEntry();
 			place.setName(item.getSnippet());
 			place.setCode(item.getTitle());

@@ -12,19 +12,18 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.amap.api.maps2d.f;
-import com.amap.api.maps2d.k;
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.BitmapDescriptor;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.PolylineOptions;
-import com.amap.api.maps2d.model.a;
-import com.amap.api.maps2d.model.d;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.poisearch.e;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.galnovex.uap.um.base.OnEventListener;
 import com.galnovex.uap.um.base.UMAttributeSet;
 import com.galnovex.uap.um.base.UMControl;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
  * embedded AMap view. It is registered as the map's listener for both callback interfaces it
  * implements.
  */
-public class UMMapView extends LinearLayout implements f , k, UMControl, IActivityEvents {
+public class UMMapView extends LinearLayout implements AMap.OnMapClickListener , AMap.OnMarkerClickListener, UMControl, IActivityEvents {
 	private static final String AROUND_POSITION = "aroundpoi";
 
 	// Events
@@ -123,13 +122,13 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 	String keyword = "";
 	boolean haskey = false;
 
-	e mQuery = null;
+	PoiSearch.Query mQuery = null;
 	
 	private int trackColor = Color.RED;
 	private int trackwidth = 5;
 	
 	//定位标记
-	private d main = null;
+	private Marker main = null;
 	private String city = "";
 	private String addr = "";
 	private boolean isSingle = true;
@@ -153,7 +152,7 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 	}
 	
 	public static LatLonPoint convertToLatLonPoint(LatLng latlon) {
-		return new LatLonPoint(latlon.b, latlon.c);
+		return new LatLonPoint(latlon.latitude, latlon.longitude);
 	}
 	
 	/**
@@ -178,8 +177,8 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 		this.mMapView.onCreate(null);
 		this.mMapView.setFocusable(true);
 		this.mMapView.setClickable(true);
-		mMapView.getAmap().a((k) this);
-		mMapView.getAmap().a((f) this);
+		mMapView.getAmap().setOnMarkerClickListener(this);
+		mMapView.getAmap().setOnMapClickListener(this);
 		// The -1, -1 size makes the map fill this layout in both directions.
 		addView(mMapView, -1, -1);
 		this.mkSearch = new GeocodeSearch(context);
@@ -205,21 +204,21 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 
 	/**
 	 * A missing latitude or longitude becomes NaN through optDouble. The marker is stored under
-	 * its b() value so onMarkerClick can find its data again.
+	 * its getId() value so onMarkerClick can find its data again.
 	 */
-	public d addMarker(JSONObject data) {
+	public Marker addMarker(JSONObject data) {
 		LatLng pos = new LatLng(data.optDouble("latitude"), data
 				.optDouble("longitude"));
 		MarkerOptions markerOpt = new MarkerOptions()
-				.a(0.5f, 0.5f)
-				.a(a.a(BitmapUtil.getImageResourceIDByImageFileName(
+				.anchor(0.5f, 0.5f)
+				.icon(BitmapDescriptorFactory.fromResource(BitmapUtil.getImageResourceIDByImageFileName(
 						getContext(), mMapView.getAroundImg())));
-		d marker = mMapView.getAmap().a(markerOpt);
+		Marker marker = mMapView.getAmap().addMarker(markerOpt);
 
-		marker.a(true);
-		marker.a(pos);
+		marker.setVisible(true);
+		marker.setPosition(pos);
 		
-		mMarkers.put(marker.b(), new MarkerInfo(marker, data));
+		mMarkers.put(marker.getId(), new MarkerInfo(marker, data));
 		return marker;
 	}
 
@@ -229,7 +228,7 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 		Iterator<String> it = mMarkers.keySet().iterator();
 		while (it.hasNext()) {
 			String marker = it.next();
-			removeMarker((d) mMarkers.get(marker).getMarkerObject());
+			removeMarker(mMarkers.get(marker).getMarkerObject());
 		}
 		mMarkers.clear();
 	}
@@ -257,12 +256,12 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 		}
 	}
 
-	public d getMainMarker() {
+	public Marker getMainMarker() {
 		// Created once on first use and never added to mMarkers.
 		if (main == null) {
-			MarkerOptions markerOpt = new MarkerOptions().a(0.5f,
-					0.5f).a(a.a(0.0f));
-			main = mMapView.getAmap().a(markerOpt);
+			MarkerOptions markerOpt = new MarkerOptions().anchor(0.5f,
+					0.5f).icon(BitmapDescriptorFactory.defaultMarker(0.0f));
+			main = mMapView.getAmap().addMarker(markerOpt);
 		}
 		return main;
 	}
@@ -273,17 +272,17 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 		// An empty iconType gives the default icon. Any other value uses the around image,
 		// whatever the value is.
 		if (TextUtils.isEmpty(iconType)) {
-			icon = a.a();
+			icon = BitmapDescriptorFactory.defaultMarker();
 		} else {
-			icon = a.a(BitmapUtil.getImageResourceIDByImageFileName(
+			icon = BitmapDescriptorFactory.fromResource(BitmapUtil.getImageResourceIDByImageFileName(
 					getContext(), mMapView.getAroundImg()));
 		}
-		MarkerOptions markerOpt = new MarkerOptions().a(0.5f,
-				0.5f).a(position).b(title).a(true).a(icon);
+		MarkerOptions markerOpt = new MarkerOptions().anchor(0.5f,
+				0.5f).position(position).title(title).visible(true).icon(icon);
 		return markerOpt;
 	}
 
-	public e getPoiSearchQuery() {
+	public PoiSearch.Query getPoiSearchQuery() {
 		return mQuery;
 	}
 
@@ -334,14 +333,14 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 	@Override
 	public void onMapClick(LatLng point) {
 		UMEventArgs e = UMEventArgs.obtain((UMActivity) getContext());
-		e.put(LATITUDE, point.b);
-		e.put(LONGITUDE, point.c);
+		e.put(LATITUDE, point.latitude);
+		e.put(LONGITUDE, point.longitude);
 		mControl.onEvent(ON_MAP_CLICK, this, e);
 	}
 
 	@Override
-	public boolean onMarkerClick(d marker) {
-		MarkerInfo markerInfo = mMarkers.get(marker.b());
+	public boolean onMarkerClick(Marker marker) {
+		MarkerInfo markerInfo = mMarkers.get(marker.getId());
 		if (markerInfo == null) {
 			return false;
 		}
@@ -379,9 +378,9 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 
 	}
 
-	public void removeMarker(d marker) {
-		marker.a();
-		mMapView.getAmap().d();
+	public void removeMarker(Marker marker) {
+		marker.remove();
+		mMapView.getAmap().invalidate();
 	}
 
 	@Override
@@ -494,7 +493,7 @@ public class UMMapView extends LinearLayout implements f , k, UMControl, IActivi
 			// Each pair of neighbouring points is its own polyline. For example, 3 points give 2
 			// segments, and 0 or 1 point gives none.
 			for (int i = 0; i < array.length() - 1; i++) {
-				mMapView.getAmap().a(new PolylineOptions().a(mPositions[i], mPositions[i + 1]).a(trackColor).a((float) trackwidth));
+				mMapView.getAmap().addPolyline(new PolylineOptions().add(mPositions[i], mPositions[i + 1]).color(trackColor).width((float) trackwidth));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

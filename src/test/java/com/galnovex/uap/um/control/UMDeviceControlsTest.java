@@ -171,7 +171,7 @@ public class UMDeviceControlsTest {
 		map.setProperty("position", "{latitude:39.993167,longitude:116.473274}");
 		ShadowLooper.idleMainLooper();
 		Marker main = map.getMainMarker();
-		assertEquals(39.993167, main.position.b, 1e-6);
+		assertEquals(39.993167, main.position.latitude, 1e-6);
 		assertEquals("39.993167", map.getProperty("posx"));
 
 		ShadowLooper.idleMainLooper();

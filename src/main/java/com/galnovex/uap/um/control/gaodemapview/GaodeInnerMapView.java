@@ -2,18 +2,18 @@ package com.galnovex.uap.um.control.gaodemapview;
 
 import android.content.Context;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
+import com.amap.api.maps2d.UiSettings;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.amap.api.maps2d.model.a;
-import com.amap.api.maps2d.model.d;
-import com.amap.api.maps2d.s;
 import com.amap.api.services.core.LatLonPoint;
 import com.galnovex.uap.um.base.UMEventArgs;
 
 public class GaodeInnerMapView extends MapView {
-	private s mUiSettings;
+	private UiSettings mUiSettings;
 	
 	LatLonPoint pt = null;
 	/**
@@ -23,8 +23,8 @@ public class GaodeInnerMapView extends MapView {
 	String locationImg = "";
 	String aroundImg="";
 	
-	public static d regeoMarker;// 地址逆向编码Maker
-	public static d geoMarker;// 地理编码Maker
+	public static Marker regeoMarker;// 地址逆向编码Maker
+	public static Marker geoMarker;// 地理编码Maker
 	
 	UMEventArgs args = null;
 	
@@ -32,7 +32,7 @@ public class GaodeInnerMapView extends MapView {
 	private String city = null;
 	private int poinum = 0;
 
-	private a_2 amap = null;
+	private AMap amap = null;
 
 	public GaodeInnerMapView(Context context) {
 		super(context);
@@ -41,34 +41,34 @@ public class GaodeInnerMapView extends MapView {
 		if (amap == null) {// 地图初始化
 			amap = getMap();
 
-			mUiSettings = amap.b();
+			mUiSettings = amap.getUiSettings();
 
 			// The two markers are static, so each new instance replaces the markers the previous
 			// one created.
-			geoMarker = amap.a(new MarkerOptions()
-					.a(0.5f, 0.5f)
-					.a(a.a(240)));
-			regeoMarker = amap.a(new MarkerOptions()
-					.a(0.5f, 0.5f)
-					.a(a.a(0)));
+			geoMarker = amap.addMarker(new MarkerOptions()
+					.anchor(0.5f, 0.5f)
+					.icon(BitmapDescriptorFactory.fromResource(240)));
+			regeoMarker = amap.addMarker(new MarkerOptions()
+					.anchor(0.5f, 0.5f)
+					.icon(BitmapDescriptorFactory.fromResource(0)));
 		}
-		mUiSettings.a(false);
+		mUiSettings.setZoomControlsEnabled(false);
 	}
 	
 	/**
 	 * 增加marker
 	 */
 	public void addMarker(LatLng point) {
-		amap.a(new MarkerOptions().a(point)
-				.a(0.5f, 0.5f)
-				.a(a.a(240)));
+		amap.addMarker(new MarkerOptions().position(point)
+				.anchor(0.5f, 0.5f)
+				.icon(BitmapDescriptorFactory.fromResource(240)));
 	}
 	
 	public String getAddr() {
 		return addr;
 	}
 	
-	public a_2 getAmap() {
+	public AMap getAmap() {
 		return amap;
 	}
 
@@ -104,7 +104,7 @@ public class GaodeInnerMapView extends MapView {
 		this.addr = addr;
 	}
 
-	public void setAmap(a_2 amap) {
+	public void setAmap(AMap amap) {
 		this.amap = amap;
 	}
 

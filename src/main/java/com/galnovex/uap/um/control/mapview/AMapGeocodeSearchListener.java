@@ -111,7 +111,7 @@ public class AMapGeocodeSearchListener
                 // GaodeInnerMapView.geoMarker both move to it, so that marker is shared by every
                 // map view.
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
-                mapView.getAmap().b(CameraUpdateFactory.a(
+                mapView.getAmap().moveCamera(CameraUpdateFactory.newLatLng(
                         UMMapView.convertToLatLng(address.getLatLonPoint())));
                 GaodeInnerMapView.geoMarker.setPosition(
                         UMMapView.convertToLatLng(address.getLatLonPoint()));
@@ -122,26 +122,26 @@ public class AMapGeocodeSearchListener
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Returning false leaves the click unconsumed after the toast is shown.
-        Toast.makeText(activity, "marker - " + marker.b(), 0).show();
+        Toast.makeText(activity, "marker - " + marker.getId(), 0).show();
         return false;
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+    public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
     }
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // Unlike the geocode callbacks, a nonzero code here shows no message.
         if (rCode == 0) {
-            // Results are drawn only when result.a() is non-null and equals the control's current
+            // Results are drawn only when result.getQuery() is non-null and equals the control's current
             // POI query. Anything else is dropped silently.
-            if (result != null && result.a() != null && result.a().equals(control.getPoiSearchQuery())) {
-                if (result.b() != null && result.b().size() > 0) {
-                    PoiOverlay poiOverlay = new PoiOverlay(mapView.getAmap(), result.b());
-                    poiOverlay.b();
-                    poiOverlay.a();
-                    poiOverlay.c();
+            if (result != null && result.getQuery() != null && result.getQuery().equals(control.getPoiSearchQuery())) {
+                if (result.getPois() != null && result.getPois().size() > 0) {
+                    PoiOverlay poiOverlay = new PoiOverlay(mapView.getAmap(), result.getPois());
+                    poiOverlay.removeFromMap();
+                    poiOverlay.addToMap();
+                    poiOverlay.zoomToSpan();
                 } else {
                     // The "not found" toast appears only for a result that matched the current
                     // query.
@@ -161,7 +161,7 @@ public class AMapGeocodeSearchListener
                 // The position comes from control.getCurrentPoint(), not from the result. The
                 // result only needs a formatted address for the camera and marker to move.
                 LatLng latLng = control.getCurrentPoint();
-                mapView.getAmap().b(CameraUpdateFactory.a(latLng));
+                mapView.getAmap().moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 getRegeoMarker().setPosition(latLng);
             }
         }
