@@ -136,7 +136,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	@Override
-	public View getInfoWindow(Marker marker) {
+	public View getInfoContents(Marker marker) {
 		View infoContent = getLayoutInflater().inflate(
 				R.layout.map_info_contents, null);
 		fillInfoContent(marker, infoContent);
@@ -154,7 +154,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 	}
 
 	@Override
-	public View getInfoContents(Marker marker) {
+	public View getInfoWindow(Marker marker) {
 		View infoWindow = getLayoutInflater().inflate(
 				R.layout.map_info_window, null);
 
