@@ -204,27 +204,27 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 	
 	Status status = Status.browse;
 	
-	public UMListViewBase(Context paramContext) 
+	public UMListViewBase(Context ctx) 
     {
-		super(paramContext);
-		context = paramContext;
-		init(paramContext);
+		super(ctx);
+		context = ctx;
+		init(ctx);
     }
 	
-	public UMListViewBase(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext);
-		this.init(paramContext);
+	public UMListViewBase(Context context, AttributeSet attrs) {
+		super(context);
+		this.init(context);
 	}
 
-	public UMListViewBase(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext);
-		this.init(paramContext);
+	public UMListViewBase(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context);
+		this.init(context);
 	}
 	
-	 private void init(Context paramContext)
+	 private void init(Context ctx)
 	  {
-		 context = paramContext;
+		 context = ctx;
 		setDividerHeight(0);
 
 
@@ -258,19 +258,19 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		return (UMListBinder)getBinder();
 	}
 
-	public void addItemViewBinder(IUMListItemViewBinder paramIUMListItemViewBinder)
+	public void addItemViewBinder(IUMListItemViewBinder binder)
 	{
-		mItemViewBinder.add(paramIUMListItemViewBinder);
+		mItemViewBinder.add(binder);
 	}
 	
-	public void addListItemView(String paramString)
+	public void addListItemView(String method)
 	{
-		mItemViewMethods.add(paramString);
+		mItemViewMethods.add(method);
 	}
 
-	public void addListItemViewExtend(int paramInt, ListItemView paramListItemView)
+	public void addListItemViewExtend(int index, ListItemView itemView)
 	{
-		mItemViewExtend.put(paramInt, paramListItemView);
+		mItemViewExtend.put(index, itemView);
 	}
 	
 	public void closeLoadMore()
@@ -416,7 +416,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 	 * @param bindGroup 组绑定
 	 */
 	@Override
-	public View getItemView(int paramInt1, IBinderGroup bindGroup, int paramInt2)
+	public View getItemView(int viewIndex, IBinderGroup bindGroup, int position)
 	{
 		// onafterrefersh fires every time a row view is built, not once per refresh.
 		mControl.onEvent(UMListViewBase.ON_AFTERREFERSH, this, null);
@@ -424,12 +424,12 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		View view= null;
 		// A template index with no registered template yields a placeholder TextView instead of
 		// throwing.
-		if (paramInt1 >= mItemViewMethods.size())
+		if (viewIndex >= mItemViewMethods.size())
 		{
 			view = (View)createDefaultView("ListView controls did not contain any DIV, please check your DSL design.");
 			return view;
 		}
-		method = mItemViewMethods.get(paramInt1);
+		method = mItemViewMethods.get(viewIndex);
 		UMActivity activity = (UMActivity)getContext();
 		// Entries added by setPropTemplates carry a "dynamic:" prefix; for example,
 		// "dynamic:rowTpl" runs the function "rowTpl". These views are returned as built and are
@@ -446,7 +446,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		}
 		else
 		{
-			view = createViewByMethod(paramInt1, bindGroup,paramInt2,method,activity);
+			view = createViewByMethod(viewIndex, bindGroup,position,method,activity);
 		}
 		return view;
 	}
@@ -458,10 +458,10 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		return getItemViewBinder(0);
 	}
 
-	public IUMListItemViewBinder getItemViewBinder(int paramInt)
+	public IUMListItemViewBinder getItemViewBinder(int index)
 	{
 		// An index past the registered binders returns null rather than throwing.
-		return paramInt < this.mItemViewBinder.size() ? (IUMListItemViewBinder) this.mItemViewBinder.get(paramInt) : null;
+		return index < this.mItemViewBinder.size() ? (IUMListItemViewBinder) this.mItemViewBinder.get(index) : null;
 	}
 
 	public int getItemViewCount()
@@ -469,15 +469,15 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		return mItemViewMethods.size();
 	}
 
-	public int getLevel(int paramInt)
+	public int getLevel(int index)
 	{
 		// An index outside mMapping throws IndexOutOfBoundsException.
-		return ((Integer) this.mMapping.get(paramInt)).intValue();
+		return ((Integer) this.mMapping.get(index)).intValue();
 	}
 
-	public ListItemView getListItemViewExtend(int paramInt)
+	public ListItemView getListItemViewExtend(int index)
 	{
-		return this.mItemViewExtend.get(paramInt);
+		return this.mItemViewExtend.get(index);
 	}
 
 	public String getListProperty(UMEventArgs args)
@@ -513,18 +513,18 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 	}
 
 	/** @category IControl */
-	public String getProperty(String paramString)
+	public String getProperty(String name)
 	{
 		String value = "";
-		if (paramString.equalsIgnoreCase("rowindex"))
+		if (name.equalsIgnoreCase("rowindex"))
 		{
 			value = currentRow + "";
 		}
-		else if (paramString.equalsIgnoreCase("status"))
+		else if (name.equalsIgnoreCase("status"))
 		{
 			value = status.toString();
 		}
-		else if (paramString.equalsIgnoreCase("row"))
+		else if (name.equalsIgnoreCase("row"))
 		{
 			IBinder binder = getBinder();
 			if (binder != null && binder instanceof UMListBinder)
@@ -556,7 +556,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		}		
 		else
 		{
-			 value = mControl.getProperty(paramString);
+			 value = mControl.getProperty(name);
 		}
 		return value;
 	}
@@ -609,7 +609,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 	public boolean isLinedelshow() {
 		return linedelshow;
 	}
-	public View old_getItemView(int paramInt1, IBinderGroup bindGroup, int paramInt2) {
+	public View old_getItemView(int viewIndex, IBinderGroup bindGroup, int position) {
 		return null;
 	}
 	@Override
@@ -674,9 +674,9 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		this.mControl.setBinder(value);
 	}
 
-	public void setCanLoad(boolean paramBoolean)
+	public void setCanLoad(boolean canLoad)
 	{
-		this.canLoad = paramBoolean;
+		this.canLoad = canLoad;
 	}
 	
 	public void setCurrentRow(int value)

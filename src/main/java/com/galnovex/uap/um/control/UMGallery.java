@@ -129,13 +129,13 @@ public class UMGallery extends FrameLayout implements UMControl {
 		mGallery.setOnItemClickListener(new MyGallery.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(View paramView, int paramInt) {
-				nowSelectIndex=paramInt;
+			public void onItemClick(View view, int position) {
+				nowSelectIndex=position;
 				// A click records the index and sends onitemclick with the index and the item's
 				// string form. The context must be a UMActivity.
 				UMEventArgs args = new UMEventArgs((UMActivity)getContext());
 				args.put("itemindex", nowSelectIndex);
-				args.put("item", mAdapter.getItem(paramInt).toString());
+				args.put("item", mAdapter.getItem(position).toString());
 				mControl.onEvent("onitemclick", UMGallery.this,args);
 				Log.e("gallery ", "nowSelectIndex "+nowSelectIndex);
 			}	

@@ -396,22 +396,22 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 	}
 
 	@Override
-	public void setProperty(String paramString1, String paramString2) {
-		if (paramString1.equalsIgnoreCase("value")) {
-			mValue = Integer.parseInt(paramString2);
+	public void setProperty(String name, String value) {
+		if (name.equalsIgnoreCase("value")) {
+			mValue = Integer.parseInt(value);
 			// The value is used as raw progress and is not multiplied by SCALING.
 			this.setProgress(mValue);
-		} else if (paramString1.equalsIgnoreCase("max")) {
-			max = Integer.parseInt(paramString2);
+		} else if (name.equalsIgnoreCase("max")) {
+			max = Integer.parseInt(value);
 			if(max < 20){
 				max = max * SCALING ;
 				islittle = true;
 			}
 			this.setMax(max);
-		} else if (paramString1.equalsIgnoreCase("min")) {
-			minValue = Integer.parseInt(paramString2);
-		} else if (paramString1.equalsIgnoreCase("step")) {
-			float newStep = (Float.parseFloat(paramString2));
+		} else if (name.equalsIgnoreCase("min")) {
+			minValue = Integer.parseInt(value);
+		} else if (name.equalsIgnoreCase("step")) {
+			float newStep = (Float.parseFloat(value));
 			// A step of zero or less returns here, so mControl does not receive this property.
 			if (newStep <= 0) {
 				return;
@@ -422,9 +422,9 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 			if(step > max){
 				step = max ;
 			}
-		} else if (paramString1.equalsIgnoreCase("progress-image")) {
+		} else if (name.equalsIgnoreCase("progress-image")) {
 			int backRs = BitmapUtil.getImageResourceIDByImageFileName(mContext,
-					paramString2);
+					value);
 			progressBitmap = BitmapFactory.decodeResource(this.getResources(),
 					backRs);
 			scaleB1 = scaleBitmap(progressBitmap, barw, barh);
@@ -435,9 +435,9 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 				Drawable pl = buildSeekBarDrawables(bitmaps);
 				this.setProgressDrawable(pl);
 			}
-		} else if (paramString1.equalsIgnoreCase("rate-image")) {
+		} else if (name.equalsIgnoreCase("rate-image")) {
 			int backRs = BitmapUtil.getImageResourceIDByImageFileName(mContext,
-					paramString2);
+					value);
 			rateBitmap = BitmapFactory.decodeResource(this.getResources(),
 					backRs);
 			scaleB2 = scaleBitmap(rateBitmap, barw, barh);
@@ -446,14 +446,14 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 				Drawable pl = buildSeekBarDrawables(bitmaps);
 				this.setProgressDrawable(pl);
 			}
-		} else if (paramString1.equalsIgnoreCase("thumb-image")) {
+		} else if (name.equalsIgnoreCase("thumb-image")) {
 			int thumb_rs = BitmapUtil.getImageResourceIDByImageFileName(
-					mContext, paramString2);
+					mContext, value);
 			Bitmap b = scaleBitmap(BitmapFactory.decodeResource(
 					this.getResources(), thumb_rs), thumb, thumb);
 			this.setThumb(new BitmapDrawable(b));// 设定一个可以定制的滑块
 		}
-		mControl.setProperty(paramString1, paramString2);
+		mControl.setProperty(name, value);
 	}
 
 	@Override

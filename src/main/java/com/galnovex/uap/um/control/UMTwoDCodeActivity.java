@@ -85,7 +85,7 @@ public class UMTwoDCodeActivity extends UMActivity {
 	}
 
 	@Override
-	public void onInit(Bundle paramBundle) {
+	public void onInit(Bundle savedInstanceState) {
 		
 	}
 }

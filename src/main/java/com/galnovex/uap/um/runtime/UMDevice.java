@@ -971,29 +971,29 @@ public class UMDevice {
 	//内存信息
 	public  static JSONObject getMemoryInfo(UMEventArgs args)
 	{ JSONObject jsonInfo1 = new JSONObject();
-	FileReader localFileReader;
-	String str2;
+	FileReader fileReader;
+	String line;
 	try {
-		localFileReader = new FileReader("/proc/meminfo");
-		BufferedReader localBufferedReader = new BufferedReader
-				(localFileReader, 8192);
+		fileReader = new FileReader("/proc/meminfo");
+		BufferedReader reader = new BufferedReader
+				(fileReader, 8192);
 
 
 
-		while ((str2 = localBufferedReader.readLine()) != null)
+		while ((line = reader.readLine()) != null)
 		{
-			String[] arrayOfString = str2.split(":");
+			String[] parts = line.split(":");
 			try {
-				jsonInfo1.put(arrayOfString[0], arrayOfString[1].trim());
+				jsonInfo1.put(parts[0], parts[1].trim());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 
 		}
-		localBufferedReader.close();
+		reader.close();
 		// 关闭文件
-		localFileReader.close();
+		fileReader.close();
 	}
 	catch (IOException e)
 	{
@@ -1551,11 +1551,11 @@ public class UMDevice {
 	}
 
 	public static void vibrator(UMEventArgs args) {
-		  Vibrator localVibrator = (Vibrator)args.getUMActivity().getSystemService("vibrator");
+		  Vibrator vibratorService = (Vibrator)args.getUMActivity().getSystemService("vibrator");
 		  
 		  long vt = args.getLong("s", 500L);
 		  
-		  localVibrator.vibrate(vt);
+		  vibratorService.vibrate(vt);
 	}
 
 	private static Camera m_Camera = null;

@@ -282,20 +282,20 @@ public class UMSpinnerMenu extends PopupWindow implements UMControl, View.OnTouc
     }
 
     public float getScreenDensity(Context mContext) {
-        DisplayMetrics localDisplayMetrics = mContext.getResources()
+        DisplayMetrics displayMetrics = mContext.getResources()
                 .getDisplayMetrics();
-        return localDisplayMetrics.density;
+        return displayMetrics.density;
     }
 
-    public static int px2dip(Context mContext, float paramFloat) {
+    public static int px2dip(Context mContext, float pxValue) {
         // Adding 0.5 before truncating rounds to the nearest value: 100 px at density 3 gives
         // 33.83, then 33.
-        return (int) (paramFloat / mContext.getResources().getDisplayMetrics().density + 0.5F);
+        return (int) (pxValue / mContext.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public int dip2px(Context mContext, float paramFloat) {
+    public int dip2px(Context mContext, float dpValue) {
         // For example, 10 dp at density 2.75 gives 27.5 + 0.5 = 28 px.
-        return (int) (paramFloat * getScreenDensity(mContext) + 0.5D);
+        return (int) (dpValue * getScreenDensity(mContext) + 0.5D);
     }
 
     public int sp2px(Context context, float spValue) {
@@ -310,11 +310,11 @@ public class UMSpinnerMenu extends PopupWindow implements UMControl, View.OnTouc
         return mActionItems.get(position);
     }
 
-    public void addAction(ActionItem paramActionItem) {
+    public void addAction(ActionItem item) {
         // Null items are ignored; any real addition marks the list for rebuilding on the next
         // show.
-        if (paramActionItem != null) {
-            this.mActionItems.add(paramActionItem);
+        if (item != null) {
+            this.mActionItems.add(item);
             this.mIsDirty = true;
         }
     }
@@ -327,18 +327,18 @@ public class UMSpinnerMenu extends PopupWindow implements UMControl, View.OnTouc
         }
     }
 
-    public void setItemOnClickListener(OnItemOnClickListener paramOnItemOnClickListener) {
-        this.mItemOnClickListener = paramOnItemOnClickListener;
+    public void setItemOnClickListener(OnItemOnClickListener listener) {
+        this.mItemOnClickListener = listener;
     }
 
     public int getScreenWidth(Context context) {
-        DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
-        return localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics.widthPixels;
     }
 
     public int getScreenHeight(Context context) {
-        DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
-        return localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics.heightPixels;
     }
 
     public void setAlpha(float alpha) {
@@ -361,42 +361,42 @@ public class UMSpinnerMenu extends PopupWindow implements UMControl, View.OnTouc
     }
 
     @Override
-    public void setProperty(String paramString1, String paramString2) {
+    public void setProperty(String name, String value) {
 
         // Keys are matched case-sensitively, except "margin_left", "textsize" and "halign", which
         // ignore case.
-        if (paramString1.equals("width")) {
-            this.setWidth(UMAttributeHelper.getSize(paramString2));
-        } else if (paramString1.equals("height")) {
-            this.mHeight = UMAttributeHelper.getSize(paramString2);
-        } else if (paramString1.equals("panelstyle")) {
-            this.mRootView.setProperty(paramString1, paramString2);
-        } else if (paramString1.equals("border-color")) {
-            this.mRootView.setProperty(paramString1, paramString2);
-        } else if (paramString1.equals(SHOWTYPE)) {
-            this.mShowType = paramString2;
-        } else if (paramString1.equals("split-color")) {
-            this.splitColor = paramString2;
+        if (name.equals("width")) {
+            this.setWidth(UMAttributeHelper.getSize(value));
+        } else if (name.equals("height")) {
+            this.mHeight = UMAttributeHelper.getSize(value);
+        } else if (name.equals("panelstyle")) {
+            this.mRootView.setProperty(name, value);
+        } else if (name.equals("border-color")) {
+            this.mRootView.setProperty(name, value);
+        } else if (name.equals(SHOWTYPE)) {
+            this.mShowType = value;
+        } else if (name.equals("split-color")) {
+            this.splitColor = value;
             // Color.parseColor throws IllegalArgumentException for a value it cannot parse.
             ColorDrawable cd = new ColorDrawable(Color.parseColor(this.splitColor));
             mListView.setDivider(cd);
             // setDivider replaces the divider height with the drawable's intrinsic height, so it
             // is set back to 2 px.
             mListView.setDividerHeight(2);
-        } else if (paramString1.equals("margin-right")) {
-            this.margin_right = paramString2;
-        } else if (paramString1.equals("margin-top")) {
-            this.margin_top = paramString2;
-        } else if (paramString1.equals("margin-bottom")) {
-            this.margin_bottom = paramString2;
-        } else if (paramString1.equals("color")) {
-            this.color = paramString2;
-        } else if (paramString1.equalsIgnoreCase("margin_left")) {
-            this.margin_left = paramString2;
-        } else if (paramString1.equalsIgnoreCase("textsize")) {
-            this.textsize = paramString2;
-        } else if (paramString1.equalsIgnoreCase("halign")) {
-            this.halign = paramString2;
+        } else if (name.equals("margin-right")) {
+            this.margin_right = value;
+        } else if (name.equals("margin-top")) {
+            this.margin_top = value;
+        } else if (name.equals("margin-bottom")) {
+            this.margin_bottom = value;
+        } else if (name.equals("color")) {
+            this.color = value;
+        } else if (name.equalsIgnoreCase("margin_left")) {
+            this.margin_left = value;
+        } else if (name.equalsIgnoreCase("textsize")) {
+            this.textsize = value;
+        } else if (name.equalsIgnoreCase("halign")) {
+            this.halign = value;
         }
     }
 
@@ -416,8 +416,8 @@ public class UMSpinnerMenu extends PopupWindow implements UMControl, View.OnTouc
     }
 
     public interface OnItemOnClickListener {
-        public abstract void onItemClick(UMSpinnerMenu.ActionItem paramActionItem,
-                                         int paramInt);
+        public abstract void onItemClick(UMSpinnerMenu.ActionItem item,
+                                         int position);
     }
 
     /**

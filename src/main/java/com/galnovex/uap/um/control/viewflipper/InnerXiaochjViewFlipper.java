@@ -56,16 +56,16 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 	private List<ImageView> imgviewList;
 
 	private int mTouchSlop;
-	public InnerXiaochjViewFlipper(Context paramContext) {
-		super(paramContext);
-		mScroller = new Scroller(paramContext);
+	public InnerXiaochjViewFlipper(Context context) {
+		super(context);
+		mScroller = new Scroller(context);
 		this.mCurScreen = this.mDefaultScreen;
 		mTouchSlop = ViewConfiguration.get(getContext())
 				.getScaledTouchSlop();
 	}
 
-	public void addView(View paramView) {
-		super.addView(paramView);
+	public void addView(View child) {
+		super.addView(child);
 	}
 
 	// 在draw中调用判断是否需要重绘
@@ -86,8 +86,8 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 	}
 
 	@Override
-	public String getProperty(String paramString) {
-		return mControl.getProperty(paramString);
+	public String getProperty(String name) {
+		return mControl.getProperty(name);
 	}
 
 	public ThirdControl getmControl() {
@@ -294,8 +294,8 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 	}
 
 	@Override
-	public void setEvent(String paramString, OnEventListener paramOnEventListener) {
-		mControl.setEvent(paramString, paramOnEventListener);
+	public void setEvent(String name, OnEventListener listener) {
+		mControl.setEvent(name, listener);
 	}
 	
 	public void setImgviewList(List<ImageView> imgviewList) {
@@ -303,34 +303,34 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 	}
 
 	@Override
-	public void setProperty(UMAttributeSet paramUMAttributeSet) {
-		mControl.setProperty(paramUMAttributeSet);
+	public void setProperty(UMAttributeSet attributes) {
+		mControl.setProperty(attributes);
 
 	}
 
 	@Override
-	public void setProperty(String paramString1, String paramString2) {
-		if (paramString1.equalsIgnoreCase("viewindex"))
+	public void setProperty(String name, String value) {
+		if (name.equalsIgnoreCase("viewindex"))
 			try {
 				// A non-numeric viewindex falls back to screen 0; viewindex is not passed on to
 				// mControl.
-				setToScreen(Integer.parseInt(paramString2));
+				setToScreen(Integer.parseInt(value));
 			} catch (Exception e) {
 
 				setToScreen(0);
 			}
 		else {
-			if (paramString1.equalsIgnoreCase("flippertype")) {
+			if (name.equalsIgnoreCase("flippertype")) {
 				// An unknown flippertype value leaves the mode unchanged, and the key is still
 				// forwarded to mControl.
-				if (paramString2.equalsIgnoreCase("stative"))
+				if (value.equalsIgnoreCase("stative"))
 					flipperStyle = state.stative;
-				else if (paramString2.equalsIgnoreCase("dynamic")) {
+				else if (value.equalsIgnoreCase("dynamic")) {
 					flipperStyle = state.dynamic;
 				}
 
 			}
-			mControl.setProperty(paramString1, paramString2);
+			mControl.setProperty(name, value);
 		}
 	}
 
@@ -341,8 +341,8 @@ public class InnerXiaochjViewFlipper extends LinearLayout implements
 		scrollTo(whichScreen * getWidth(), 0);
 	}
 
-	public void setmControl(ThirdControl paramThirdControl) {
-		mControl = paramThirdControl;
+	public void setmControl(ThirdControl control) {
+		mControl = control;
 	}
 
 	@Override

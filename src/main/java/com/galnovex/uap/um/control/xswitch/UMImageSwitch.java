@@ -43,21 +43,21 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 	private boolean isMove = false;
 	int offset = -100;
 
-	public UMImageSwitch(Context paramContext) {
-		this(paramContext, null);
+	public UMImageSwitch(Context context) {
+		this(context, null);
 	}
 
-	public UMImageSwitch(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public UMImageSwitch(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public UMImageSwitch(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public UMImageSwitch(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		setPadding(0, 0, 0, 0);
 		// mButton has to exist before setDefaultImage, which puts the image on it. setBgOffDraw
 		// also makes the off background the initial one.
-		mButton = new ImageView(paramContext);
+		mButton = new ImageView(context);
 		setDefaultImage(BitmapUtil.getDrawableFromSrc("", "swbutton.png"));
 		this.onDraw = BitmapUtil.getDrawableFromSrc("", "swbutton.png");
 		setBgOffDraw(BitmapUtil.getDrawableFromSrc("", "swbgoff.png"));
@@ -67,13 +67,13 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 
 	public void Off() {
 		this.mIsOn = false;
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				this.slideHeight, this.slideHeight);
-		localLayoutParams.topMargin = this.imageOffset;
-		this.mButton.setLayoutParams(localLayoutParams);
+		layoutParams.topMargin = this.imageOffset;
+		this.mButton.setLayoutParams(layoutParams);
 		// This params object is already attached to mButton, so setting the margin after
 		// setLayoutParams still takes effect through requestLayout.
-		localLayoutParams.leftMargin = 0;
+		layoutParams.leftMargin = 0;
 		this.mButton.setImageDrawable(defaultDraw);
 		setBackgroundDrawable(this.bgOffDraw);
 		this.mButton.requestLayout();
@@ -81,12 +81,12 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 
 	public void On() {
 		this.mIsOn = true;
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				this.slideHeight, this.slideHeight);
-		localLayoutParams.topMargin = this.imageOffset;
-		this.mButton.setLayoutParams(localLayoutParams);
+		layoutParams.topMargin = this.imageOffset;
+		this.mButton.setLayoutParams(layoutParams);
 		// Knob flush right: width 64 and slideHeight 38 give leftMargin 26.
-		localLayoutParams.leftMargin = (this.mWidth - this.slideHeight);
+		layoutParams.leftMargin = (this.mWidth - this.slideHeight);
 		if (onDraw == null) {
 			this.mButton.setImageDrawable(this.defaultDraw);
 		} else {
@@ -102,14 +102,14 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 	}
 
 	@Override
-	public String getProperty(String paramString) {
+	public String getProperty(String name) {
 		// value is read from the live state, not from the stored attribute.
-		if (paramString.equalsIgnoreCase("value")) {
+		if (name.equalsIgnoreCase("value")) {
 			if (isOn())
 				return "on";
 			return "off";
 		}
-		return this.mControl.getProperty(paramString);
+		return this.mControl.getProperty(name);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 	}
 
 	// 首次绘制时按控件尺寸计算滑块大小并添加滑块
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		// getHeight and getWidth are only non-zero after layout, so sizes are read on the first
 		// draw. For example, height 40 and imageOffset 1 give slideHeight 38 and slideWidth 47.
 		if (mHeight == -100) {
@@ -130,10 +130,10 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 			mWidth = getWidth();
 			slideHeight = mHeight - 2 * imageOffset;
 			slideWidth = ((int) (1.236842105263158D * slideHeight));
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					this.slideHeight, this.slideHeight);
-			localLayoutParams.topMargin = this.imageOffset;
-			this.mButton.setLayoutParams(localLayoutParams);
+			layoutParams.topMargin = this.imageOffset;
+			this.mButton.setLayoutParams(layoutParams);
 			this.mButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			addView(this.mButton);
 			setBackgroundDrawable(this.bgOnDraw);
@@ -149,11 +149,11 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 		}
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.mButton
+	public boolean onTouchEvent(MotionEvent event) {
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mButton
 				.getLayoutParams();
-		int i = (int) paramMotionEvent.getX() - offset;
-		switch (paramMotionEvent.getAction()) {
+		int i = (int) event.getX() - offset;
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			isMove = false;
 			// The release position decides the state: with width 64 and height 40, the knob's left
@@ -167,18 +167,18 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 		case MotionEvent.ACTION_MOVE:
 			// Keeps the knob inside the track, using the knob width from before the first move
 			// widens it.
-			if (i > this.mWidth - localLayoutParams.width)
-				i = this.mWidth - localLayoutParams.width;
+			if (i > this.mWidth - layoutParams.width)
+				i = this.mWidth - layoutParams.width;
 			if (i < 0)
 				i = 0;
 			// On the first move the knob is widened to slideWidth and shows the move image; On or
 			// Off restores the square knob on release.
 			if (!this.isMove) {
 				this.isMove = true;
-				localLayoutParams = new RelativeLayout.LayoutParams(
+				layoutParams = new RelativeLayout.LayoutParams(
 						this.slideWidth, this.slideHeight);
-				localLayoutParams.topMargin = this.imageOffset;
-				this.mButton.setLayoutParams(localLayoutParams);
+				layoutParams.topMargin = this.imageOffset;
+				this.mButton.setLayoutParams(layoutParams);
 				this.mButton.setImageDrawable(this.moveDraw);
 			}
 			// While dragging, crossing the midpoint only switches on when an on image is set.
@@ -194,9 +194,9 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 				setBackgroundDrawable(this.bgOffDraw);
 				Log.w("UMImageSwitch", "off");
 			}
-			// localLayoutParams is the object currently attached to mButton, so the margin applies
+			// layoutParams is the object currently attached to mButton, so the margin applies
 			// on requestLayout.
-			localLayoutParams.leftMargin = i;
+			layoutParams.leftMargin = i;
 			this.mButton.requestLayout();
 			break;
 		default:
@@ -210,49 +210,49 @@ public class UMImageSwitch extends RelativeLayout implements UMEventListener,
 		setBackgroundDrawable(this.bgOffDraw);
 	}
 
-	public void setBgOnDraw(Drawable paramDrawable) {
-		this.bgOnDraw = paramDrawable;
+	public void setBgOnDraw(Drawable drawable) {
+		this.bgOnDraw = drawable;
 	}
 
-	public void setDefaultImage(Drawable paramDrawable) {
-		this.defaultDraw = paramDrawable;
-		this.mButton.setImageDrawable(paramDrawable);
-	}
-
-	@Override
-	public void setEvent(String paramString,
-			OnEventListener paramOnEventListener) {
-		this.mControl.setEvent(paramString, paramOnEventListener);
-	}
-
-	public void setMoveImage(Drawable paramDrawable) {
-		this.moveDraw = paramDrawable;
-	}
-
-	public void setOnImage(Drawable paramDrawable) {
-		this.onDraw = paramDrawable;
+	public void setDefaultImage(Drawable drawable) {
+		this.defaultDraw = drawable;
+		this.mButton.setImageDrawable(drawable);
 	}
 
 	@Override
-	public void setProperty(UMAttributeSet paramUMAttributeSet) {
+	public void setEvent(String name,
+			OnEventListener listener) {
+		this.mControl.setEvent(name, listener);
+	}
+
+	public void setMoveImage(Drawable drawable) {
+		this.moveDraw = drawable;
+	}
+
+	public void setOnImage(Drawable drawable) {
+		this.onDraw = drawable;
+	}
+
+	@Override
+	public void setProperty(UMAttributeSet attributes) {
 
 		// Incoming attributes other than value are not applied; mControl always gets a 64 by 40
 		// size.
-		UMAttributeSet localUMAttributeSet = new UMAttributeSet();
-		localUMAttributeSet.add("height", "40");
-		localUMAttributeSet.add("width", "64");
-		this.mControl.setProperty(localUMAttributeSet);
-		if (paramUMAttributeSet.containsKey("value"))
-			setProperty("value", paramUMAttributeSet.get("value"));
+		UMAttributeSet sizeAttributes = new UMAttributeSet();
+		sizeAttributes.add("height", "40");
+		sizeAttributes.add("width", "64");
+		this.mControl.setProperty(sizeAttributes);
+		if (attributes.containsKey("value"))
+			setProperty("value", attributes.get("value"));
 	}
 
 	@Override
-	public void setProperty(String paramString1, String paramString2) {
+	public void setProperty(String name, String value) {
 		// "on" or "true" in any case turns the switch on; any other text turns it off. Other keys
 		// are ignored here.
-		if (paramString1.toLowerCase().equals("value")) {
-			if ((paramString2.equalsIgnoreCase("on"))
-					|| (paramString2.equalsIgnoreCase("true"))) {
+		if (name.toLowerCase().equals("value")) {
+			if ((value.equalsIgnoreCase("on"))
+					|| (value.equalsIgnoreCase("true"))) {
 				On();
 				this.mControl.getAttributes().add("value", "on");
 			} else {

@@ -82,9 +82,9 @@ public class XIAOCHJSwitch extends HorizontalScrollView implements UMControl {
 	}
 
 	@Override
-	public String getProperty(String paramString) {
+	public String getProperty(String name) {
 
-		return mControl.getAttributes().get(paramString);
+		return mControl.getAttributes().get(name);
 	}
 
 	public int getSwitchX() {
@@ -107,17 +107,17 @@ public class XIAOCHJSwitch extends HorizontalScrollView implements UMControl {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(75, 40);
 
 		this.setLayoutParams(lp);
-		Drawable localDrawable1 = BitmapUtil.getDrawableFromSrc("",
+		Drawable background = BitmapUtil.getDrawableFromSrc("",
 				"um_switchbutton_bg.png");
-		Drawable localDrawable2 = BitmapUtil.getDrawableFromSrc("",
+		Drawable knob = BitmapUtil.getDrawableFromSrc("",
 				"um_switchbutton_fr.png");
 
-		setBackgroundDrawable(localDrawable1);
+		setBackgroundDrawable(background);
 		setHorizontalScrollBarEnabled(false);
 
 		// 滑块子View
 		ImageView imageButton = new ImageView(getContext());
-		imageButton.setBackgroundDrawable(localDrawable2);
+		imageButton.setBackgroundDrawable(knob);
 
 		this.addView(imageButton);
 
@@ -175,44 +175,44 @@ public class XIAOCHJSwitch extends HorizontalScrollView implements UMControl {
 	}
 
 	@Override
-	public void setEvent(String paramString,
-			OnEventListener paramOnEventListener) {
-		mControl.setEvent(paramString, paramOnEventListener);
+	public void setEvent(String name,
+			OnEventListener listener) {
+		mControl.setEvent(name, listener);
 
 	}
 
 	@Override
-	public void setProperty(UMAttributeSet paramUMAttributeSet) {
-		mControl.setProperty(paramUMAttributeSet);
+	public void setProperty(UMAttributeSet attributes) {
+		mControl.setProperty(attributes);
 
 	}
 
 	@Override
-	public void setProperty(String paramString1, String paramString2) {
+	public void setProperty(String name, String value) {
 
 		// Keys are case-sensitive. text is only stored, a value other than on or off is ignored,
 		// and neither key reaches mControl.
-		if (paramString1.equals("text"))
-			this.text = paramString2;
-		else if (paramString1.equals("value")) {
-			if (paramString2.equalsIgnoreCase("on")) {
+		if (name.equals("text"))
+			this.text = value;
+		else if (name.equals("value")) {
+			if (value.equalsIgnoreCase("on")) {
 				On();
-			} else if (paramString2.equalsIgnoreCase("off")) {
+			} else if (value.equalsIgnoreCase("off")) {
 				Off();
 			}
 		} else {
-			mControl.setProperty(paramString1, paramString2);
+			mControl.setProperty(name, value);
 		}
 
 	}
 
-	public void setX(int paramInt) {
-		this.x = paramInt;
+	public void setX(int x) {
+		this.x = x;
 
 	}
 
-	public void setY(int paramInt) {
-		this.y = paramInt;
+	public void setY(int y) {
+		this.y = y;
 
 	}
 
@@ -232,8 +232,8 @@ public class XIAOCHJSwitch extends HorizontalScrollView implements UMControl {
 		initSwitch();
 	}
 
-	public XIAOCHJSwitch(Context paramContext) {
-		super(paramContext);
+	public XIAOCHJSwitch(Context context) {
+		super(context);
 		initSwitch();
 	}
 
