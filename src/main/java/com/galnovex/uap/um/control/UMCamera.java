@@ -225,9 +225,9 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 	 * property-set 【String】-设置事件
 	 */
 	@Override
-	public void setEvent(String arg0, OnEventListener arg1) {
+	public void setEvent(String name, OnEventListener listener) {
 
-		mControl.setEvent(arg0, arg1);
+		mControl.setEvent(name, listener);
 	}
 
 	/**
@@ -244,12 +244,12 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 
 	@Override
-	public void setProperty(String arg0, String arg1) {
+	public void setProperty(String name, String value) {
 
 		// A disabled view no longer passes touches to its OnTouchListener, so "disabled" also
 		// stops picture taking.
-		if (arg0.equals("disabled")) {
-			if (arg1.equals("disabled")) {
+		if (name.equals("disabled")) {
+			if (value.equals("disabled")) {
 				setClickable(false);
 				setEnabled(false);
 			} else {
@@ -257,7 +257,7 @@ public class UMCamera extends SurfaceView implements SurfaceHolder.Callback,
 				setEnabled(true);
 			}
 		} else {
-			mControl.setProperty(arg0, arg1);
+			mControl.setProperty(name, value);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class UMCameraActivity extends UMActivity {
 	}
 
 	@Override
-	public void onReturn(String arg0, Object arg1) {
+	public void onReturn(String view, Object data) {
 	}
 
 }

@@ -42,7 +42,7 @@ public class UMChartView extends umpchartview  implements IBindingAble{
         mControl.setProperty(attrs);
     }
 	
-    public String getProperty(String arg0) {
+    public String getProperty(String name) {
         return null;
     }
 

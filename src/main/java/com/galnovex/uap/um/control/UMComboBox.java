@@ -519,38 +519,38 @@ public class UMComboBox extends Spinner implements UMControl, IBindingAble {
 		this.setSelection(itemID);
 	}
 	@Override
-	public void setEvent(String arg0, OnEventListener arg1) {
-		mControl.setEvent(arg0,arg1);
+	public void setEvent(String name, OnEventListener listener) {
+		mControl.setEvent(name,listener);
 	}
 	
 	@Override
-	public void setProperty(UMAttributeSet arg0) {
+	public void setProperty(UMAttributeSet attributes) {
 		String background = "";
-		if (arg0.containsKey("background-image")) {
+		if (attributes.containsKey("background-image")) {
 			// Each handled key is popped so mControl.setProperty does not receive it again.
-			background = new String(arg0.pop("background-image"));
+			background = new String(attributes.pop("background-image"));
 			nomalImg = BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), background);
 			if(nomalImg > 0)
 				this.setBackgroundResource(nomalImg);
 		}
-		if (arg0.containsKey("pressed-image")) {
-			background = new String(arg0.pop("pressed-image"));
+		if (attributes.containsKey("pressed-image")) {
+			background = new String(attributes.pop("pressed-image"));
 			pressImg = BitmapUtil.getImageResourceIDByImageFileName(this.getContext(), background);
 		}
 		
-		if(arg0.containsKey("font-size"))
+		if(attributes.containsKey("font-size"))
 		{
-			fontsize=new String(arg0.pop("font-size"));
+			fontsize=new String(attributes.pop("font-size"));
 			
 		}
-		if(arg0.containsKey("color"))
+		if(attributes.containsKey("color"))
 			{
-			textcolor= new String(arg0.pop("color"));
+			textcolor= new String(attributes.pop("color"));
 			
 		    }
 
 		
-		this.mControl.setProperty(arg0);
+		this.mControl.setProperty(attributes);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class UMDateTimeEdit extends UMEditText implements UMControl,WriteValueAb
 				return;
 			}
 			setOnClickListener(new OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(dialog==null){
 						// The picker is built on the first tap and reused after that. The context
 						// must be an Activity.
@@ -88,7 +88,7 @@ public class UMDateTimeEdit extends UMEditText implements UMControl,WriteValueAb
 	
 			setOnLongClickListener(new OnLongClickListener() {
 				@Override
-				public boolean onLongClick(View arg0) {
+				public boolean onLongClick(View v) {
 					return false;
 				}
 			});
@@ -96,9 +96,9 @@ public class UMDateTimeEdit extends UMEditText implements UMControl,WriteValueAb
 		setOnTouchListener(new OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				
-				onTouchEvent(arg1);
+				onTouchEvent(event);
 				return true;
 			}
 		});

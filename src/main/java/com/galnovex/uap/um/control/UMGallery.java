@@ -143,14 +143,14 @@ public class UMGallery extends FrameLayout implements UMControl {
 		leftLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mGallery.selectPrev();	
 			}
 		});
 		rightLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mGallery.selectNext();		
 			}
 		});

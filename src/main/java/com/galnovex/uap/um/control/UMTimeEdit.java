@@ -62,7 +62,7 @@ public class UMTimeEdit extends UMEditText implements UMControl,WriteValueAble {
 				this.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						setOnClick();
 					}
 				});

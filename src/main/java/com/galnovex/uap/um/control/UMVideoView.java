@@ -291,7 +291,7 @@ public class UMVideoView extends LinearLayout implements
 
 	}
 	
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 

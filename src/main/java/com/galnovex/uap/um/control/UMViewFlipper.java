@@ -295,12 +295,12 @@ public class UMViewFlipper extends FrameLayout implements UMControl {
 	class MyListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
 
 		}
 

@@ -144,8 +144,8 @@ public class UMViewFlipperNoDot extends ViewFlipper implements
 		return mGestureDetector.onTouchEvent(event);
 	}
 
-	public void setEvent(String arg0, OnEventListener arg1) {
-		mControl.setEvent(arg0, arg1);
+	public void setEvent(String name, OnEventListener listener) {
+		mControl.setEvent(name, listener);
 	}
 
 	public void setProperty(UMAttributeSet attr) {

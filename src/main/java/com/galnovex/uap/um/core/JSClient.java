@@ -29,7 +29,7 @@ public class JSClient extends WebChromeClient {
 		ctx.get().showMessage("消息", message,
                 new DialogInterface.OnClickListener() {
 			@Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 		            result.confirm();	
 		        }
 			});
@@ -45,13 +45,13 @@ public class JSClient extends WebChromeClient {
 		ctx.get().showMessage("消息", message,
                 new DialogInterface.OnClickListener() {
 			@Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 		            result.confirm();	
 		        }
 			},
 			new DialogInterface.OnClickListener() {
 				@Override
-		           public void onClick(DialogInterface arg0, int arg1) {
+		           public void onClick(DialogInterface dialog, int which) {
 			           result.cancel();	
 			        }
 		});

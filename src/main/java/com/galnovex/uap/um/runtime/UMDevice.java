@@ -317,7 +317,7 @@ public class UMDevice {
             }
 
             @Override
-            public void setOnActivityResult(int arg0, int arg1, Intent data) 
+            public void setOnActivityResult(int requestCode, int resultCode, Intent data) 
             {
             	if(data!=null){  
                     // 显示扫描到的内容  

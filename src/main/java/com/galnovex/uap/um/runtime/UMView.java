@@ -775,7 +775,7 @@ public class UMView {
                         }
                     }).setPositiveButton(okbuttontitle, new OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             if (uArgs.containkey("okaction")) {
                                 CallBackProcessor.exceOKBtn(uArgs);
@@ -783,7 +783,7 @@ public class UMView {
                         }
                     }).setNegativeButton(cancelbuttontitle, new OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             if (uArgs.containkey("cancelaction")) {
                                 CallBackProcessor.exceCancelBtn(uArgs);
                             }

@@ -81,7 +81,7 @@ public class UMCache {
 		byteSize = 0;
 	}
 
-	public static void setObject(String str, Object str2, String timeStamp) {
+	public static void setObject(String key, Object value, String timeStamp) {
 
 	}
 

@@ -200,12 +200,12 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 	}
 
 	@Override
-	public void setEvent(String arg0, OnEventListener arg1) {
+	public void setEvent(String name, OnEventListener listener) {
 
 	}
 
 	@Override
-	public void setProperty(UMAttributeSet arg0) {
+	public void setProperty(UMAttributeSet attributes) {
 
 	}
 
@@ -379,10 +379,10 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		minute = c.get(Calendar.MINUTE);
 		second = c.get(Calendar.SECOND);
 
-		String[] str="1,3,5,7,8,10,12".split(",");
-		String[] str2="4,6,9,11".split(",");
-		List<String> list=Arrays.asList(str);
-		final List<String> list2=Arrays.asList(str2);
+		String[] longMonths="1,3,5,7,8,10,12".split(",");
+		String[] shortMonths="4,6,9,11".split(",");
+		List<String> longMonthList=Arrays.asList(longMonths);
+		final List<String> shortMonthList=Arrays.asList(shortMonths);
 	
 		wv_year = new UMViewWheelView(mContext);
 		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));// 设置"年"的显示数据  
@@ -400,9 +400,9 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		wv_day = new UMViewWheelView(mContext);
 		wv_day.setCyclic(true);
 		//判断大小月及是否闰年
-		if(list.contains(String.valueOf(month+1))){
+		if(longMonthList.contains(String.valueOf(month+1))){
 			wv_day.setAdapter(new NumericWheelAdapter(1, 31));
-		}else if(list2.contains(String.valueOf(month+1))){
+		}else if(shortMonthList.contains(String.valueOf(month+1))){
 			wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 		}else {
 			// Gregorian leap rule: 2000 and 2024 get 29 days, 1900 and 2023 get 28.
@@ -445,10 +445,10 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 						// caps every day range below.
 						int currentDay = 28;
 						//判断大小月及是否闰年
-						if(list.contains(String.valueOf(wv_month.getCurrentItem()+1))){
+						if(longMonthList.contains(String.valueOf(wv_month.getCurrentItem()+1))){
 							wv_day.setAdapter(new NumericWheelAdapter(1, 31));
 							currentDay = 31;
-						}else if(list2.contains(String.valueOf(wv_month.getCurrentItem()+1))){
+						}else if(shortMonthList.contains(String.valueOf(wv_month.getCurrentItem()+1))){
 							currentDay = 30;
 							wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 						}else {
@@ -530,10 +530,10 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 					// start above 1 and its index no longer equals month - 1.
 					int n_month = Integer.parseInt(wv_month.getAdapter().getItem(wv_month.getCurrentItem()));
 					//判断大小月及是否闰年
-					if(list.contains(String.valueOf(n_month))){
+					if(longMonthList.contains(String.valueOf(n_month))){
 						wv_day.setAdapter(new NumericWheelAdapter(1, 31));
 						currentDay = 31;
-					}else if(list2.contains(String.valueOf(n_month))){
+					}else if(shortMonthList.contains(String.valueOf(n_month))){
 						wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 						currentDay = 30;
 					}else {
@@ -641,7 +641,7 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				syncValue();
 				dismiss();
 			}
@@ -649,7 +649,7 @@ public class UMDateTimeDialog extends Dialog implements OnTouchListener,UMContro
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});

@@ -168,7 +168,7 @@ public class ImageGridLayot extends LinearLayout {
 			});
 	    mGridView.setOnItemClickListener(new OnItemClickListener(){
 			@Override	
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    	// Tapping a cell only rebinds the grid. Selection itself is handled by the listener on
 	    	// the image view in the adapter.
 	    	adapter.notifyDataSetChanged();
