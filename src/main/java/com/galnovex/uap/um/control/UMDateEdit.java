@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -74,7 +75,7 @@ public class UMDateEdit extends UMEditText implements UMControl, WriteValueAble 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int inType = UMDateEdit.this.getInputType();
-                UMDateEdit.this.setInputType(0);
+                UMDateEdit.this.setInputType(InputType.TYPE_NULL);
                 UMDateEdit.this.onTouchEvent(event);
                 UMDateEdit.this.setInputType(inType);
                 UMDateEdit.this.setSelection(UMDateEdit.this.getText().length());

@@ -89,11 +89,11 @@ public class UMGallery extends FrameLayout implements UMControl {
 		mGallery = new MyGallery(context);
 		leftBtn = new ImageView(context);
 		rightBtn = new ImageView(context);
-		galleryParams = new FrameLayout.LayoutParams(-1,-1);
+		galleryParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 		// Side strips are size 50 wide and full height, each holding a 24 by 24 arrow. All sizes
 		// are converted by UMAttributeHelper.getSize.
-		leftParams = new FrameLayout.LayoutParams(UMAttributeHelper.getSize("50"),-1);
-		rightParams = new FrameLayout.LayoutParams(UMAttributeHelper.getSize("50"),-1);
+		leftParams = new FrameLayout.LayoutParams(UMAttributeHelper.getSize("50"),FrameLayout.LayoutParams.MATCH_PARENT);
+		rightParams = new FrameLayout.LayoutParams(UMAttributeHelper.getSize("50"),FrameLayout.LayoutParams.MATCH_PARENT);
 		leftParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
 		rightParams.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
 		leftLayout = new LinearLayout(context);

@@ -2,6 +2,7 @@ package com.galnovex.uap.um.control;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -193,7 +194,7 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 			// The history key is "search" plus the activity's simple class name, so each screen
 			// keeps its own history. The two-argument constructor leaves the key as "search".
 			searchName = searchName + mContext.getClass().getSimpleName();
-			mPreferences = mContext.getSharedPreferences(SEARCHHISTORY, 0);
+			mPreferences = mContext.getSharedPreferences(SEARCHHISTORY, Context.MODE_PRIVATE);
 			initView();
 		}
 	}
@@ -202,7 +203,7 @@ public class UMSearchControl extends LinearLayout implements View.OnTouchListene
 		super(context, attrs);
 		if (null != context) {
 			mContext = context;
-			mPreferences = mContext.getSharedPreferences(SEARCHHISTORY, 0);
+			mPreferences = mContext.getSharedPreferences(SEARCHHISTORY, Context.MODE_PRIVATE);
 			initView();
 		}
 	}

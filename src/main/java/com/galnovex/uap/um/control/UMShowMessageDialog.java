@@ -103,7 +103,7 @@ public class UMShowMessageDialog extends UMAlertDialog{
 
 		LinearLayout headLayout = new LinearLayout(context);
 		// 3 is the value of Gravity.LEFT.
-		headLayout.setGravity(3);
+		headLayout.setGravity(Gravity.LEFT);
 
 		TextView headtext = new TextView(context);
 		headtext.setTextSize(18);

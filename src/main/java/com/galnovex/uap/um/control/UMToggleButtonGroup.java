@@ -209,9 +209,9 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,
 			if (attValue.equals("horizontal")) {
 				// 0 and 1 are LinearLayout.HORIZONTAL and VERTICAL; anything but "horizontal"
 				// gives vertical.
-				this.setOrientation(0);
+				this.setOrientation(LinearLayout.HORIZONTAL);
 			} else
-				this.setOrientation(1);
+				this.setOrientation(LinearLayout.VERTICAL);
 		} else if (attName.equals("disabled")) {
 			if (attValue.equalsIgnoreCase("disabled")) {
 				// The flag is passed straight to setEnabled, so false here disables the buttons.

@@ -85,11 +85,11 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 
 	private void constructLayout() {
 		rl = new RelativeLayout(context);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
 		surfaceView = new SurfaceView(context);
 		surfaceView.setLayoutParams(layoutParams);
-		LayoutParams rllayoutParams = new FrameLayout.LayoutParams(-1, -1);
+		LayoutParams rllayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		rllayoutParams.gravity = Gravity.CENTER;
 		rl.setLayoutParams(rllayoutParams);
 		// These call super.addView directly because the overridden addView would send anything
@@ -97,7 +97,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 		super.addView(surfaceView);
 		super.addView(rl);
 		viewfinderView = new ViewfinderView(context);
-		FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		rllayoutParams.gravity = Gravity.CENTER;
 		viewfinderView.setLayoutParams(viewLayoutParams);
 		viewfinderView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -180,7 +180,7 @@ public class UMTwoDCode extends FrameLayout implements SurfaceHolder.Callback, U
 	public static void measureView(View child) {
 		ViewGroup.LayoutParams lp = child.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -1);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		int mWidthMeasureSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
 		int height = lp.height;

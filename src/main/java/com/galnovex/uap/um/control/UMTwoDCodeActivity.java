@@ -32,11 +32,11 @@ public class UMTwoDCodeActivity extends UMActivity {
 		super.onCreate(savedInstanceState);
 		UMAttributeSet set = new UMAttributeSet();
 		ll = new LinearLayout(this);
-		ViewGroup.LayoutParams importantParam = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams importantParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ll.setLayoutParams(importantParam);
 		setContentView(ll);
 		scannerView = new UMTwoDCode(this);
-		ViewGroup.LayoutParams superParam = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams superParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		scannerView.setLayoutParams(superParam);
 		Bundle bundle = new Bundle();
 		// Extras are required: without them getExtras returns null and the next line throws. The

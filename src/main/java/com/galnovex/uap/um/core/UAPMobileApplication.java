@@ -53,7 +53,7 @@ public class UAPMobileApplication extends Application{
 		
 		CrashHandler.getInstance().init(getApplicationContext());
 		
-        SharedPreferences sp = this.getSharedPreferences("umservice_configure", 0);
+        SharedPreferences sp = this.getSharedPreferences("umservice_configure", Context.MODE_PRIVATE);
         String ishttps = sp.getString("ishttps",
 				"false");
 		// 判断是否是启动https

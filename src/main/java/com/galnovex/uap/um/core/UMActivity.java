@@ -914,7 +914,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 			// within 2000 ms finishes the activity.
 			if (System.currentTimeMillis() - this.lastTime > 2000L) {
 				System.out.println(1);
-				Toast.makeText(this, "请再按一次返回键退出程序", 1).show();
+				Toast.makeText(this, "请再按一次返回键退出程序", Toast.LENGTH_LONG).show();
 				this.lastTime = System.currentTimeMillis();
 			} else {
 				finish();
@@ -1430,7 +1430,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 			UMEventArgs e = new UMEventArgs(UMActivity.this);
 			if (msg.what == 0) {
 				Intent intent = new Intent("android.intent.action.MAIN");
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addCategory("android.intent.category.HOME");
 				UMActivity.this.startActivity(intent);
 			} else if (msg.what == 1) {

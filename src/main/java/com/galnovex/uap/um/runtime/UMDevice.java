@@ -1126,7 +1126,7 @@ public class UMDevice {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + photoname.getPath()));//这句作用是如果没有这句，返回的只是个缩略图  
         intent.putExtra("return-data", false);
         umActivity.startActivityForResult(intent, 1000);//注册需要的requestCode---事件  
-        SharedPreferences sp = umActivity.getSharedPreferences("cameraimgname", 0);
+        SharedPreferences sp = umActivity.getSharedPreferences("cameraimgname", Context.MODE_PRIVATE);
         sp.edit().putString("fileimg", args.toString()).commit();
         umActivity.setOnUMActivityResultListener(new OnUMActivityResultListener() {
             @Override

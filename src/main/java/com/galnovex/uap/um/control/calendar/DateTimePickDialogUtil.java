@@ -40,7 +40,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		LinearLayout dateTimeLayout = new LinearLayout(activity);
 		dateTimeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.FILL_PARENT));
-		dateTimeLayout.setOrientation(1);
+		dateTimeLayout.setOrientation(LinearLayout.VERTICAL);
 		dateTimeLayout.setGravity(Gravity.CENTER);
 		datePicker = new DatePicker(activity);
 		datePicker.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

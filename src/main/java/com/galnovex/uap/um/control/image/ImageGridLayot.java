@@ -113,7 +113,7 @@ public class ImageGridLayot extends LinearLayout {
 		windowsHeight = dm.heightPixels;
 		windowsWight = dm.widthPixels;
 		
-		this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.setOrientation(LinearLayout.VERTICAL);
 		
 		this.setBackgroundColor(getResources().getColor(R.color.black));
@@ -121,7 +121,7 @@ public class ImageGridLayot extends LinearLayout {
 		this.setWeightSum(10f);
 		
 		mGridView = new GridView(mActivity);
-		LinearLayout.LayoutParams layoutparams_gv = new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams layoutparams_gv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutparams_gv.weight = 9f;
 		mGridView.setVerticalSpacing(8);
 		mGridView.setHorizontalSpacing(8);
@@ -132,16 +132,16 @@ public class ImageGridLayot extends LinearLayout {
 		
 		LinearLayout mLinearLayout = new LinearLayout(mActivity);
 		mLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams layoutparams_before_button = new LinearLayout.LayoutParams(-1,windowsHeight/10);
+		LinearLayout.LayoutParams layoutparams_before_button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,windowsHeight/10);
 		layoutparams_before_button.weight = 1f;
 		mLinearLayout.setLayoutParams(layoutparams_before_button);
 		
 		TextView textview = new TextView(mActivity);
 		// This 1 px view separates the grid from the button.
-		textview.setLayoutParams(new LinearLayout.LayoutParams(-1,1));
+		textview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1));
 		
 		mButton = new Button(mActivity);
-		mButton.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+		mButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		mButton.setBackgroundColor(getResources().getColor(R.color.blue));
 		mButton.setTextSize(20f);
 		mButton.setTextColor(getResources().getColor(R.color.black));
