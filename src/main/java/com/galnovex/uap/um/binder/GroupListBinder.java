@@ -53,14 +53,14 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	/**
 	 * Sends an onitemcreate event to the list control, carrying the child row and both indexes.
 	 */
-	private void toJSMethodChild(int i, int j, Object row) {
+	private void toJSMethodChild(int groupPosition, int childPosition, Object row) {
 		UMEventArgs eventArgs = ActionProcessor.getUMEventArgs(this.mView);
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("itemtype", "child");
 			jo.put("row", row);
-			jo.put("childindex", j);
-			jo.put("groupindex", i);
+			jo.put("childindex", childPosition);
+			jo.put("groupindex", groupPosition);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -68,13 +68,13 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		this.mView.getmControl().onEvent("onitemcreate", this.mView, eventArgs);
 	}
 
-	private void toJSMethodGroup(int i, Object row) {
+	private void toJSMethodGroup(int groupPosition, Object row) {
 		UMEventArgs eventArgs = ActionProcessor.getUMEventArgs(this.mView);
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("itemtype", "group");
 			jo.put("row", row);
-			jo.put("groupindex", i);
+			jo.put("groupindex", groupPosition);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -96,19 +96,19 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	}
 
 	/**
-	 * Recursively binds every IBindingAble view in the tree. When j is -1 the row is a group
-	 * header bound to the group object; otherwise it is a child row bound to element j of the
+	 * Recursively binds every IBindingAble view in the tree. When childPosition is -1 the row is a group
+	 * header bound to the group object; otherwise it is a child row bound to element childPosition of the
 	 * group's children array.
 	 */
-	public void controlDataBinding(View view, int i, int j) {
+	public void controlDataBinding(View view, int groupPosition, int childPosition) {
 
 		if (view instanceof IBindingAble) {
 			IBinder bdr = ((IBindingAble) view).getBinder();
 			bdr.setAutoCollect(true);
 			if (bdr.getBindInfo() != null) {
-				JSONObject jo = this.mDataGroup.get(i);
+				JSONObject jo = this.mDataGroup.get(groupPosition);
 				int index = 0;
-				if(j==-1){
+				if(childPosition==-1){
 					index=0;
 				}else{
 					 index = 1;
@@ -122,7 +122,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 				}
 				try {
 					if(index==1){
-						bdr.setDataSource(new XJSON(ja.getJSONObject(j)));
+						bdr.setDataSource(new XJSON(ja.getJSONObject(childPosition)));
 					}else{
 						bdr.setDataSource(new XJSON(jo));
 					}
@@ -135,7 +135,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		if (view instanceof ViewGroup) {
 			ViewGroup vg = (ViewGroup) view;
 			for (int ii = 0; ii < vg.getChildCount(); ii++) {
-				controlDataBinding(vg.getChildAt(ii), i, j);
+				controlDataBinding(vg.getChildAt(ii), groupPosition, childPosition);
 			}
 		}
 	}
@@ -198,17 +198,17 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	}
 
 	/**
-	 * When j is -1 the whole children array is returned instead of one child. On a JSON error the
+	 * When childPosition is -1 the whole children array is returned instead of one child. On a JSON error the
 	 * method returns null.
 	 */
-	public Object getChild(int i, int j) {
+	public Object getChild(int groupPosition, int childPosition) {
 		Object child = null;
 		try {
 			String field = this.binder.getBindInfo().getBindField().split(",")[1];
-			if(j==-1){
-				child = mDataGroup.get(i).getJSONArray(field);
+			if(childPosition==-1){
+				child = mDataGroup.get(groupPosition).getJSONArray(field);
 			}else{
-				child = mDataGroup.get(i).getJSONArray(field).getJSONObject(j);
+				child = mDataGroup.get(groupPosition).getJSONArray(field).getJSONObject(childPosition);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -216,31 +216,31 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		return child;
 	}
 
-	public long getChildId(int i, int j) {
-		return j;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	/**
 	 * The convertView argument is not used, so every call builds a new row view and a new binder
 	 * group.
 	 */
-	public View getChildView(int i, int j, boolean b, View view, ViewGroup vg) {
-		XListItemView itemView = XListItemView.createGroup(mView, -1, i,false);
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+		XListItemView itemView = XListItemView.createGroup(mView, -1, groupPosition,false);
 		SparseArray<SimpleBinderGroup> groups = new SparseArray<SimpleBinderGroup>();
 		SimpleBinderGroup childbinders = new SimpleBinderGroup();
-		View childView = mView.getItemView(1, childbinders, i);
+		View childView = mView.getItemView(1, childbinders, groupPosition);
 		itemView.addView(childView);
 		itemView.setViewMove(childView);
 		groups.put(0, childbinders);
 		itemView.setTag(null);
 		itemView.setBinderGroup(groups);
-		itemView.setGroupIndex(i, j);
+		itemView.setGroupIndex(groupPosition, childPosition);
 		SparseArray<SimpleBinderGroup> binderGroups = itemView.getBinderGroup();
 		SimpleBinderGroup binderGroup = binderGroups.get(0);
-		controlDataBinding(itemView, i, j);
-		runChild(binderGroup, itemView, i, j);
+		controlDataBinding(itemView, groupPosition, childPosition);
+		runChild(binderGroup, itemView, groupPosition, childPosition);
 		if (mView.getProperty("onitemcreate") != null) {
-			toJSMethodChild(i, j, getChild(i, j));
+			toJSMethodChild(groupPosition, childPosition, getChild(groupPosition, childPosition));
 		}
 		return itemView;
 	}
@@ -248,12 +248,12 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	/**
 	 * A group without the children array counts as 0 children once the error is logged.
 	 */
-	public int getChildrenCount(int i) {
+	public int getChildrenCount(int groupPosition) {
 		JSONArray ja = null;
 		int chidlencount = 0;
 		try {
 			String field = this.binder.getBindInfo().getBindField().split(",")[1];
-			ja = mDataGroup.get(i).getJSONArray(field);
+			ja = mDataGroup.get(groupPosition).getJSONArray(field);
 			chidlencount = ja.length();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -286,13 +286,13 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	/**
 	 * Writes the section key from SideBar.b again before returning, as dataAll does.
 	 */
-	public Object getGroup(int i) {
+	public Object getGroup(int groupPosition) {
 		try {
-			mDataGroup.get(i).put("section", SideBar.b[i]);
+			mDataGroup.get(groupPosition).put("section", SideBar.b[groupPosition]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mDataGroup.get(i);
+		return mDataGroup.get(groupPosition);
 	}
 
 	/**
@@ -307,15 +307,15 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		return count;
 	}
 
-	public long getGroupId(int i) {
-		return i;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
-	public View getGroupView(int i, boolean b, View view, ViewGroup group) {
-		XListItemView itemGroup = XListItemView.createGroup(mView, -1, i,true);
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup group) {
+		XListItemView itemGroup = XListItemView.createGroup(mView, -1, groupPosition,true);
 		SparseArray<SimpleBinderGroup> groups = new SparseArray<SimpleBinderGroup>();
 		SimpleBinderGroup binders = new SimpleBinderGroup();
-		View itemView = mView.getItemView(0, binders, i);
+		View itemView = mView.getItemView(0, binders, groupPosition);
 		itemGroup.addView(itemView);
 		itemGroup.setViewMove(itemView);
 		groups.put(0, binders);
@@ -323,10 +323,10 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		itemGroup.setBinderGroup(groups);
 		SparseArray<SimpleBinderGroup> binderGroups = itemGroup.getBinderGroup();
 		SimpleBinderGroup binderGroup = binderGroups.get(0);
-		controlDataBinding(itemGroup, i, -1);
-		runGroup(binderGroup, itemGroup, i);
+		controlDataBinding(itemGroup, groupPosition, -1);
+		runGroup(binderGroup, itemGroup, groupPosition);
 		if (mView.getProperty("onitemcreate") != null) {
-			toJSMethodGroup(i, getGroup(i));
+			toJSMethodGroup(groupPosition, getGroup(groupPosition));
 		}
 		return itemGroup;
 	}
@@ -404,7 +404,7 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 		return this.mIsAutoCollect;
 	}
 
-	public boolean isChildSelectable(int i, int j) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
@@ -414,18 +414,18 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	}
 
 	/**
-	 * Each child binder is pointed at element j of the group's children array before binding.
+	 * Each child binder is pointed at element childPosition of the group's children array before binding.
 	 * Binders without a control are skipped.
 	 */
-	public void runChild(SimpleBinderGroup group, XListItemView xlistview, int i, int j) {
+	public void runChild(SimpleBinderGroup group, XListItemView xlistview, int groupPosition, int childPosition) {
 
 		for (String key : group.keySet()) {
 			IBinder binder = group.getBinderFromGroup(key);
 			if (binder != null) {
 				try {
 					String field = this.binder.getBindInfo().getBindField().split(",")[1];
-					JSONArray ja = (JSONArray) mDataGroup.get(i).get(field);
-					binder.setDataSource(new XJSON(ja.getJSONObject(j)));
+					JSONArray ja = (JSONArray) mDataGroup.get(groupPosition).get(field);
+					binder.setDataSource(new XJSON(ja.getJSONObject(childPosition)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -443,11 +443,11 @@ public class GroupListBinder extends BaseExpandableListAdapter implements IBinde
 	/**
 	 * Group binders bind against the group object itself.
 	 */
-	public void runGroup(SimpleBinderGroup group, XListItemView xlistview, int i) {
+	public void runGroup(SimpleBinderGroup group, XListItemView xlistview, int groupPosition) {
 		for (String key : group.keySet()) {
 			IBinder binder = group.getBinderFromGroup(key);
 			if (binder != null) {
-				JSONObject data = (JSONObject) getGroup(i);
+				JSONObject data = (JSONObject) getGroup(groupPosition);
 				binder.setDataSource(new XJSON(data));
 				View control = binder.getControl();
 				if (control != null) {
