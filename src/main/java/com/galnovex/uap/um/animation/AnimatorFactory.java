@@ -59,8 +59,7 @@ public class AnimatorFactory {
 	}
 
 	private static long getDuration(JSONObject component) {
-		long duration = component.optLong("duration", DURATION);
-		return duration;
+		return component.optLong("duration", DURATION);
 	}
 
 	/**

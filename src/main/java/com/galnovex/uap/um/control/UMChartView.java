@@ -162,14 +162,12 @@ public class UMChartView extends umpchartview  implements IBindingAble{
 	
     @Override
     public IBinder getBinder() {
-        IBinder binder = mControl.getBinder(this, UMChartViewBinder.class);
-        return binder;
+        return mControl.getBinder(this, UMChartViewBinder.class);
     }
     
     @Override
     public IBinder getBinder(boolean valid) {
-        IBinder binder = mControl.getBinder(this, UMChartViewBinder.class, valid);
-        return binder;
+        return mControl.getBinder(this, UMChartViewBinder.class, valid);
     }
 
     @Override

@@ -94,14 +94,12 @@ public class UMCheckbox extends CheckBox implements UMControl, IBindingAble{
 
     @Override
     public IBinder getBinder() {
-        IBinder binder = mControl.getBinder(this, UMCheckBoxBinder.class);
-        return binder;
+        return mControl.getBinder(this, UMCheckBoxBinder.class);
     }
 
     @Override
     public IBinder getBinder(boolean valid) {
-        IBinder binder = mControl.getBinder(this, UMCheckBoxBinder.class, valid);
-        return binder;
+        return mControl.getBinder(this, UMCheckBoxBinder.class, valid);
     }
     
     @Override

@@ -123,8 +123,7 @@ public class UMTable extends TableBase implements UMThirdControl,IBindingAble {
 	}
 
 	public String getProperty(String key) {
-		String temp = mControl.getAttributes().get(key);
-		return temp;
+		return mControl.getAttributes().get(key);
 	}
 
 	public void init() {

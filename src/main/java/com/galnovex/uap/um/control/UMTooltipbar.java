@@ -181,7 +181,6 @@ public class UMTooltipbar extends UMTextView implements UMControl,IBindingAble{
 
 	@Override
 	public String getProperty(String name) {
-		String s = mControl.getAttributes().get(name);
-		return s;
+		return mControl.getAttributes().get(name);
 	}
 }

@@ -70,8 +70,7 @@ public class UMViewFlipperFromSqlite extends ViewFlipper implements OnFlingListe
 		// Wraps within 1..cursorCount-1. With 5 rows, page 4 goes to 1, and getPreviousView takes
 		// 1 back to 4.
 		currentNumber = (currentNumber == cursorCount -1) ? 1 : currentNumber + 1;
-		View v = createView(context,currentNumber);
-		return v;
+		return createView(context,currentNumber);
 	}
 
 	@Override

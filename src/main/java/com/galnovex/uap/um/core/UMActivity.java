@@ -124,8 +124,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 			index = end.indexOf("}");
 			if (index <= 0)
 				throw new Error("'#{'没有对应的}结束。" + arg);
-			String temp = end.substring(this.SIGN.length(), index).toLowerCase();
-			return temp;
+			return end.substring(this.SIGN.length(), index).toLowerCase();
 		} else
 			return null;
 	}
@@ -671,8 +670,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 	 */
 	@Override
 	public Map<String, String> getPlugin(String name) {
-		Map<String, String> map = new HashMap<String, String>();
-		return map;
+		return new HashMap<String, String>();
 	}
 
 	public String getPluginString(String key) {
@@ -698,8 +696,7 @@ public abstract class UMActivity extends Activity implements IBinderGroup,
 	 */
 	@Override
 	public Map<String, String> getPlugout(String name) {
-		Map<String, String> map = new HashMap<String, String>();
-		return map;
+		return new HashMap<String, String>();
 	}
 
 	public Object getProperty(String key) {

@@ -395,8 +395,7 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 		int childindex = paremArgs.getInt("childindex", -1);
 		View itemView = getItemView(groupindex, childindex);
 		String childcontrolId = paremArgs.getString("childcontrolId", "");
-		View view = itemView.findViewById(paremArgs.getUMActivity().getControlId(childcontrolId));
-		return view;
+		return itemView.findViewById(paremArgs.getUMActivity().getControlId(childcontrolId));
 	}
 
 	private void setDataJson(UMActivity uMActivity, JSONArray pValues, View rowControl) throws JSONException{

@@ -41,8 +41,7 @@ public class UMTableLayout extends TableLayout implements ITable {
 	}
 
 	private String createKey(int col, int row) {
-		String key = col + "_" + row;
-		return key;
+		return col + "_" + row;
 	}
 
 	@Override

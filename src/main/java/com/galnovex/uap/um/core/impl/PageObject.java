@@ -24,8 +24,7 @@ public abstract class PageObject extends ControlGroupObject implements PageAgent
 	}
 
 	private static LinearLayout getPageView(Activity activity) {
-		LinearLayout layout = new LinearLayout(activity);
-		return layout;
+		return new LinearLayout(activity);
 	}
 
 	@Override

@@ -77,8 +77,7 @@ public class CRTOrder extends RBOrder {
 		if (!controllist.containsKey(tagName)) {
 			throw new Error("未配置的Tag - " + tagName);
 		}
-		CRTClassInfo result = controllist.get(tagName);
-		return result;
+		return controllist.get(tagName);
 	}
 
 	/**
