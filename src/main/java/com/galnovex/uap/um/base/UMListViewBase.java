@@ -438,7 +438,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		{
 			method = method.substring("dynamic".length()+1, method.length());
 			try {
-				view = (View)activity.runFunction(method);
+				view = activity.runFunction(method);
 			} catch (RoyalBlueException e) {
 				view = (View)createDefaultView(e.getMessage());
 			}
@@ -461,7 +461,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 	public IUMListItemViewBinder getItemViewBinder(int index)
 	{
 		// An index past the registered binders returns null rather than throwing.
-		return index < this.mItemViewBinder.size() ? (IUMListItemViewBinder) this.mItemViewBinder.get(index) : null;
+		return index < this.mItemViewBinder.size() ? this.mItemViewBinder.get(index) : null;
 	}
 
 	public int getItemViewCount()
@@ -472,7 +472,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 	public int getLevel(int index)
 	{
 		// An index outside mMapping throws IndexOutOfBoundsException.
-		return ((Integer) this.mMapping.get(index)).intValue();
+		return this.mMapping.get(index).intValue();
 	}
 
 	public ListItemView getListItemViewExtend(int index)
@@ -648,7 +648,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 			{
 				// With "end", the selection is set to the row count, one past the last binder
 				// index.
-				setSelection((int) ((UMListBinder)getBinder()).getCount());
+				setSelection(((UMListBinder)getBinder()).getCount());
 			}
 		}
 		else

@@ -19,7 +19,7 @@ public class UMCustomPickerItemBinder extends UMBinder {
 		// 获取绑定的控件
 		View control = this.getControl();
 		// 获取数据控件上的绑定属性值
-		String bindingvalue = (String) this.getValue().toString();
+		String bindingvalue = this.getValue().toString();
 
 		if (control instanceof UMCustomPickerItem) {
 			UMCustomPickerItem pick = (UMCustomPickerItem) control;

@@ -609,7 +609,7 @@ public class UMImageButton extends LinearLayout implements UMControl {
 		}
 
 		if (map.containsKey("font-family")) {
-			String fontFamily = (String) map.get("font-family").toString();
+			String fontFamily = map.get("font-family").toString();
 			Typeface typeface = Typeface.create(fontFamily, Typeface.NORMAL);
 			mLabel.setTypeface(typeface);
 			mLabel.setText(mLabel.getText());

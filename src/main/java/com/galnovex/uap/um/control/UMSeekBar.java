@@ -191,7 +191,7 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 				mPopupWindow.update(right + mPosition[0] -getViewWidth(mView)/2 + mThumbWidth/2,py,getViewWidth(mView), getViewHeight(mView));
 				// mPosition now holds the popup's screen position rather than the bar's.
 				mPosition[0] = right + mPosition[0] -getViewWidth(mView)/2 + mThumbWidth/2;
-				mPosition[1] = (int)mPosition[1]-getHeight();
+				mPosition[1] = mPosition[1]-getHeight();
         	}catch(Exception ex){
         		
         	}

@@ -215,7 +215,7 @@ public class UMSwitch extends RelativeLayout implements UMControl,IBindingAble {
 			mButton.setLayoutParams(lp);
 			addView(mButton);
 
-			this.offset = (int) (slideHeight / 2);
+			this.offset = (slideHeight / 2);
 
 		}
 

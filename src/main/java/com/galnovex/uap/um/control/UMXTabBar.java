@@ -189,7 +189,7 @@ public class UMXTabBar extends LinearLayout implements UMControl {
 		// Weight 1 with MATCH_PARENT gives every tab an equal share of the bar.
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, 1.0f);
-		((View) child)
+		child
 				.setOnTouchListener(new android.view.View.OnTouchListener() {
 
 					@Override

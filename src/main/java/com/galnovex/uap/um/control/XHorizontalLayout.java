@@ -255,7 +255,7 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 		if (attributes.containsKey("color"))
 			fontcolor = Color.parseColor(new String(attributes.get("color")));
 		if (attributes.containsKey("font-size"))
-			fontsize = (int) UMAttributeHelper.getSize(new String(attributes.get("font-size")));
+			fontsize = UMAttributeHelper.getSize(new String(attributes.get("font-size")));
 
 		// 直接在分段控件布局这边进行按钮不可用处理
 		if (attributes.containsKey("disabled"))

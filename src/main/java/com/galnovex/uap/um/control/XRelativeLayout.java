@@ -168,15 +168,15 @@ public class XRelativeLayout extends RelativeLayout implements UMControl {
 		if (attributes.containsKey("color"))
 			fontcolor = Color.parseColor(new String(attributes.get("color")));
 		if (attributes.containsKey("font-size"))
-			fontsize = (int) UMAttributeHelper.getSize(new String(
+			fontsize = UMAttributeHelper.getSize(new String(
 					attributes.pop("font-size")));
 		if (attributes.containsKey("border-color")) {
-			bordercolor = (int) Color.parseColor(new String(attributes
+			bordercolor = Color.parseColor(new String(attributes
 					.pop("border-color")));
 		}
 		if (attributes.containsKey("border-width")) {
 			// Values with units, such as "2px", are accepted.
-			linewidth = (int) UMAttributeHelper.getSize(new String(
+			linewidth = UMAttributeHelper.getSize(new String(
 					attributes.pop("border-width")));
 		}
 

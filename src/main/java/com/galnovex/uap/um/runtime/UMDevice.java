@@ -1092,7 +1092,7 @@ public class UMDevice {
 			if (((String) arg).equalsIgnoreCase("keyword")) {// 关键词
 
 
-				if (!((String) args.getString((String) arg)).equalsIgnoreCase("")) {
+				if (!args.getString((String) arg).equalsIgnoreCase("")) {
 
 				
 

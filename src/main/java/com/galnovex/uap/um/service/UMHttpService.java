@@ -28,7 +28,7 @@ public class UMHttpService{
 		String url = args.getString(URL);
 		// The timeout is given in seconds (default 15) and becomes milliseconds, so 15 gives
 		// 15000. It serves as both the connection and the read timeout.
-		int nTimeOut=(int)(args.getInt("timeout", 15)*1000);
+		int nTimeOut=(args.getInt("timeout", 15)*1000);
 		HttpGet httpGet = new HttpGet(url);
 		String json = "";
 		HttpClient client = null;
@@ -92,7 +92,7 @@ public class UMHttpService{
 		}
 		String url = args.getString(URL);
 		HttpPost httpPost = new HttpPost(url);
-		int nTimeOut=(int)(args.getInt("timeout", 15)*1000);
+		int nTimeOut=(args.getInt("timeout", 15)*1000);
 
 		String json = "";
 		HttpClient client = null;

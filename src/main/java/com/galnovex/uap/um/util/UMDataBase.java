@@ -53,7 +53,7 @@ public class UMDataBase {
 			Iterator<?> iter = map.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
-				cv.put(entry.getKey().toString(), (String) entry.getValue()
+				cv.put(entry.getKey().toString(), entry.getValue()
 						.toString());
 			}
 			db.insert(tableName, null, cv);
@@ -199,7 +199,7 @@ public class UMDataBase {
 					.hasNext();) {
 				java.util.Map.Entry entry = (java.util.Map.Entry) iterator
 						.next();
-				values.put(entry.getKey().toString(), (String) entry.getValue()
+				values.put(entry.getKey().toString(), entry.getValue()
 						.toString());
 			}
 			db.update(tableName, values, ref1, ref2);

@@ -151,7 +151,7 @@ public final class ViewfinderView extends View {
 			paint.setTypeface(Typeface.create("System", Typeface.BOLD));
 			float textWidth = paint.measureText(frameText);
 			float tempX = (frame.left + frame.right - textWidth) / 2;
-			canvas.drawText(frameText, tempX, (float) (frame.bottom + (float) TEXT_PADDING_TOP * density), paint);
+			canvas.drawText(frameText, tempX, (frame.bottom + (float) TEXT_PADDING_TOP * density), paint);
 
 			Collection<ResultPoint> currentPossible = possibleResultPoints;
 			Collection<ResultPoint> currentLast = lastPossibleResultPoints;
