@@ -102,7 +102,6 @@ public class UMShowMessageDialog extends UMAlertDialog{
 		relative.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout headLayout = new LinearLayout(context);
-		// 3 is the value of Gravity.LEFT.
 		headLayout.setGravity(Gravity.LEFT);
 
 		TextView headtext = new TextView(context);

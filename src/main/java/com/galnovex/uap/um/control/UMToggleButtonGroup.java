@@ -207,8 +207,7 @@ public class UMToggleButtonGroup extends LinearLayout implements UMControl,
 			this.mOnChangeEvent = attValue;
 		} else if (attName.equals("orientation")) {
 			if (attValue.equals("horizontal")) {
-				// 0 and 1 are LinearLayout.HORIZONTAL and VERTICAL; anything but "horizontal"
-				// gives vertical.
+				// Anything but "horizontal" gives vertical.
 				this.setOrientation(LinearLayout.HORIZONTAL);
 			} else
 				this.setOrientation(LinearLayout.VERTICAL);
