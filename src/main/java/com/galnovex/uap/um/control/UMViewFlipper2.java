@@ -375,8 +375,8 @@ public class UMViewFlipper2 extends FrameLayout implements
 		}
 	}
 
-	public void setEvent(String arg0, OnEventListener arg1) {
-		mControl.setEvent(arg0, arg1);
+	public void setEvent(String name, OnEventListener listener) {
+		mControl.setEvent(name, listener);
 	}
 	public void setProperty(UMAttributeSet attr) {
 		// disabled="disabled"
