@@ -13,7 +13,7 @@ class SignAddressItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions at or past addressList.size() are ignored rather than indexed out of range.
         if(position < activity.addressList.size()){
             SignAddressBean item = activity.addressList.get(position);

@@ -18,7 +18,7 @@ class SignListItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
-                long arg3) {
+                long id) {
            // Counted for analytics before the type check, so rows of every type are counted.
            MobclickAgent.onEvent(activity.getBaseContext(), "check_out_sign");
             SignBean vo = activity.signList.get(position);

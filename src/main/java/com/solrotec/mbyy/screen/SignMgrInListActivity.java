@@ -221,10 +221,10 @@ public class SignMgrInListActivity extends TitleActivity {
 	 * Needs inRecords and inAdapter, so it must only run after showInRecords has received a
 	 * non-null list.
 	 */
-	protected void setAllSelected(boolean bool) {
+	protected void setAllSelected(boolean confirmed) {
 		for (int i = 0; i < inRecords.size(); i++) {
 			SignExceptionBean record = inRecords.get(i);
-			record.setConfirmed(bool);
+			record.setConfirmed(confirmed);
 		}
 		inAdapter.notifyDataSetChanged();
 	}

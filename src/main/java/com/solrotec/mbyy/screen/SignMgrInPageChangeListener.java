@@ -19,7 +19,7 @@ class SignMgrInPageChangeListener implements OnPageChangeListener {
     }
     
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     @Override
     public void onPageSelected(int position) {
@@ -47,6 +47,6 @@ class SignMgrInPageChangeListener implements OnPageChangeListener {
         LogUtil.log(this.getClass().getSimpleName(), new Object[]{"onPageSelected "+position});
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -142,15 +142,15 @@ public class SignMgrListActivity extends TitleActivity implements OnFooterLoadLi
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		switch (arg0) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 			// Request code 10 matches the filter screen opened from rl6. A returned "time" and
 			// "uid" restart the list from offset 0 with that filter. The result code is not
 			// checked.
 			case 10:
-				if (arg2 != null) {
-					Bundle bundle = arg2.getExtras();
+				if (data != null) {
+					Bundle bundle = data.getExtras();
 					if (bundle != null) {
 						loadPage((String)bundle.get("time"), (String)bundle.get("uid"), 0, pageSize);
 					}

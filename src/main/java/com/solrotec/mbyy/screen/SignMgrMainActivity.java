@@ -230,7 +230,7 @@ public class SignMgrMainActivity extends TitleActivity {
         }
 
         if (uids.size() == 0) {
-            Toast.makeText(SignMgrMainActivity.this, 2131364256, Toast.LENGTH_LONG).show();
+            Toast.makeText(SignMgrMainActivity.this, R.string.signmgr_no_user_selected, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -265,7 +265,7 @@ public class SignMgrMainActivity extends TitleActivity {
         }
 
         if (uids.size() == 0) {
-            Toast.makeText(SignMgrMainActivity.this, 2131364256, Toast.LENGTH_LONG).show();
+            Toast.makeText(SignMgrMainActivity.this, R.string.signmgr_no_user_selected, Toast.LENGTH_LONG).show();
         } else {
 
             ConfirmDialog dialog = new ConfirmDialog(this);

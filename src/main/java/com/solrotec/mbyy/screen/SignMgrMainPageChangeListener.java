@@ -15,7 +15,7 @@ class SignMgrMainPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int position) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class SignMgrOutListActivity extends TitleActivity implements
 
     @Override
     public void initView() {
-        listView = (ListView) findViewById(2131559106);
+        listView = (ListView) findViewById(R.id.newslist);
         refreshView = (AbPullToRefreshView) findViewById(R.id.mAbPullToRefreshView);
 
         refreshView.setOnFooterLoadListener(this);

@@ -14,22 +14,22 @@ class SignMgrPersonItemClickListener implements AdapterView.OnItemClickListener 
     final SignMgrSelectActivity activity;
     final String[] names;
 
-    SignMgrPersonItemClickListener(SignMgrSelectActivity paramSignMgrSelectActivity, String[] paramArrayOfString) {
-        this.activity = paramSignMgrSelectActivity;
-        this.names = paramArrayOfString;
+    SignMgrPersonItemClickListener(SignMgrSelectActivity activity, String[] names) {
+        this.activity = activity;
+        this.names = names;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Row 0 selects no person and stores "-1" as the uid.
-        if (paramInt == 0) {
+        if (position == 0) {
             this.activity.selectedUid = "-1";
             this.activity.selectedNameText.setText(this.names[0]);
         } else {
             // The first entry is the "-1" option, so persons are shifted by one
-            PersonBean localPersonBean = (PersonBean) this.activity.persons.get(paramInt - 1);
-            this.activity.selectedUid = localPersonBean.getUserId();
-            this.activity.selectedNameText.setText(localPersonBean.getName());
+            PersonBean person = this.activity.persons.get(position - 1);
+            this.activity.selectedUid = person.getUserId();
+            this.activity.selectedNameText.setText(person.getName());
         }
         // The picker closes after either branch.
         DialogUtil2.closePicker();

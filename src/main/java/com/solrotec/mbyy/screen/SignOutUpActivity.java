@@ -401,7 +401,7 @@ public class SignOutUpActivity extends TitleActivity {
 			}
 	    }
 	    final void hideLeaderPanel(){
-	    	leaderButton.setText(getString(2131363362));
+	    	leaderButton.setText(getString(R.string.guanlian_xiangmugongshi));
 	    	leaderLayout.setVisibility(View.GONE);
 	    	secondToggleIcon.setImageResource(R.drawable.btn_raise);
 	    	leaderVisible = true;

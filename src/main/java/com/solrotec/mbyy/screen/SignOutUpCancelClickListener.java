@@ -8,13 +8,13 @@ class SignOutUpCancelClickListener implements View.OnClickListener{
     final SignOutUpActivity activity;
     final ConfirmDialog dialog;
 
-    SignOutUpCancelClickListener(SignOutUpActivity paramSignOutUpActivity, ConfirmDialog paramConfirmDialog) {
-        this.activity = paramSignOutUpActivity;
-        this.dialog = paramConfirmDialog;
+    SignOutUpCancelClickListener(SignOutUpActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The dialog is dismissed before finish so that it is closed before the activity goes
         // away.
         this.dialog.dismiss();

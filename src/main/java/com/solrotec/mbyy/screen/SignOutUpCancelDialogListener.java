@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class SignOutUpCancelDialogListener implements DialogInterface.OnClickListener{
     final SignOutUpActivity activity;
 
-    SignOutUpCancelDialogListener(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpCancelDialogListener(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Pressing this button changes no state.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

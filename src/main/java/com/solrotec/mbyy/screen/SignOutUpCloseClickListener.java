@@ -8,12 +8,12 @@ import android.view.View;
 class SignOutUpCloseClickListener implements View.OnClickListener {
     final SignOutUpActivity activity;
 
-    SignOutUpCloseClickListener(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpCloseClickListener(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

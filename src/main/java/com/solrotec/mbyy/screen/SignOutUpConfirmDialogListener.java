@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class SignOutUpConfirmDialogListener implements DialogInterface.OnClickListener{
     final SignOutUpActivity activity;
 
-    SignOutUpConfirmDialogListener(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpConfirmDialogListener(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Hides the leader panel, sets leaderLoaded and clears the section fields, all in one
         // step.
         this.activity.hideLeaderPanel();

@@ -11,13 +11,13 @@ class SignOutUpDialogDismissListener implements View.OnClickListener {
     final SignOutUpActivity activity;
     final ConfirmDialog dialog;
 
-    SignOutUpDialogDismissListener(SignOutUpActivity paramSignOutUpActivity, ConfirmDialog paramConfirmDialog) {
-        this.activity = paramSignOutUpActivity;
-        this.dialog = paramConfirmDialog;
+    SignOutUpDialogDismissListener(SignOutUpActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.dismiss();
     }
 }

@@ -12,14 +12,14 @@ import com.solrotec.mbyy.util.image.ImageLoadListener;
 class SignOutUpImageFallbackLoadListener implements ImageLoadListener{
     final SignOutUpImageUploadCallback parent;
 
-    SignOutUpImageFallbackLoadListener(SignOutUpImageUploadCallback paramSignOutUpImageUploadCallback) {
-        this.parent = paramSignOutUpImageUploadCallback;
+    SignOutUpImageFallbackLoadListener(SignOutUpImageUploadCallback parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void loadImage(String paramString1, String paramString2) {
-        Bitmap localBitmap = BitmapUtil2.decodeBitmap(paramString2);
-        if (localBitmap != null)
-            this.parent.activity.photoView.setImageBitmap(localBitmap);
+    public void loadImage(String url, String localPath) {
+        Bitmap bitmap = BitmapUtil2.decodeBitmap(localPath);
+        if (bitmap != null)
+            this.parent.activity.photoView.setImageBitmap(bitmap);
     }
 }

@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseGetLeader;
@@ -14,34 +15,34 @@ import com.solrotec.mbyy.util.DialogUtil2;
 class SignOutUpLeaderQueryCallback implements ResponseCallback {
     final SignOutUpActivity activity;
 
-    SignOutUpLeaderQueryCallback(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpLeaderQueryCallback(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleLeaderResponse(ResponseGetLeader paramResponseGetLeader) {
+    public void handleLeaderResponse(ResponseGetLeader response) {
         DialogUtil2.hideProgress();
-        if (paramResponseGetLeader.isSuccess()) {
-            if (paramResponseGetLeader.isCodeOk()) {
+        if (response.isSuccess()) {
+            if (response.isCodeOk()) {
                 // The leader's user id goes into imageId and the name into statusText. A success
                 // with no leader shows a message and keeps the previous imageId.
-                PersonBean localPersonBean = paramResponseGetLeader.getLeader();
-                if (localPersonBean != null) {
-                    this.activity.imageId = localPersonBean.getUserId();
-                    this.activity.statusText.setText(localPersonBean.getName());
+                PersonBean leader = response.getLeader();
+                if (leader != null) {
+                    this.activity.imageId = leader.getUserId();
+                    this.activity.statusText.setText(leader.getName());
                     return;
                 }
-                Toast.makeText(this.activity, this.activity.getResources().getString(2131363717), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.not_found_leader), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.activity, paramResponseGetLeader.getMessage(), 0).show();
+            Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getResources().getString(2131363686), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onQueryFinished(Object paramObject) {
-        handleLeaderResponse((ResponseGetLeader) paramObject);
+    public void onQueryFinished(Object result) {
+        handleLeaderResponse((ResponseGetLeader) result);
     }
 
     @Override

@@ -11,19 +11,19 @@ import java.util.ArrayList;
 class SignOutUpMessageHandler extends Handler {
     final SignOutUpActivity activity;
 
-    SignOutUpMessageHandler(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpMessageHandler(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             default:
                 return;
             // 277 must match the what value set by SignOutUpSectionQueryCallback. A null list
             // hides the leader panel instead of loading projects.
             case 277:
-                this.activity.projects = ((ArrayList) paramMessage.obj);
+                this.activity.projects = ((ArrayList) msg.obj);
                 if (this.activity.projects != null) {
                     this.activity.showLeaderPanel();
                     return;

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class SignOutUpNoopDialogListener implements DialogInterface.OnClickListener{
     final SignOutUpActivity activity;
 
-    SignOutUpNoopDialogListener(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpNoopDialogListener(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Pressing this button changes no state.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

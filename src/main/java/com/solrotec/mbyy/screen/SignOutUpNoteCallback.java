@@ -8,13 +8,13 @@ import com.solrotec.mbyy.util.DateSelectListener;
 class SignOutUpNoteCallback implements DateSelectListener {
     final SignOutUpActivity activity;
 
-    SignOutUpNoteCallback(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpNoteCallback(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onValueReceived(String paramString) {
-        if (paramString != null)
-            this.activity.startTimeText.setText(paramString);
+    public void onValueReceived(String value) {
+        if (value != null)
+            this.activity.startTimeText.setText(value);
     }
 }

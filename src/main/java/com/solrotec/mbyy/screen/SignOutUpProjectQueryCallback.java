@@ -1,8 +1,10 @@
 package com.solrotec.mbyy.screen;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.PmpProject;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponsePMPGetSection;
@@ -19,51 +21,51 @@ class SignOutUpProjectQueryCallback implements ResponseCallback {
     final String projectCode;
     final SignOutUpActivity activity;
 
-    SignOutUpProjectQueryCallback(SignOutUpActivity paramSignOutUpActivity, String paramString) {
-        this.activity = paramSignOutUpActivity;
-        this.projectCode = paramString;
+    SignOutUpProjectQueryCallback(SignOutUpActivity activity, String projectCode) {
+        this.activity = activity;
+        this.projectCode = projectCode;
     }
 
-    public void handleProjectResponse(ResponsePMPGetSection paramResponsePMPGetSection) {
+    public void handleProjectResponse(ResponsePMPGetSection response) {
         DialogUtil2.hideProgress();
-        if (paramResponsePMPGetSection.isSuccess()) {
-            if (paramResponsePMPGetSection.isCodeOk()) {
-                ArrayList localArrayList = paramResponsePMPGetSection.getProjects();
-                // A single project is selected directly and the section layout is shown (0 is
-                // View.VISIBLE), without opening the chooser.
-                if ((localArrayList != null) && (localArrayList.size() == 1)) {
-                    this.activity.projectNameText.setText(((PmpProject) localArrayList.get(0)).getProjectName());
-                    this.activity.selectedProject = ((PmpProject) localArrayList.get(0));
-                    this.activity.sectionLayout.setVisibility(0);
+        if (response.isSuccess()) {
+            if (response.isCodeOk()) {
+                ArrayList projects = response.getProjects();
+                // A single project is selected directly and the section layout is shown, without
+                // opening the chooser.
+                if ((projects != null) && (projects.size() == 1)) {
+                    this.activity.projectNameText.setText(((PmpProject) projects.get(0)).getProjectName());
+                    this.activity.selectedProject = ((PmpProject) projects.get(0));
+                    this.activity.sectionLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                if ((localArrayList != null) && (localArrayList.size() > 0)) {
+                if ((projects != null) && (projects.size() > 0)) {
                     // With more than one project, the list and the code go to
                     // XiangMuSelectActivity. The choice comes back through onActivityResult with
                     // request code 273.
-                    Intent localIntent = new Intent(this.activity.getApplicationContext(), XiangMuSelectActivity.class);
-                    localIntent.putExtra("PROJECT_INFO_LIST", localArrayList);
-                    localIntent.putExtra("CLICK_TYPE_DIALOG_FLAG", 275);
-                    localIntent.putExtra("PRO_CODE_FLAG", this.projectCode);
-                    this.activity.startActivityForResult(localIntent, 273);
+                    Intent intent = new Intent(this.activity.getApplicationContext(), XiangMuSelectActivity.class);
+                    intent.putExtra("PROJECT_INFO_LIST", projects);
+                    intent.putExtra("CLICK_TYPE_DIALOG_FLAG", 275);
+                    intent.putExtra("PRO_CODE_FLAG", this.projectCode);
+                    this.activity.startActivityForResult(intent, 273);
                     return;
                 }
                 // With an empty list, sign types 004 and 002 each get their own long message and
                 // other types get a short one. All three paths reset signTypeCode and the project
                 // name.
                 if ("DIC_SignType004".equals(this.activity.signTypeCode)) {
-                    ToastUtil.show(this.activity.getBaseContext(), this.activity.getString(2131363708), 1);
+                    ToastUtil.show(this.activity.getBaseContext(), this.activity.getString(R.string.no_project_interview), Toast.LENGTH_LONG);
                     this.activity.signTypeCode = "";
                     this.activity.projectNameText.setText("");
                     return;
                 }
                 if ("DIC_SignType002".equals(this.activity.signTypeCode)) {
-                    ToastUtil.show(this.activity.getBaseContext(), this.activity.getString(2131363710), 1);
+                    ToastUtil.show(this.activity.getBaseContext(), this.activity.getString(R.string.no_project_monitor), Toast.LENGTH_LONG);
                     this.activity.signTypeCode = "";
                     this.activity.projectNameText.setText("");
                     return;
                 }
-                ToastUtil.show(this.activity.getBaseContext(), this.activity.getString(2131363700), 0);
+                ToastUtil.show(this.activity.getBaseContext(), this.activity.getString(R.string.no_project), Toast.LENGTH_SHORT);
                 this.activity.signTypeCode = "";
                 this.activity.projectNameText.setText("");
                 return;
@@ -72,15 +74,15 @@ class SignOutUpProjectQueryCallback implements ResponseCallback {
             // were.
             this.activity.signTypeCode = "";
             this.activity.projectNameText.setText("");
-            Toast.makeText(this.activity, paramResponsePMPGetSection.getMessage(), 0).show();
+            Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(2131363346), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.get_out_exception), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onQueryFinished(Object paramObject) {
-        handleProjectResponse((ResponsePMPGetSection) paramObject);
+    public void onQueryFinished(Object result) {
+        handleProjectResponse((ResponsePMPGetSection) result);
     }
 
     @Override

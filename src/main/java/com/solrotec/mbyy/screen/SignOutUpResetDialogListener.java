@@ -1,21 +1,24 @@
 package com.solrotec.mbyy.screen;
 
 import android.content.DialogInterface;
+import android.view.View;
+
+import com.solrotec.mbyy.R;
 
 class SignOutUpResetDialogListener implements DialogInterface.OnClickListener{
     final SignOutUpActivity activity;
 
-    SignOutUpResetDialogListener(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpResetDialogListener(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Collapses the area (8 is View.GONE) and clears both time fields, then sets the toggle
+    public void onClick(DialogInterface dialog, int which) {
+        // Collapses the area and clears both time fields, then sets the toggle
         // flag.
-        this.activity.expandButton.setText(this.activity.getString(2131363361));
-        this.activity.expandLayout.setVisibility(8);
-        this.activity.firstToggleIcon.setImageResource(2130837838);
+        this.activity.expandButton.setText(this.activity.getString(R.string.guanlian_bukaoqin));
+        this.activity.expandLayout.setVisibility(View.GONE);
+        this.activity.firstToggleIcon.setImageResource(R.drawable.fw_arrow0);
         this.activity.clearTimeFields();
         this.activity.expanded = true;
     }

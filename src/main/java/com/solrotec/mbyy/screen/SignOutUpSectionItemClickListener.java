@@ -17,16 +17,16 @@ class SignOutUpSectionItemClickListener implements AdapterView.OnItemClickListen
     final List sections;
     final String[] names;
 
-    SignOutUpSectionItemClickListener(SignOutUpActivity paramSignOutUpActivity, List paramList, String[] paramArrayOfString) {
-        this.activity = paramSignOutUpActivity;
-        this.sections = paramList;
-        this.names = paramArrayOfString;
+    SignOutUpSectionItemClickListener(SignOutUpActivity activity, List sections, String[] names) {
+        this.activity = activity;
+        this.sections = sections;
+        this.names = names;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.extraInfo = ((PmpSection) this.sections.get(paramInt)).getTitle();
-        this.activity.sectionEdit.setText(this.names[paramInt]);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.extraInfo = ((PmpSection) this.sections.get(position)).getTitle();
+        this.activity.sectionEdit.setText(this.names[position]);
         DialogUtil2.closePicker();
     }
 }

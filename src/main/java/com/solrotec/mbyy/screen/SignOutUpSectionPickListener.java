@@ -17,16 +17,16 @@ class SignOutUpSectionPickListener implements AdapterView.OnItemClickListener{
     final List sections;
     final String[] names;
 
-    SignOutUpSectionPickListener(SignOutUpActivity paramSignOutUpActivity, List paramList, String[] paramArrayOfString) {
-        this.activity = paramSignOutUpActivity;
-        this.sections = paramList;
-        this.names = paramArrayOfString;
+    SignOutUpSectionPickListener(SignOutUpActivity activity, List sections, String[] names) {
+        this.activity = activity;
+        this.sections = sections;
+        this.names = names;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.extraInfo = ((PmpSection) this.sections.get(paramInt)).getTitle();
-        this.activity.sectionEdit.setText(this.names[paramInt]);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.extraInfo = ((PmpSection) this.sections.get(position)).getTitle();
+        this.activity.sectionEdit.setText(this.names[position]);
         DialogUtil2.closePicker();
     }
 }

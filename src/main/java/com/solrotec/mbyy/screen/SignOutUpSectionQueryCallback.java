@@ -3,6 +3,7 @@ package com.solrotec.mbyy.screen;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.PmpProject;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponsePMPGetSection;
@@ -17,33 +18,33 @@ import java.util.ArrayList;
 class SignOutUpSectionQueryCallback implements ResponseCallback {
     final SignOutUpActivity activity;
 
-    SignOutUpSectionQueryCallback(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpSectionQueryCallback(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleSectionResponse(ResponsePMPGetSection paramResponsePMPGetSection) {
+    public void handleSectionResponse(ResponsePMPGetSection response) {
         DialogUtil2.hideProgress();
         // A transport failure or a failed code shows a toast and posts nothing.
-        if (paramResponsePMPGetSection.isSuccess()) {
-            if (paramResponsePMPGetSection.isCodeOk()) {
-                ArrayList<PmpProject> localArrayList = paramResponsePMPGetSection.getProjects();
+        if (response.isSuccess()) {
+            if (response.isCodeOk()) {
+                ArrayList<PmpProject> projects = response.getProjects();
                 // The message comes from this handler, and what 277 routes it to
                 // SignOutUpMessageHandler, which also handles a null list.
-                Message localMessage = this.activity.handler.obtainMessage();
-                localMessage.obj = localArrayList;
-                localMessage.what = 277;
-                this.activity.handler.sendMessage(localMessage);
+                Message message = this.activity.handler.obtainMessage();
+                message.obj = projects;
+                message.what = 277;
+                this.activity.handler.sendMessage(message);
                 return;
             }
-            Toast.makeText(this.activity, paramResponsePMPGetSection.getMessage(), 0).show();
+            Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(2131363346), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.get_out_exception), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onQueryFinished(Object paramObject) {
-        handleSectionResponse((ResponsePMPGetSection) paramObject);
+    public void onQueryFinished(Object result) {
+        handleSectionResponse((ResponsePMPGetSection) result);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseSignSure;
 import com.solrotec.mbyy.util.DialogUtil2;
@@ -13,29 +14,29 @@ import com.solrotec.mbyy.util.DialogUtil2;
 class SignOutUpSignSureCallback implements ResponseCallback {
     final SignOutUpActivity activity;
 
-    SignOutUpSignSureCallback(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpSignSureCallback(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleSignSureResponse(ResponseSignSure paramResponseSignSure) {
+    public void handleSignSureResponse(ResponseSignSure response) {
         DialogUtil2.hideProgress();
-        if (paramResponseSignSure.isSuccess()) {
-            if (paramResponseSignSure.resultCode == 0) {
-                String str1 = paramResponseSignSure.getMessageTitle();
-                String str2 = paramResponseSignSure.getMessageContent();
-                this.activity.showMessageDialog(str1, str2);
+        if (response.isSuccess()) {
+            if (response.resultCode == 0) {
+                String title = response.getMessageTitle();
+                String content = response.getMessageContent();
+                this.activity.showMessageDialog(title, content);
                 return;
             }
-            Toast.makeText(this.activity, paramResponseSignSure.getMessage(), 0).show();
+            Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
         // A transport failure shows a fixed string instead.
-        Toast.makeText(this.activity, this.activity.getResources().getString(2131363686), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onQueryFinished(Object paramObject) {
-        handleSignSureResponse((ResponseSignSure) paramObject);
+    public void onQueryFinished(Object result) {
+        handleSignSureResponse((ResponseSignSure) result);
     }
 
     @Override

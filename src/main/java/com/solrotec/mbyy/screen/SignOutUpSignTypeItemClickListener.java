@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solrotec.mbyy.bean.PmpSignType;
 import com.solrotec.mbyy.util.DialogUtil2;
 
 /**
@@ -15,23 +14,23 @@ class SignOutUpSignTypeItemClickListener implements AdapterView.OnItemClickListe
     final SignOutUpActivity activity;
     final String[] labels;
 
-    SignOutUpSignTypeItemClickListener(SignOutUpActivity paramSignOutUpActivity, String[] paramArrayOfString) {
-        this.activity = paramSignOutUpActivity;
-        this.labels = paramArrayOfString;
+    SignOutUpSignTypeItemClickListener(SignOutUpActivity activity, String[] labels) {
+        this.activity = activity;
+        this.labels = labels;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.signTypeEdit.setText(this.labels[paramInt]);
-        this.activity.signTypeCode = ((PmpSignType) this.activity.signTypes.get(paramInt)).getTypeName();
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.signTypeEdit.setText(this.labels[position]);
+        this.activity.signTypeCode = this.activity.signTypes.get(position).getTypeName();
         // Only "DIC_SignType001" with projects already loaded opens the project chooser (request
         // 273). Every other case, including 001 with no projects, loads sections for the chosen
         // type.
         if ((this.activity.projects != null) && (this.activity.signTypeCode.equals("DIC_SignType001"))) {
-            Intent localIntent = new Intent(this.activity.getApplicationContext(), XiangMuSelectActivity.class);
-            localIntent.putExtra("PROJECT_INFO_LIST", this.activity.projects);
-            localIntent.putExtra("CLICK_TYPE_DIALOG_FLAG", 275);
-            this.activity.startActivityForResult(localIntent, 273);
+            Intent intent = new Intent(this.activity.getApplicationContext(), XiangMuSelectActivity.class);
+            intent.putExtra("PROJECT_INFO_LIST", this.activity.projects);
+            intent.putExtra("CLICK_TYPE_DIALOG_FLAG", 275);
+            this.activity.startActivityForResult(intent, 273);
         } else {
             this.activity.loadSections(this.activity.signTypeCode);
         }

@@ -13,13 +13,13 @@ class SignOutUpSubmitClickListener implements View.OnClickListener {
     final SignOutUpActivity activity;
     final ConfirmDialog dialog;
 
-    SignOutUpSubmitClickListener(SignOutUpActivity paramSignOutUpActivity, ConfirmDialog paramConfirmDialog) {
-        this.activity = paramSignOutUpActivity;
-        this.dialog = paramConfirmDialog;
+    SignOutUpSubmitClickListener(SignOutUpActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The analytics event only records whether a start time was entered. Submission runs
         // either way, after the dialog is dismissed.
         if (TextUtils.isEmpty(this.activity.startTimeText.getText())) {

@@ -8,13 +8,13 @@ import com.solrotec.mbyy.util.DateSelectListener;
 class SignOutUpTextCallback implements DateSelectListener{
     final SignOutUpActivity activity;
 
-    SignOutUpTextCallback(SignOutUpActivity paramSignOutUpActivity) {
-        this.activity = paramSignOutUpActivity;
+    SignOutUpTextCallback(SignOutUpActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onValueReceived(String paramString) {
-        if (paramString != null)
-            this.activity.endTimeText.setText(paramString);
+    public void onValueReceived(String value) {
+        if (value != null)
+            this.activity.endTimeText.setText(value);
     }
 }

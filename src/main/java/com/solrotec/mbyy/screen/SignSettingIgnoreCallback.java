@@ -8,11 +8,11 @@ import com.solrotec.mbyy.util.DateSelectListener;
 class SignSettingIgnoreCallback implements DateSelectListener {
     final SignSettingActivity activity;
 
-    SignSettingIgnoreCallback(SignSettingActivity paramSignSettingActivity) {
-        this.activity = paramSignSettingActivity;
+    SignSettingIgnoreCallback(SignSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onValueReceived(String paramString) {
+    public void onValueReceived(String value) {
     }
 }

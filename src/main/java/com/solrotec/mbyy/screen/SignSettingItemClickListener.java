@@ -9,15 +9,15 @@ class SignSettingItemClickListener implements AdapterView.OnItemClickListener{
     final SignSettingActivity activity;
     final String[] labels;
 
-    SignSettingItemClickListener(SignSettingActivity paramSignSettingActivity, String[] paramArrayOfString) {
-        this.activity = paramSignSettingActivity;
-        this.labels = paramArrayOfString;
+    SignSettingItemClickListener(SignSettingActivity activity, String[] labels) {
+        this.activity = activity;
+        this.labels = labels;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Passes both the row index and its label, so labels must follow the picker's row order.
-        this.activity.updateRingtone(paramInt, this.labels[paramInt]);
+        this.activity.updateRingtone(position, this.labels[position]);
         DialogUtil2.closePicker();
     }
 }

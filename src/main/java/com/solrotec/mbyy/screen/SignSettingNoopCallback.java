@@ -8,11 +8,11 @@ import com.solrotec.mbyy.util.DateSelectListener;
 class SignSettingNoopCallback implements DateSelectListener {
     final SignSettingActivity activity;
 
-    SignSettingNoopCallback(SignSettingActivity paramSignSettingActivity) {
-        this.activity = paramSignSettingActivity;
+    SignSettingNoopCallback(SignSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onValueReceived(String paramString) {
+    public void onValueReceived(String value) {
     }
 }
