@@ -13,21 +13,21 @@ import com.solrotec.mbyy.bean.DailyBean;
 class CalendarDailyItemClickListener implements AdapterView.OnItemClickListener {
     final CalendarDailyListActivity activity;
 
-    CalendarDailyItemClickListener(CalendarDailyListActivity paramCalendarDailyListActivity) {
-        this.activity = paramCalendarDailyListActivity;
+    CalendarDailyItemClickListener(CalendarDailyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes dailyList directly, so the adapter must show that list in the same
         // order with no header rows.
-        DailyBean localDailyBean = (DailyBean) this.activity.dailyList.get(paramInt);
+        DailyBean daily = this.activity.dailyList.get(position);
         // The login uid is read again on every tap and stored on the activity before it is sent as
         // "observeruid".
         this.activity.observerUid = UserSession.getInstance().getLoginUid(this.activity.getHostContext());
-        Intent localIntent = new Intent(this.activity, CalendarDetailActivity.class);
-        localIntent.putExtra("scheduleid", localDailyBean.getStatus());
-        localIntent.putExtra("observeruid", this.activity.observerUid);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity, CalendarDetailActivity.class);
+        intent.putExtra("scheduleid", daily.getStatus());
+        intent.putExtra("observeruid", this.activity.observerUid);
+        this.activity.startActivity(intent);
     }
 }

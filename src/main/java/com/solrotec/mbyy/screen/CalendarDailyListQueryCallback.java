@@ -16,28 +16,28 @@ import java.util.ArrayList;
 class CalendarDailyListQueryCallback implements ResponseCallback {
     final CalendarDailyListActivity activity;
 
-    CalendarDailyListQueryCallback(CalendarDailyListActivity paramCalendarDailyListActivity) {
-        this.activity = paramCalendarDailyListActivity;
+    CalendarDailyListQueryCallback(CalendarDailyListActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleDailyResponse(ResponseRCGetDaily paramResponseRCGetDaily) {
+    public void handleDailyResponse(ResponseRCGetDaily response) {
         DialogUtil2.hideProgress();
-        if (paramResponseRCGetDaily.isSuccess()) {
-            if (paramResponseRCGetDaily.isCodeOk()) {
+        if (response.isSuccess()) {
+            if (response.isCodeOk()) {
                 // The list goes to appendDailies as returned, with no null or empty check here.
-                ArrayList<DailyBean> localArrayList = paramResponseRCGetDaily.getSchedules();
-                this.activity.appendDailies(localArrayList);
+                ArrayList<DailyBean> schedules = response.getSchedules();
+                this.activity.appendDailies(schedules);
                 return;
             }
-            Toast.makeText(this.activity, paramResponseRCGetDaily.getMessage(), 1).show();
+            Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.activity, paramResponseRCGetDaily.getMessage(), 1).show();
+        Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onQueryFinished(Object paramObject) {
-        handleDailyResponse((ResponseRCGetDaily) paramObject);
+    public void onQueryFinished(Object result) {
+        handleDailyResponse((ResponseRCGetDaily) result);
     }
 
     @Override

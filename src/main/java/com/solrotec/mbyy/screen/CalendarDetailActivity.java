@@ -112,11 +112,11 @@ public class CalendarDetailActivity extends BaseNormalActivity {
 			// buttons hidden unless the user is the approver.
 			if(loginUid.equals(daily.getApprover())){
 				btnRight.setImageResource(R.drawable.ic_schedule_approve);
-				btnRightNext.setImageResource(2130837751);
+				btnRightNext.setImageResource(R.drawable.daily_delete);
 			}else{
 				if (daily.getCount() != 2){
 					btnRight.setImageResource(R.drawable.ic_apply);
-					btnRightNext.setImageResource(2130838263);
+					btnRightNext.setImageResource(R.drawable.rc_no);
 				}
 			}
 			
@@ -336,7 +336,7 @@ public class CalendarDetailActivity extends BaseNormalActivity {
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setOnClickListener(new CalendarDetailPrimaryClickListener(this));
 
-		btnRightNext.setImageResource(2130837751);
+		btnRightNext.setImageResource(R.drawable.daily_delete);
 		btnRightNext.setVisibility(View.VISIBLE);
 		btnRightNext.setOnClickListener(new CalendarDetailSecondaryClickListener(this));
 

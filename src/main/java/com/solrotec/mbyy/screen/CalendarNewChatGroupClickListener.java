@@ -15,7 +15,7 @@ class CalendarNewChatGroupClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 创建群聊页面
 		Intent intentCreateChatGroup = new Intent(activity,
 				CreateChatGroupActivity.class);

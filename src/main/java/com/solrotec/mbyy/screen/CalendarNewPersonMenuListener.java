@@ -16,7 +16,7 @@ class CalendarNewPersonMenuListener implements MenuItemSelectListener {
 	public boolean onMenuItemSelected(int index, PopupMenu menu, int position) {
 		// index selects the person row; position selects the menu item, where 0 is the delete
 		// entry.
-		PersonBean bean = (PersonBean) activity.selectedPersons.get(index);
+		PersonBean bean = activity.selectedPersons.get(index);
 		switch (position) {
 		case 0:
 			activity.removePerson(bean);

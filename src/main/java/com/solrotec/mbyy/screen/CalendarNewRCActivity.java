@@ -529,16 +529,16 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		switch (arg0.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
 		// Each box stores its state under its own key so the next new schedule starts with the
 		// same choice. Only the alarm box logs "open_alarm_clock", on both check and uncheck.
 		case R.id.new_rc_isyes_check:
 			MobclickAgent.onEvent(this, "open_alarm_clock");
-			PrefsUtil.putBoolean(CalendarNewRCActivity.this, "calm", "isyes", arg1);
+			PrefsUtil.putBoolean(CalendarNewRCActivity.this, "calm", "isyes", isChecked);
 			break;
 		case R.id.new_rc_isno_check:
-			PrefsUtil.putBoolean(CalendarNewRCActivity.this, "calm", "isno", arg1);
+			PrefsUtil.putBoolean(CalendarNewRCActivity.this, "calm", "isno", isChecked);
 			break;
 		}
 	}
