@@ -310,10 +310,10 @@ public class CampActivity extends ImageGuideActivity {
 			break;
 		case R.id.activity: {
 			// The contact page opens only when the visible flag is set. Otherwise a short toast is
-			// shown (duration 0 is LENGTH_SHORT).
+			// shown.
 			if (!UserSession.getInstance().isVisibleFlag()) {
 				Toast.makeText(this,
-						getResources().getString(R.string.visible_flag), 0)
+						getResources().getString(R.string.visible_flag), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// 联系人

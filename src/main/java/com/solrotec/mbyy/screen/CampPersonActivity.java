@@ -189,29 +189,29 @@ public class CampPersonActivity extends TitleActivity {
                 // Each case sets every lower star as well, because the cases do not fall through.
                 // Star N is set only when the tag count is at least N.
                 case 1:
-                    starView1.setImageResource(2130837742);
+                    starView1.setImageResource(R.drawable.cup1);
                     break;
                 case 2:
-                    starView1.setImageResource(2130837742);
-                    starView2.setImageResource(2130837743);
+                    starView1.setImageResource(R.drawable.cup1);
+                    starView2.setImageResource(R.drawable.cup2);
                     break;
                 case 3:
-                    starView1.setImageResource(2130837742);
-                    starView2.setImageResource(2130837743);
-                    starView3.setImageResource(2130837744);
+                    starView1.setImageResource(R.drawable.cup1);
+                    starView2.setImageResource(R.drawable.cup2);
+                    starView3.setImageResource(R.drawable.cup3);
                     break;
                 case 4:
-                    starView1.setImageResource(2130837742);
-                    starView2.setImageResource(2130837743);
-                    starView3.setImageResource(2130837744);
-                    starView4.setImageResource(2130837745);
+                    starView1.setImageResource(R.drawable.cup1);
+                    starView2.setImageResource(R.drawable.cup2);
+                    starView3.setImageResource(R.drawable.cup3);
+                    starView4.setImageResource(R.drawable.cup4);
                     break;
                 case 5:
-                    starView1.setImageResource(2130837742);
-                    starView2.setImageResource(2130837743);
-                    starView3.setImageResource(2130837744);
-                    starView4.setImageResource(2130837745);
-                    starView5.setImageResource(2130837746);
+                    starView1.setImageResource(R.drawable.cup1);
+                    starView2.setImageResource(R.drawable.cup2);
+                    starView3.setImageResource(R.drawable.cup3);
+                    starView4.setImageResource(R.drawable.cup4);
+                    starView5.setImageResource(R.drawable.cup5);
                     break;
                 default:
                     break;

@@ -899,14 +899,13 @@ public class SummerGroupActivity extends TitleActivity implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// A touch-down that reaches the activity hides the soft keyboard. Flag 2 is
-		// InputMethodManager.HIDE_NOT_ALWAYS.
+		// A touch-down that reaches the activity hides the soft keyboard.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if ((this.getCurrentFocus() != null)
 					&& (this.getCurrentFocus().getWindowToken() != null)) {
 				im.hideSoftInputFromWindow(this.getCurrentFocus()
-						.getWindowToken(), 2);
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		return super.onTouchEvent(event);
