@@ -224,10 +224,10 @@ public class HomeAppHomeActivity extends TitleActivity implements View.OnClickLi
     
     public static String getAppIconUrl(Context context, String appId) {
         String result = null;
-        String str = PrefsUtil.getString(context, "Galnovex", "appicon", "");
-        if (!StringUtil.isEmpty(str)) {
+        String iconJson = PrefsUtil.getString(context, "Galnovex", "appicon", "");
+        if (!StringUtil.isEmpty(iconJson)) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(iconJson);
                 if (json.has(appId)) {
                     result = json.getString(appId);
                 }

@@ -207,20 +207,20 @@ public class HomeConstactHomeActivity extends MainPageActivity implements
 			startActivity(new Intent(this, ServiceNumListActivity.class));
 			break;
 		// Raw numeric ids. Each of these entries closes the popup before acting.
-		case 2131558790:
+		case R.id.comm_popup_scan:
 			dismissPopup();
 			openScan();
 			break;
-		case 2131558792:
+		case R.id.comm_popup_mail:
 			dismissPopup();
 			MailManager.getInstance().openMail(this);
 			break;
-		case 2131558794:
+		case R.id.comm_popup_setting:
 			dismissPopup();
 			opensetting();
 			break;
 
-		case 2131559948:
+		case R.id.comm_popup_sign:
 			dismissPopup();
 			toSign();
 			break;

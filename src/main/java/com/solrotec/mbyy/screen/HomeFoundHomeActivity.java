@@ -107,25 +107,25 @@ public class HomeFoundHomeActivity extends MainPageActivity implements
 		}
 			break;
 			
-		case 2131559948: {
+		case R.id.comm_popup_sign: {
 			dismissPopup();
 			toSign();
 		}
 			break;
 
-		case 2131558790: {
+		case R.id.comm_popup_scan: {
 			dismissPopup();
 			openScan();
 		}
 			break;
 
-		case 2131558792: {
+		case R.id.comm_popup_mail: {
 			dismissPopup();
 			MailManager.getInstance().openMail(this);
 		}
 			break;
 
-		case 2131558794: {
+		case R.id.comm_popup_setting: {
 			dismissPopup();
 			opensetting();
 		}

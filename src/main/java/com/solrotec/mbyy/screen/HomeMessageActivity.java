@@ -1019,9 +1019,8 @@ public class HomeMessageActivity extends FragmentActivity implements
 					} else {
 						Uri uri = Uri.parse(approvalAppUrl);
 						startActivity(new Intent(Intent.ACTION_VIEW, uri));
-						// Toast duration 1 equals Toast.LENGTH_LONG.
 						Toast.makeText(HomeMessageActivity.this,
-								getResources().getString((R.string.install_confirm_information)),1).show();
+								getResources().getString((R.string.install_confirm_information)),Toast.LENGTH_LONG).show();
 					}
 					break;
 				}
@@ -1034,7 +1033,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 						Uri uri = Uri.parse(galnovexClientUrl);
 						startActivity(new Intent(Intent.ACTION_VIEW, uri));
 						Toast.makeText(HomeMessageActivity.this,
-								getResources().getString((R.string.install_confirm_information)),1).show();
+								getResources().getString((R.string.install_confirm_information)),Toast.LENGTH_LONG).show();
 					}
 					break;
 				}
@@ -1060,7 +1059,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 						Uri uri = Uri.parse(lxAppUrl);
 						startActivity(new Intent(Intent.ACTION_VIEW, uri));
 						Toast.makeText(HomeMessageActivity.this,
-								getResources().getString((R.string.install_confirm_information)),1).show();
+								getResources().getString((R.string.install_confirm_information)),Toast.LENGTH_LONG).show();
 					}
 					
 					break;
@@ -1194,12 +1193,12 @@ public class HomeMessageActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLoadFinished(Loader cursor, Object data) {
-		loadMessagesFromCursor(cursor, (Cursor) data);
+	public void onLoadFinished(Loader loader, Object data) {
+		loadMessagesFromCursor(loader, (Cursor) data);
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 
 	}
 

@@ -264,7 +264,7 @@ public class MailDetailActivity extends MailTitleActivity {
         email = (Email) getIntent().getSerializableExtra("EMAIL");
         setContentLayout(R.layout.detail_view);
         setTitleText(R.string.mail_details_title);
-        setLeftButtonImage(2130837551);
+        setLeftButtonImage(R.drawable.back_white);
         setRightNextButtonImage(R.drawable.mail_reply_all);
         setDownloadButtonImage(R.drawable.mail_attachment_list_btn_download);
         setRightButtonImage(R.drawable.mail_details_btn_delete);
@@ -351,7 +351,7 @@ public class MailDetailActivity extends MailTitleActivity {
 
                 }
                 Intent intent = new Intent(this, MailWriteActivity.class);
-                if (view.getId() == 2131558921) {
+                if (view.getId() == R.id.title_right_next_button) {
 
                     intent.putExtra("receiever", "");
                     intent.putExtra("topic", this.getResources().getString(R.string.mail_button_re) + subjectView.getText().toString());

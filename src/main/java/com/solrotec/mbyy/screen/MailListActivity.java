@@ -183,10 +183,10 @@ public class MailListActivity extends MailTitleActivity implements AbPullToRefre
                 MobclickAgent.onEvent(this, "Send_E_mail");
                 startActivity(new Intent(this, MailWriteActivity.class));
                 break;
-            case 2131560094:
-            case 2131560095:
-            case 2131560099:
-                Toast.makeText(this, getResources().getString(2131363798), Toast.LENGTH_LONG).show();
+            case R.id.comm_popup_receieve:
+            case R.id.comm_popup_signed:
+            case R.id.comm_popup_delete:
+                Toast.makeText(this, getResources().getString(R.string.open_soon), Toast.LENGTH_LONG).show();
                 break;
         }
 

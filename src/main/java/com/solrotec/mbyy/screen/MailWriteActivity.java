@@ -362,7 +362,7 @@ public class MailWriteActivity extends MailTitleActivity{
 		super.onCreate(savedInstanceState);
 		email = (Email) getIntent().getSerializableExtra("EMAIL");
 		setMailContentView(R.layout.mail_write_screen);
-		setMailLeftBackground(2130837551);
+		setMailLeftBackground(R.drawable.back_white);
 		setMailTitle(getString(R.string.write_mail));
 		setMailRightBackground(R.drawable.title_btn_newmail);
 
