@@ -22,7 +22,7 @@ class SignExceptionAltListItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		SignExceptionBean exception = (SignExceptionBean) activity.outRecords.get(position);
+		SignExceptionBean exception = activity.outRecords.get(position);
 		// Clicks on non-exempt rows do nothing.
 		if (exception.isExempt()) {
 			Intent intent = new Intent(activity, SignMgrDetailActivity.class);

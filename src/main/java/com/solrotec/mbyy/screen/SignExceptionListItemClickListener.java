@@ -21,7 +21,7 @@ class SignExceptionListItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// position must be a valid index into inRecords, in the adapter's order.
-		SignExceptionBean exception = (SignExceptionBean) activity.inRecords.get(position);
+		SignExceptionBean exception = activity.inRecords.get(position);
 		// Only exempt entries open the detail screen; their reason is passed under the "actid"
 		// key.
 		if (exception.isExempt()) {

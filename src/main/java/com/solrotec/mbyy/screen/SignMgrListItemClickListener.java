@@ -19,7 +19,7 @@ class SignMgrListItemClickListener implements OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Out-of-range positions are ignored, so rows beyond records do not throw.
 		if (position >= 0 && position < activity.records.size()) {
-			ApplyDetail detail = (ApplyDetail) activity.records.get(position);
+			ApplyDetail detail = activity.records.get(position);
 			// The popup is closed before the detail screen starts.
 			activity.dismissPopup();
 			Intent intent = new Intent(activity, SignMgrDetailActivity.class);

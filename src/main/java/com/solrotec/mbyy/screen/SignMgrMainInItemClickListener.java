@@ -19,7 +19,7 @@ class SignMgrMainInItemClickListener implements OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		activity.hidePopup();
 		// position must be a valid index into leftUsers.
-		SignUser user = (SignUser) activity.leftUsers.get(position);
+		SignUser user = activity.leftUsers.get(position);
 		Intent intent = new Intent(activity, SignMgrInListActivity.class);
 		// The in-list screen receives the month shown here and the user id under "rocalid".
 		intent.putExtra("month", activity.month);

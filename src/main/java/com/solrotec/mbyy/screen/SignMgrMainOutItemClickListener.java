@@ -20,7 +20,7 @@ class SignMgrMainOutItemClickListener implements OnItemClickListener {
 		activity.hidePopup();
 		// Mirrors the in-list listener, but reads rightUsers and opens the out-list screen;
 		// position must be in range.
-		SignUser user = (SignUser) activity.rightUsers.get(position);
+		SignUser user = activity.rightUsers.get(position);
 		Intent intent = new Intent(activity, SignMgrOutListActivity.class);
 		intent.putExtra("rocalid", user.getUserId());
 		// Uses the same extra keys as the in-list listener: "rocalid" and "month".

@@ -19,7 +19,7 @@ class SignMgrMainSelectItemClickListener implements OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
 		// position must be a valid index into persons.
-		PersonBean person = (PersonBean) activity.persons.get(position);
+		PersonBean person = activity.persons.get(position);
 		// The stored uid and the shown name are set together, so both refer to the same person.
 		activity.selectedUid = person.getUserId();
 		activity.personView.setText(person.getName());

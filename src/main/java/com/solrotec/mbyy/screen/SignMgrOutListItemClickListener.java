@@ -20,7 +20,7 @@ class SignMgrOutListItemClickListener implements OnItemClickListener {
 		// Out-of-range positions return early, so rows with no backing record do nothing.
 		if (position >= activity.records.size() || position < 0)
 			return;
-		ApplyDetail detail = (ApplyDetail) activity.records.get(position);
+		ApplyDetail detail = activity.records.get(position);
 		Intent intent = new Intent(activity, SignMgrDetailActivity.class);
 		// The applicant name is sent to the detail screen under "actid".
 		intent.putExtra("actid", detail.getApplicantName());
