@@ -19,7 +19,7 @@ class BaseItemClickListener implements android.widget.AdapterView.OnItemClickLis
   this.listActivity = callback;
   }
 
-  public void onItemClick(AdapterView adapterview, View view, int position, long id)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     RequestOrderNewsService request = new RequestOrderNewsService();
     request.setUserId(UserSession.getInstance().getLoginUid(listActivity.activity));

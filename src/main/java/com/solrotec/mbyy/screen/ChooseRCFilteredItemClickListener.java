@@ -24,7 +24,7 @@ class ChooseRCFilteredItemClickListener implements AdapterView.OnItemClickListen
         // Out-of-range positions are ignored, e.g. position 5 when there are 5 results.
         if(position<0||position>=activity.searchResults.size())
             return;
-        PersonBean bean = (PersonBean) activity.searchResults.get(position);
+        PersonBean bean = activity.searchResults.get(position);
         Intent data = new Intent();
         data.putExtra("cardid",bean.getUserId());
         data.putExtra("cardname",bean.getName());

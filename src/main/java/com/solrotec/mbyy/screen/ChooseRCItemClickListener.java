@@ -22,7 +22,7 @@ class ChooseRCItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         // position indexes groupSelection directly, so that list must match the adapter's order.
-        PersonBean bean = (PersonBean) activity.groupSelection.get(position);
+        PersonBean bean = activity.groupSelection.get(position);
         Intent data = new Intent();
         // Result extras: cardid, cardname, and the whole PersonBean under "person".
         data.putExtra("cardid",bean.getUserId());

@@ -22,7 +22,7 @@ class ChooseRCListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 		// position indexes friendSelection directly, so that list must match the adapter's order.
-		PersonBean bean = (PersonBean)activity.friendSelection.get(position);
+		PersonBean bean = activity.friendSelection.get(position);
         Intent data = new Intent();
         data.putExtra("cardid",bean.getUserId());
         data.putExtra("cardname",bean.getName());

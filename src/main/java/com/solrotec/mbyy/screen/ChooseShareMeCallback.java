@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseRCGetShare;
 import com.solrotec.mbyy.util.DialogUtil2;
@@ -18,26 +19,26 @@ class ChooseShareMeCallback implements ResponseCallback
     this.activity = chooseShareMeActivity;
     }
 
-    public void handleShare(ResponseRCGetShare rcshare)
+    public void handleShare(ResponseRCGetShare response)
     {
         // Closed first, so the dialog from onQueryStart goes away on every outcome.
         DialogUtil2.dismissProgress();
-        if(rcshare.isResponseOk())
+        if(response.isResponseOk())
         {
-            if(rcshare.code == 0)
+            if(response.code == 0)
             {
                 // Replaces persons with whatever the response holds, without the count check the
                 // search callback makes.
-                ArrayList list = rcshare.getPersons();
+                ArrayList list = response.getPersons();
                 activity.persons = list;
                 activity.showPersons();
             } else
             {
-                Toast.makeText(activity, rcshare.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else
         {
-            Toast.makeText(activity, activity.getResources().getString(0x7f0a0766), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -13,13 +13,13 @@ class ChooseShareMeEditorListener implements android.widget.TextView.OnEditorAct
     this.activity = chooseShareMeActivity;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        String s = activity.searchEdit.getText().toString();
+        String text = activity.searchEdit.getText().toString();
         // Empty text, or text equal to the last filterText, starts no query.
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(text))
             return false;
-        if(!s.equals(activity.filterText))
+        if(!text.equals(activity.filterText))
         {
             activity.filterText = activity.searchEdit.getText().toString();
             activity.searchPersons(activity.searchEdit.getText().toString());

@@ -14,7 +14,7 @@ class ChooseShareMeFocusListener implements android.view.View.OnFocusChangeListe
     this.activity = chooseShareMeActivity;
     }
 
-    public void onFocusChange(View view, boolean hasfocus)
+    public void onFocusChange(View view, boolean hasFocus)
     {
     }
 }

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,17 +16,17 @@ class ChooseShareMeItemClickListener implements android.widget.AdapterView.OnIte
     this.activity = chooseShareMeActivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position indexes activity.persons directly, so that list must match the adapter's
         // rows.
-        PersonBean person = (PersonBean)activity.persons.get(i);
+        PersonBean person = activity.persons.get(position);
         Intent intent = new Intent();
         intent.putExtra("uid", person.getUserId());
         intent.putExtra("name", person.getName());
         intent.putExtra("person", person);
-        // -1 is RESULT_OK. The caller receives uid, name and the PersonBean itself.
-        activity.setResult(-1, intent);
+        // The caller receives uid, name and the PersonBean itself.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseSearchPerson;
 import com.solrotec.mbyy.util.DialogUtil2;
@@ -15,28 +16,28 @@ class ChooseShareMeSearchCallback implements ResponseCallback
     this.activity = chooseShareMeActivity;
     }
 
-    public  void handleSearchPerson(ResponseSearchPerson rspersons){
+    public  void handleSearchPerson(ResponseSearchPerson response){
         // Dismissed before any branch, so every outcome closes the dialog from onQueryStart.
         DialogUtil2.dismissProgress();
-        if(rspersons.isResponseOk()){
-            if(rspersons.code == 0){
+        if(response.isResponseOk()){
+            if(response.code == 0){
                 // totalCount is stored even when it is zero. In that case persons keeps its
                 // previous list and only a toast appears.
-                activity.totalCount = rspersons.getMaxSize();
+                activity.totalCount = response.getMaxSize();
                 if(activity.totalCount > 0){
-                    activity.persons = rspersons.getPersons();
+                    activity.persons = response.getPersons();
                     activity.showPersons();
                 }else
                 {
-                    Toast.makeText(activity, activity.getResources().getString(0x7f0a0709), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.member_match_fail), Toast.LENGTH_SHORT).show();
                 }
             }else
             {
-                Toast.makeText(activity, rspersons.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }else
         {
-            Toast.makeText(activity, activity.getResources().getString(0x7f0a0766), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
         }
     
     }

@@ -107,7 +107,7 @@ public class ContactListActivity extends TitleActivity implements LoaderCallback
 			contactView.setVisibility(View.VISIBLE);
 			contactView.getContactList().setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The row tag is expected to be a WeakReference<PersonBean>. A cleared
 					// reference or a missing infoId ends the tap without opening details.
 					@SuppressWarnings("unchecked")
@@ -250,7 +250,7 @@ public class ContactListActivity extends TitleActivity implements LoaderCallback
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseContacts;
@@ -16,30 +17,30 @@ class ContactListCallback implements ResponseCallback
      this.activity = contactListActivity;
     }
 
-    public void handleContacts(ResponseContacts rcontacts)
+    public void handleContacts(ResponseContacts response)
     {
-        if(rcontacts.isResponseOk())
+        if(response.isResponseOk())
         {
-            if(rcontacts.code == 0)
+            if(response.code == 0)
             {
-                activity.contacts = rcontacts.getContacts();
+                activity.contacts = response.getContacts();
                 // Every contact is saved. When a contact has a head URL, its image load starts
                 // with no target view.
                 for(int i = 0; i < activity.contacts.size(); i++)
                 {
-                    PersonBean person = (PersonBean)activity.contacts.get(i);
+                    PersonBean person = activity.contacts.get(i);
                     activity.saveContact(person);
                     if(person.hasHeadUrl())
                         activity.contactCache.loadImage(person.getHeadUrl(), null, false);
                 }
-                activity.contacts = rcontacts.getContacts();
+                activity.contacts = response.getContacts();
             } else
             {
-                Toast.makeText(activity, rcontacts.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else
         {
-            Toast.makeText(activity, activity.getResources().getString(0x7f0a0766), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
         }
             // Both calls run on every path. After a failure, showContacts displays the contacts
             // held before the request.

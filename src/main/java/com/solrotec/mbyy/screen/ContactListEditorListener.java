@@ -14,16 +14,16 @@ class ContactListEditorListener implements android.widget.TextView.OnEditorActio
     this.activity = contactListActivity;
 }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        String s = activity.searchInput.getText().toString();
-        if(TextUtils.isEmpty(s))
+        String text = activity.searchInput.getText().toString();
+        if(TextUtils.isEmpty(text))
             return false;
-        if(!s.equals(activity.keyword))
+        if(!text.equals(activity.keyword))
         {
             // Stored before launching, so submitting the same keyword again opens no second search
             // screen.
-            activity.keyword = s;
+            activity.keyword = text;
             Intent intent = new Intent(activity, ContactSearchListActivity.class);
             intent.putExtra("search", activity.searchInput.getText().toString());
             intent.putExtra("type", activity.listType);

@@ -7,10 +7,10 @@ class ContactListFocusListener implements android.view.View.OnFocusChangeListene
 
     final ContactListActivity activity;
 
-    public void onFocusChange(View view, boolean hasfocus)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         // Only gaining focus hides searchLayout. Losing focus leaves it hidden.
-        if(hasfocus)
+        if(hasFocus)
             activity.searchLayout.setVisibility(View.INVISIBLE);
     }
 

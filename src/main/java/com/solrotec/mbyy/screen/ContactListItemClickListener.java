@@ -17,10 +17,10 @@ class ContactListItemClickListener implements android.widget.AdapterView.OnItemC
     this.activity = contactListActivity;
 }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position indexes activity.contacts, so contacts must stay in the adapter's order.
-        PersonBean person = (PersonBean)activity.contacts.get(i);
+        PersonBean person = activity.contacts.get(position);
         // The analytics event is sent once per click, before the detail screen opens.
         MobclickAgent.onEvent(activity, "check_personal_detail");
         Intent intent = new Intent();

@@ -68,7 +68,7 @@ public class ContactListSelectActivity extends TitleActivity {
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// A cleared weak reference leaves the screen open with no result.
 					@SuppressWarnings("unchecked")
 					PersonBean person = ((WeakReference<PersonBean>) view.getTag()).get();

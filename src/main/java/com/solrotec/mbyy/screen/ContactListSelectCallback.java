@@ -15,18 +15,18 @@ import com.solrotec.mbyy.util.DialogUtil2;
         this.activity = contactListSelectActivity;
     }
 
-    public void handleContacts(ResponseContacts rcontacts)
+    public void handleContacts(ResponseContacts response)
     {
         // When the response is not OK, the user sees nothing and contacts stay unchanged.
-        if(rcontacts.isResponseOk())
+        if(response.isResponseOk())
         {
-            if(rcontacts.code == 0)
+            if(response.code == 0)
             {
-                activity.contacts = rcontacts.getContacts();
+                activity.contacts = response.getContacts();
                 activity.showContacts();
             } else
             {
-                Toast.makeText(activity, rcontacts.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         // Reached on every path, which closes the dialog from onQueryStart.

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,16 +12,16 @@ class ContactListSelectItemClickListener implements android.widget.AdapterView.O
 
     final ContactListSelectActivity activity;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        PersonBean person = (PersonBean)activity.contacts.get(i);
+        PersonBean person = activity.contacts.get(position);
         Intent intent = new Intent();
-        // Returns the chosen person under the cardid, cardname and person keys with RESULT_OK
-        // (-1), then closes this screen.
+        // Returns the chosen person under the cardid, cardname and person keys with RESULT_OK,
+        // then closes this screen.
         intent.putExtra("cardid", person.getUserId());
         intent.putExtra("cardname", person.getName());
         intent.putExtra("person", person);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.widget.Toast;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.bean.PersonBean;
 import com.solrotec.mbyy.http.ResponseCallback;
 import com.solrotec.mbyy.http.response.ResponseSearchPerson;
@@ -20,21 +21,21 @@ class ContactSearchListCallback implements ResponseCallback
     this.activity = contactSearchListActivity;
 }
 
-    public void handleSearchPerson(ResponseSearchPerson rspersons)
+    public void handleSearchPerson(ResponseSearchPerson response)
     {
         // onQueryStart shows no dialog. This dismiss still runs first on every path.
         DialogUtil2.dismissProgress();
-        if(rspersons.isResponseOk())
+        if(response.isResponseOk())
         {
-            if(rspersons.code == 0)
+            if(response.code == 0)
             {
-                activity.total = rspersons.getMaxSize();
+                activity.total = response.getMaxSize();
                 List persons = new ArrayList();
                 if(activity.total > 0)
                 {
                     // Each person's item view is initialised before the whole batch goes to
                     // appendResults.
-                    for(Iterator iterator =  rspersons.getPersons().iterator(); iterator.hasNext();)
+                    for(Iterator iterator =  response.getPersons().iterator(); iterator.hasNext();)
                     {
                         PersonBean pb = (PersonBean) iterator.next();
                         pb.initItemView(activity);
@@ -46,17 +47,17 @@ class ContactSearchListCallback implements ResponseCallback
                 {
                     // finishRefresh is called on every path that does not reach appendResults.
                     activity.finishRefresh();
-                    Toast.makeText(activity, activity.getResources().getString(0x7f0a0709), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.member_match_fail), Toast.LENGTH_SHORT).show();
                 }
             } else
             {
                 activity.finishRefresh();
-                Toast.makeText(activity, rspersons.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else
         {
             activity.finishRefresh();
-            Toast.makeText(activity, activity.getResources().getString(0x7f0a0766), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.neterror), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -13,14 +13,14 @@ class ContactSearchListEditorListener implements android.widget.TextView.OnEdito
     this.activity = contactSearchListActivity;
 }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        String s = activity.searchEdit.getText().toString();
-        if(TextUtils.isEmpty(s))
+        String text = activity.searchEdit.getText().toString();
+        if(TextUtils.isEmpty(text))
             return false;
         // Queries only for non-empty text that differs from shareText. shareText is updated first,
         // so repeats are skipped.
-        if(!s.equals(activity.shareText))
+        if(!text.equals(activity.shareText))
         {
             activity.shareText = activity.searchEdit.getText().toString();
             ContactSearchListActivity.search(activity, activity.searchEdit.getText().toString());

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -8,13 +9,13 @@ class ContactSearchListFocusListener implements android.view.View.OnFocusChangeL
 
     final ContactSearchListActivity activity;
 
-    public void onFocusChange(View view, boolean hasfocus)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        // On gaining focus, the soft keyboard is toggled with hide flag 2 (HIDE_NOT_ALWAYS) and
+        // On gaining focus, the soft keyboard is toggled with hide flag HIDE_NOT_ALWAYS and
         // searchLayout is hidden.
-        if(hasfocus)
+        if(hasFocus)
         {
-            ((InputMethodManager)activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             activity.searchLayout.setVisibility(View.INVISIBLE);
         }
     }

@@ -1,5 +1,6 @@
 package com.solrotec.mbyy.screen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,20 +17,20 @@ class ContactSearchListItemClickListener implements android.widget.AdapterView.O
 
     final ContactSearchListActivity  activity;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     { 	
         // Positions outside results are ignored, so a click there does nothing.
-        if(i >= 0 && i < activity.results.size())
+        if(position >= 0 && position < activity.results.size())
         {
-            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
-            PersonBean person = (PersonBean)activity.results.get(i);
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            PersonBean person = activity.results.get(position);
             String caches;
             caches = activity.getIntent().getStringExtra(ShareFragment.SHARE_FRAGMENT);
             // In share mode the adapter item at the same position must be an IUser. That user is
             // shared instead of opening a profile.
             if(ShareFragment.SHARE_FRAGMENT.equals(caches))
             {
-                IUser  user = (IUser)activity.adapter.getItem(i);
+                IUser  user = (IUser)activity.adapter.getItem(position);
                 ContactSearchListActivity.forward(activity, user);
             } else
             {

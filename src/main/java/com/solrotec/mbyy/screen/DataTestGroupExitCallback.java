@@ -15,15 +15,15 @@ class DataTestGroupExitCallback implements ResponseCallback
     this.activity = dataTestActivity;
 }
 
-    public void handleGroupExit(ResponseSummerGroupExit rssummergroupexit)
+    public void handleGroupExit(ResponseSummerGroupExit response)
     {
         DialogUtil2.dismissProgress();
         // A failed response and an unsuccessful result share one fixed message. The server's
         // message is never shown.
-        if(rssummergroupexit.isResponseOk() && rssummergroupexit.isSuccess())
-            Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+        if(response.isResponseOk() && response.isSuccess())
+            Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity, "\u9000\u51FA\u7FA4\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u9000\u51FA\u7FA4\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     public void onQueryFinished(Object obj)

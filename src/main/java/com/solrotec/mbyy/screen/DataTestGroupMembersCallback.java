@@ -15,15 +15,15 @@ class DataTestGroupMembersCallback implements ResponseCallback
     this.activity = dataTestActivity;
 }
 
-    public void handleGroupMembers(ResponseSummerGroupMembers rssummergroupmembers)
+    public void handleGroupMembers(ResponseSummerGroupMembers response)
     {
         DialogUtil2.dismissProgress();
         // A failed response and an unsuccessful result share one fixed message. The server's
         // message is never shown.
-        if(rssummergroupmembers.isResponseOk() && rssummergroupmembers.isSuccess())
-            Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+        if(response.isResponseOk() && response.isSuccess())
+            Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity, "\u83B7\u53D6\u7FA4\u6210\u5458\u5217\u8868\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u83B7\u53D6\u7FA4\u6210\u5458\u5217\u8868\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     public void onQueryFinished(Object obj)

@@ -19,19 +19,19 @@ class DataTestPmpSignTypeCallback implements ResponseCallback
      * Shows the outcome as a toast. Success shows fixed text, an unsuccessful result shows the
      * server message, and a failed response shows a separate fixed text.
      */
-    public void handleSignTypeList(ResponsePMPGetSignTypeList rspmpsigntypelist)
+    public void handleSignTypeList(ResponsePMPGetSignTypeList response)
     {
         // Closed first, so every outcome ends the onQueryStart dialog.
         DialogUtil2.dismissProgress();
-        if(rspmpsigntypelist.isSuccess())
+        if(response.isSuccess())
         {
-            if(rspmpsigntypelist.isResponseOk())
-                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+            if(response.isResponseOk())
+                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(activity, rspmpsigntypelist.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(activity, "\u83B7\u53D6\u5916\u52E4PMP\u7B7E\u5230\u7C7B\u578B\u5217\u8868\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u83B7\u53D6\u5916\u52E4PMP\u7B7E\u5230\u7C7B\u578B\u5217\u8868\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 

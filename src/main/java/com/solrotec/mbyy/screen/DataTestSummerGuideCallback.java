@@ -15,21 +15,21 @@ class DataTestSummerGuideCallback implements ResponseCallback
         this.activity = dataTestActivity;
     }
 
-    public void handleGuideOut(ResponseSummerGuideOut rsguideout)
+    public void handleGuideOut(ResponseSummerGuideOut response)
     {
         // Closed first, so every outcome ends the onQueryStart dialog.
         DialogUtil2.dismissProgress();
         // A failed response shows fixed text. An OK response shows fixed text on success and the
         // server message otherwise.
-        if(rsguideout.isResponseOk())
+        if(response.isResponseOk())
         {
-            if(rsguideout.isSuccess())
-                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+            if(response.isSuccess())
+                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(activity, rsguideout.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(activity, "\u8054\u7EDC\u5458\u8BF7\u5047\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u8054\u7EDC\u5458\u8BF7\u5047\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -15,21 +15,21 @@ class DataTestSummerRoleCallback implements ResponseCallback
     this.activity = dataTestActivity;
 }
 
-    public void handleRole(ResponseSummerRole rssummerrole)
+    public void handleRole(ResponseSummerRole response)
     {
         // Closed first, so every outcome ends the onQueryStart dialog.
         DialogUtil2.dismissProgress();
         // A failed response shows fixed text. An OK response shows fixed text on success and the
         // server message otherwise.
-        if(rssummerrole.isSuccess())
+        if(response.isSuccess())
         {
-            if(rssummerrole.isResponseOk())
-                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", 0).show();
+            if(response.isResponseOk())
+                Toast.makeText(activity, "\u6D4B\u8BD5\u901A\u8FC7", Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(activity, rssummerrole.getMessage(), 0).show();
+                Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(activity, "\u83B7\u53D6\u4EBA\u5458\u8EAB\u4EFD\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u83B7\u53D6\u4EBA\u5458\u8EAB\u4EFD\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 
