@@ -466,7 +466,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 			FileUtil2.copyFile(image, desPath);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi8), 0).show();
+			Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi8), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestUploadImage requestUploadImage = new RequestUploadImage();
@@ -492,7 +492,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 			FileUtil2.copyFile(image, desPath);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi8), 0).show();
+			Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi8), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestUploadImage requestUploadImage = new RequestUploadImage();
@@ -628,7 +628,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 						bitmap = BitmapFactory.decodeFile(filePath, options);
 						bitmap = BitmapUtil2.compressBitmap(filePath, bitmap, 800);
 					} catch (Exception e) {
-						Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4), 0)
+						Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4), Toast.LENGTH_SHORT)
 								.show();
 					}
 					if (bitmap == null) {
@@ -648,7 +648,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					} catch (FileNotFoundException e) {
 						failed = true;
-						Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4), 0)
+						Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4), Toast.LENGTH_SHORT)
 								.show();
 					} finally {
 						try {
@@ -662,7 +662,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 						} catch (IOException e) {
 							failed = true;
 							Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 					if (!failed) {
@@ -688,7 +688,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 									MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, uri.getLastPathSegment()));
 						} catch (Exception e) {
 							Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 					if (null != bitmap) {
@@ -713,7 +713,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 						} catch (FileNotFoundException e) {
 							failed = true;
 							Toast.makeText(ChatDetailActivity.this,
-									getResources().getString(R.string.dailong_tishi4), 0).show();
+									getResources().getString(R.string.dailong_tishi4), Toast.LENGTH_SHORT).show();
 						} finally {
 							try {
 								if (fos != null) {
@@ -726,7 +726,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 							} catch (IOException e) {
 								failed = true;
 								Toast.makeText(ChatDetailActivity.this,
-										getResources().getString(R.string.dailong_tishi4), 0).show();
+										getResources().getString(R.string.dailong_tishi4), Toast.LENGTH_SHORT).show();
 							}
 						}
 						if (!failed) {

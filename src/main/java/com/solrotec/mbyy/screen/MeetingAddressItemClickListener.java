@@ -16,7 +16,7 @@ class MeetingAddressItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// position indexes addressList, which must still hold the rooms the dialog listed. The
 		// address is shown, and the name is kept separately.
 		activity.remindTimeView.setText(activity.addressList.get(position).getAddress());

@@ -53,8 +53,8 @@ public class MeettingListActivity extends TitleActivity implements LoaderManager
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setPageContentView(R.layout.meetings);
         setPageTitle(getString(R.string.moreapp_meetting));
         setLeftBackground(R.drawable.back);

@@ -158,8 +158,8 @@ public class MoreAppsActivity extends TitleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setPageContentView(R.layout.myapps);
         setPageTitle(R.string.moreapp_appcenter);
         setLeftBackground(R.drawable.back);

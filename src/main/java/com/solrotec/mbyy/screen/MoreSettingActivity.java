@@ -184,8 +184,8 @@ public class MoreSettingActivity extends TitleActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setPageContentView(R.layout.more_setting);
         setPageTitle(getString(R.string.moresetting_title));
         setLeftBackground(R.drawable.back);
@@ -204,14 +204,14 @@ public class MoreSettingActivity extends TitleActivity implements View.OnClickLi
         findViewById(R.id.aboutus).setOnClickListener(this);
         findViewById(R.id.setting_update).setOnClickListener(this);
         findViewById(R.id.ad_setting).setOnClickListener(this);
-        findViewById(2131559004).setOnClickListener(this);
-        findViewById(2131559007).setOnClickListener(this);
+        findViewById(R.id.area_clear_chat).setOnClickListener(this);
+        findViewById(R.id.area_clear_mail).setOnClickListener(this);
         findViewById(R.id.clear_cache).setOnClickListener(this);
         findViewById(R.id.device_authorization).setOnClickListener(this);
         findViewById(R.id.mycollection).setOnClickListener(this);
         findViewById(R.id.mytime).setOnClickListener(this);
-        findViewById(2131558984).setOnClickListener(this);
-        findViewById(2131558987).setOnClickListener(this);
+        findViewById(R.id.area_my_daily).setOnClickListener(this);
+        findViewById(R.id.area_my_check).setOnClickListener(this);
         findViewById(R.id.mysharedirectory).setOnClickListener(this);
         findViewById(R.id.sign_setting).setOnClickListener(this);
 
@@ -290,7 +290,7 @@ public class MoreSettingActivity extends TitleActivity implements View.OnClickLi
                 openMyShare();
                 break;
 
-            case 2131558819:
+            case R.id.comm_popup_start_chart:
                 MailManager.getInstance().openMail(this);
                 break;
 

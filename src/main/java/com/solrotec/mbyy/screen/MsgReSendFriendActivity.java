@@ -154,8 +154,8 @@ public class MsgReSendFriendActivity extends TitleActivity implements LoaderMana
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setPageContentView(R.layout.settings_preference_contacts);
         setPageTitle(getResources().getString(R.string.msg_settingforward));
         setLeftBackground(R.drawable.back);

@@ -105,7 +105,7 @@ public class MyBooksActivity extends TitleActivity {
 			line.setOrientation(LinearLayout.HORIZONTAL);
 
 			// line background
-			line.setBackgroundResource(2131493088);
+			line.setBackgroundResource(R.color.white);
 
 			line.setGravity(Gravity.BOTTOM);
 

@@ -67,17 +67,17 @@ public class SettingActivity extends MainPageActivity implements View.OnClickLis
         findViewById(R.id.layout_version).setOnClickListener(this);
         // Each numeric id registered here must match a numeric case in onClick, or the click does
         // nothing.
-        findViewById(2131559001).setOnClickListener(this);
-        findViewById(2131559004).setOnClickListener(this);
-        findViewById(2131559007).setOnClickListener(this);
+        findViewById(R.id.area_advice).setOnClickListener(this);
+        findViewById(R.id.area_clear_chat).setOnClickListener(this);
+        findViewById(R.id.area_clear_mail).setOnClickListener(this);
         findViewById(R.id.layout_clear).setOnClickListener(this);
         findViewById(R.id.layout_email).setOnClickListener(this);
-        findViewById(2131558978).setOnClickListener(this);
-        findViewById(2131558984).setOnClickListener(this);
-        findViewById(2131558987).setOnClickListener(this);
-        findViewById(2131558981).setOnClickListener(this);
-        findViewById(2131559226).setOnClickListener(this);
-        findViewById(2131559229).setOnClickListener(this);
+        findViewById(R.id.area_my_time).setOnClickListener(this);
+        findViewById(R.id.area_my_daily).setOnClickListener(this);
+        findViewById(R.id.area_my_check).setOnClickListener(this);
+        findViewById(R.id.area_my_share).setOnClickListener(this);
+        findViewById(R.id.area_my_bus).setOnClickListener(this);
+        findViewById(R.id.area_my_meeting).setOnClickListener(this);
         silentCheck = (CheckBox) findViewById(R.id.cb_silent);
         noticeCheck = (CheckBox) findViewById(R.id.cb_notice);
         showCallCheck = (CheckBox) findViewById(R.id.cb_show_call);
@@ -127,22 +127,22 @@ public class SettingActivity extends MainPageActivity implements View.OnClickLis
             case R.id.layout_email:
                 MailManager.getInstance().openMail(this);
                 break;
-            case 2131558978:
+            case R.id.area_my_time:
                 openMyTime();
                 break;
-            case 2131558981:
+            case R.id.area_my_share:
                 openMyShare();
                 break;
-            case 2131558984:
+            case R.id.area_my_daily:
                 openMyDaily();
                 break;
-            case 2131558987:
+            case R.id.area_my_check:
                 startActivity(new Intent(this, MyCheckingMain.class));
                 break;
             case R.id.layout_version:
                 checkVersion();
                 break;
-            case 2131559001:
+            case R.id.area_advice:
                 Intent intent = new Intent();
                 // This fixed chat id and name are also used by SettingMainActivity and
                 // SideslipActivity.
@@ -152,10 +152,10 @@ public class SettingActivity extends MainPageActivity implements View.OnClickLis
                 intent.setClass(SettingActivity.this, ChatDetailActivity.class);
                 startActivity(intent);
                 break;
-            case 2131559226:
+            case R.id.area_my_bus:
                 startActivity(new Intent(this, MyBusSearchActivity.class));
                 break;
-            case 2131559229:
+            case R.id.area_my_meeting:
                 startActivity(new Intent(this, MyMeetingActivity.class));
                 break;
             case R.id.pop_mail_setting:

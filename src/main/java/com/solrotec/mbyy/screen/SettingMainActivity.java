@@ -35,7 +35,7 @@ public class SettingMainActivity extends TitleActivity implements View.OnClickLi
         setRightBackground(R.drawable.btn_add_selector);
         setLeftBackground(R.drawable.title_btn_back_selector);
         // This numeric id opens mail, as the matching case in onClick shows.
-        findViewById(2131559234).setOnClickListener(this);
+        findViewById(R.id.iv_my_mail).setOnClickListener(this);
         findViewById(R.id.layout_me_time).setOnClickListener(this);
         findViewById(R.id.layout_me_daily).setOnClickListener(this);
         findViewById(R.id.layout_me_checking).setOnClickListener(this);
@@ -43,7 +43,7 @@ public class SettingMainActivity extends TitleActivity implements View.OnClickLi
         findViewById(R.id.layout_search_place).setOnClickListener(this);
         findViewById(R.id.layout_me_meet).setOnClickListener(this);
         findViewById(R.id.layout_books).setOnClickListener(this);
-        findViewById(2131559001).setOnClickListener(this);
+        findViewById(R.id.area_advice).setOnClickListener(this);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class SettingMainActivity extends TitleActivity implements View.OnClickLi
             case R.id.layout_clear:
                 showClearDialog();
                 break;
-            case 2131559234:
+            case R.id.iv_my_mail:
                 MailManager.getInstance().openMail(this);
                 break;
             case R.id.layout_version:
                 checkVersion();
                 break;
-            case 2131559001:
+            case R.id.area_advice:
                 Intent intent = new Intent();
                 intent.putExtra("id", "subscribe_140529103834ed98ca36");
                 intent.putExtra("name", "掌上助手您做主");

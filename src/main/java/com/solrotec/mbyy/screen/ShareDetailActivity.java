@@ -42,7 +42,7 @@ public class ShareDetailActivity extends TitleActivity {
         setPageContentView(R.layout.activity_wiki_detail);
         setPageTitle(getString(R.string.more));
         // The left button background is given by a numeric drawable id.
-        setLeftBackground(2130837584);
+        setLeftBackground(R.drawable.btn_close);
     }
 
     @SuppressWarnings("deprecation")

@@ -1,6 +1,7 @@
 package com.solrotec.mbyy.screen;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,7 +88,7 @@ public class ShowPhotoActivity extends TitleActivity implements View.OnTouchList
 	public View makeView() {
 		ImageView imageView = new ImageView(this);
 		// An opaque black background shows behind the cropped image.
-		imageView.setBackgroundColor(0xff000000);
+		imageView.setBackgroundColor(Color.BLACK);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// The image fills the switcher, and CENTER_CROP cuts off whatever overflows.
 		imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));

@@ -24,8 +24,8 @@ public class SideslipActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.layout_meet).setOnClickListener(this);
         findViewById(R.id.layout_follow).setOnClickListener(this);
         // These numeric ids must match the numeric cases in onClick.
-        findViewById(2131560229).setOnClickListener(this);
-        findViewById(2131560232).setOnClickListener(this);
+        findViewById(R.id.my_about).setOnClickListener(this);
+        findViewById(R.id.my_hist).setOnClickListener(this);
         findViewById(R.id.layout_more_setting).setOnClickListener(this);
         findViewById(R.id.layout_logout).setOnClickListener(this);
 	}
@@ -51,10 +51,10 @@ public class SideslipActivity extends Activity implements View.OnClickListener {
                 intentTopic.setClass(SideslipActivity.this, ChatDetailActivity.class);
                 startActivity(intentTopic);
                 break;
-            case 2131560232:
+            case R.id.my_hist:
                 startActivity(new Intent(this, HistoryActivity.class));
                 break;
-            case 2131560229:
+            case R.id.my_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.layout_more_setting:

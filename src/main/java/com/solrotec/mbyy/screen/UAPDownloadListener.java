@@ -2,6 +2,7 @@ package com.solrotec.mbyy.screen;
 
 import android.os.Environment;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 import com.solrotec.mbyy.R;
 import com.galnovex.sns.im.util.common.ToastUtil;
@@ -23,9 +24,9 @@ class UAPDownloadListener implements DownloadListener {
         // No download ever starts; mounted storage gets a not-supported toast, otherwise a
         // storage-check prompt.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtil.show(activity.getBaseContext(),"目前版本，暂不支持手机端下载 !", 0);
+            ToastUtil.show(activity.getBaseContext(),"目前版本，暂不支持手机端下载 !", Toast.LENGTH_SHORT);
         } else {
-            ToastUtil.show(activity.getBaseContext(), activity.getString(R.string.check_sdcard), 1);
+            ToastUtil.show(activity.getBaseContext(), activity.getString(R.string.check_sdcard), Toast.LENGTH_LONG);
         }
 
     }
