@@ -12,8 +12,8 @@ class ChooseRCContactsCallback implements ResponseCallback
 
     final ChooseRCActivity activity;
 
-    ChooseRCContactsCallback(ChooseRCActivity chooseRcactivity){
-    this.activity = chooseRcactivity;
+    ChooseRCContactsCallback(ChooseRCActivity activity){
+    this.activity = activity;
 }
     public void handleContacts(ResponseContacts response)
     {
@@ -46,9 +46,9 @@ class ChooseRCContactsCallback implements ResponseCallback
             DialogUtil2.dismissProgress();
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleContacts((ResponseContacts)obj);
+        handleContacts((ResponseContacts)result);
     }
 
     public void onQueryStart()

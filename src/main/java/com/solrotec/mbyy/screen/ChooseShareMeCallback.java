@@ -15,8 +15,8 @@ class ChooseShareMeCallback implements ResponseCallback
 
     final ChooseShareMeActivity activity;
 
-    ChooseShareMeCallback(ChooseShareMeActivity chooseShareMeActivity){
-    this.activity = chooseShareMeActivity;
+    ChooseShareMeCallback(ChooseShareMeActivity activity){
+    this.activity = activity;
     }
 
     public void handleShare(ResponseRCGetShare response)
@@ -42,9 +42,9 @@ class ChooseShareMeCallback implements ResponseCallback
         }
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleShare((ResponseRCGetShare)obj);
+        handleShare((ResponseRCGetShare)result);
     }
 
     public void onQueryStart()

@@ -9,8 +9,8 @@ class ChooseShareMeEditorListener implements android.widget.TextView.OnEditorAct
 
     final ChooseShareMeActivity activity;
 
-    ChooseShareMeEditorListener(ChooseShareMeActivity chooseShareMeActivity){
-    this.activity = chooseShareMeActivity;
+    ChooseShareMeEditorListener(ChooseShareMeActivity activity){
+    this.activity = activity;
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)

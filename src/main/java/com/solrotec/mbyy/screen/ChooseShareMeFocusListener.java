@@ -10,8 +10,8 @@ class ChooseShareMeFocusListener implements android.view.View.OnFocusChangeListe
 
     final ChooseShareMeActivity activity;
 
-    ChooseShareMeFocusListener(ChooseShareMeActivity chooseShareMeActivity){
-    this.activity = chooseShareMeActivity;
+    ChooseShareMeFocusListener(ChooseShareMeActivity activity){
+    this.activity = activity;
     }
 
     public void onFocusChange(View view, boolean hasFocus)

@@ -12,8 +12,8 @@ class ChooseShareMeItemClickListener implements android.widget.AdapterView.OnIte
 
     final ChooseShareMeActivity activity;
 
-    ChooseShareMeItemClickListener(ChooseShareMeActivity chooseShareMeActivity){
-    this.activity = chooseShareMeActivity;
+    ChooseShareMeItemClickListener(ChooseShareMeActivity activity){
+    this.activity = activity;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)

@@ -11,8 +11,8 @@ import java.util.Comparator;
 class ChooseShareMeNameComparator implements Comparator{
     final ChooseShareMeActivity activity;
 
-    ChooseShareMeNameComparator(ChooseShareMeActivity chooseShareMeActivity){
-        this.activity = chooseShareMeActivity;
+    ChooseShareMeNameComparator(ChooseShareMeActivity activity){
+        this.activity = activity;
     }
 
     public int compareByName(PersonBean s1, PersonBean s2){  

@@ -12,8 +12,8 @@ class ChooseShareMeSearchCallback implements ResponseCallback
 
     final ChooseShareMeActivity activity;
 
-    ChooseShareMeSearchCallback(ChooseShareMeActivity chooseShareMeActivity){
-    this.activity = chooseShareMeActivity;
+    ChooseShareMeSearchCallback(ChooseShareMeActivity activity){
+    this.activity = activity;
     }
 
     public  void handleSearchPerson(ResponseSearchPerson response){
@@ -42,8 +42,8 @@ class ChooseShareMeSearchCallback implements ResponseCallback
     
     }
 
-    public void onQueryFinished(Object obj){
-        handleSearchPerson((ResponseSearchPerson)obj);
+    public void onQueryFinished(Object result){
+        handleSearchPerson((ResponseSearchPerson)result);
     }
 
     public void onQueryStart()

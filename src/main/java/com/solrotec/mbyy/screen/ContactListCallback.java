@@ -13,8 +13,8 @@ class ContactListCallback implements ResponseCallback
 
     final ContactListActivity activity;
 
-    ContactListCallback(ContactListActivity contactListActivity){
-     this.activity = contactListActivity;
+    ContactListCallback(ContactListActivity activity){
+     this.activity = activity;
     }
 
     public void handleContacts(ResponseContacts response)
@@ -48,9 +48,9 @@ class ContactListCallback implements ResponseCallback
         activity.showContacts();
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleContacts((ResponseContacts)obj);
+        handleContacts((ResponseContacts)result);
     }
 
     public void onQueryStart()

@@ -10,8 +10,8 @@ class ContactListEditorListener implements android.widget.TextView.OnEditorActio
 
     final ContactListActivity activity;
 
-    ContactListEditorListener(ContactListActivity contactListActivity){
-    this.activity = contactListActivity;
+    ContactListEditorListener(ContactListActivity activity){
+    this.activity = activity;
 }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)

@@ -14,7 +14,7 @@ class ContactListFocusListener implements android.view.View.OnFocusChangeListene
             activity.searchLayout.setVisibility(View.INVISIBLE);
     }
 
-    ContactListFocusListener(ContactListActivity contactListActivity){
-    this.activity = contactListActivity;
+    ContactListFocusListener(ContactListActivity activity){
+    this.activity = activity;
     }
 }

@@ -13,8 +13,8 @@ class ContactListItemClickListener implements android.widget.AdapterView.OnItemC
 
     final ContactListActivity activity;
 
-    ContactListItemClickListener(ContactListActivity contactListActivity){
-    this.activity = contactListActivity;
+    ContactListItemClickListener(ContactListActivity activity){
+    this.activity = activity;
 }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)

@@ -11,8 +11,8 @@ import java.util.Comparator;
 class ContactListNameComparator implements Comparator{
     final ContactListActivity activity;
 
-    ContactListNameComparator(ContactListActivity contactListActivity){
-    this.activity = contactListActivity;
+    ContactListNameComparator(ContactListActivity activity){
+    this.activity = activity;
 }
 
     public int compareByName(PersonBean s1, PersonBean s2){  

@@ -11,8 +11,8 @@ import com.solrotec.mbyy.util.DialogUtil2;
 
     final ContactListSelectActivity activity;
     
-    ContactListSelectCallback(ContactListSelectActivity contactListSelectActivity){
-        this.activity = contactListSelectActivity;
+    ContactListSelectCallback(ContactListSelectActivity activity){
+        this.activity = activity;
     }
 
     public void handleContacts(ResponseContacts response)
@@ -33,9 +33,9 @@ import com.solrotec.mbyy.util.DialogUtil2;
         DialogUtil2.dismissProgress();
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleContacts((ResponseContacts)obj);
+        handleContacts((ResponseContacts)result);
     }
 
     public void onQueryStart()

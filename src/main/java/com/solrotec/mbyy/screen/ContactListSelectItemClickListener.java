@@ -25,7 +25,7 @@ class ContactListSelectItemClickListener implements android.widget.AdapterView.O
         activity.finish();
     }
 
-    ContactListSelectItemClickListener(ContactListSelectActivity contactListSelectActivity){
-    this.activity = contactListSelectActivity;
+    ContactListSelectItemClickListener(ContactListSelectActivity activity){
+    this.activity = activity;
 }
 }

@@ -17,8 +17,8 @@ class ContactSearchListCallback implements ResponseCallback
 
     final ContactSearchListActivity activity;
 
-    ContactSearchListCallback(ContactSearchListActivity contactSearchListActivity){
-    this.activity = contactSearchListActivity;
+    ContactSearchListCallback(ContactSearchListActivity activity){
+    this.activity = activity;
 }
 
     public void handleSearchPerson(ResponseSearchPerson response)
@@ -61,9 +61,9 @@ class ContactSearchListCallback implements ResponseCallback
         }
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleSearchPerson((ResponseSearchPerson)obj);
+        handleSearchPerson((ResponseSearchPerson)result);
     }
 
     public void onQueryStart()

@@ -9,8 +9,8 @@ class ContactSearchListEditorListener implements android.widget.TextView.OnEdito
 
     final ContactSearchListActivity activity;
 
-    ContactSearchListEditorListener(ContactSearchListActivity contactSearchListActivity){
-    this.activity = contactSearchListActivity;
+    ContactSearchListEditorListener(ContactSearchListActivity activity){
+    this.activity = activity;
 }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)

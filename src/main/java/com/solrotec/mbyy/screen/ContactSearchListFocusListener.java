@@ -20,7 +20,7 @@ class ContactSearchListFocusListener implements android.view.View.OnFocusChangeL
         }
     }
 
-    ContactSearchListFocusListener(ContactSearchListActivity contactSearchListActivity){
-    this.activity = contactSearchListActivity;
+    ContactSearchListFocusListener(ContactSearchListActivity activity){
+    this.activity = activity;
     }
 }

@@ -47,7 +47,7 @@ class ContactSearchListItemClickListener implements android.widget.AdapterView.O
        
     }
 
-    ContactSearchListItemClickListener(ContactSearchListActivity contactSearchListActivity){
-        this.activity = contactSearchListActivity;
+    ContactSearchListItemClickListener(ContactSearchListActivity activity){
+        this.activity = activity;
     }
 }

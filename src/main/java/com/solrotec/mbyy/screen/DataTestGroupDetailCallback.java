@@ -11,8 +11,8 @@ class DataTestGroupDetailCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestGroupDetailCallback(DataTestActivity dataTestActivity){
-    this.activity = dataTestActivity;
+    DataTestGroupDetailCallback(DataTestActivity activity){
+    this.activity = activity;
 }
 
     public void handleGroupDetail(ResponseSummerGroupDetail response)
@@ -33,9 +33,9 @@ class DataTestGroupDetailCallback implements ResponseCallback
         }
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleGroupDetail((ResponseSummerGroupDetail)obj);
+        handleGroupDetail((ResponseSummerGroupDetail)result);
     }
 
     public void onQueryStart()

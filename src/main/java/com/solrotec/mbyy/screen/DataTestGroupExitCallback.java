@@ -11,8 +11,8 @@ class DataTestGroupExitCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestGroupExitCallback(DataTestActivity dataTestActivity){
-    this.activity = dataTestActivity;
+    DataTestGroupExitCallback(DataTestActivity activity){
+    this.activity = activity;
 }
 
     public void handleGroupExit(ResponseSummerGroupExit response)
@@ -26,9 +26,9 @@ class DataTestGroupExitCallback implements ResponseCallback
             Toast.makeText(activity, "\u9000\u51FA\u7FA4\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleGroupExit((ResponseSummerGroupExit)obj);
+        handleGroupExit((ResponseSummerGroupExit)result);
     }
 
     public void onQueryStart()

@@ -11,8 +11,8 @@ class DataTestGroupListCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestGroupListCallback(DataTestActivity dataTestActivity){
-    this.activity = dataTestActivity;
+    DataTestGroupListCallback(DataTestActivity activity){
+    this.activity = activity;
     }
 
     public  void handleGroupList(ResponseSummerGroupList response)
@@ -26,9 +26,9 @@ class DataTestGroupListCallback implements ResponseCallback
             Toast.makeText(activity, "\u83B7\u53D6\u7FA4\u5217\u8868\u4FE1\u606F\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleGroupList((ResponseSummerGroupList)obj);
+        handleGroupList((ResponseSummerGroupList)result);
     }
 
     public void onQueryStart()

@@ -11,8 +11,8 @@ class DataTestGroupMembersCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestGroupMembersCallback(DataTestActivity dataTestActivity){
-    this.activity = dataTestActivity;
+    DataTestGroupMembersCallback(DataTestActivity activity){
+    this.activity = activity;
 }
 
     public void handleGroupMembers(ResponseSummerGroupMembers response)
@@ -26,9 +26,9 @@ class DataTestGroupMembersCallback implements ResponseCallback
             Toast.makeText(activity, "\u83B7\u53D6\u7FA4\u6210\u5458\u5217\u8868\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleGroupMembers((ResponseSummerGroupMembers)obj);
+        handleGroupMembers((ResponseSummerGroupMembers)result);
     }
 
     public void onQueryStart()

@@ -11,8 +11,8 @@ class DataTestPmpSignTypeCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestPmpSignTypeCallback(DataTestActivity dataTestActivity){
-    this.activity = dataTestActivity;
+    DataTestPmpSignTypeCallback(DataTestActivity activity){
+    this.activity = activity;
 }
 
     /**
@@ -35,9 +35,9 @@ class DataTestPmpSignTypeCallback implements ResponseCallback
         }
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleSignTypeList((ResponsePMPGetSignTypeList)obj);
+        handleSignTypeList((ResponsePMPGetSignTypeList)result);
     }
 
     public void onQueryStart()

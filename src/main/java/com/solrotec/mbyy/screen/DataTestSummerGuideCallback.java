@@ -11,8 +11,8 @@ class DataTestSummerGuideCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestSummerGuideCallback(DataTestActivity dataTestActivity){
-        this.activity = dataTestActivity;
+    DataTestSummerGuideCallback(DataTestActivity activity){
+        this.activity = activity;
     }
 
     public void handleGuideOut(ResponseSummerGuideOut response)
@@ -33,9 +33,9 @@ class DataTestSummerGuideCallback implements ResponseCallback
         }
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleGuideOut((ResponseSummerGuideOut)obj);
+        handleGuideOut((ResponseSummerGuideOut)result);
     }
 
     public void onQueryStart()

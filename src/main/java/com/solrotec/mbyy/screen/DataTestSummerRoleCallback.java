@@ -11,8 +11,8 @@ class DataTestSummerRoleCallback implements ResponseCallback
 
     final DataTestActivity activity;
 
-    DataTestSummerRoleCallback(DataTestActivity dataTestActivity){
-    this.activity = dataTestActivity;
+    DataTestSummerRoleCallback(DataTestActivity activity){
+    this.activity = activity;
 }
 
     public void handleRole(ResponseSummerRole response)
@@ -33,9 +33,9 @@ class DataTestSummerRoleCallback implements ResponseCallback
         }
     }
 
-    public void onQueryFinished(Object obj)
+    public void onQueryFinished(Object result)
     {
-        handleRole((ResponseSummerRole)obj);
+        handleRole((ResponseSummerRole)result);
     }
 
     public void onQueryStart()
