@@ -171,10 +171,10 @@ public class CalendarNewRCActivity extends BaseNormalActivity implements
 			Calendar c = Calendar.getInstance();
 			
 			// The date parts must match, so a start and end on different days are refused.
-			String string1 = startTime.substring(8, 10);
-			String string2 = endTime.substring(8, 10);
-			int day1 = Integer.parseInt(string1);
-			int day2 = Integer.parseInt(string2);
+			String startDayText = startTime.substring(8, 10);
+			String endDayText = endTime.substring(8, 10);
+			int day1 = Integer.parseInt(startDayText);
+			int day2 = Integer.parseInt(endDayText);
 			int today = c.get(Calendar.DAY_OF_MONTH);
 			if (!startTime.substring(0, 10).equals(endTime.substring(0, 10))) {
 				Toast.makeText(this, "不能预定跨天会议时间", Toast.LENGTH_LONG).show();

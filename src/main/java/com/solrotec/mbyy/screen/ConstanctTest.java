@@ -64,15 +64,15 @@ public class ConstanctTest extends TitleActivity {
 		Collections.sort(contacts, new Comparator<PersonBean>() {
 			@Override
 			public int compare(PersonBean lhs, PersonBean rhs) {
-				String str1 = lhs.getAvatarUrl();
-				String str2 = rhs.getAvatarUrl();
+				String lhsIndex = lhs.getAvatarUrl();
+				String rhsIndex = rhs.getAvatarUrl();
 				// Contacts indexed "#" go first. All others sort by their index letter.
-				if (str1.equals("#")) {
+				if (lhsIndex.equals("#")) {
 					return -1;
-				} else if (str2.equals("#")) {
+				} else if (rhsIndex.equals("#")) {
 					return 1;
 				} else {
-					return str1.compareTo(str2);
+					return lhsIndex.compareTo(rhsIndex);
 				}
 			}
 		});
