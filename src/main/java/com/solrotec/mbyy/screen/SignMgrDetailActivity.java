@@ -110,13 +110,6 @@ public class SignMgrDetailActivity extends TitleActivity {
 		}
 	}
 	
-	/**
-	 * Static forwarder so other classes in this package can reach the private showDetail.
-	 */
-	static void access$7500(SignMgrDetailActivity activity, ApplyDetail record) {
-		activity.showDetail(record);
-	}
-	
 	private void showConfirmDialog(boolean approve) {
 		// Both ids come from the intent. Without them no dialog appears, so submitApproval is
 		// never reached through the buttons.

@@ -185,10 +185,6 @@ public class SignMgrInListActivity extends TitleActivity {
 		ApiClient.getInstance().sendRequest(outrequest, outCallback);
 	}
 
-	static void access$7500(SignMgrInListActivity activity, ArrayList<SignExceptionBean> records) {
-		activity.showInRecords(records);
-	}
-
 	void showInRecords(ArrayList<SignExceptionBean> records) {
 		if (records != null) {
 			this.inRecords = records;
@@ -198,14 +194,6 @@ public class SignMgrInListActivity extends TitleActivity {
 			inListView.setAdapter(inAdapter);
 			inListView.setOnItemClickListener(new SignExceptionListItemClickListener(this));
 		}
-	}
-
-	static void access$8000(SignMgrInListActivity activity, ArrayList<SignExceptionBean> records) {
-		activity.showOutRecords(records);
-	}
-
-	static void access$8100(SignMgrInListActivity activity, boolean approve) {
-		activity.confirmBatchUpdate(approve);
 	}
 
 	void showOutRecords(ArrayList<SignExceptionBean> records) {

@@ -52,10 +52,6 @@ public class SignMgrListActivity extends TitleActivity implements OnFooterLoadLi
 		setRightBackground(R.drawable.top_bt_check_lv);
 	}
 	
-	static void access$7600(SignMgrListActivity activity, ArrayList<ApplyDetail> records) {
-		activity.appendRecords(records);
-	}
-	
 	private void loadPage(String time, String uid, int start, int count) {
 		// Start 0 means a fresh query. The shared list is cleared so the next response is not
 		// appended to old rows.
