@@ -25,8 +25,8 @@ class ResourceDownloadCallback implements ResDownloadCallBack {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2) {
-		YYIMLogger.d(ResourceDownloadTask.TAG, "资源下载失败!", arg2);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable) {
+		YYIMLogger.d(ResourceDownloadTask.TAG, "资源下载失败!", throwable);
 
 		ContentValues resValues = new ContentValues();
 		resValues.put("res_status", 2);
@@ -34,7 +34,7 @@ class ResourceDownloadCallback implements ResDownloadCallBack {
 	}
 
 	@Override
-	public void onProgress(int arg0, int arg1) {
+	public void onProgress(int bytesWritten, int totalSize) {
 	}
 
 	@Override
