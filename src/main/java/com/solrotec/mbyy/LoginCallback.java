@@ -12,7 +12,7 @@ class LoginCallback implements YYIMCallBack {
 	}
 
 	@Override
-	public void onError(int code, String arg1) {
+	public void onError(int code, String errorMessage) {
 		YYIMLogger.d("login task onerror!" + Thread.currentThread().getId());
 		// Same as SimpleLoginCallback, except that 4003 gets its own message 3. 4001 maps to 2 and
 		// any other code to -1.
@@ -25,12 +25,12 @@ class LoginCallback implements YYIMCallBack {
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 		DialogUtil2.showLoadingDialog(task.activity);
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object result) {
 		YYIMLogger.d("login task onsuccess!" + Thread.currentThread().getId());
 		// The dialog is dismissed only while the activity is still running; message 1 is posted
 		// regardless.

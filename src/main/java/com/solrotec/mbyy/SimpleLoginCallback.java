@@ -16,7 +16,7 @@ class SimpleLoginCallback implements YYIMCallBack {
 	}
 
 	@Override
-	public void onError(int code, String arg1) {
+	public void onError(int code, String errorMessage) {
 		YYIMLogger.d("login task onerror!" + Thread.currentThread().getId());
 		if (code == 4001)
 			task.activity.handler.sendEmptyMessage(2);
@@ -25,12 +25,12 @@ class SimpleLoginCallback implements YYIMCallBack {
 	}
 
 	@Override
-	public void onProgress(int arg0, String arg1) {
+	public void onProgress(int progress, String status) {
 		DialogUtil2.showLoadingDialog(task.activity);
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object result) {
 		YYIMLogger.d("login task onsuccess!" + Thread.currentThread().getId());
 		// The dialog is dismissed only while the activity is still running; the success message 1
 		// is posted either way.
