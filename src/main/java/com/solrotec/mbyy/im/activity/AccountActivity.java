@@ -235,7 +235,7 @@ public class AccountActivity extends SimpleTopbarActivity {
 		personsignture.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(AccountActivity.this, EditPersionSigntrue.class);
 				startActivity(intent);

@@ -76,11 +76,11 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
     /**
      * 编辑 群组名称
      */
-    private void editTextDialog(String paramString) {
+    private void editTextDialog(String currentName) {
         LayoutInflater layoutinflater = getLayoutInflater();
         final CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(R.string.title_edittext);
-        builder.setEditView(layoutinflater, paramString);
+        builder.setEditView(layoutinflater, currentName);
 
         builder.setPositiveButton(
                 android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -205,9 +205,9 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
     /**
      * 重命名群组
      */
-    final void reName(final String paramString) {
+    final void reName(final String newName) {
         // An empty name sends no request.
-        if (paramString.length() == 0) {
+        if (newName.length() == 0) {
             return;
         }
         /**
@@ -217,7 +217,7 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
          * @param name         群组名称
          * @param callback     服务器回执
          */
-        YYIMChatManager.getInstance().renameChatGroup(chatgroupId, paramString, new YYIMCallBack() {
+        YYIMChatManager.getInstance().renameChatGroup(chatgroupId, newName, new YYIMCallBack() {
             @Override
             public void onError(int code, String error) {
                 // Only these codes show a message; any other error code is ignored silently.
@@ -238,10 +238,10 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
             }
 
             @Override
-            public void onSuccess(Object paramT) {
+            public void onSuccess(Object result) {
                 // Set before the message is posted so the handler reads the new name when it
                 // updates the label.
-                chatgroupName = paramString;
+                chatgroupName = newName;
                 handler.sendEmptyMessage(RENAME_SECCESS);
             }
 
@@ -262,12 +262,12 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
      * @param chat   聊天类型
      */
     private void removeChatHistoryDialog(final String userId, final String name, final String chat) {
-        CustomDialog.Builder localBuilder = new CustomDialog.Builder(this);
-        localBuilder.setTitle(R.string.remove_chat_history);
-        localBuilder.setMessage(getResources().getString(R.string.remove_chat_text, name));
-        localBuilder.setPositiveButton(
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        builder.setTitle(R.string.remove_chat_history);
+        builder.setMessage(getResources().getString(R.string.remove_chat_text, name));
+        builder.setPositiveButton(
                 android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         /**
                          * 删除指定的聊天会话消息
                          *
@@ -278,13 +278,13 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
                     }
                 }
         );
-        localBuilder.setNegativeButton(
+        builder.setNegativeButton(
                 android.R.string.no, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 }
         );
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     /**
@@ -346,7 +346,7 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
                             }
 
                             @Override
-                            public void onSuccess(Object paramT) {
+                            public void onSuccess(Object result) {
                                 handler.sendEmptyMessage(OPEN_MAIN_PAGE);
                             }
 

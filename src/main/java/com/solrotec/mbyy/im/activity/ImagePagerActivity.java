@@ -293,17 +293,17 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         });
     }
     final View initView(final int position) {
-        View localView = LayoutInflater.from(this).inflate(R.layout.image_photo, null);
+        View pageView = LayoutInflater.from(this).inflate(R.layout.image_photo, null);
         // Returning true consumes every touch on the download overlay, so gestures don't reach the
         // photo underneath while it is shown.
-        localView.findViewById(R.id.down_item).setOnTouchListener(new View.OnTouchListener() {
+        pageView.findViewById(R.id.down_item).setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
-        final Button downBtn = (Button)localView.findViewById(R.id.down_btn);
+        final Button downBtn = (Button)pageView.findViewById(R.id.down_btn);
         downBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -313,7 +313,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        PhotoView imageView = (PhotoView)localView.findViewById(R.id.image);
+        PhotoView imageView = (PhotoView)pageView.findViewById(R.id.image);
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
@@ -364,7 +364,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                 showImage(imageChats.get(position).getRes_local(), imageView, false);
             }
         }
-        return localView;
+        return pageView;
     }
 
 

@@ -134,7 +134,7 @@ class MemberGridViewAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    public void onSuccess(Object paramT) {
+                                    public void onSuccess(Object result) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

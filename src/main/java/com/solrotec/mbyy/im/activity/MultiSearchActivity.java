@@ -70,10 +70,10 @@ public class MultiSearchActivity extends SimpleTopbarActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_layout);
-		if (paramBundle != null) {
+		if (savedInstanceState != null) {
 			return;
 		}
 		int intentValue = getIntent().getIntExtra(

@@ -542,20 +542,20 @@ public class MyAppentionActivity extends TitleActivity {
 					new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							// In share mode a tap picks a share target; otherwise it opens the
 							// person's detail page and sets JUMP_BACK_FLAG.
 							if (ShareFragment.SHARE_FRAGMENT.equals(getIntent()
 									.getStringExtra(ShareFragment.SHARE_FRAGMENT))) {
 
-								IUser user = (IUser) contactAdapter.getItem(arg2);
+								IUser user = (IUser) contactAdapter.getItem(position);
 								MyAppentionActivity.this.onUserclick(user);
 
 							} else {
 								MobclickAgent.onEvent(MyAppentionActivity.this,
 										"check_personal_detail");
-								PersonBean info = (PersonBean) perList.get(arg2);
+								PersonBean info = (PersonBean) perList.get(position);
 								Intent intent1 = new Intent();
 								PrefsUtil.put(MyAppentionActivity.this,
 										JUMP_BACK_FLAG, JUMP_BACK_FLAG, true);

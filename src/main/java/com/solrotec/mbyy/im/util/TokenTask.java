@@ -66,13 +66,13 @@ public class TokenTask {
 		TextHttpResponseHandler imResponseHandler = new TextHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				token = "";
-				YYIMLogger.d("asd", arg3);
+				YYIMLogger.d("asd", throwable);
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String response) {
+			public void onSuccess(int statusCode, Header[] headers, String response) {
 				try {
 					JSONObject result = new JSONObject(response);
 					result.optInt("flag", 0);
@@ -137,19 +137,19 @@ public class TokenTask {
 		params.add("password", user);
 		params.add("app", settings.getAppKey());
 		params.add("etp", settings.getEtpKey());
-		SyncHttpClient lSyncHttpClient = new SyncHttpClient();
-		lSyncHttpClient.get(tokenUrl, params, new TextHttpResponseHandler() {
+		SyncHttpClient client = new SyncHttpClient();
+		client.get(tokenUrl, params, new TextHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				token = "";
-				YYIMLogger.d(arg3.toString());
+				YYIMLogger.d(throwable.toString());
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String response) {
 				try {
-					JSONObject result = new JSONObject(arg2);
+					JSONObject result = new JSONObject(response);
 					token = result.optString("token");
 					expiration = result.optString("expiration");
 				} catch (JSONException e) {

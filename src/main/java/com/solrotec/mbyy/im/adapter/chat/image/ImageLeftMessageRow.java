@@ -25,11 +25,11 @@ public class ImageLeftMessageRow extends ImageMessageRow {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     2130903243, parent, false);
-            ImageRowViewHolder localRowViewHolder = new ImageRowViewHolder(
+            ImageRowViewHolder holder = new ImageRowViewHolder(
                     convertView);
             // Left rows prepare the progress view, while right rows call initRightView instead.
-            localRowViewHolder.initProgressView(convertView);
-            convertView.setTag(localRowViewHolder);
+            holder.initProgressView(convertView);
+            convertView.setTag(holder);
         }
         return convertView;
     }

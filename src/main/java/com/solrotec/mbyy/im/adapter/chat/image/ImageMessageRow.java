@@ -28,7 +28,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
     /**
      * 图片下载缓存
      */
-    BitmapCacheManager localBitmapCacheManager;
+    BitmapCacheManager bitmapCacheManager;
 
     /**
      * Keyed by message pid. The value is true while a download runs, and the entry is removed on
@@ -43,9 +43,9 @@ public abstract class ImageMessageRow extends BaseMessageRow {
 
     public ImageMessageRow(Context context) {
         super(context);
-        localBitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
-        localBitmapCacheManager.setDefaultImage(2130837899);
-        localBitmapCacheManager.generateBitmapCacheWork();
+        bitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
+        bitmapCacheManager.setDefaultImage(2130837899);
+        bitmapCacheManager.generateBitmapCacheWork();
     }
 
     final synchronized void download(final ImageRowViewHolder holder,
@@ -78,7 +78,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                                         // An empty tag no longer equals the thumbnail path, so the next
                                         // bindView shows the default image before loading from cache.
                                         holder.imageImage.setTag("");
-                                        localBitmapCacheManager.loadFormCache(
+                                        bitmapCacheManager.loadFormCache(
                                                 message.getRes_thumb_local(),
                                                 holder.imageImage);
                                     }
@@ -113,7 +113,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
             if (holder.imageImage.getTag() == null || !holder.imageImage.getTag().equals(message.getRes_thumb_local())) {
                 holder.imageImage.setImageResource(2130837899);
             }
-            localBitmapCacheManager.loadFormCache(
+            bitmapCacheManager.loadFormCache(
                     message.getRes_thumb_local(), holder.imageImage);
             holder.imageImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,11 +25,11 @@ public class ImageRightMessageRow extends ImageMessageRow {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     2130903253, parent, false);
-            ImageRowViewHolder localRowViewHolder = new ImageRowViewHolder(
+            ImageRowViewHolder holder = new ImageRowViewHolder(
                     convertView);
             // Right rows call initRightView, while left rows prepare the progress view instead.
-            localRowViewHolder.initRightView(convertView);
-            convertView.setTag(localRowViewHolder);
+            holder.initRightView(convertView);
+            convertView.setTag(holder);
         }
         return convertView;
     }

@@ -25,11 +25,11 @@ public class LocationLeftMessageRow extends LocationMessageRow {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     2130903244, parent, false);
-            LocationRowViewHolder localRowViewHolder = new LocationRowViewHolder(
+            LocationRowViewHolder holder = new LocationRowViewHolder(
                     convertView);
             // Left rows prepare the progress view, while right rows call initRightView instead.
-            localRowViewHolder.initProgressView(convertView);
-            convertView.setTag(localRowViewHolder);
+            holder.initProgressView(convertView);
+            convertView.setTag(holder);
         }
         return convertView;
     }

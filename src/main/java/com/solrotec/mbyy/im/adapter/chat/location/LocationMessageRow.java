@@ -28,7 +28,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
     /**
      * 图片下载缓存
      */
-    BitmapCacheManager localBitmapCacheManager;
+    BitmapCacheManager bitmapCacheManager;
 
     /**
      * Keyed by message pid. The value is true while a download runs, and either callback clears it
@@ -44,9 +44,9 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 
     public LocationMessageRow(Context context) {
         super(context);
-        localBitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
-        localBitmapCacheManager.setDefaultImage(2130837899);
-        localBitmapCacheManager.generateBitmapCacheWork();
+        bitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
+        bitmapCacheManager.setDefaultImage(2130837899);
+        bitmapCacheManager.generateBitmapCacheWork();
     }
 
     final synchronized void download(final LocationRowViewHolder holder,
@@ -73,7 +73,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 									public void run() {
 										if (TextUtils.equals(boundPids.get(holder), message.getPid())) {
 											holder.locationImage.setTag("");
-											localBitmapCacheManager.loadFormCache(message.getRes_local(), holder.locationImage);
+											bitmapCacheManager.loadFormCache(message.getRes_local(), holder.locationImage);
 										}
 									}
 								});
@@ -104,7 +104,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
             final LocationRowViewHolder holder = (LocationRowViewHolder) tag;
             boundPids.put(holder, message.getPid());
             holder.locationImage.setVisibility(View.VISIBLE);
-            localBitmapCacheManager.loadFormCache(
+            bitmapCacheManager.loadFormCache(
                     message.getRes_local(), holder.locationImage);
             holder.locationImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,11 +25,11 @@ public class LocationRightMessageRow extends LocationMessageRow {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     2130903254, parent, false);
-            LocationRowViewHolder localRowViewHolder = new LocationRowViewHolder(
+            LocationRowViewHolder holder = new LocationRowViewHolder(
                     convertView);
             // Right rows call initRightView, while left rows prepare the progress view instead.
-            localRowViewHolder.initRightView(convertView);
-            convertView.setTag(localRowViewHolder);
+            holder.initRightView(convertView);
+            convertView.setTag(holder);
         }
         return convertView;
     }
