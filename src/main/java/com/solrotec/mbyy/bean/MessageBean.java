@@ -2,6 +2,7 @@ package com.solrotec.mbyy.bean;
 
 import android.util.Log;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.util.DateUtil;
 import com.solrotec.mbyy.util.image.ImageLoader2;
@@ -498,9 +499,9 @@ public class MessageBean implements Serializable {
 	public int getIconRes() {
 		// An unread subscribe session wins over sex. Otherwise sex "1" picks the second id, and
 		// any other value, including null, picks the third.
-		return isSubscribe() && !read ? 2130837860
-				: ("1".equals(sex) ? 2130837857
-						: 2130837854);
+		return isSubscribe() && !read ? R.drawable.head_service_number
+				: ("1".equals(sex) ? R.drawable.head_male
+						: R.drawable.head_female);
 	}
 
 	/**

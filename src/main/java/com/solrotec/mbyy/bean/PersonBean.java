@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
 import com.solrotec.mbyy.util.LogUtil;
 import com.galnovex.sns.im.core.YYIMChatManager;
@@ -434,15 +435,15 @@ public class PersonBean implements IUser, Serializable {
 	public void initItemView(Context context) {
 		if (null == itemView) {
 			itemView = LayoutInflater.from(context).inflate(
-					2130903336, null);
-			nameView = (TextView) itemView.findViewById(2131559631);
-			extraView = (TextView) itemView.findViewById(2131559629);
-			departmentView = (TextView) itemView.findViewById(2131559611);
-			avatarView = (ImageView) itemView.findViewById(2131559610);
-			infoLayout = (LinearLayout) itemView.findViewById(2131559628);
-			dividerView = itemView.findViewById(2131559632);
-			msgButton = (ImageButton) itemView.findViewById(2131559788);
-			callButton = (ImageButton) itemView.findViewById(2131559787);
+					R.layout.item_person, null);
+			nameView = (TextView) itemView.findViewById(R.id.messager_item_title);
+			extraView = (TextView) itemView.findViewById(R.id.txt_view);
+			departmentView = (TextView) itemView.findViewById(R.id.txt_part);
+			avatarView = (ImageView) itemView.findViewById(R.id.messager_item_icon);
+			infoLayout = (LinearLayout) itemView.findViewById(R.id.invite_item_character_layout);
+			dividerView = itemView.findViewById(R.id.call_area);
+			msgButton = (ImageButton) itemView.findViewById(R.id.icon_call);
+			callButton = (ImageButton) itemView.findViewById(R.id.icon_msg);
 
 		}
 
@@ -457,17 +458,17 @@ public class PersonBean implements IUser, Serializable {
 	 * user is unknown, a null avatar is passed to the cache under the display name.
 	 */
 	public void bindItemView(Context context, BitmapCacheManager cacheManager) {
-		itemView = LayoutInflater.from(context).inflate(2130903336,
+		itemView = LayoutInflater.from(context).inflate(R.layout.item_person,
 				null, false);
-		nameView = (TextView) itemView.findViewById(2131559631);
-		extraView = (TextView) itemView.findViewById(2131559629);
-		departmentView = (TextView) itemView.findViewById(2131559611);
-		avatarView = (ImageView) itemView.findViewById(2131559610);
-		infoLayout = (LinearLayout) itemView.findViewById(2131559628);
-		dividerView = itemView.findViewById(2131559632);
-		msgButton = (ImageButton) itemView.findViewById(2131559788);
-		callButton = (ImageButton) itemView.findViewById(2131559787);
-		moreButton = (ImageButton) itemView.findViewById(2131559905);
+		nameView = (TextView) itemView.findViewById(R.id.messager_item_title);
+		extraView = (TextView) itemView.findViewById(R.id.txt_view);
+		departmentView = (TextView) itemView.findViewById(R.id.txt_part);
+		avatarView = (ImageView) itemView.findViewById(R.id.messager_item_icon);
+		infoLayout = (LinearLayout) itemView.findViewById(R.id.invite_item_character_layout);
+		dividerView = itemView.findViewById(R.id.call_area);
+		msgButton = (ImageButton) itemView.findViewById(R.id.icon_call);
+		callButton = (ImageButton) itemView.findViewById(R.id.icon_msg);
+		moreButton = (ImageButton) itemView.findViewById(R.id.icon_mail);
 
 		nameView.setText(getName());
 		departmentView.setText(getDepartmentName());
@@ -489,13 +490,13 @@ public class PersonBean implements IUser, Serializable {
 	 */
 	public void bindSelectView(Context context, BitmapCacheManager cacheManager) {
 		selectItemView = LayoutInflater.from(context).inflate(
-				2130903340, null, false);
-		selectNameView = (TextView) selectItemView.findViewById(2131559631);
-		selectExtraView = (TextView) selectItemView.findViewById(2131559629);
+				R.layout.item_person_select, null, false);
+		selectNameView = (TextView) selectItemView.findViewById(R.id.messager_item_title);
+		selectExtraView = (TextView) selectItemView.findViewById(R.id.txt_view);
 		selectDeptView = (TextView) selectItemView
-				.findViewById(2131559611);
-		selectAvatarView = (ImageView) selectItemView.findViewById(2131559610);
-		checkBox = (CheckBox) selectItemView.findViewById(2131558787);
+				.findViewById(R.id.txt_part);
+		selectAvatarView = (ImageView) selectItemView.findViewById(R.id.messager_item_icon);
+		checkBox = (CheckBox) selectItemView.findViewById(R.id.select_checkbox);
 		selectNameView.setText(getName());
 		selectDeptView.setText(getDepartmentName());
 
