@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
+import com.solrotec.mbyy.R;
 import com.galnovex.sns.im.util.common.DensityUtils;
 
 public class DialogUtil {
@@ -18,16 +19,16 @@ public class DialogUtil {
 	public static final Handler handler = new Handler();
 
 	public static Dialog getProgressDialog(Activity activity, int type){
-		Dialog dialog = new Dialog(activity, 2131689536);
+		Dialog dialog = new Dialog(activity, R.style.LoadingDialogStyle);
 		// Back presses do not close this dialog, so the caller must dismiss it.
 		dialog.setCancelable(false);
-		dialog.setContentView(2130903291);
+		dialog.setContentView(R.layout.dialog_progress);
 		
 		return dialog;
 	}
 	
 	public static Dialog getMenuDialog(Activity activity, View view) {
-		Dialog dialog = new Dialog(activity, 2131689541);
+		Dialog dialog = new Dialog(activity, R.style.MenuDialogStyle);
 		dialog.setContentView(view);
 		
 		Window w = dialog.getWindow();
@@ -35,7 +36,7 @@ public class DialogUtil {
 		// Sets full screen width and anchors the dialog to the bottom edge.
 		lp.width = DensityUtils.getScreenWidth(activity);
 		w.setGravity(Gravity.BOTTOM);
-		w.setWindowAnimations(2131689540);
+		w.setWindowAnimations(R.style.MenuDialogAnim);
 		
 		return dialog;
 	}

@@ -2,6 +2,7 @@ package com.solrotec.mbyy.im.util;
 
 import android.content.Context;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.ui.emoji.util.EmojiUtil;
 import com.galnovex.sns.im.entity.YYMessageContent;
 import com.galnovex.sns.im.entity.YYMessagePubContent;
@@ -35,11 +36,11 @@ public class IMMessageUtil {
                 }
                 break;
             case 4:
-                chatContent = context.getResources().getString(2131364067) + " " + content
+                chatContent = context.getResources().getString(R.string.recent_msg_file) + " " + content
                         .getFileName();
                 break;
             case 8:
-                chatContent = context.getResources().getString(2131364068);
+                chatContent = context.getResources().getString(R.string.recent_msg_image);
                 break;
             case 16:
                 chatContent = content.getMessagePubContent().getTitle();
@@ -54,17 +55,17 @@ public class IMMessageUtil {
                 }
                 break;
             case 64:
-                chatContent = context.getResources().getString(2131364065);
+                chatContent = context.getResources().getString(R.string.recent_msg_audio);
                 break;
             case 128:
-                chatContent = context.getResources().getString(2131364069);
+                chatContent = context.getResources().getString(R.string.recent_msg_location);
                 break;
             case 256:
                 // Unlike the file case, no space separates the label from the share title.
-                chatContent = context.getResources().getString(2131364070) + content.getShareTitle();
+                chatContent = context.getResources().getString(R.string.recent_msg_share) + content.getShareTitle();
                 break;
             case 1002:
-                chatContent = context.getResources().getString(2131364071);
+                chatContent = context.getResources().getString(R.string.recent_msg_voip);
                 break;
         }
         return chatContent;

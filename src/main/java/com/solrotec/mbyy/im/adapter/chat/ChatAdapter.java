@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.umeng.analytics.MobclickAgent;
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.activity.UserActivity;
 import com.solrotec.mbyy.im.adapter.chat.audio.AudioLeftMessageRow;
 import com.solrotec.mbyy.im.adapter.chat.audio.AudioRightMessageRow;
@@ -92,16 +93,16 @@ public class ChatAdapter extends BaseAdapter {
 		// otherwise the top margin is zero.
 		if (holder.viewContent != null&different) {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.viewContent.getLayoutParams();
-			int top = (int) mContext.getResources().getDimension(2131165358);
-			int left = (int) mContext.getResources().getDimension(2131165357);
-			int bottom = (int) mContext.getResources().getDimension(2131165357);
+			int top = (int) mContext.getResources().getDimension(R.dimen.chat_item_content_space);
+			int left = (int) mContext.getResources().getDimension(R.dimen.chat_item_content_margin);
+			int bottom = (int) mContext.getResources().getDimension(R.dimen.chat_item_content_margin);
 			layoutParams.setMargins(left, top, 0, bottom);
 
 			holder.viewContent.setLayoutParams(layoutParams);
 		}
 		else if (holder.viewContent != null) {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.viewContent.getLayoutParams();
-			int margin = (int) mContext.getResources().getDimension(2131165357);
+			int margin = (int) mContext.getResources().getDimension(R.dimen.chat_item_content_margin);
 			layoutParams.setMargins(margin, 0, 0, margin);
 
 			holder.viewContent.setLayoutParams(layoutParams);
@@ -112,11 +113,11 @@ public class ChatAdapter extends BaseAdapter {
 		// switches the bubble background.
 		if (holder.viewFrame != null && message.getDirection() == 0) {
 			if (hideIcon) {
-				holder.viewFrame.setBackgroundResource(2130837651);
+				holder.viewFrame.setBackgroundResource(R.drawable.chat_left2);
 				holder.imagePhoto.setVisibility(View.INVISIBLE);
 				holder.textUsername.setVisibility(View.GONE);
 			} else {
-				holder.viewFrame.setBackgroundResource(2130837929);
+				holder.viewFrame.setBackgroundResource(R.drawable.im_chat_ballon_left);
 				holder.imagePhoto.setVisibility(View.VISIBLE);
 				holder.textUsername.setVisibility(View.VISIBLE);
 			}
@@ -124,16 +125,16 @@ public class ChatAdapter extends BaseAdapter {
 			if (IMHelper.isOwn(message.getOppoId())) {
 				if (!TextUtils.isEmpty(message.getRes())) {
 					if (message.getRes().contains("web")) {
-						holder.imagePhoto.setImageResource(2130838179);
+						holder.imagePhoto.setImageResource(R.drawable.me_protocal_icon);
 					} else if (message.getRes().contains("pc")) {
-						holder.imagePhoto.setImageResource(2130838179);
+						holder.imagePhoto.setImageResource(R.drawable.me_protocal_icon);
 					} else if (message.getRes().contains("ios")) {
-						holder.imagePhoto.setImageResource(2130838179);
+						holder.imagePhoto.setImageResource(R.drawable.me_protocal_icon);
 					} else {
-						holder.imagePhoto.setImageResource(2130838179);
+						holder.imagePhoto.setImageResource(R.drawable.me_protocal_icon);
 					}
 				} else {
-					holder.imagePhoto.setImageResource(2130838179);
+					holder.imagePhoto.setImageResource(R.drawable.me_protocal_icon);
 				}
 			} else if (IMHelper.isSystemChat(message.getOppoId())) {
 				// The label shows only for group messages whose group has names enabled, and only
@@ -144,7 +145,7 @@ public class ChatAdapter extends BaseAdapter {
 				}else{
 					holder.textUsername.setVisibility(View.GONE);
 				}
-				holder.imagePhoto.setImageResource(2130837915);
+				holder.imagePhoto.setImageResource(R.drawable.icon_system_message);
 			} else if ("pubaccountchat".equals(message.getChat_type())) {
 				YYPubAccount pubAccount = YYIMChatManager.getInstance().queryPubAccount(message.getFromId());
 				String name = "";
@@ -189,9 +190,9 @@ public class ChatAdapter extends BaseAdapter {
 			holder.imagePhoto.setVisibility(View.GONE);
 			holder.textUsername.setVisibility(View.GONE);
 			if (hideIcon) {
-				holder.viewFrame.setBackgroundResource(2130837660);
+				holder.viewFrame.setBackgroundResource(R.drawable.chat_right2);
 			} else {
-				holder.viewFrame.setBackgroundResource(2130837930);
+				holder.viewFrame.setBackgroundResource(R.drawable.im_chat_ballon_right);
 			}
 		}
 		if (holder.imagePhoto != null && message.getDirection() == 0

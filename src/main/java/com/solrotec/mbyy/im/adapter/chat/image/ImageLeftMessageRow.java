@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.adapter.chat.MessageEnum;
 
 public class ImageLeftMessageRow extends ImageMessageRow {
@@ -24,7 +25,7 @@ public class ImageLeftMessageRow extends ImageMessageRow {
         // bindView reads back.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
-                    2130903243, parent, false);
+                    R.layout.chat_left_image_message_row, parent, false);
             ImageRowViewHolder holder = new ImageRowViewHolder(
                     convertView);
             // Left rows prepare the progress view, while right rows call initRightView instead.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.activity.ImagePagerActivity;
 import com.solrotec.mbyy.im.adapter.chat.BaseMessageRow;
 import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
@@ -44,7 +45,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
     public ImageMessageRow(Context context) {
         super(context);
         bitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
-        bitmapCacheManager.setDefaultImage(2130837899);
+        bitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
         bitmapCacheManager.generateBitmapCacheWork();
     }
 
@@ -111,7 +112,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
             // The default image is set only when the view is not already tagged with this
             // message's thumbnail path.
             if (holder.imageImage.getTag() == null || !holder.imageImage.getTag().equals(message.getRes_thumb_local())) {
-                holder.imageImage.setImageResource(2130837899);
+                holder.imageImage.setImageResource(R.drawable.icon_default_image);
             }
             bitmapCacheManager.loadFormCache(
                     message.getRes_thumb_local(), holder.imageImage);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.adapter.chat.MessageEnum;
 
 public class LocationLeftMessageRow extends LocationMessageRow {
@@ -24,7 +25,7 @@ public class LocationLeftMessageRow extends LocationMessageRow {
         // bindView reads back.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
-                    2130903244, parent, false);
+                    R.layout.chat_left_location_message_row, parent, false);
             LocationRowViewHolder holder = new LocationRowViewHolder(
                     convertView);
             // Left rows prepare the progress view, while right rows call initRightView instead.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.im.adapter.chat.BaseMessageRow;
 import com.solrotec.mbyy.im.util.bitmap.BitmapCacheManager;
 import com.solrotec.mbyy.screen.BaiduMapShownActivity;
@@ -45,7 +46,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
     public LocationMessageRow(Context context) {
         super(context);
         bitmapCacheManager = new BitmapCacheManager(context, false, 0, 120);
-        bitmapCacheManager.setDefaultImage(2130837899);
+        bitmapCacheManager.setDefaultImage(R.drawable.icon_default_image);
         bitmapCacheManager.generateBitmapCacheWork();
     }
 

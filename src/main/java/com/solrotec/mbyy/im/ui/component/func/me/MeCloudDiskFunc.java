@@ -19,7 +19,7 @@ public class MeCloudDiskFunc extends BaseFunc {
 
 	@Override
 	public int getFuncIcon() {
-		return 2130838176;
+		return R.drawable.me_func_clouddisk;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class MeCloudDiskFunc extends BaseFunc {
 
 	@Override
 	public int getFuncName() {
-		return 2131363570;
+		return R.string.me_func_clouddisk;
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class MeProtocolFunc extends BaseFunc {
 
 	@Override
 	public int getFuncIcon() {
-		return 2130838196;
+		return R.drawable.my_computer;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class MeProtocolFunc extends BaseFunc {
 
 	@Override
 	public int getFuncName() {
-		return 2131363571;
+		return R.string.me_func_protocal;
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public class MeProtocolFunc extends BaseFunc {
 		View v = super.initFuncView(strong,args);
 		LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// getDimension returns pixels as a float, and the cast drops the fraction.
-		int px = (int) getActivity().getResources().getDimension(2131165590);
+		int px = (int) getActivity().getResources().getDimension(R.dimen.me_vertical_margin);
 		pa.bottomMargin = px;
 		v.setLayoutParams(pa);
 		return v;

@@ -18,7 +18,7 @@ public class MeSettingFunc extends BaseFunc {
 
 	@Override
 	public int getFuncIcon() {
-		return 2130838177;
+		return R.drawable.me_func_setting;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class MeSettingFunc extends BaseFunc {
 
 	@Override
 	public int getFuncName() {
-		return 2131363572;
+		return R.string.me_func_setting;
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public class MeWallSpaceFunc extends BaseFunc{
 
 	@Override
 	public int getFuncIcon() {
-		return 2130838178;
+		return R.drawable.me_func_wallspace;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class MeWallSpaceFunc extends BaseFunc{
 
 	@Override
 	public int getFuncName() {
-		return 2131363573;
+		return R.string.me_function_ws;
 	}
 
 	/**

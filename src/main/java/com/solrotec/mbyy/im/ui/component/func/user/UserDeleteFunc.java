@@ -27,7 +27,7 @@ public class UserDeleteFunc extends BaseFunc {
 	@Override
 	protected void initCustomView(LinearLayout containerView) {
 		// Inflated without a parent, so addView applies the container's default layout params.
-		textView = (TextView) getActivity().getLayoutInflater().inflate(2130903459, null);
+		textView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.func_user_textview, null);
 		containerView.addView(textView);
 		containerView.setVisibility(View.VISIBLE);
 	}
@@ -44,7 +44,7 @@ public class UserDeleteFunc extends BaseFunc {
 
 	@Override
 	public int getFuncName() {
-		return 2131362802;
+		return R.string.user_func_delete;
 	}
 	
 	@Override
@@ -57,8 +57,8 @@ public class UserDeleteFunc extends BaseFunc {
 		// Contact removal is confirmed first; nothing is removed until the dialog's positive
 		// button is pressed.
 		CustomDialog.Builder alertDialogBuilder = new CustomDialog.Builder(getActivity());
-		alertDialogBuilder.setTitle(2131364527);
-		alertDialogBuilder.setMessage(2131364526);
+		alertDialogBuilder.setTitle(R.string.user_delete_confirm_title);
+		alertDialogBuilder.setMessage(R.string.user_delete_confirm_msg);
 		// Only OK removes the contact, through the host UserActivity. The cast fails if the host
 		// is another activity.
 		alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -23,7 +23,7 @@ public class UserPositionFunc extends BaseFunc {
 	protected void initCustomView(LinearLayout containerView) {
 		// Inflated without a parent, so the root's layout attributes are dropped and addView
 		// applies the container's default params.
-		textView = (TextView) getActivity().getLayoutInflater().inflate(2130903459, null);
+		textView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.func_user_textview, null);
 		containerView.addView(textView);
 		containerView.setVisibility(View.VISIBLE);
 	}
@@ -40,7 +40,7 @@ public class UserPositionFunc extends BaseFunc {
 
 	@Override
 	public int getFuncName() {
-		return 2131362826;
+		return R.string.user_func_position;
 	}
 	
 	@Override

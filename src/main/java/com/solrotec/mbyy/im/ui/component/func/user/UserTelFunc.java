@@ -22,7 +22,7 @@ public class UserTelFunc extends BaseFunc {
 	@Override
 	protected void initCustomView(LinearLayout containerView) {
 		// Inflated without a parent, so addView applies the container's default layout params.
-		textView = (TextView) getActivity().getLayoutInflater().inflate(2130903459, null);
+		textView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.func_user_textview, null);
 		containerView.addView(textView);
 		containerView.setVisibility(View.VISIBLE);
 	}
@@ -39,7 +39,7 @@ public class UserTelFunc extends BaseFunc {
 
 	@Override
 	public int getFuncName() {
-		return 2131362827;
+		return R.string.user_func_tel;
 	}
 	
 	@Override
