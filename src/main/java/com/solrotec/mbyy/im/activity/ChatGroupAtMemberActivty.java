@@ -96,7 +96,7 @@ public class ChatGroupAtMemberActivty extends SimpleTopbarActivity implements
 		Intent intent=new Intent();
 		// The user is cast to Serializable, so it must implement it. Result code -1 is RESULT_OK.
 		intent.putExtra(ChatGroupAtMemberActivty.USER, (Serializable)user);
-		setResult(-1,intent);
+		setResult(RESULT_OK,intent);
 		finish();
 	}
 	
