@@ -401,8 +401,7 @@ public class YYIMChatManager {
 	private int updateMessageState(Uri uri, Integer status) {
 		ContentValues contentvalues = new ContentValues();
 		contentvalues.put("status", status);
-		int ret = YYIMChatDBUtil.updateMessage(uri, contentvalues);
-		return ret;
+		return YYIMChatDBUtil.updateMessage(uri, contentvalues);
 	}
 
 	private int updateMessageState(String pid, Integer status) {
@@ -3136,8 +3135,7 @@ public class YYIMChatManager {
 	 * @return
 	 */
 	public int updateCloudFileLocalPath(String id, String dirId, String owner, String localPath) {
-		int ret = YYIMChatDBUtil.updateCloudFile(id, dirId, owner, localPath);
-		return ret;
+		return YYIMChatDBUtil.updateCloudFile(id, dirId, owner, localPath);
 	}
 	
 
