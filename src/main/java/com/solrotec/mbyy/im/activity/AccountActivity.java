@@ -127,8 +127,7 @@ public class AccountActivity extends SimpleTopbarActivity {
 			return null;
 		}
 		this.htFunc.put(func.getFuncId(), func);
-		View funcView = func.initFuncView(isFirst, this.userEntity);
-		return funcView;
+		return func.initFuncView(isFirst, this.userEntity);
 	}
 
 	final void hideSignArea() {

@@ -518,11 +518,11 @@ public class MyAppentionActivity extends TitleActivity {
 				@Override
 				public int compare(PersonBean lhs, PersonBean rhs) {
 					// 根据声生成的首字母的大小来进行排序
-					if (((PersonBean) lhs).getAvatarUrl().compareTo(
-							((PersonBean) rhs).getAvatarUrl()) > 0) {
+					if (lhs.getAvatarUrl().compareTo(
+							rhs.getAvatarUrl()) > 0) {
 						return 1;
-					} else if (((PersonBean) lhs).getAvatarUrl().compareTo(
-							((PersonBean) rhs).getAvatarUrl()) < 0) {
+					} else if (lhs.getAvatarUrl().compareTo(
+							rhs.getAvatarUrl()) < 0) {
 						return -1;
 					} else {
 						return 0;
@@ -555,7 +555,7 @@ public class MyAppentionActivity extends TitleActivity {
 							} else {
 								MobclickAgent.onEvent(MyAppentionActivity.this,
 										"check_personal_detail");
-								PersonBean info = (PersonBean) perList.get(position);
+								PersonBean info = perList.get(position);
 								Intent intent1 = new Intent();
 								PrefsUtil.put(MyAppentionActivity.this,
 										JUMP_BACK_FLAG, JUMP_BACK_FLAG, true);

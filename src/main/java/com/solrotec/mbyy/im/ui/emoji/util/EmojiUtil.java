@@ -248,8 +248,7 @@ public class EmojiUtil {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		// Filtering is on. Scale 0.5 turns 100x80 into 50x40. A null src throws.
-		Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
 	}
 
 	/**
