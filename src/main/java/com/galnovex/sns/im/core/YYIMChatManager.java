@@ -386,12 +386,12 @@ public class YYIMChatManager {
 
 	private void updateFaildMessages() {
 		String loginName = YYIMSessionManager.getInstance().getUserId();
-		ContentValues contentvalues = new ContentValues();
+		ContentValues values = new ContentValues();
 		// Status 0 marks sending and 1 failed, as the call in afterLogin notes. Every outgoing
 		// (direction 1) message of this user still at 0 when login completes is set to 1.
-		contentvalues.put("status", 1);
+		values.put("status", 1);
 		YYIMChatDBUtil.updateMessage(MessageDBTable.CONTENT_URI,
-				contentvalues,
+				values,
 				"self_id=? and direction=? and status=?",
 				new String[] { loginName,
 						String.valueOf(1),
@@ -399,14 +399,14 @@ public class YYIMChatManager {
 	}
 
 	private int updateMessageState(Uri uri, Integer status) {
-		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("status", status);
-		return YYIMChatDBUtil.updateMessage(uri, contentvalues);
+		ContentValues values = new ContentValues();
+		values.put("status", status);
+		return YYIMChatDBUtil.updateMessage(uri, values);
 	}
 
 	private int updateMessageState(String pid, Integer status) {
-		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("status", status);
+		ContentValues values = new ContentValues();
+		values.put("status", status);
 
 		YYMessage message = YYIMChatDBUtil.getMessageId(pid);
 		// An unknown pid, such as a receipt for a message no longer stored, changes nothing and
@@ -432,7 +432,7 @@ public class YYIMChatManager {
 		// rows with date ≤ 1000 and status 0 or 2 to 2. Rows at status 1, or dated 1001, keep
 		// their status.
 		int ret = YYIMChatDBUtil.updateMessage(MessageDBTable.CONTENT_URI,
-				contentvalues, "status<=? and status !=1 and date<=? and group_chat_id =? and self_id =?",
+				values, "status<=? and status !=1 and date<=? and group_chat_id =? and self_id =?",
 				new String[] {
 						String.valueOf(status), String.valueOf(message.getDate()),
 						JUMPHelper.getFullId(id),
@@ -442,11 +442,11 @@ public class YYIMChatManager {
 	}
 
 	final int updateMessageState(String pid, Integer status, long date) {
-		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("status", status);
-		contentvalues.put("date", date);
+		ContentValues values = new ContentValues();
+		values.put("status", status);
+		values.put("date", date);
 		int ret = YYIMChatDBUtil.updateMessage(MessageDBTable.CONTENT_URI,
-				contentvalues, "pid=?",
+				values, "pid=?",
 				new String[] { pid });
 
 		YYMessage message = YYIMChatDBUtil.getMessageId(pid);
@@ -663,21 +663,21 @@ public class YYIMChatManager {
 	public int batchUpdateMessageState(String id, Integer status) {
 		String loginName = JUMPHelper.getFullId(YYIMSessionManager.getInstance()
 				.getUserId());
-		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("status", status);
+		ContentValues values = new ContentValues();
+		values.put("status", status);
 		// Only rows still at status 0 move; rows already failed or at any other status keep it.
 		int count = YYIMChatDBUtil.updateMessage(MessageDBTable.CONTENT_URI,
-				contentvalues, "group_chat_id =? and status=? and self_id = ?",
+				values, "group_chat_id =? and status=? and self_id = ?",
 				new String[] { JUMPHelper.getFullId(id),
 						String.valueOf(0), loginName });
 
 		// status is unboxed here, so it must not be null. Marking a conversation as status 2 also
 		// clears the unread count and @ flag of its recent-chat row and notifies listeners.
 		if (status == 2) {
-			contentvalues = new ContentValues();
-			contentvalues.put("newmsg_count", 0);
-			contentvalues.put("ISAT", 0);
-			YYIMChatDBUtil.updateRecentChat(id, contentvalues);
+			values = new ContentValues();
+			values.put("newmsg_count", 0);
+			values.put("ISAT", 0);
+			YYIMChatDBUtil.updateRecentChat(id, values);
 			YYIMDBNotifier.getInstance().notifyRecentChatChange();
 		}
 		return count;
@@ -3116,11 +3116,11 @@ public class YYIMChatManager {
 	}
 	
 	public int updateAudioReaded(int type) {
-		ContentValues contentvalues = new ContentValues();
+		ContentValues values = new ContentValues();
 		// specific_status is set on every row the type's URI addresses, with no selection.
-		contentvalues.put("specific_status", 10);
+		values.put("specific_status", 10);
 		int ret = YYIMChatDBUtil.updateMessage(
-				MessageDBTable.getContentURI(type), contentvalues);
+				MessageDBTable.getContentURI(type), values);
 		return ret;
 	}
 
@@ -3394,11 +3394,11 @@ public class YYIMChatManager {
 					YYUploadMsgDBUtil.updateUploadMsgState(uploadMsg);
 				}
 
-				ContentValues contentvalues = new ContentValues();
-				contentvalues.put("status", YYMessage.STATUS_FAIL);
+				ContentValues values = new ContentValues();
+				values.put("status", YYMessage.STATUS_FAIL);
 
 				getContext().getContentResolver().update(
-						MessageDBTable.CONTENT_URI, contentvalues,
+						MessageDBTable.CONTENT_URI, values,
 						MessageDBTable._ID + "=? ",
 						new String[] { String.valueOf(getMessage().getId()) });
 
@@ -3469,11 +3469,11 @@ public class YYIMChatManager {
 		public void onProgress(Track track) {
 			super.onProgress(track);
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put(YYIMUploadMsg.STATE,
+			ContentValues values = new ContentValues();
+			values.put(YYIMUploadMsg.STATE,
 					YYIMUploadMsg.STATE_UPLOADING);
 			if (uploadMsg != null) {
-				getMessageSendManage().onUpdate(uploadMsg.getId(), contentvalues);
+				getMessageSendManage().onUpdate(uploadMsg.getId(), values);
 			}
 		}
 
@@ -3481,11 +3481,11 @@ public class YYIMChatManager {
 		public void onSendFailed() {
 			super.onSendFailed();
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_FAIL);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_FAIL);
 
 			getContext().getContentResolver().update(
-					MessageDBTable.CONTENT_URI, contentvalues,
+					MessageDBTable.CONTENT_URI, values,
 					MessageDBTable._ID + "=? ",
 					new String[] { String.valueOf(getMessage().getId()) });
 
@@ -3500,11 +3500,11 @@ public class YYIMChatManager {
 		@Override
 		public void onSendOK(Track track) {
 			super.onSendOK(track);
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_UNRECEIVED);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_UNRECEIVED);
 
 			getContext().getContentResolver().update(
-					MessageDBTable.CONTENT_URI, contentvalues,
+					MessageDBTable.CONTENT_URI, values,
 					MessageDBTable._ID + "=? ",
 					new String[] { String.valueOf(getMessage().getId()) });
 
@@ -3546,10 +3546,10 @@ public class YYIMChatManager {
 		public void onStart() {
 			super.onStart();
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_PENDING);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_PENDING);
 
-			updateMessage(getMessage().getId(), contentvalues);
+			updateMessage(getMessage().getId(), values);
 
 			// 重发图片且本地没有原图时，先下载再发送
 			if (getMessage().getType() == Constant.MessageContentType.IMAGE
@@ -3703,14 +3703,14 @@ public class YYIMChatManager {
 		public void onPostFailed(Track track) {
 			super.onPostFailed(track);
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_FAIL);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_FAIL);
 			// The error text is stored in the EXTEND column and on the in-memory message, so both
 			// show the same reason.
-			contentvalues.put(MessageDBTable.EXTEND, track.getErrorMessage());
+			values.put(MessageDBTable.EXTEND, track.getErrorMessage());
 			getMessage().setStatus(YYMessage.STATUS_FAIL);
 			getMessage().setExtend(track.getErrorMessage());
-			updateMessage(getMessage().getId(), contentvalues);
+			updateMessage(getMessage().getId(), values);
 
 			if (callBack != null) {
 				asyncCallback(callBack, track.getErrorCode(), track.getErrorMessage());
@@ -3733,19 +3733,19 @@ public class YYIMChatManager {
 		public void onSendFailed() {
 			super.onSendFailed();
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_FAIL);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_FAIL);
 
 			if (getMessage().getType() == Constant.MessageContentType.IMAGE
 					|| getMessage().getType() == Constant.MessageContentType.FILE
 					|| getMessage().getType() == Constant.MessageContentType.AUDIO
 					|| getMessage().getType() == Constant.MessageContentType.LOCATION) {
 				// Resource types store their original local path together with the failed status.
-				contentvalues.put(MessageDBTable.ORIGINAL_LOCAL_PATH,
+				values.put(MessageDBTable.ORIGINAL_LOCAL_PATH,
 						getMessage().getOriginal_local_path());
 			}
 
-			updateMessage(getMessage().getId(), contentvalues);
+			updateMessage(getMessage().getId(), values);
 
 			mContext.sendBroadcast(MessageFileUtil
 					.getPostCompletedFailedBroadcast(mContext, getMessage(),
@@ -3760,17 +3760,17 @@ public class YYIMChatManager {
 		public void onSendOK(Track track) {
 			super.onSendOK(track);
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_UNRECEIVED);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_UNRECEIVED);
 
 			if (getMessage().getType() == Constant.MessageContentType.IMAGE
 					|| getMessage().getType() == Constant.MessageContentType.FILE
 					|| getMessage().getType() == Constant.MessageContentType.AUDIO
 					|| getMessage().getType() == Constant.MessageContentType.LOCATION) {
-				contentvalues.put(MessageDBTable.ORIGINAL_LOCAL_PATH,
+				values.put(MessageDBTable.ORIGINAL_LOCAL_PATH,
 						getMessage().getOriginal_local_path());
 			}
-			updateMessage(getMessage().getId(), contentvalues);
+			updateMessage(getMessage().getId(), values);
 
 			mContext.sendBroadcast(MessageFileUtil
 					.getPostCompletedSuccessBroadcast(mContext, getMessage(),
@@ -3810,10 +3810,10 @@ public class YYIMChatManager {
 				asyncCallback(callBack, 0, getMessage().getPid());
 			}
 
-			ContentValues contentvalues = new ContentValues();
-			contentvalues.put("status", YYMessage.STATUS_PENDING);
+			ContentValues values = new ContentValues();
+			values.put("status", YYMessage.STATUS_PENDING);
 
-			updateMessage(getMessage().getId(), contentvalues);
+			updateMessage(getMessage().getId(), values);
 
 			if (content.getContentType() == Constant.MessageContentType.IMAGE
 					|| content.getContentType() == Constant.MessageContentType.FILE
@@ -3824,10 +3824,10 @@ public class YYIMChatManager {
 				getMessage().setOriginal_local_path(content.getLocalFilePath());
 				getMessage().setLocal_path(getMessage().getOriginal_local_path());
 
-				contentvalues.put(MessageDBTable.ORIGINAL_LOCAL_PATH,
+				values.put(MessageDBTable.ORIGINAL_LOCAL_PATH,
 						getMessage().getOriginal_local_path());
 
-				updateMessage(getMessage().getId(), contentvalues);
+				updateMessage(getMessage().getId(), values);
 			}
 
 			mContext.sendBroadcast(MessageFileUtil.getPrepareBroadcast(
