@@ -34,12 +34,12 @@ public class MailManager {
 
 		String email = PrefsUtil.getString(context, "mail", "name", "");
 		String pwd = PrefsUtil.getString(context, "mail", "pwd", "");
-		String str = PrefsUtil.getString(context, "mail", "host", "");
+		String host = PrefsUtil.getString(context, "mail", "host", "");
 
 		Intent intent = new Intent();
 		// NEW_TASK lets a non-Activity context start these screens.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (email == null || "".equals(email) || pwd == null || "".equals(pwd) || str == null || "".equals(str)) {
+		if (email == null || "".equals(email) || pwd == null || "".equals(pwd) || host == null || "".equals(host)) {
 			intent.setClass(context, MailSettingActivity.class);
 			context.startActivity(intent);
 			return;

@@ -77,10 +77,10 @@ public class ChatGroupInfoActivity extends SimpleTopbarActivity implements View.
      * 编辑 群组名称
      */
     private void editTextDialog(String currentName) {
-        LayoutInflater layoutinflater = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         final CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(R.string.title_edittext);
-        builder.setEditView(layoutinflater, currentName);
+        builder.setEditView(inflater, currentName);
 
         builder.setPositiveButton(
                 android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -556,17 +556,17 @@ public class MyAppentionActivity extends TitleActivity {
 								MobclickAgent.onEvent(MyAppentionActivity.this,
 										"check_personal_detail");
 								PersonBean info = perList.get(position);
-								Intent intent1 = new Intent();
+								Intent intent = new Intent();
 								PrefsUtil.put(MyAppentionActivity.this,
 										JUMP_BACK_FLAG, JUMP_BACK_FLAG, true);
 								String type = "chat";
-								intent1.putExtra("EXTRA_CHAT_GROUP_TYPE",
+								intent.putExtra("EXTRA_CHAT_GROUP_TYPE",
 										type);
-								intent1.putExtra("userId",
+								intent.putExtra("userId",
 										info.getUserId());
-								intent1.setClass(MyAppentionActivity.this,
+								intent.setClass(MyAppentionActivity.this,
 										UserActivity.class);
-								MyAppentionActivity.this.startActivity(intent1);
+								MyAppentionActivity.this.startActivity(intent);
 							}
 
 						}

@@ -132,15 +132,15 @@ public class ShareFragment extends UserFragment implements View.OnClickListener 
 			case R.id.function_Mydepartment: {
 				//友盟自定义通讯录点击次数事件
 				MobclickAgent.onEvent(getActivity(), "check_my_department");
-				Intent intent2 = new Intent(getFragmentActivity(),
+				Intent intent = new Intent(getFragmentActivity(),
 						MyAppentionActivity.class);
-				intent2.putExtra(SHARE_FRAGMENT, SHARE_FRAGMENT);
-				intent2.putExtra("apeention", "0");
-				intent2.putExtra(SHARE_MARK, SHARE_MARK_INT);
-				intent2.putExtra(SHARE_YYMessage, serializable);
-				intent2.putExtra(SHARE_fileEntity, fileEntityse);
+				intent.putExtra(SHARE_FRAGMENT, SHARE_FRAGMENT);
+				intent.putExtra("apeention", "0");
+				intent.putExtra(SHARE_MARK, SHARE_MARK_INT);
+				intent.putExtra(SHARE_YYMessage, serializable);
+				intent.putExtra(SHARE_fileEntity, fileEntityse);
 
-				startActivity(intent2);
+				startActivity(intent);
 				break;
 			}
 		}
