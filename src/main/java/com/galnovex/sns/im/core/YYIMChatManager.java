@@ -3119,9 +3119,8 @@ public class YYIMChatManager {
 		ContentValues values = new ContentValues();
 		// specific_status is set on every row the type's URI addresses, with no selection.
 		values.put("specific_status", 10);
-		int ret = YYIMChatDBUtil.updateMessage(
+		return YYIMChatDBUtil.updateMessage(
 				MessageDBTable.getContentURI(type), values);
-		return ret;
 	}
 
 

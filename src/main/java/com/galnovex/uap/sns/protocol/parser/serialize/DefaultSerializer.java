@@ -22,9 +22,8 @@ public class DefaultSerializer implements Serializer {
 		if (compressStrategy.equals(CompressStrategy.none)) {
 			return JSON.toJSONString(jumpPacket).getBytes();
 		} else {
-			byte[] compressByte = compressManager.compress(compressStrategy,
+			return compressManager.compress(compressStrategy,
 					JSON.toJSONString(jumpPacket));
-			return compressByte;
 		}
 	}
 
