@@ -418,7 +418,7 @@ public class YYIMChatManager {
 		String id = null;
 		// The conversation key is the other party. For a sent message (direction 1) that is the
 		// recipient; for a received one it is the sender.
-		if (message.getDirection() == 1) {
+		if (message.getDirection() == YYMessage.DIRECTION_SEND) {
 			id = message.getToId();
 		} else {
 			id = message.getFromId();
@@ -990,7 +990,7 @@ public class YYIMChatManager {
 								  final YYIMCallBack callBack) {
 		MessageResDownloadTask messageResDownLoadTask = new MessageResDownloadTask();
 		messageResDownLoadTask.downLoad(YYIMChat.getInstance().getAppContext(),
-				url, localPath, 4, 0, new ResHttpCallBack.ResDownloadCallBack() {
+				url, localPath, 4, MessageResDownloadTask.DOWNLOAD_COMPRESS, new ResHttpCallBack.ResDownloadCallBack() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable) {
 						if (callBack != null) {
@@ -2092,12 +2092,12 @@ public class YYIMChatManager {
 			message.setFromId(otherUserid);
 			message.setToId(YYIMSessionManager.getInstance().getUserId());
 			message.setOppoId(otherUserid);
-			message.setDirection(0);
+			message.setDirection(YYMessage.DIRECTION_RECEIVE);
 		}else {
 			message.setFromId(YYIMSessionManager.getInstance().getUserId());
 			message.setToId(otherUserid);
 			message.setOppoId(otherUserid);
-			message.setDirection(1);
+			message.setDirection(YYMessage.DIRECTION_SEND);
 		}
 
 		YYMessageContent content = new YYMessageContent(1002);
@@ -2789,7 +2789,7 @@ public class YYIMChatManager {
 	public void sendReceiptReaded(YYMessage message) {
 		// Only received (direction 0) one-to-one "chat" messages still at status 0 get a receipt.
 		// Anything else is ignored.
-		if ("chat".equals(message.getChat_type()) && message.getDirection() == 0 && message.getStatus() == 0) {
+		if ("chat".equals(message.getChat_type()) && message.getDirection() == YYMessage.DIRECTION_RECEIVE && message.getStatus() == 0) {
 			YYIMChatManager.getInstance().sendReceiptReaded(
 					message.getPid(), message.getOppoId());
 		}

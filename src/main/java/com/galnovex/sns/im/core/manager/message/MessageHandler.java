@@ -303,7 +303,7 @@ public class MessageHandler extends PacketHandler {
 			messageEntity.setDate(packet.getDateline());
 			messageEntity.setStatus(0);
 			messageEntity.setToId(YYIMSessionManager.getInstance().getUserId());
-			messageEntity.setDirection(0);
+			messageEntity.setDirection(YYMessage.DIRECTION_RECEIVE);
 			messageEntity.setOppoId(JUMPHelper.getBareId(fromId));
 			// 增加at校验，在content会有艾特的user列表
 			if (contentMsg.getAtUser() != null) {
@@ -346,7 +346,7 @@ public class MessageHandler extends PacketHandler {
 						|| (YYIMSessionManager.getInstance().getUserId().equals(fromSenderId))) {
 					isOffine = true;
 					messageEntity.setStatus(2);
-					messageEntity.setDirection(1);
+					messageEntity.setDirection(YYMessage.DIRECTION_SEND);
 					String exc = messageEntity.getFromId();
 					messageEntity.setFromId(messageEntity.getToId());
 					messageEntity.setToId(exc);
@@ -367,7 +367,7 @@ public class MessageHandler extends PacketHandler {
 				messageEntity.setToId(JUMPHelper.getBareId(((MessageCarbonPacket) packet).getReceiver()));
 				isOffine = true;
 				messageEntity.setStatus(2);
-				messageEntity.setDirection(1);
+				messageEntity.setDirection(YYMessage.DIRECTION_SEND);
 				messageEntity.setOppoId(messageEntity.getToId());
 			}
 			Uri uri = null;
@@ -394,7 +394,7 @@ public class MessageHandler extends PacketHandler {
 				break;
 			}
 			// 消息已读回执
-			if (!isOffine && messageEntity.getDirection() == 0) {
+			if (!isOffine && messageEntity.getDirection() == YYMessage.DIRECTION_RECEIVE) {
 				batchUpdateMessageToReaded(messageEntity.getFromId(), messageEntity.getDate());
 			}
 
