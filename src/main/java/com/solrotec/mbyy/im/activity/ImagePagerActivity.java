@@ -155,7 +155,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
                     });
                 }
             });
-            task.syncDownLoad(activity, yyMessage, 0);
+            task.syncDownLoad(activity, yyMessage, MessageResDownloadTask.DOWNLOAD_COMPRESS);
             return null;
         }
 

@@ -408,7 +408,7 @@ public class CloudDiskFragment extends FileFragment implements View.OnClickListe
 
 			}
 		});
-		mdt.syncDownLoad(getFragmentActivity(), item.getCloudFileId(), FileUtils.getExt(item.getFileName()), 4, 0);
+		mdt.syncDownLoad(getFragmentActivity(), item.getCloudFileId(), FileUtils.getExt(item.getFileName()), 4, MessageResDownloadTask.DOWNLOAD_COMPRESS);
 
 		final String path = mdt.getFilePath();
 		if (!TextUtils.isEmpty(path)) {

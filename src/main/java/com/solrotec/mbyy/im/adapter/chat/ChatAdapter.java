@@ -111,7 +111,7 @@ public class ChatAdapter extends BaseAdapter {
 		
 		// Direction 0 draws the avatar and sender name. Any other direction hides both and only
 		// switches the bubble background.
-		if (holder.viewFrame != null && message.getDirection() == 0) {
+		if (holder.viewFrame != null && message.getDirection() == YYMessage.DIRECTION_RECEIVE) {
 			if (hideIcon) {
 				holder.viewFrame.setBackgroundResource(R.drawable.chat_left2);
 				holder.imagePhoto.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public class ChatAdapter extends BaseAdapter {
 				holder.viewFrame.setBackgroundResource(R.drawable.im_chat_ballon_right);
 			}
 		}
-		if (holder.imagePhoto != null && message.getDirection() == 0
+		if (holder.imagePhoto != null && message.getDirection() == YYMessage.DIRECTION_RECEIVE
 				&& ("chat".equals(message.getChat_type()) || "groupchat".equals( message.getChat_type()))) {
 			holder.imagePhoto.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -209,7 +209,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		// Only direction 1 messages with status 1 get the resend button. Tapping it requires a
 		// listener set through setChatAdapterOpertionListener.
-		if (holder.imageResend != null && message.getDirection() == 1&&message.getStatus()== 1) {
+		if (holder.imageResend != null && message.getDirection() == YYMessage.DIRECTION_SEND&&message.getStatus()== 1) {
 			holder.imageResend.setVisibility(View.VISIBLE);
 			holder.imageResend.setOnClickListener(new View.OnClickListener() {
 
@@ -232,7 +232,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		// Read receipts apply only to direction 1 messages in "chat". Status 4 shows "已读",
 		// statuses 2 and 3 show "未读", and lower statuses hide the label.
-		if(holder.textDelivered!=null&message.getDirection()==1&&message.getChat_type().equals("chat")){
+		if(holder.textDelivered!=null&message.getDirection()==YYMessage.DIRECTION_SEND&&message.getChat_type().equals("chat")){
 			if(message.getStatus()==4) {
 				holder.textDelivered.setText("已读");
 				holder.textDelivered.setVisibility(View.VISIBLE);
@@ -346,19 +346,19 @@ public class ChatAdapter extends BaseAdapter {
 		BaseMessageRow baseMessageRow;
 		switch (message.getType()) {
 		case 2:
-			baseMessageRow = message.getDirection() == 1 ? new TextRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new TextRightMessageRow(
 					mContext) : new TextLeftMessageRow(mContext);
 			break;
 		case 4:
-			baseMessageRow = message.getDirection() == 1 ? new FileRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new FileRightMessageRow(
 					mContext) : new FileLeftMessageRow(mContext);
 			break;
 		case 8:
-			baseMessageRow = message.getDirection() == 1 ? new ImageRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new ImageRightMessageRow(
 					mContext) : new ImageLeftMessageRow(mContext);
 			break;
 		case 64:
-			baseMessageRow = message.getDirection() == 1 ? new AudioRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new AudioRightMessageRow(
 					mContext) : new AudioLeftMessageRow(mContext);
 			break;
 		case 32:
@@ -368,23 +368,23 @@ public class ChatAdapter extends BaseAdapter {
 			baseMessageRow = new SinglePubMessageRow(mContext);
 			break;
 		case 1002:
-			baseMessageRow = message.getDirection() == 1 ? new VoipRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new VoipRightMessageRow(
 					mContext) : new VoipLeftMessageRow(mContext);
 			break;
 		case 1001:
 			baseMessageRow = new PromptMessageRow(mContext);
 			break;
 		case 128:
-			baseMessageRow = message.getDirection() == 1 ? new LocationRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new LocationRightMessageRow(
 					mContext) : new LocationLeftMessageRow(mContext);
 			break;
 		case 256:
-			baseMessageRow = message.getDirection() == 1 ? new ShareRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new ShareRightMessageRow(
 					mContext) : new ShareLeftMessageRow(mContext);
 			break;
 		// 自定义消息映射
 		default:
-			baseMessageRow = message.getDirection() == 1 ? new UndefinedRightMessageRow(
+			baseMessageRow = message.getDirection() == YYMessage.DIRECTION_SEND ? new UndefinedRightMessageRow(
 					mContext) : new UndefinedLeftMessageRow(mContext);
 			break;
 		}

@@ -42,7 +42,7 @@ public abstract class AudioMessageRow extends BaseMessageRow {
             @Override
             public void run() {
                 MessageResDownloadTask downLoadTask = new MessageResDownloadTask();
-                downLoadTask.downLoad(getContext(), message, 0, new ResHttpCallBack.ResDownloadCallBack() {
+                downLoadTask.downLoad(getContext(), message, MessageResDownloadTask.DOWNLOAD_COMPRESS, new ResHttpCallBack.ResDownloadCallBack() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable) {
@@ -74,7 +74,7 @@ public abstract class AudioMessageRow extends BaseMessageRow {
         if (holderObj instanceof AudioRowViewHolder) {
             final AudioRowViewHolder holder = (AudioRowViewHolder) holderObj;
             //如果是接收，显示未读标记
-            if (message.getDirection() == 0 && message.getSpecific_status() == 0) {
+            if (message.getDirection() == YYMessage.DIRECTION_RECEIVE && message.getSpecific_status() == 0) {
                 holder.audioUnread.setVisibility(View.VISIBLE);
             } else {
                 holder.audioUnread.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public abstract class FileMessageRow extends BaseMessageRow {
                             public void run() {
                                 //下载附件
                                 MessageResDownloadTask downLoadTask = new MessageResDownloadTask();
-                                downLoadTask.syncDownLoad(getContext(), message, 0);
+                                downLoadTask.syncDownLoad(getContext(), message, MessageResDownloadTask.DOWNLOAD_COMPRESS);
                             }
                         };
                         task.start();
@@ -90,7 +90,7 @@ public abstract class FileMessageRow extends BaseMessageRow {
             holder.fileName.setText(message.getChatContent().getFileName());
             //防止遮挡layout的宽度
             holder.fileName.setMaxWidth((int) (DensityUtils.getScreenWidth(getContext()) * 0.3));
-            if (message.getDirection() == 0) {
+            if (message.getDirection() == YYMessage.DIRECTION_RECEIVE) {
                 if (message.getRes_status() == 0) {
                     holder.fileState.setText("未下载");
                 } else if (message.getRes_status() == 3) {

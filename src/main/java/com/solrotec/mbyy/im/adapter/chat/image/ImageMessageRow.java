@@ -60,7 +60,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
             public void run() {
                 MessageResDownloadTask messageResDownLoadWork = new MessageResDownloadTask();
                 messageResDownLoadWork.downLoad(getContext(), message,
-                        2,
+                        MessageResDownloadTask.DOWNLOAD_THRUMB,
                         new ResHttpCallBack.ResDownloadCallBack() {
 
                             @Override
@@ -124,7 +124,7 @@ public abstract class ImageMessageRow extends BaseMessageRow {
                                     ImagePagerActivity.class);
                             // When the direction is 1 the recipient id is the chat id; any other
                             // direction uses the sender id.
-                            String chatId = ((message.getDirection() == 1) ? message
+                            String chatId = ((message.getDirection() == YYMessage.DIRECTION_SEND) ? message
                                     .getToId() : message.getFromId());
                             intent.putExtra("EXTRA_IMAGE_CHATS",
                                     (Serializable) YYIMChatManager

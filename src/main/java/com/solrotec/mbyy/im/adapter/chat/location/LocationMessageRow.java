@@ -60,7 +60,7 @@ public abstract class LocationMessageRow extends BaseMessageRow {
 			@Override
 			public void run() {
 				MessageResDownloadTask messageResDownLoadWork = new MessageResDownloadTask();
-				messageResDownLoadWork.downLoad(getContext(), message, 0,
+				messageResDownLoadWork.downLoad(getContext(), message, MessageResDownloadTask.DOWNLOAD_COMPRESS,
 						new ResHttpCallBack.ResDownloadCallBack() {
 
 							@Override
