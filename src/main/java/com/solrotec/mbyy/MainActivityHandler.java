@@ -32,15 +32,15 @@ class MainActivityHandler extends Handler {
 		// activity; any other value is ignored.
 		switch (status) {
 		case 1:
-			Intent i = new Intent(activity, MainScreen.class);
-			activity.startActivity(i);
+			Intent successIntent = new Intent(activity, MainScreen.class);
+			activity.startActivity(successIntent);
 			activity.finish();
 			break;
 		case -1:
 		case 2:
 		case 3:
-			Intent i3 = new Intent(activity, MainScreen.class);
-			activity.startActivity(i3);
+			Intent failureIntent = new Intent(activity, MainScreen.class);
+			activity.startActivity(failureIntent);
 			activity.finish();
 			break;
 		}
