@@ -41,10 +41,10 @@ public class ResponseSearchPerson extends Data {
             // On a nonzero flag, error.errormsg replaces the top-level message. If errormsg is
             // absent, the message becomes an empty string.
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -60,17 +60,17 @@ public class ResponseSearchPerson extends Data {
                     // gives an empty list here, not null.
                     persons = new ArrayList<PersonBean>();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        String uid = object1.optString("uid","");
-                        String name = object1.optString("name","");
-                        String department = object1.optString("department","");
-                        String phone = object1.optString("phone","");
-                        String headurl = object1.optString("headurl", "");
-                        int sex = object1.optInt("sex",0);
-                        int position = object1.optInt("posdegree",0);
-                        int type = object1.optInt("type",0);
-                        String email = object1.optString("email","");
-                        String signature = object1.optString("signature", "");
+                        JSONObject item = array.getJSONObject(i);
+                        String uid = item.optString("uid","");
+                        String name = item.optString("name","");
+                        String department = item.optString("department","");
+                        String phone = item.optString("phone","");
+                        String headurl = item.optString("headurl", "");
+                        int sex = item.optInt("sex",0);
+                        int position = item.optInt("posdegree",0);
+                        int type = item.optInt("type",0);
+                        String email = item.optString("email","");
+                        String signature = item.optString("signature", "");
                         PersonBean bean = new PersonBean();
                         bean.setEmail(email);
                         bean.setUserId(uid);
@@ -81,7 +81,7 @@ public class ResponseSearchPerson extends Data {
                         bean.setAvatarUrl(AlarmUtil.convertName(name));
                         bean.setSex(sex);
                         bean.setPosDegree(position);
-                        bean.setPosName(object1.optString("posname",""));
+                        bean.setPosName(item.optString("posname",""));
                         bean.setType(type);
                         bean.setSignature(signature);
                         persons.add(bean);

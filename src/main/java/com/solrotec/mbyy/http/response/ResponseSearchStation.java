@@ -36,10 +36,10 @@ public class ResponseSearchStation extends Data {
             // On a nonzero flag, error.errormsg replaces the message, or an empty string if
             // errormsg is absent.
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -49,10 +49,10 @@ public class ResponseSearchStation extends Data {
                     for (int i = 0; i < array.length(); i++) {
                         // getJSONObject throws on an element that is not an object. Entries added
                         // before it stay in stations, and later ones are dropped.
-                        JSONObject object1 = array.getJSONObject(i);
-                        String line = object1.optString("line","");
-                        String lineID = object1.optString("lineID","");
-                        String maximum = object1.optString("maximum","");
+                        JSONObject item = array.getJSONObject(i);
+                        String line = item.optString("line","");
+                        String lineID = item.optString("lineID","");
+                        String maximum = item.optString("maximum","");
                         BusBean bean = new BusBean();
                         bean.setFrom(line);
                         bean.setTo(lineID);

@@ -27,10 +27,10 @@ public class ResponseServiceNumberDetail extends Data {
             // On a nonzero flag, error.errormsg replaces the message, or an empty string if
             // errormsg is absent.
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");

@@ -36,10 +36,10 @@ public class ResponseServiceNumberList extends Data {
             setFlag(flag);
             setMessage(msg);
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -51,17 +51,17 @@ public class ResponseServiceNumberList extends Data {
                 if (null != array) {
                     serviceNumbers=new ArrayList<ApplyRecord>();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        String id=object1.optString("id","");
-                        String name=object1.optString("name","");
-                        String description=object1.optString("description","");
-                        String department=object1.optString("department","");
-                        String phone=object1.optString("phone","");
-                        String headurl=object1.optString("headurl","");
-                        String state=object1.optString("state","");
+                        JSONObject item = array.getJSONObject(i);
+                        String id=item.optString("id","");
+                        String name=item.optString("name","");
+                        String description=item.optString("description","");
+                        String department=item.optString("department","");
+                        String phone=item.optString("phone","");
+                        String headurl=item.optString("headurl","");
+                        String state=item.optString("state","");
                         // A missing or non-numeric type reads as 0.
-                        int type=object1.optInt("type",0);
-                        int subscribestate=object1.optInt("subscribestate",0);
+                        int type=item.optInt("type",0);
+                        int subscribestate=item.optInt("subscribestate",0);
                         ApplyRecord bean=new ApplyRecord();
                         bean.setTitle(id);
                         bean.setName(name);

@@ -35,10 +35,10 @@ public class ResponseSignActive extends Data {
             setFlag(flag);
             setMessage(msg);
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -47,20 +47,20 @@ public class ResponseSignActive extends Data {
                 if (null != array) {
 
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
+                        JSONObject item = array.getJSONObject(i);
                         // date becomes an empty string when the group has none.
-                        String date=object1.optString("date","");
+                        String date=item.optString("date","");
                         // getJSONArray throws when a date group has no actlist. Groups already
                         // read keep their entries, and the remaining groups are dropped.
-                        JSONArray array2 = object1.getJSONArray("actlist");
-                        if (null != array2) {
-                            for (int j = 0; j < array2.length(); j++) {
-                                JSONObject object2=array2.getJSONObject(j);
-                                String name=object2.optString("name","");
-                                String actID=object2.optString("actID","");
-                                String time=object2.optString("time","");
-                                String address=object2.optString("address","");
-                                String remark=object2.optString("remark","");
+                        JSONArray actList = item.getJSONArray("actlist");
+                        if (null != actList) {
+                            for (int j = 0; j < actList.length(); j++) {
+                                JSONObject entry=actList.getJSONObject(j);
+                                String name=entry.optString("name","");
+                                String actID=entry.optString("actID","");
+                                String time=entry.optString("time","");
+                                String address=entry.optString("address","");
+                                String remark=entry.optString("remark","");
                                 SignActiveBean bean=new SignActiveBean();
                                 // Every activity in a group gets the same date value from its
                                 // enclosing group.

@@ -29,10 +29,10 @@ public class ResponseSignAddress extends Data {
             setFlag(flag);
             setMessage(msg);
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -42,9 +42,9 @@ public class ResponseSignAddress extends Data {
                 JSONArray array = response.getJSONArray("actlist");
                 if (null != array) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        String name=object1.optString("name","");
-                        String officeID= object1.optString("officeID", "");
+                        JSONObject item = array.getJSONObject(i);
+                        String name=item.optString("name","");
+                        String officeID= item.optString("officeID", "");
                         SignAddressBean bean=new SignAddressBean();
                         bean.setAddress(name);
                         bean.setName(officeID);

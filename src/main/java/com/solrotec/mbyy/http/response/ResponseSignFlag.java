@@ -29,10 +29,10 @@ public class ResponseSignFlag extends Data {
             setFlag(flag);
             setMessage(msg);
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -41,12 +41,12 @@ public class ResponseSignFlag extends Data {
                 JSONArray array = response.getJSONArray("list");
                 if (null != array) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        String name = object1.optString("name","");
+                        JSONObject item = array.getJSONObject(i);
+                        String name = item.optString("name","");
                         // Coordinates stay as the server's strings and are not parsed to numbers.
                         // A missing one becomes an empty string, so convert and check before use.
-                        String Longitude=object1.optString("Longitude","");
-                        String Latitude=object1.optString("Latitude","");
+                        String Longitude=item.optString("Longitude","");
+                        String Latitude=item.optString("Latitude","");
                         ScheduleEntry bean=new ScheduleEntry();
                         bean.setCode(name);
                         bean.setLabel(Latitude);

@@ -43,10 +43,10 @@ public class ResponseSignOutList extends Data {
             setFlag(flag);
             setMessage(msg);
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -56,22 +56,22 @@ public class ResponseSignOutList extends Data {
                 JSONArray array = response.getJSONArray("list");
                 if (null != array) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        String date = object1.optString("date", "");
+                        JSONObject item = array.getJSONObject(i);
+                        String date = item.optString("date", "");
                         // Throws when a date group has no actlist. Entries from earlier groups
                         // stay, and the remaining groups are dropped.
-                        JSONArray array2 = object1.getJSONArray("actlist");
-                        if (null != array2) {
-                            for (int j = 0; j < array2.length(); j++) {
-                                JSONObject object2=array2.getJSONObject(j);
-                                String actID = object2.optString("actID","");
-                                String name = object2.optString("name","");
-                                String subuid = object2.optString("subuid","");
-                                int adjunct = object2.optInt("adjunct", 0);
-                                String subject = object2.optString("subject","");
-                                String time = object2.optString("time","");
-                                String address = object2.optString("address","");
-                                String remark = object2.optString("remark","");
+                        JSONArray actList = item.getJSONArray("actlist");
+                        if (null != actList) {
+                            for (int j = 0; j < actList.length(); j++) {
+                                JSONObject entry=actList.getJSONObject(j);
+                                String actID = entry.optString("actID","");
+                                String name = entry.optString("name","");
+                                String subuid = entry.optString("subuid","");
+                                int adjunct = entry.optInt("adjunct", 0);
+                                String subject = entry.optString("subject","");
+                                String time = entry.optString("time","");
+                                String address = entry.optString("address","");
+                                String remark = entry.optString("remark","");
                                 ApplyDetail bean=new ApplyDetail();
                                 bean.setApplicantName(actID);
                                 bean.setDepartment(name);

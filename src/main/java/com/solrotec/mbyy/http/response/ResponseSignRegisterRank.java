@@ -54,10 +54,10 @@ public class ResponseSignRegisterRank extends Data {
             setFlag(flag);
             setMessage(msg);
             if (0 != flag) {
-                JSONObject object1 = obj.optJSONObject("error");
-                if (null != object1) {
-                    String str = object1.optString("errormsg");
-                    setMessage(str);
+                JSONObject error = obj.optJSONObject("error");
+                if (null != error) {
+                    String errorMsg = error.optString("errormsg");
+                    setMessage(errorMsg);
                 }
             }
             JSONObject response = obj.optJSONObject("response");
@@ -67,18 +67,18 @@ public class ResponseSignRegisterRank extends Data {
             if (null != response) {
                 // "reasonlist" is required. If it is missing this throws, and maxSize and the sign
                 // list are then never read.
-                JSONArray array1= response.getJSONArray("reasonlist");
+                JSONArray reasons= response.getJSONArray("reasonlist");
                 List<SimpleRecord> beanList = new ArrayList<>();
                 if (beanList.size()>1)
                     beanList = null;
-                    if (null != array1) {
-                        for (int i=0; i<array1.length(); i++) {
-                            JSONObject object1 = array1.getJSONObject(i);
+                    if (null != reasons) {
+                        for (int i=0; i<reasons.length(); i++) {
+                            JSONObject item = reasons.getJSONObject(i);
                             SimpleRecord bean = new SimpleRecord();
-                            String name = object1.optString("name", "");
+                            String name = item.optString("name", "");
                             // The numeric reason value is stored as the record's count, and is 0
                             // when absent.
-                            int icon = object1.optInt("reason", 0);
+                            int icon = item.optInt("reason", 0);
                             bean.setLabel(name);
                             bean.setCount(icon);
                             beanList.add(bean);
@@ -89,19 +89,19 @@ public class ResponseSignRegisterRank extends Data {
                     }
                 // Read only after the reason list succeeds, so it stays 0 when that step throws.
                 maxSize=response.optInt("maxsize",0);
-                JSONArray array2 = response.getJSONArray("registerlist");
-                if (null != array2) {
-                    for (int i = 0; i < array2.length(); i++) {
-                        JSONObject object1 = array2.getJSONObject(i);
-                        String date = object1.optString("date", "");
-                        String registerID = object1.optString("regidterID", "");
+                JSONArray registers = response.getJSONArray("registerlist");
+                if (null != registers) {
+                    for (int i = 0; i < registers.length(); i++) {
+                        JSONObject item = registers.getJSONObject(i);
+                        String date = item.optString("date", "");
+                        String registerID = item.optString("regidterID", "");
                         // ispass and type default to 0 when absent.
-                        int ispass = object1.optInt("ispass", 0);
-                        int type = object1.optInt("type",0);
-                        String subject = object1.optString("subject","");
-                        String address = object1.optString("address","");
-                        String remark = object1.optString("remark","");
-                        String path = object1.optString("photourl", "");
+                        int ispass = item.optInt("ispass", 0);
+                        int type = item.optInt("type",0);
+                        String subject = item.optString("subject","");
+                        String address = item.optString("address","");
+                        String remark = item.optString("remark","");
+                        String path = item.optString("photourl", "");
                         SignBean bean=new SignBean();
                         bean.setImagePath(path);
                         bean.setSignId(registerID);
