@@ -94,7 +94,7 @@ public class ChatGroupAtMemberActivty extends SimpleTopbarActivity implements
 	@Override
 	public void onUserclick(IUser user) {
 		Intent intent=new Intent();
-		// The user is cast to Serializable, so it must implement it. Result code -1 is RESULT_OK.
+		// The user is cast to Serializable, so it must implement it.
 		intent.putExtra(ChatGroupAtMemberActivty.USER, (Serializable)user);
 		setResult(RESULT_OK,intent);
 		finish();
