@@ -224,7 +224,7 @@ public class BaiduMapSignAddressActivity extends TitleActivity implements
 		posXText = (TextView) findViewById(R.id.posx);
 		posYText = (TextView) findViewById(R.id.posy);
 		posNameText = (TextView) findViewById(R.id.posname);
-		findViewById(2131558827).setVisibility(View.VISIBLE);
+		findViewById(R.id.title_area).setVisibility(View.VISIBLE);
 		searchView = (SearchView) findViewById(R.id.searchView);
 		searchView.setSearchViewListener(this);
 		listContainer = (RelativeLayout) findViewById(R.id.listcontainer);
