@@ -122,7 +122,7 @@ public class AMapGeocodeSearchListener
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Returning false leaves the click unconsumed after the toast is shown.
-        Toast.makeText(activity, "marker - " + marker.getId(), 0).show();
+        Toast.makeText(activity, "marker - " + marker.getId(), Toast.LENGTH_SHORT).show();
         return false;
     }
 
