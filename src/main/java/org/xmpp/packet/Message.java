@@ -1,4 +1,4 @@
-package org.welvelix.packet;
+package org.xmpp.packet;
 
 import java.util.Iterator;
 
