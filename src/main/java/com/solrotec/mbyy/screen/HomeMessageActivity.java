@@ -606,7 +606,7 @@ public class HomeMessageActivity extends FragmentActivity implements
 		// sampled ones.
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(bitmap, 0, 0, paint);
-		overlay = ImageBlur.blur(overlay, (int) 8, true);
+		overlay = ImageBlur.blur(overlay, 8, true);
 
 		parentLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),
 				overlay));

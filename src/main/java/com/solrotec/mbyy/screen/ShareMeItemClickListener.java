@@ -20,7 +20,7 @@ class ShareMeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The person at the tapped row goes back to the caller as the activity result.
-		PersonBean person = (PersonBean)activity.adapter.getItem(position);
+		PersonBean person = activity.adapter.getItem(position);
 		Intent data = new Intent();
 		data.putExtra("uid", person.getUserId());
 		data.putExtra("name", person.getName());

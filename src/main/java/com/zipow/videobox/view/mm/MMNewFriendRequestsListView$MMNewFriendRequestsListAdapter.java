@@ -83,7 +83,7 @@ class MMNewFriendRequestsListView$MMNewFriendRequestsListAdapter extends BaseAda
         }
         int i = 0;
         while (i < this.mItems.size()) {
-            if (jid.equals(((MMNewFriendRequestsListView$RequestItem) this.mItems.get(i)).addrItem.getJid())) {
+            if (jid.equals(this.mItems.get(i).addrItem.getJid())) {
                 return i;
             }
             i++;
