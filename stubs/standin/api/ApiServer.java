@@ -815,8 +815,10 @@ public final class ApiServer {
 		case "SignOutList": {
 			String leader = me(p, "employeeid", "uid"), q = s(p, "queryuid");
 			JSONArray whom = q.isEmpty() || q.equals("-1") ? subordinates(leader) : new JSONArray(Arrays.asList((Object) q));
+			// the page (cursize, requestsize) counts records, which are then grouped by day
+			JSONObject pg = page(filter(signs, g -> whom.contains(g.getString("uid")) && g.getIntValue("signmode") == 1 && g.getString("date").startsWith(s(p, "time"))), p, "list");
 			Map<String, JSONArray> byDate = new LinkedHashMap<>();
-			for (Object o : filter(signs, g -> whom.contains(g.getString("uid")) && g.getIntValue("signmode") == 1 && g.getString("date").startsWith(s(p, "time")))) {
+			for (Object o : pg.getJSONArray("list")) {
 				JSONObject g = (JSONObject) o;
 				String who = g.getString("uid");
 				byDate.computeIfAbsent(g.getString("date").substring(0, 10), k -> new JSONArray()).add(o("actID", g.get("regidterID"), "name", user(who).get("name"), "subuid", who,
@@ -824,7 +826,7 @@ public final class ApiServer {
 			}
 			JSONArray list = new JSONArray();
 			byDate.forEach((d, l) -> list.add(o("date", d, "actlist", l)));
-			return o("maxsize", list.size(), "list", list);
+			return o("maxsize", pg.get("maxsize"), "list", list);
 		}
 		case "SignOutDetail": {
 			JSONObject g = find(signs, "regidterID", s(p, "actID"));

@@ -137,15 +137,15 @@ public class CalendarDetailActivity extends BaseNormalActivity {
 						"yyyy-MM-dd HH:mm");
 				Date startDate = sdf.parse(scheduleTime);
 				long alertId  = System.currentTimeMillis();
-				// The current time is the key for both the stored "content,author,summary" text
-				// and the alarm. The title and the setAlert flag are written before the time
-				// check, so the flag becomes true even when the start time has passed and no alarm
-				// is set.
-				PrefsUtil.putString(this, "ScheduleTitle", Long.toString(alertId), daily.getContent()+","+daily.getAuthor()+","+daily.getSummary());
+				// The schedule id is the key for both the stored "content,author,summary" text
+				// and the alarm, so binding the schedule again replaces its reminder. The title
+				// and the setAlert flag are written before the time check, so the flag becomes
+				// true even when the start time has passed and no alarm is set.
+				PrefsUtil.putString(this, "ScheduleTitle", scheduleId, daily.getContent()+","+daily.getAuthor()+","+daily.getSummary());
 				PrefsUtil.putBoolean(this, "setAlert", "setAlert", true);
 				if (startDate.getTime() >= alertId) {// 开始时间不早于当前时间,设置提醒
 					AlarmUtil.setAlarm(this, startDate.getTime(),
-							"calendar", Long.toString(alertId));
+							"calendar", scheduleId);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -299,7 +299,7 @@ public class MailDetailActivity extends MailTitleActivity {
         MobclickAgent.onEvent(this, "Send_E_mail");
         if (view != null) {
             try {
-                String recever = mailBean.getReceivers();
+                String recever = email.getTo();
                 if (recever != null) {
                     if (recever.indexOf(",") != -1) {
                         StringBuffer sb = new StringBuffer();
@@ -328,7 +328,7 @@ public class MailDetailActivity extends MailTitleActivity {
                     }
 
                 }
-                String copyer = mailBean.getCopyTo();
+                String copyer = email.getCc();
                 if (copyer != null) {
                     if (copyer.indexOf(",") != -1) {
                         StringBuffer sb = new StringBuffer();
@@ -360,7 +360,7 @@ public class MailDetailActivity extends MailTitleActivity {
                     intent.putExtra("topic", this.getResources().getString(R.string.mail_reply_topic) + subjectView.getText().toString());
                 }
 
-                intent.putExtra("content", mailBean.getBody());
+                intent.putExtra("content", email.getContent());
                 intent.putExtra("copyer", copyer);
                 startActivity(intent);
                 finish();

@@ -62,9 +62,9 @@ public class MyCheckingDetail extends TitleActivity
 		// Labels keep the order of MobileApp.getBeanList(), so a position in the picker is a
 		// position in that list.
 		List<SimpleRecord> types = MobileApp.getBeanList();
-		leaveTypes = new String[types.size()];
 		if ( null != types)
 		{
+			leaveTypes = new String[types.size()];
 			for (int i = 0; i < types.size(); i++)
 			{
 				leaveTypes[i] = types.get(i).getLabel();

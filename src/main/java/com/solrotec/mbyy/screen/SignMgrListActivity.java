@@ -74,6 +74,8 @@ public class SignMgrListActivity extends TitleActivity implements OnFooterLoadLi
 		if (uid != null) {
 			request.setQueryUid(uid);
 		}
+		request.setOffset(start);
+		request.setLimit(count);
 		ApiClient.getInstance().sendRequest(request, listCallback);
 	}
 	

@@ -247,6 +247,9 @@ public class SummerActiveActivity extends TitleActivity {
 									R.string.save_failed_not_find_attachment),
 							Toast.LENGTH_SHORT).show();
 				}
+				if (null == cameraBitmap) {
+					return;
+				}
 				String _path = AppPaths.BASE_PATH + AppPaths.IMAGE_DIR;
 				File prepareSaveFile = new File(_path);
 				prepareSaveFile.mkdirs();

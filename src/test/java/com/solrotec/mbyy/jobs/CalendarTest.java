@@ -44,6 +44,7 @@ import com.solrotec.mbyy.http.request.RequestRCGetSchedule;
 import com.solrotec.mbyy.http.request.RequestRCUpdateSchedule;
 import com.solrotec.mbyy.http.response.ResponseRCGetDaily;
 import com.solrotec.mbyy.http.response.ResponseRCGetSchedule;
+import com.solrotec.mbyy.http.response.ResponseRCGetSetting;
 import com.solrotec.mbyy.http.response.ResponseRCUpdateSchedule;
 import com.solrotec.mbyy.im.activity.CreateChatGroupActivity;
 import com.solrotec.mbyy.screen.CalendarDailyListActivity;
@@ -60,11 +61,13 @@ import com.solrotec.mbyy.screen.base.ShadowSdkSandboxActivityAuthority;
 import com.solrotec.mbyy.util.DialogUtil2;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
@@ -380,6 +384,11 @@ public class CalendarTest {
 		assertTrue(((CheckBox) d.findViewById(R.id.rc_alert_checkbox)).isChecked());
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(TIME.parse(at(1, 13, 30)).getTime(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+		// opened twice more, the schedule keeps one reminder
+		detail(id, "u1002", "季度总结");
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		detail(id, "u1002", "季度总结");
+		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 		d.findViewById(R.id.dtstart_text).performClick();
 		pick(at(1, 13, 0));
 		assertEquals("亲，日程都开始了还用提醒吗？", toast());
@@ -470,6 +479,8 @@ public class CalendarTest {
 		CalendarShareSettingActivity again = open(CalendarShareSettingActivity.class, new Intent(app, CalendarShareSettingActivity.class));
 		ListView recipients = (ListView) again.findViewById(R.id.setting_view_list);
 		waitFor(() -> recipients.getAdapter() != null && recipients.getAdapter().getCount() == 1);
+		ResponseRCGetSetting photo = new ResponseRCGetSetting(new JSONObject().put("content", "{flag:0,response:{attendee:[{uid:'u1004',name:'赵六',photo:'http://img.example/6.png'}]}}"));
+		assertEquals("http://img.example/6.png", photo.getAttendees().get(0).getHeadUrl());
 		assertTrue(((CheckBox) again.findViewById(R.id.setting_switch_button)).isChecked());
 		((RadioButton) again.findViewById(R.id.setting_permission_2)).setChecked(true);
 		int shown = ShadowToast.shownToastCount();

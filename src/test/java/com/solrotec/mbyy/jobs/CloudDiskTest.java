@@ -126,6 +126,11 @@ public class CloudDiskTest {
 		clickItem(files, row(files, "报告"));
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> rows(top(disk, R.id.cloud_disk_list)).contains("周报.txt"));
+
+		// Back at the picker's root directory closes the picker
+		CloudDiskFileSelectActivity again = Robolectric.buildActivity(CloudDiskFileSelectActivity.class, pick).setup().get();
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

@@ -246,6 +246,9 @@ public class MailTest {
 		waitFor(() -> "通知".equals(text(plain.getWindow().getDecorView(), R.id.detail_mail_subject_Input)));
 		assertEquals("本周完成通知", text(plain.getWindow().getDecorView(), R.id.detail_mail_content));
 		assertTrue(plain.findViewById(R.id.mail_attachment_list).getVisibility() != View.VISIBLE || rows(plain, R.id.mail_attachment_list) == 0);
+		// the title's reply button answers the shown mail
+		plain.findViewById(R.id.title_right_next_button).performClick();
+		assertEquals("回复：通知", ((EditText) next(plain, MailWriteActivity.class).findViewById(R.id.topic)).getText().toString());
 
 		row(list, R.id.mailList, 0).performClick();
 		MailDetailActivity d = next(list, MailDetailActivity.class);

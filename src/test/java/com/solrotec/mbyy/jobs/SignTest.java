@@ -65,6 +65,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -430,6 +432,21 @@ public class SignTest {
 		SignMgrDetailActivity detail = open(SignMgrDetailActivity.class, started(mgr, SignMgrDetailActivity.class));
 		waitFor(() -> "李四".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 		assertEquals("拜访客户", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+	}
+
+	/** Manager: a first page of 20 field records, and pulling up adds the rest, each once. */
+	@Test
+	public void managerListLoadsTheNextPageOnPullUp() {
+		login("wangwu");
+		for (int i = 0; i < 21; i++) sign("u1001", 1, "望京科技园" + i);
+		SignMgrListActivity mgr = open(SignMgrListActivity.class, null);
+		ListView rows = mgr.findViewById(R.id.lv_sign_out);
+		waitFor(() -> count(rows) == 20);
+		mgr.onFooterLoad((AbPullToRefreshView) mgr.findViewById(R.id.mPullRefreshView));
+		waitFor(() -> count(rows) == 21);
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < 21; i++) shown.add(row(rows, i));
+		assertEquals(21, shown.size());
 	}
 
 	/** Office attendance approval: the pending people, refusing one, approving the rest; nothing left refuses with the server's message. */

@@ -419,6 +419,12 @@ public class SummerCampTest {
 		File photo = File.createTempFile("photo", ".png");
 		ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", photo);
 		shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+		// a camera that saved nothing readable is told, and the screen stays
+		post.findViewById(R.id.btn_add_image).performClick();
+		Intent unreadable = camera(post, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera));
+		int failed = ShadowToast.shownToastCount();
+		shadowOf(post).receiveResult(unreadable, Activity.RESULT_OK, null);
+		toast(failed, post.getString(R.string.save_failed_not_find_attachment));
 		// or one taken now, which takes its place
 		post.findViewById(R.id.btn_add_image).performClick();
 		Intent camera = camera(post, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera));

@@ -47,8 +47,8 @@ public class ImageSelector extends FrameLayout implements UMThirdControl {
 
 	/**
 	 * Only files ending in .jpg, .png or .jpeg, in any case, are listed. A missing or unreadable
-	 * directory gives an empty list. Names are appended to path directly, so path must end with
-	 * "/".
+	 * directory gives an empty list. Each item's path is the directory and the file name joined by
+	 * "/", with or without a trailing "/" on path.
 	 */
 	private List<ImageItem> getImages(String path) {
 		List<ImageItem> allPhoto = new ArrayList<ImageItem>();
@@ -62,7 +62,7 @@ public class ImageSelector extends FrameLayout implements UMThirdControl {
 							|| photoname.trim().toLowerCase().endsWith(".png")
 							|| photoname.trim().toLowerCase()
 									.endsWith(".jpeg")) {
-						String photoname2 = path + photoname;
+						String photoname2 = photo[i].getPath();
 						ImageItem sp2 = new ImageItem();
 						sp2.setImagePath(photoname2);
 						allPhoto.add(sp2);

@@ -304,7 +304,8 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 				Matcher m = p.matcher(text);
 				
 				String matched = null;
-				if(m.find()){
+				isMatcher = m.find();
+				if(isMatcher){
 					matched = m.group();
 				}
 				if(!Common.isEmpty(matched)){
@@ -332,7 +333,7 @@ public class UMNumberEdit extends UMEditText implements UMControl{
 						}
 					}else{
 						// With a precision set, the text is rounded instead of being replaced by
-						// the matched part, and isMatcher is left as it was.
+						// the matched part.
 						if(hasdigit){
 							String value = setValueBytype(matched);
 							if(value == null){

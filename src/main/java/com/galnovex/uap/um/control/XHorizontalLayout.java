@@ -115,14 +115,14 @@ public class XHorizontalLayout extends LinearLayout implements UMControl {
 	}
 
 	/**
-	 * The context must be a UMActivity or the cast throws. onchange fires before selectValue is
-	 * updated, so a handler reading selectedIndex sees the previous selection.
+	 * The context must be a UMActivity or the cast throws. selectValue is updated before onchange
+	 * fires, so a handler reading selectedIndex sees the tapped tab.
 	 */
 	public void onTabClick(View v) {
 		UMEventArgs args = new UMEventArgs((UMActivity) getContext());
-		mControl.onEvent("onchange", this, args);
 		// The third indexed button gives "2". Before any tap this value is null.
 		selectValue = views.indexOf(v) + "";
+		mControl.onEvent("onchange", this, args);
 
 		if (ontabclick != null) {
 			int p = views.indexOf(v);

@@ -136,16 +136,17 @@ public class XRecorder extends LinearLayout implements UMThirdControl {
 		if (getStatus() == WAITTING)
 			return;
 		// Status and icon are reset before stopping, so the control returns to waiting even when
-		// stop() throws. stop() throws if no valid audio was captured, e.g. right after start, and
-		// that error is discarded here.
+		// stop() throws. stop() throws if no valid audio was captured, e.g. right after start; the
+		// recorder and the microphone are still released.
 		setStatus(WAITTING);
 		btnPlay.setBackgroundResource(android.R.drawable.ic_media_play);
 		if (mRecorder != null) {
 			try {
 				mRecorder.stop();
+			} catch (Exception e) {
+			} finally {
 				mRecorder.reset();
 				mRecorder.release();
-			} catch (Exception e) {
 			}
 		}
 	}

@@ -5,9 +5,12 @@ public class RequestSignOutList extends BaseRequest {
 	private String queryuid = "";
 	private String employeeid = "";
 	private String time = "";
+	private int cursize;
+	private int requestsize;
 
 	public String buildRequest() {
-		return build("SignOutList", "uid", uid, "queryuid", queryuid, "employeeid", employeeid, "time", time);
+		return build("SignOutList", "uid", uid, "queryuid", queryuid, "employeeid", employeeid, "time", time,
+				"cursize", cursize, "requestsize", requestsize);
 	}
 
 	public void setUid(String uid) {
@@ -24,5 +27,13 @@ public class RequestSignOutList extends BaseRequest {
 
 	public void setTime(String time) {
 		this.time = time;
+	}
+
+	public void setOffset(int cursize) {
+		this.cursize = cursize;
+	}
+
+	public void setLimit(int requestsize) {
+		this.requestsize = requestsize;
 	}
 }

@@ -67,7 +67,7 @@ public class ResponseRCGetSetting extends Data {
 						PersonBean bean=new PersonBean();
 						bean.setUid(uid);
 						bean.setName(name);
-						bean.setPhone(photo);
+						bean.setHeadUrl(photo);
 						bean.setNameKey(AlarmUtil.convertName(name));
 						attendees.add(bean);
 					}

@@ -99,6 +99,16 @@ public class CloudDiskFileSelectActivity extends SimpleTopbarActivity implements
         ft.commit();
     }
 
+    /** Back goes up one directory level, and closes the screen at the root, as the top bar's back does. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);

@@ -68,4 +68,9 @@ public class ControlPage extends UMActivity {
 		actions.add("changed");
 		args.add(e);
 	}
+
+	/** Records the selected index that the sender reports while its action runs. */
+	public void actionTab(View sender, UMEventArgs e) {
+		actions.add("tab " + ((UMThirdControl) sender).getProperty("selectedIndex"));
+	}
 }

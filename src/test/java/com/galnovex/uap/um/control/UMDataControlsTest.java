@@ -11,13 +11,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMListViewBase;
 import com.galnovex.uap.um.binder.UMListBinder;
+import com.galnovex.uap.um.control.image.ImageItem;
 import com.galnovex.uap.um.control.table.TableCell;
 import com.galnovex.uap.um.control.table.style.GrassStyle;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,5 +146,18 @@ public class UMDataControlsTest {
 		image.setProperty("src", "no_such_picture");
 		assertNull(image.getImageView().getDrawable());
 		assertEquals("no_such_picture", image.getProperty("src"));
+	}
+
+	/** The image selector lists the pictures of a folder given without a trailing "/". */
+	@Test
+	public void imageSelectorListsThePicturesOfAFolder() throws Exception {
+		File folder = new File(page.getCacheDir(), "album");
+		folder.mkdirs();
+		new File(folder, "a.jpg").createNewFile();
+		new File(folder, "notes.txt").createNewFile();
+		ImageSelector selector = page.put("album", new ImageSelector(page), "path", folder.getPath());
+		ListAdapter pictures = ((GridView) selector.getChildAt(0)).getAdapter();
+		assertEquals(1, pictures.getCount());
+		assertEquals(new File(folder, "a.jpg").getPath(), ((ImageItem) pictures.getItem(0)).getImagePath());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Text input, button, switch, checkbox and date picker on a page, as a user works them. */
@@ -87,6 +89,29 @@ public class UMInputControlsTest {
 		bar.addView(mine);
 		mine.performClick();
 		assertEquals("1", bar.getProperty("selectedIndex"));
+	}
+
+	/** A button row's onchange already reads the tapped button as the selected index. */
+	@Test
+	public void buttonRowOnchangeReadsTheTappedButton() {
+		XHorizontalLayout row = page.put("row", new XHorizontalLayout(page), "onchange", "action:tab");
+		UMButton day = new UMButton(page), week = new UMButton(page);
+		row.addView(day);
+		row.addView(week);
+		touch(week, MotionEvent.ACTION_UP, 5);
+		assertEquals("[tab 1]", page.actions.toString());
+	}
+
+	/** A number field left holding malformed text is emptied and a warning shown. */
+	@Test
+	public void numberFieldLeftWithMalformedTextIsEmptiedWithAWarning() {
+		UMNumberEdit amount = page.put("amount", new UMNumberEdit(page));
+		UMTextbox other = page.put("other", new UMTextbox(page));
+		amount.requestFocus();
+		amount.setText("1.2.3");
+		other.requestFocus();
+		assertEquals("", amount.getText().toString());
+		assertEquals("输入格式不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
