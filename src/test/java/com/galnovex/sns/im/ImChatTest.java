@@ -120,9 +120,13 @@ public class ImChatTest extends ImSession {
 		other.connect();
 		other.login(ALICE, YYIMPreferenceConfig.getInstance().getString("TOKEN", ""), "android-v2.3");
 		await(() -> {
-			for (Intent i : shadowOf((android.app.Application) app).getBroadcastIntents())
-				if (CommonConstants.CONNECTION_CONFLICT.equals(i.getAction()))
-					return true;
+			// the connection's thread adds broadcasts to this synchronized list while it is read
+			java.util.List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
+			synchronized (sent) {
+				for (Intent i : sent)
+					if (CommonConstants.CONNECTION_CONFLICT.equals(i.getAction()))
+						return true;
+			}
 			return false;
 		});
 		assertFalse(chat.isConnected());
