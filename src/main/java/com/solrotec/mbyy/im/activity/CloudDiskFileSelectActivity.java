@@ -99,7 +99,7 @@ public class CloudDiskFileSelectActivity extends SimpleTopbarActivity implements
         ft.commit();
     }
 
-    /** Back goes up one directory level, and closes the screen at the root, as the top bar's back does. */
+    /** Back, and the top bar's back, go up one directory level, and close the screen at the root. */
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {

@@ -2,8 +2,6 @@ package com.solrotec.mbyy.im.ui.component.topbar;
 
 import android.app.Activity;
 import android.view.View;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import com.solrotec.mbyy.R;
 
@@ -25,12 +23,7 @@ public class CloudDiskBackBtnFunc extends BaseTopImageBtnFunc {
 
 	@Override
 	public void onclick(View v) {
-		// 回退一层目录，已在根目录时关闭界面
-		FragmentManager fm = ((FragmentActivity) getActivity()).getSupportFragmentManager();
-		if (fm.getBackStackEntryCount() > 1) {
-			fm.popBackStack();
-		} else {
-			getActivity().finish();
-		}
+		// 回退一层目录，已在根目录时关闭界面（由界面的返回键处理）
+		getActivity().onBackPressed();
 	}
 }
