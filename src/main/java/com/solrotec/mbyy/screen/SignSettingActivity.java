@@ -105,7 +105,7 @@ public class SignSettingActivity extends TitleActivity implements
 
 	/**
 	 * Returns keys 0–6, true where that digit occurs in the stored weekday string. With nothing
-	 * stored every day is false. Any single match also sets days 1–5 to true.
+	 * stored every day is false.
 	 */
 	private static HashMap<Integer, Boolean> loadWorkdays(Context context) {
 		String weekday = PrefsUtil.getString(context, KEY_CALM, "weekday", "");
@@ -115,11 +115,6 @@ public class SignSettingActivity extends TitleActivity implements
 				result.put(i, false);
 			else {
 				result.put(i, true);
-				result.put(1, true);
-				result.put(2, true);
-				result.put(3, true);
-				result.put(4, true);
-				result.put(5, true);
 			}
 		}
 		return result;

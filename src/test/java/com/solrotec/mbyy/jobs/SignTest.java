@@ -491,6 +491,8 @@ public class SignTest {
 		ListView pending = ReflectionHelpers.getField(a, "leftListView"), done = ReflectionHelpers.getField(a, "rightListView");
 		waitFor(() -> count(pending) == 3 && count(done) == 0);
 		View page = (View) pending.getParent();
+		// The handled tab has no ticks, so it shows no approval buttons either.
+		assertFalse(((View) done.getParent()).findViewById(R.id.left_approve_button).isShown());
 		page.findViewById(R.id.left_select_all).performClick();
 		page.findViewById(R.id.left_approve_button).performClick();
 		int n = ShadowToast.shownToastCount();
@@ -573,6 +575,19 @@ public class SignTest {
 		ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
 		assertEquals(0, next.interval);
 		assertEquals(LocalDate.now().plusDays(1).toString() + " 08:20", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(next.triggerAtTime));
+		// Reopened, the dialog ticks the stored days alone; keeping only the weekend stores "06".
+		a.findViewById(R.id.iv_workday_setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		days = (AlertDialog) ShadowDialog.getLatestDialog();
+		for (int d = 1; d < 6; d++) shadowOf(days).clickOnItem(d);
+		days.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("06", PrefsUtil.getString(ctx, "calm", "weekday", ""));
+		a.findViewById(R.id.iv_workday_setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		days = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertFalse(days.getListView().isItemChecked(1));
+		assertTrue(days.getListView().isItemChecked(6));
 
 		((CheckBox) a.findViewById(R.id.iv_flag_morning)).setChecked(false);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());

@@ -803,6 +803,8 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 		if (set.containsKey("listview-delbtn-image"))
 		{
 			delImgNormal = new String(set.pop("listview-delbtn-image"));						
+			mDeleteImage = delImgNormal;
+			isdel = true;
 		}
 		set.containsKey("listview-delbtn-pressedimage");
 		if (set.containsKey("listview-delbtn-color"))
@@ -1186,7 +1188,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
     
 	private void closeRefresh()
 	{
-		this.setPullLoadEnable(false);
+		this.setPullRefreshEnable(false);
 		mHeaderView.setVisibility(View.GONE);
 	}
 	
@@ -1230,7 +1232,7 @@ implements AbsListView.OnScrollListener,IUMListView,UMControl,IBindingAble,IXLis
 
     private void openRefresh()
 	{
-		this.setPullLoadEnable(true);
+		this.setPullRefreshEnable(true);
 		mHeaderView.setVisibility(View.VISIBLE);
 	}
 	

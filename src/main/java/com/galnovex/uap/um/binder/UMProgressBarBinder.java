@@ -19,9 +19,9 @@ public class UMProgressBarBinder extends UMBinder {
 		// 获取数据控件上的绑定属性值
 		String bindingvalue = this.getValue().toString();
 
-		// Integer.parseInt throws for an empty or non-integer value such as "42.5".
+		// An empty or unset value shows 0, and a decimal such as "42.5" is cut to 42.
 		if (control instanceof UMProgressBar) {
-			((UMProgressBar) control).setProgress(Integer.parseInt(bindingvalue));
+			((UMProgressBar) control).setProgress(bindingvalue.length() == 0 ? 0 : (int) Float.parseFloat(bindingvalue));
 		}
 
 	}

@@ -74,8 +74,8 @@ public class CircleMenuView extends CircleMenuBase implements UMControl {
 	}
 
 	/**
-	 * Known keys are popped so they are not applied again by mControl. When "value" is present,
-	 * the remaining attributes are not handed to mControl at all.
+	 * Known keys are popped so they are not applied again by mControl, which gets the remaining
+	 * attributes.
 	 */
 	@Override
 	public void setProperty(UMAttributeSet attributeSet) {
@@ -98,9 +98,8 @@ public class CircleMenuView extends CircleMenuBase implements UMControl {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else {
-			mControl.setProperty(attributeSet);
 		}
+		mControl.setProperty(attributeSet);
 	}
 
 	@Override

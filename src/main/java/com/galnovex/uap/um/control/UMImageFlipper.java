@@ -532,19 +532,28 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 			if (!mList.isEmpty()) {
 				position = getPosition(position);
 				view = (ImageView) mList.get(position);
-				BitmapUtil.displayImage(view, flipper.urls.get(position), flipper.mContext);
+				// With two looping images both neighbours of a page map to the same index, so each
+				// page gets a view of its own, removed again in destroyItem.
+				if (mList.size() == 2 && getCount() > 2) {
+					ImageView page = new ImageView(container.getContext());
+					page.setScaleType(view.getScaleType());
+					view = page;
+				}
 
 				// Positions that map to the same index reuse the same ImageView. It is detached first
 				// because a view can have only one parent.
 				container.removeView(view);
 				container.addView(view);
+				// Shown once added, because the image loader sizes the view from its layout params.
+				BitmapUtil.displayImage(view, flipper.urls.get(position), flipper.mContext);
 			}
 			return view;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			if (!mList.contains(object))
+				container.removeView((View) object);
 		}
 
 		public List<View> getmList() {

@@ -134,7 +134,7 @@ public class UMProgressBar extends ProgressBar implements UMControl,
         // Up to 10 the text starts at the fill edge so it stays inside the view. Above that it
         // ends there, e.g. width 300, progress 50, max 100 gives x = 150 minus the text width.
         if(progress <= 10){//当进度比较小的情况下
-        	// Uses the progress and max fields, which only setProperty(UMAttributeSet) assigns.
+        	// Uses the progress field, which setProgress keeps, and the max field from setProperty.
         	x = getWidth() * progress / max;
         }else{
         	x = getWidth() * progress / max - rect.width();
@@ -160,7 +160,8 @@ public class UMProgressBar extends ProgressBar implements UMControl,
 
 	@Override
 	public synchronized void setProgress(int progress) {
-		// Text is updated before super so the redraw triggered by super shows the new percentage.
+		// Text and position are updated before super so the redraw triggered by super shows them.
+		this.progress = progress;
 		this.setText(progress);
 		super.setProgress(progress);
 	}
@@ -233,13 +234,12 @@ public class UMProgressBar extends ProgressBar implements UMControl,
 		
 		if (set.containsKey("height")) {
 			String _v = set.get("height");
-			// "fill" or "wrap" returns at once, so no later key in the set is applied.
-			if ("fill".equals(_v) || "wrap".equals(_v)) {
-				return;
+			// "fill" or "wrap" leaves the text size as it is; the later keys in the set still apply.
+			if (!"fill".equals(_v) && !"wrap".equals(_v)) {
+				height = (int) Float.parseFloat(_v);
+				// Text size is 80% of the height, e.g. height 30 gives size "24.0".
+				mPaint.setTextSize(UMAttributeHelper.getSize(height * 0.8 + "")); //设定进度文字大小
 			}
-			height = (int) Float.parseFloat(_v);
-			// Text size is 80% of the height, e.g. height 30 gives size "24.0".
-			mPaint.setTextSize(UMAttributeHelper.getSize(height * 0.8 + "")); //设定进度文字大小
 		}
 		
 		

@@ -399,8 +399,8 @@ public class UMSeekBar extends SeekBar implements UMControl, IBindingAble {
 	public void setProperty(String name, String value) {
 		if (name.equalsIgnoreCase("value")) {
 			mValue = Integer.parseInt(value);
-			// The value is used as raw progress and is not multiplied by SCALING.
-			this.setProgress(mValue);
+			// In small-range mode the value is in the caller's units, so it is scaled like max.
+			this.setProgress(islittle ? mValue * SCALING : mValue);
 		} else if (name.equalsIgnoreCase("max")) {
 			max = Integer.parseInt(value);
 			if(max < 20){

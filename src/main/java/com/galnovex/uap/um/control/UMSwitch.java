@@ -317,25 +317,12 @@ public class UMSwitch extends RelativeLayout implements UMControl,IBindingAble {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_CANCEL: {
-			if (isMove) {
-				if (mSwitchStatus && first) {
-					first = false;
-				}
-				if (mSwitchStatus == false) {
-					mSwitchStatus = true;
-					On();
-				} else {
-					mSwitchStatus = false;
-					Off();
-				}
+			// The gesture was taken away before a release, so the knob goes back to the state it
+			// had, and no onchange fires.
+			if (mSwitchStatus) {
+				On();
 			} else {
-				isMove = false;
-				if (gap > (mWidth / 2 - mHeight / 2)) {
-					On();
-				} else {
-					Off();
-				}
-
+				Off();
 			}
 			invalidate();
 			break;

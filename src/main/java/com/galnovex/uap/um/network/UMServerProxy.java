@@ -264,7 +264,7 @@ static UMHttpHeader headerData = null;
           cancelCurrentRequest(); 
           HttpUriRequest request = getRequest(); 
           HttpResponse response = getHttpClient().execute(request); 
-          // requestError fires only for a non-200 status. Exceptions are only logged.
+          // A non-200 status gets requestError with the reply, and nothing more.
           if(response.getStatusLine().getStatusCode()!=200){ 
             if (callback != null) { 
               final HttpResponse errorResponse = response;
@@ -275,6 +275,7 @@ static UMHttpHeader headerData = null;
                 }
               });
             }
+            return;
           }else{
             in = new BufferedReader(new InputStreamReader(response.getEntity().getContent())); 
             StringBuilder sb = new StringBuilder(); 
@@ -308,14 +309,17 @@ static UMHttpHeader headerData = null;
           } 
         } 
 
-        // requestOK runs after every attempt. Its data is null after an error or a non-200 reply,
-        // so a caller may receive both callbacks.
+        // requestOK gets the body. An exception leaves data null and gets requestError with no
+        // reply instead.
         if (callback != null) { 
           final byte[] result = data;
           handler.post(new Runnable() {
             @Override
             public void run() {
-              callback.requestOK(result);
+              if (result != null)
+                callback.requestOK(result);
+              else
+                callback.requestError(null);
             }
           });
         } 

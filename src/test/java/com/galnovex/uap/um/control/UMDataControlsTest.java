@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import com.galnovex.uap.um.base.UMListViewBase;
 import com.galnovex.uap.um.binder.UMListBinder;
+import com.galnovex.uap.um.control.image.ImageGridLayot;
 import com.galnovex.uap.um.control.image.ImageItem;
 import com.galnovex.uap.um.control.table.TableCell;
+import com.galnovex.uap.um.control.table.TableCell2;
 import com.galnovex.uap.um.control.table.style.GrassStyle;
 
 import java.io.File;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** List, table, view flipper and image controls on a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +63,14 @@ public class UMDataControlsTest {
 	@Test
 	public void listShowsBoundRowsAndLoadsTheNextPageOnDemand() throws Exception {
 		UMListViewBase list = page.put("list", new UMListViewBase(page), "bindfield", "notes",
-				"ondownrefersh", "action:save");
+				"ondownrefersh", "action:save", "listview-delbtn-image", "publicloading");
 		list.addListItemView("row");
 		page.setUMContext("{notes:[{name:'周报'},{name:'月报'}]}");
 		ShadowLooper.idleMainLooper();
 		UMListBinder binder = (UMListBinder) list.getBinder();
 		assertEquals(2, binder.getCount());
 		assertEquals("月报", text(binder.getView(1, null, list)));
+		assertNotNull(binder.getView(1, null, list).findViewById(UMListViewBase.BUTTONVIEW).getBackground());
 
 		// Load more: the page's handler gets the binder and appends the next page's rows.
 		list.onLoadMore();
@@ -74,6 +79,10 @@ public class UMDataControlsTest {
 		fromEvent.editItemData("{name:'年报'}", null);
 		assertEquals(3, binder.getCount());
 		assertEquals("年报", text(binder.getView(2, null, list)));
+		// Clearing the up-refresh handler leaves the footer loading more.
+		list.setEvent("onuprefresh", null);
+		((View) ReflectionHelpers.getField(list, "mFooterView")).performClick();
+		assertEquals("[save, save]", page.actions.toString());
 
 		// A row template that was never registered shows the design hint instead of a row.
 		View missing = list.getItemView(1, null, 0);
@@ -113,6 +122,10 @@ public class UMDataControlsTest {
 		// A cell outside the table is ignored.
 		table.setCellValue(9, 9, "x");
 		assertEquals(3, table.getRowCount());
+		// A width keyword on a bordered cell is passed on as it is.
+		TableCell2 bordered = page.put("bordered", new TableCell2(page));
+		bordered.setProperty("width", "fill");
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, bordered.getLayoutParams().width);
 	}
 
 	@Test
@@ -159,5 +172,48 @@ public class UMDataControlsTest {
 		ListAdapter pictures = ((GridView) selector.getChildAt(0)).getAdapter();
 		assertEquals(1, pictures.getCount());
 		assertEquals(new File(folder, "a.jpg").getPath(), ((ImageItem) pictures.getItem(0)).getImagePath());
+	}
+
+	/** A looping flipper with two pictures has a page on each side of the shown one. */
+	@Test
+	public void imageFlipperLoopingTwoPicturesShowsBothNeighbours() {
+		UMImageFlipper flipper = page.put("flipper", new UMImageFlipper(page), "isloop", "true",
+				"datasource", "[{src:'publicloading',title:'一'},{src:'publicloading',title:'二'}]");
+		ViewGroup pager = ReflectionHelpers.getField(flipper, "view_pager");
+		flipper.setProperty("viewindex", "1");
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, pager.getChildCount());
+	}
+
+	/** A progress bar applies its whole set and shows bound values that are empty or decimal. */
+	@Test
+	public void progressBarAppliesItsWholeSetAndShowsBoundValues() throws Exception {
+		UMProgressBar bar = page.put("bar", new UMProgressBar(page), "height", "fill", "max", "50", "bindfield", "done");
+		assertEquals("50", bar.getProperty("max"));
+		bar.setProgressPos(20);
+		assertEquals("20", bar.getProperty("progress"));
+		page.setUMContext("{done:''}");
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, bar.getProgress());
+		page.setUMContext("{done:'42.5'}");
+		ShadowLooper.idleMainLooper();
+		assertEquals(42, bar.getProgress());
+	}
+
+	/** The picture grid hands the chosen paths back to the screen that opened it. */
+	@Test
+	public void imageGridReturnsTheChosenPaths() throws Exception {
+		File folder = new File(page.getCacheDir(), "grid");
+		folder.mkdirs();
+		new File(folder, "a.jpg").createNewFile();
+		ImageGridLayot grid = new ImageGridLayot(page, folder.getPath() + "/");
+		page.setContentView(grid);
+		ShadowLooper.idleMainLooper();
+		GridView cells = (GridView) grid.getChildAt(0);
+		View cell = cells.getAdapter().getView(0, null, cells);
+		((ViewGroup) cell).getChildAt(1).performClick();
+		((View) ReflectionHelpers.getField(grid, "mButton")).performClick();
+		assertEquals("[" + folder.getPath() + "/a.jpg]", shadowOf(page).getResultIntent()
+				.getStringArrayListExtra(ImageGridLayot.EXTRA_IMAGE_LIST).toString());
 	}
 }

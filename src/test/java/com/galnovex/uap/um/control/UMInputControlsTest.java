@@ -130,6 +130,11 @@ public class UMInputControlsTest {
 		assertEquals("[changed]", page.actions.toString());
 		assertEquals("on", page.args.get(0).getString("value"));
 		assertEquals("true", page.getValue("alarm"));
+		// A gesture the parent takes away leaves the switch as it was.
+		touch(sw, MotionEvent.ACTION_DOWN, 40);
+		touch(sw, MotionEvent.ACTION_CANCEL, 40);
+		assertTrue(sw.isOn());
+		assertEquals("[changed]", page.actions.toString());
 
 		sw.setProperty("value", "maybe");
 		assertTrue(sw.isOn());
@@ -137,6 +142,22 @@ public class UMInputControlsTest {
 		touch(sw, MotionEvent.ACTION_DOWN, 40);
 		touch(sw, MotionEvent.ACTION_UP, 40);
 		assertTrue(sw.isOn());
+	}
+
+	/** A seek bar with a max below 20 takes and reports values in the units of that max. */
+	@Test
+	public void seekBarWithASmallMaxKeepsItsUnits() {
+		UMSeekBar bar = page.put("bar", new UMSeekBar(page));
+		bar.setProperty("max", "5");
+		bar.setProperty("value", "2");
+		assertEquals("2", bar.getProperty("value"));
+	}
+
+	/** The circle menu builds its items and still applies the common attributes of the same set. */
+	@Test
+	public void circleMenuAppliesTheCommonAttributesBesideItsItems() {
+		CircleMenuView menu = page.put("menu", new CircleMenuView(page), "value", "[]", "display", "none");
+		assertEquals(android.view.View.GONE, menu.getVisibility());
 	}
 
 	/** Each control shows its value as its word; a checkbox without images has two plain marks. */

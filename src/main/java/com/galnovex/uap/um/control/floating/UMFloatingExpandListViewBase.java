@@ -154,7 +154,7 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
     }
 
 	private void closeRefresh() {
-		this.setPullLoadEnable(false);
+		this.setPullRefreshEnable(false);
 		mHeaderView.setVisibility(View.GONE);
 	}
     
@@ -382,7 +382,7 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 	}
 	private void openRefresh() {
 		// 开启上拉刷新功能
-		this.setPullLoadEnable(true);
+		this.setPullRefreshEnable(true);
 		// 开启下拉头功能
 		mHeaderView.setVisibility(View.VISIBLE);
 
@@ -833,8 +833,7 @@ public class UMFloatingExpandListViewBase extends XExpListView  implements AbsLi
 		}
 		if(name.equalsIgnoreCase("onuprefersh") ||
 		   name.equalsIgnoreCase("onuprefresh")){
-			// closeRefresh also calls setPullLoadEnable(false). Clearing an up-refresh listener
-			// therefore turns off pull-load as well.
+			// Only pull-to-refresh is toggled; load-more stays with the down-refresh listener.
 			if(listener==null){
 				closeRefresh();
 			}else

@@ -34,7 +34,7 @@ public class XExpListView extends ExpandableListView implements AbsListView.OnSc
 	private TextView mTimeView;
 	private IXListViewListener mListener;
 	private OnScrollFloatingGroupListener mFloatingListener;
-	private boolean mPullLoad = true, mRefreshing, mLoading;
+	private boolean mPullLoad = true, mPullRefresh = true, mRefreshing, mLoading;
 	private float mLastY, mPulled;
 
 	public XExpListView(Context context) {
@@ -90,6 +90,10 @@ public class XExpListView extends ExpandableListView implements AbsListView.OnSc
 			mFooterView.hide();
 	}
 
+	public void setPullRefreshEnable(boolean enable) {
+		mPullRefresh = enable;
+	}
+
 	public void stopRefresh() {
 		mRefreshing = false;
 	}
@@ -116,7 +120,7 @@ public class XExpListView extends ExpandableListView implements AbsListView.OnSc
 			mLastY = ev.getRawY();
 			break;
 		default:
-			if (mHeaderView.getVisibility() == VISIBLE && !mRefreshing && mPulled > PULL && mListener != null) {
+			if (mPullRefresh && mHeaderView.getVisibility() == VISIBLE && !mRefreshing && mPulled > PULL && mListener != null) {
 				mRefreshing = true;
 				mListener.onRefresh();
 			}

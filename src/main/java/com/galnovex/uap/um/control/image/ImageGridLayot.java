@@ -1,6 +1,7 @@
 package com.galnovex.uap.um.control.image;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -71,6 +72,8 @@ public class ImageGridLayot extends LinearLayout {
 				
 				Toast.makeText(ImageGridLayot.this.mActivity, "共选择"+map.size()+"张", Toast.LENGTH_SHORT).show();
 				
+				// The chosen paths go back to the screen that opened this one.
+				ImageGridLayot.this.mActivity.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_IMAGE_LIST, list));
 				ImageGridLayot.this.mActivity.finish();
 				
 			}

@@ -25,7 +25,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	protected XListViewFooter mFooterView;
 	private TextView mTimeView;
 	private IXListViewListener mListener;
-	private boolean mPullLoad = true, mRefreshing, mLoading;
+	private boolean mPullLoad = true, mPullRefresh = true, mRefreshing, mLoading;
 	private float mLastY, mPulled;
 
 	public XListView(Context context) {
@@ -65,6 +65,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			mFooterView.hide();
 	}
 
+	public void setPullRefreshEnable(boolean enable) {
+		mPullRefresh = enable;
+	}
+
 	public void stopRefresh() {
 		mRefreshing = false;
 	}
@@ -95,7 +99,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			mLastY = ev.getRawY();
 			break;
 		default:
-			if (mHeaderView.getVisibility() == VISIBLE && !mRefreshing && mPulled > PULL && mListener != null) {
+			if (mPullRefresh && mHeaderView.getVisibility() == VISIBLE && !mRefreshing && mPulled > PULL && mListener != null) {
 				mRefreshing = true;
 				mListener.onRefresh();
 			}

@@ -88,8 +88,8 @@ public class TableCell2 extends LinearLayout implements UMThirdControl {
 			if(name.equalsIgnoreCase("width")){
 				// Strips "dp" and doubles the number, so "30dp" becomes "60". If setting the
 				// doubled value fails, the original value is set instead.
-				String newV = ""+Integer.parseInt(value.replace("dp", "")) * 2 ; 
 				try{
+					String newV = ""+Integer.parseInt(value.replace("dp", "")) * 2 ; 
 					mControl.setProperty(name, newV);
 					return;
 				}catch(Exception e){

@@ -68,8 +68,8 @@ public class SolidCircleView extends View {
     }
 
     public SolidCircleView(Context context) {
-        super(context);
-        init();
+        // Without attributes every value takes its default.
+        this(context, null);
     }
 
     private void init() {
