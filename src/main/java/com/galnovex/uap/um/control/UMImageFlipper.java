@@ -534,7 +534,7 @@ public class UMImageFlipper extends FrameLayout implements UMControl,
 				view = (ImageView) mList.get(position);
 				// With two looping images both neighbours of a page map to the same index, so each
 				// page gets a view of its own, removed again in destroyItem.
-				if (mList.size() == 2 && getCount() > 2) {
+				if (mList.size() == 2 && flipper.isloop) {
 					ImageView page = new ImageView(container.getContext());
 					page.setScaleType(view.getScaleType());
 					view = page;
