@@ -6,8 +6,9 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
+
+import androidx.core.content.FileProvider;
 
 import com.solrotec.mbyy.util.AppPaths;
 
@@ -48,8 +49,9 @@ public class UpdateService extends Service {
 			public void run() {
 				File apk = download(url, appName);
 				if (apk != null) {
-					Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(UpdateService.this,
+							getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive")
+							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(install);
 				}
 				stopSelf();

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.StrictMode;
+
+import androidx.core.content.FileProvider;
 
 import com.galnovex.sns.im.config.YYIMPreferenceConfig;
 import com.galnovex.sns.im.core.YYIMChatManager;
@@ -16,9 +19,12 @@ import com.solrotec.mbyy.util.DialogUtil2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
 
@@ -28,6 +34,18 @@ import standin.im.ImServer;
 /** What the tests that drive the app's screens share. */
 public final class TestTasks {
 	private TestTasks() {
+	}
+
+	/**
+	 * As the platform does for an app that targets 24 or later, a file address handed to another app throws until the
+	 * returned closeable is closed. External storage is the folder given: the one the app's fixed paths were made from,
+	 * which an earlier test may have chosen. FileProvider keeps its roots once per process, so they are read again.
+	 */
+	public static AutoCloseable fileAddressesRefused(File externalStorage) {
+		ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath());
+		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+		StrictMode.enableDeathOnFileUriExposure();
+		return StrictMode::disableDeathOnFileUriExposure;
 	}
 
 	/**

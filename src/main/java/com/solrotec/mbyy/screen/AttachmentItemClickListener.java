@@ -7,6 +7,8 @@ import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.email.bean.Attachment;
 
@@ -35,7 +37,8 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
 			String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
-			activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+					type == null ? "*/*" : type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(activity, R.string.save_failed_not_find_attachment, Toast.LENGTH_SHORT).show();

@@ -27,6 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.PersonListManager;
 import com.solrotec.mbyy.account.UserSession;
@@ -355,7 +357,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.CAMERA_PATH)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(AppPaths.CAMERA_PATH)));
 		// Request code 2 is handled as the camera case in onActivityResult.
 		startActivityForResult(intent, 2);
 	}
@@ -682,10 +684,7 @@ public class ChatDetailActivity extends TitleActivity implements LoaderManager.L
 					if (-1 == resultCode) {
 						Uri uri = data.getData();
 						try {
-							// The picked URI's last path segment is looked up under the thumbnails
-							// table, so the thumbnail bitmap is loaded, not the full image.
-							bitmap = MediaStore.Images.Media.getBitmap(cr, Uri.withAppendedPath(
-									MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, uri.getLastPathSegment()));
+							bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
 						} catch (Exception e) {
 							Toast.makeText(ChatDetailActivity.this, getResources().getString(R.string.dailong_tishi4),
 									Toast.LENGTH_SHORT).show();

@@ -179,10 +179,7 @@ public class ContactSearchListActivity extends TitleActivity implements OnClickL
 	private void sendTextShare(IUser user, Intent intent) {
 		String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
 		if (sharedText != null) {
-			// Shared text is sent only when the target is a group.
-			if (user instanceof YYChatGroup) {
-				this.sendMessage(user, sharedText, false);
-			}
+			this.sendMessage(user, sharedText, false);
 		}
 	}
 

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.solrotec.mbyy.MobileApp;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
@@ -462,7 +464,7 @@ public class SignOutUpActivity extends TitleActivity {
 				 e.printStackTrace();
 			 }
 
-			 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.cameraFile)));
+			 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(AppPaths.cameraFile)));
 			 // Request code 2 is the one that onActivityResult handles for the camera result.
 			 startActivityForResult(intent,2);
 	    }

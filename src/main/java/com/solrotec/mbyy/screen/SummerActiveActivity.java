@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.http.ApiClient;
@@ -206,7 +208,7 @@ public class SummerActiveActivity extends TitleActivity {
 
 		// The Uri is built from the same constant path that the result handler decodes.
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(AppPaths.CAMERA_FILE_PATH)));
+				FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(AppPaths.CAMERA_FILE_PATH)));
 		startActivityForResult(openCameraIntent, 2);
 	}
 

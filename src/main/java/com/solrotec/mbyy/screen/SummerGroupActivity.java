@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.galnovex.sns.im.core.YYIMChatManager;
 import com.solrotec.mbyy.R;
 import com.solrotec.mbyy.account.UserSession;
@@ -353,7 +355,7 @@ public class SummerGroupActivity extends TitleActivity implements
 			e.printStackTrace();
 		}
 		intent.putExtra("output",
-				Uri.fromFile(new File(AppPaths.cameraFile)));
+				FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(AppPaths.cameraFile)));
 		startActivityForResult(intent, 2);
 	}
 

@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import org.jump.JUMPConnection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -89,6 +90,13 @@ public class ChatKindsTest extends ImSession {
 		assertEquals(39.9, JSON.parseObject(pos.getContent()).getDoubleValue("latitude"), 1e-9);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ShadowToast.shownToastCount()); // a send's start (code 0, the pid) is no error
+
+		// a recording still running when the chat closes is stopped there, and nothing is sent
+		ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class, a.getIntent()).setup();
+		open.get().findViewById(R.id.chat_panel_record_voice_option).performClick();
+		assertNotNull(f.get(VoiceRecorder.getInstance()));
+		open.pause().stop().destroy();
+		assertNull(f.get(VoiceRecorder.getInstance()));
 	}
 
 	/** The box and 发送 fit beside the scrolling row of buttons; its last, 名片, sends the person picked from the contacts (李四, then 王五). */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentListCompat;
@@ -20,6 +21,7 @@ import com.galnovex.uap.sns.protocol.packet.JumpPacket;
 import com.galnovex.uap.sns.protocol.packet.message.MessagePacket;
 import com.galnovex.sns.im.util.JUMPHelper;
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.im.activity.CloudDiskActivity;
 import com.solrotec.mbyy.im.activity.CloudDiskFileSelectActivity;
 import com.solrotec.mbyy.im.activity.ShareActivity;
@@ -27,6 +29,7 @@ import com.solrotec.mbyy.im.activity.fragment.CloudDiskFragment;
 import com.solrotec.mbyy.im.entity.FileItem;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +158,17 @@ public class CloudDiskTest {
 			waitFor(() -> new File(String.valueOf(((FileItem) files.getAdapter().getItem(row(files, "周报.txt"))).getFilePath())).exists());
 			FileItem item = (FileItem) files.getAdapter().getItem(row(files, "周报.txt"));
 			assertEquals("本周完成", new String(Files.readAllBytes(new File(item.getFilePath()).toPath()), "UTF-8"));
+			// a tap opens the downloaded file in a viewer, at a content address it may read, as the platform asks of an app
+			// that targets 24 or later
+			try (AutoCloseable platform = TestTasks.fileAddressesRefused(Environment.getExternalStorageDirectory())) {
+				clickItem(files, row(files, "周报.txt"));
+				Intent view = shadowOf(disk).getNextStartedActivity();
+				assertEquals(Intent.ACTION_VIEW, view.getAction());
+				assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+				try (InputStream in = disk.getContentResolver().openInputStream(view.getData())) {
+					assertEquals("本周完成", new String(in.readAllBytes(), "UTF-8"));
+				}
+			}
 
 			select("周报.txt");
 			mine.getView().findViewById(R.id.foot_item_2).performClick();

@@ -28,6 +28,8 @@ import com.galnovex.sns.im.core.YYIMChatManager;
 import com.galnovex.sns.im.util.JUMPHelper;
 import com.solrotec.mbyy.MainActivity;
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.TestTasks;
+import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.RequestGetImToken;
@@ -69,6 +71,7 @@ import com.solrotec.mbyy.view.ConfirmDialog;
 import com.solrotec.version.UpdateService;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -309,7 +312,7 @@ public class LoginSettingsTest {
 	}
 
 	@Test
-	public void updateCheckComparesTheAppVersionCodeWithTheServerSequence() {
+	public void updateCheckComparesTheAppVersionCodeWithTheServerSequence() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
 		settings.findViewById(R.id.setting_update).performClick();
@@ -325,12 +328,18 @@ public class LoginSettingsTest {
 		press(shownDialog(AlertDialog.class), DialogInterface.BUTTON_POSITIVE);
 		Intent download = startedService(UpdateService.class);
 		assertEquals("http://app.example/mbyy-1.1.apk", UpdateService.apkUrl);
-		// the package downloads and its installer opens
-		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
-		Intent[] install = { null };
-		waitFor(() -> (install[0] = next()) != null);
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertTrue(new File(install[0].getData().getPath()).length() > 0);
+		// the package downloads and its installer opens, with a content address it may read, as the platform asks of an app
+		// that targets 24 or later
+		try (AutoCloseable platform = TestTasks.fileAddressesRefused(new File(AppPaths.ROOT))) {
+			Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+			Intent[] install = { null };
+			waitFor(() -> (install[0] = next()) != null);
+			assertEquals("application/vnd.android.package-archive", install[0].getType());
+			assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (InputStream apk = app.getContentResolver().openInputStream(install[0].getData())) {
+				assertTrue(apk.readAllBytes().length > 0);
+			}
+		}
 	}
 
 	@Test

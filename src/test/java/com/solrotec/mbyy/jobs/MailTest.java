@@ -23,6 +23,7 @@ import com.ab.view.pullview.AbPullToRefreshView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.account.MailManager;
 import com.solrotec.mbyy.email.config.MailConfig;
 import com.solrotec.mbyy.screen.MailAttachListActivity;
@@ -36,6 +37,7 @@ import com.solrotec.mbyy.util.AppPaths;
 import com.solrotec.mbyy.util.PrefsUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.Properties;
@@ -54,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -257,6 +260,17 @@ public class MailTest {
 		assertTrue(text(d.getWindow().getDecorView(), R.id.detail_mail_from_Input).contains("lisi@corp.example"));
 		assertEquals("本周完成周报", text(d.getWindow().getDecorView(), R.id.detail_mail_content));
 		assertEquals("report.txt", text(row(d, R.id.mail_attachment_list, 0), R.id.row_title));
+		// a tap opens the attachment in a viewer, at a content address it may read, as the platform asks of an app that
+		// targets 24 or later
+		try (AutoCloseable platform = TestTasks.fileAddressesRefused(new File(ReflectionHelpers.<String>getStaticField(MailDetailActivity.class, "tempDir")).getParentFile())) {
+			shadowOf((ListView) d.findViewById(R.id.mail_attachment_list)).performItemClick(0);
+			Intent view = shadowOf(d).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (InputStream in = d.getContentResolver().openInputStream(view.getData())) {
+				assertEquals("数据", new String(in.readAllBytes(), "UTF-8"));
+			}
+		}
 
 		d.findViewById(R.id.detail_top_bar_attachment_button).performClick();
 		MailAttachListActivity at = next(d, MailAttachListActivity.class);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.account.MailManager;
 import com.solrotec.mbyy.account.UserSession;
 import com.galnovex.sns.im.entity.IUser;
@@ -61,6 +64,9 @@ import com.solrotec.mbyy.screen.UAPWebActivity;
 import com.solrotec.mbyy.util.DialogUtil2;
 import com.solrotec.mbyy.util.PrefsUtil;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -315,6 +321,20 @@ public class MeetingsAppsTest {
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://api.example/dw/Client.apk", download.getDataString());
 		ShadowDialog.getLatestDialog().dismiss();
+		// an app file the centre has downloaded (its handler's message 1) opens in the installer, at a content address it may
+		// read, as the platform asks of an app that targets 24 or later
+		File apk = new File(home.getExternalCacheDir(), "Client.apk");
+		Files.write(apk.toPath(), "PK".getBytes("UTF-8"));
+		try (AutoCloseable platform = TestTasks.fileAddressesRefused(Environment.getExternalStorageDirectory())) {
+			((Handler) ReflectionHelpers.getField(home, "refreshHandler")).obtainMessage(1, apk).sendToTarget();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent install = shadowOf(home).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+				assertEquals("PK", new String(in.readAllBytes(), "UTF-8"));
+			}
+		}
 
 		// drag the news app to the front: the new order goes to the server
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);

@@ -67,6 +67,7 @@ import com.solrotec.mbyy.im.activity.RosterInviteActivity;
 import com.solrotec.mbyy.im.activity.SettingActivity;
 import com.solrotec.mbyy.im.activity.fragment.SupportTeamActivity;
 import com.solrotec.mbyy.im.activity.ShareActivity;
+import com.solrotec.mbyy.im.activity.fragment.ShareFragment;
 import com.solrotec.mbyy.im.entity.FileItem;
 import com.solrotec.mbyy.screen.ChatDetailActivity;
 import com.solrotec.mbyy.screen.ContactListSelectActivity;
@@ -536,13 +537,7 @@ public class MessagingTest extends ImSession {
 		// that page lists whom the app server's user (张三) follows
 		UserSession.getInstance().getCurrentUser().setUserId("u1001");
 		to.findViewById(R.id.function_Myappention).performClick();
-		MyAppentionActivity mine = Robolectric.buildActivity(MyAppentionActivity.class, shadowOf(to).getNextStartedActivity()).setup().get();
-		ListView people = ((ConstactView) mine.findViewById(R.id.constactview)).getContactList();
-		await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
-		int p = 0;
-		while (!"u1002".equals(((PersonBean) people.getAdapter().getItem(p)).getUserId()))
-			p++;
-		shadowOf(people).performItemClick(p);
+		tapLisi(Robolectric.buildActivity(MyAppentionActivity.class, shadowOf(to).getNextStartedActivity()).setup().get());
 		await(() -> chat.getMessage("u1002", "chat").size() == 1);
 
 		File doc = new File(app.getCacheDir(), "周报.txt");
@@ -556,17 +551,42 @@ public class MessagingTest extends ImSession {
 		ShareActivity s = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
 		s.findViewById(R.id.et_search).performClick();
 		ContactSearchListActivity search = Robolectric.buildActivity(ContactSearchListActivity.class, shadowOf(s).getNextStartedActivityForResult().intent).setup().get();
+		tapTheOneLi(search);
+		assertEquals("u1002", shadowOf(search).getNextStartedActivity().getStringExtra("EXTRA_CHAT_GROUP_ID"));
+		await(() -> chat.getMessage("u1002", "chat").size() == 2);
+		Thread.sleep(300);
+		assertEquals(2, chat.getMessage("u1002", "chat").size());
+		assertTrue(chat.getMessage("u1002", "chat").toString(), chat.getMessage("u1002", "chat").stream().anyMatch(m -> m.getMessage().contains("周报.txt")));
+
+		// text shared from another app goes to the person picked in the picker's search
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "外部分享的文字")
+				.putExtra(ShareFragment.SHARE_FRAGMENT, ShareFragment.SHARE_FRAGMENT);
+		tapTheOneLi(Robolectric.buildActivity(ContactSearchListActivity.class, send).setup().get());
+		await(() -> chat.getMessage("u1002", "chat").stream().anyMatch(m -> m.getMessage().contains("外部分享的文字")));
+		// and to one picked on its attention page, which lists the people kept from its first opening
+		send.putExtra(Intent.EXTRA_TEXT, "外部分享的第二段").putExtra("apeention", "1");
+		tapLisi(Robolectric.buildActivity(MyAppentionActivity.class, send).setup().get());
+		await(() -> chat.getMessage("u1002", "chat").stream().anyMatch(m -> m.getMessage().contains("外部分享的第二段")));
+	}
+
+	/** Searches 李 on the search screen and taps the one person found. */
+	static void tapTheOneLi(ContactSearchListActivity search) throws Exception {
 		EditText key = (EditText) search.findViewById(R.id.search_input);
 		key.setText("李");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView hits = (ListView) search.findViewById(R.id.search_list);
 		await(() -> hits.getAdapter().getCount() == 1);
 		shadowOf(hits).performItemClick(0);
-		assertEquals("u1002", shadowOf(search).getNextStartedActivity().getStringExtra("EXTRA_CHAT_GROUP_ID"));
-		await(() -> chat.getMessage("u1002", "chat").size() == 2);
-		Thread.sleep(300);
-		assertEquals(2, chat.getMessage("u1002", "chat").size());
-		assertTrue(chat.getMessage("u1002", "chat").toString(), chat.getMessage("u1002", "chat").stream().anyMatch(m -> m.getMessage().contains("周报.txt")));
+	}
+
+	/** Taps 李四 (u1002) on an attention page's list once it has loaded. */
+	static void tapLisi(MyAppentionActivity page) throws Exception {
+		ListView people = ((ConstactView) page.findViewById(R.id.constactview)).getContactList();
+		await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
+		int p = 0;
+		while (!"u1002".equals(((PersonBean) people.getAdapter().getItem(p)).getUserId()))
+			p++;
+		shadowOf(people).performItemClick(p);
 	}
 
 	/** A group of Alice and Bob. */

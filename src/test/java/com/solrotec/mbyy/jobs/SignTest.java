@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -23,8 +22,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.solrotec.mbyy.R;
+import com.solrotec.mbyy.TestTasks;
 import com.solrotec.mbyy.account.UserSession;
 import com.solrotec.mbyy.http.ApiClient;
 import com.solrotec.mbyy.http.ResponseCallback;
@@ -59,7 +61,7 @@ import com.solrotec.mbyy.util.PrefsUtil;
 import com.solrotec.mbyy.view.ConfirmDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -173,24 +175,30 @@ public class SignTest {
 		return a;
 	}
 
-	/** 拍照 on a fresh install (no folder of the app's yet): the screen makes the capture file itself, and the camera is asked to write there. */
+	/**
+	 * 拍照 on a fresh install (no folder of the app's yet): the screen makes the capture file itself, and the camera is asked
+	 * to write there through a content address, as the platform asks of an app that targets 24 or later.
+	 */
 	static Intent camera(Activity screen, View button) throws Exception {
 		File app = new File(AppPaths.ROOT, "mbyy");
 		if (app.exists())
 			try (Stream<Path> all = Files.walk(app.toPath())) {
 				all.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 			}
-		button.performClick();
+		try (AutoCloseable platform = TestTasks.fileAddressesRefused(new File(AppPaths.ROOT))) {
+			button.performClick();
+		}
 		Intent camera = shadowOf(screen).getNextStartedActivity();
 		assertTrue(new File(AppPaths.cameraFile).isFile());
-		assertEquals(Uri.fromFile(new File(AppPaths.cameraFile)), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertEquals(FileProvider.getUriForFile(screen, screen.getPackageName() + ".fileprovider", new File(AppPaths.cameraFile)),
+				camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		return camera;
 	}
 
-	/** 拍照 as above, and the camera answers with a small photo. */
+	/** 拍照 as above, and the camera writes a small photo to the address it was given and answers. */
 	static void takePhoto(Activity screen, View button) throws Exception {
 		Intent camera = camera(screen, button);
-		try (FileOutputStream out = new FileOutputStream(AppPaths.cameraFile)) {
+		try (OutputStream out = screen.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);

@@ -19,6 +19,8 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.control.UMTwoDCodeActivity;
 import com.galnovex.uap.um.core.UMActivity;
@@ -80,7 +82,7 @@ public class UMDeviceResource {
 		Intent photoActionIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes to the root of external storage as IMG_<thread millis>.jpg. The result
         // comes back under request code PHOTOHRAPH.
-        photoActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
+        photoActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider",
 			new File(Environment.getExternalStorageDirectory(),
 				"IMG_"+ SystemClock.currentThreadTimeMillis() + ".jpg")));
         mContext.startActivityForResult(photoActionIntent, PHOTOHRAPH);

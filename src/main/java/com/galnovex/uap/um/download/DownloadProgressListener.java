@@ -6,4 +6,6 @@ public interface DownloadProgressListener {
 	void onDownloaded(String downloadfile);
 
 	void onBeforeDownload(String url);
+
+	void onDownloadFailed(String url);
 }

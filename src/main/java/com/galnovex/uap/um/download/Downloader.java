@@ -28,6 +28,7 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 	public static final int PAUSE = -2;
 	private static final int BEGIN = -3;
 	private static final int RUNNING = -4;
+	private static final int ERROR = -5;
 	private static final int SIZE = 1024;
 	private Context mCtx = null;
 	private String mURL = "";
@@ -218,13 +219,16 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 		String file = null, url = null;
 
 
-		// With fewer than two parameters nothing is downloaded and no progress is published.
+		// With fewer than two parameters nothing is downloaded and no progress is published. A bad
+		// address or a failed transfer is reported to the listener with the address.
 		if (ps != null && ps.length > 1) {
 			file = ps[0];
 			url = ps[1];
 			this.mLocateFile = file;
 			this.mURL = url;
-			downloadFile(this.mURL, this.mLocateFile);
+			if (downloadFile(this.mURL, this.mLocateFile) == null) {
+				publishProgress(ERROR, url);
+			}
 		}
 		return null;
 	}
@@ -263,6 +267,9 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 		} else if (flag == BEGIN) {
 			if (this.pgrListener != null)
 				pgrListener.onBeforeDownload(this.mURL);
+		} else if (flag == ERROR) {
+			if (this.pgrListener != null)
+				pgrListener.onDownloadFailed(values[1].toString());
 		} else {
 			 onDownloadUpdate((Integer)values[0], (Long)values[1],
 			 (Long)values[2], (Double)values[3], (Double)values[4]);

@@ -8,8 +8,8 @@ import com.galnovex.uap.um.service.ServiceCallback;
 import org.json.JSONObject;
 
 /**
- * Mirrors download state into the "umservice_configure" preferences and reports completion to the
- * service callback.
+ * Mirrors download state into the "umservice_configure" preferences and reports completion, or the
+ * failure, to the service callback.
  */
 public class SimpleListener implements DownloadProgressListener {
 
@@ -24,7 +24,7 @@ public class SimpleListener implements DownloadProgressListener {
 	}
 
 	/**
-	 * Progress is not forwarded; only completion reaches the callback.
+	 * Progress is not forwarded; only completion and failure reach the callback.
 	 */
 	@Override
 	public void updateDownloading(int flag, long nowsize, long totalsize,
@@ -59,6 +59,12 @@ public class SimpleListener implements DownloadProgressListener {
 
 			}
 
+	}
+
+	@Override
+	public void onDownloadFailed(String url) {
+		if (cbObject != null)
+			cbObject.error("404", "下载失败 - " + url);
 	}
 
 	@Override

@@ -1178,10 +1178,10 @@ public class UMDevice {
 					Intent intent;
 					if(!args.getString("filepath").startsWith("/")){
 						copyFile(filepath, path_a);	
-						intent = UMOpenLocalFile.getAttachmentIntent(new File(path_a), args.getString("filetype"));
+						intent = UMOpenLocalFile.getAttachmentIntent(args.getUMActivity(), new File(path_a), args.getString("filetype"));
 					}
 					else {
-						intent = UMOpenLocalFile.getAttachmentIntent(file, args.getString("filetype"));
+						intent = UMOpenLocalFile.getAttachmentIntent(args.getUMActivity(), file, args.getString("filetype"));
 
 					}
 					args.getUMActivity().startActivity(intent);

@@ -247,16 +247,16 @@ public class UMSQLite {
 		cursor = UMDataBase.querySql(sql);
 
 		while (cursor.moveToNext()) {
-			int idx = cursor.getColumnIndex("0");
+			int idx = 0;
 			String key1 = cursor.getString(idx);
 
-			idx = cursor.getColumnIndex("1");
+			idx = 1;
 			String key2 = cursor.getString(idx);
 
-			idx = cursor.getColumnIndex("2");
+			idx = 2;
 			String key3 = cursor.getString(idx);
 
-			idx = cursor.getColumnIndex("3");
+			idx = 3;
 			String key4 = cursor.getString(idx);
 
 			Log.i("dbqueryByPage", key1 + " " + key2 + " " + key3 + " " + key4);

@@ -1,7 +1,9 @@
 package com.galnovex.uap.um.util;
 
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,11 +35,11 @@ public class UMOpenLocalFile {
 		return TYPES.containsKey(key(type));
 	}
 
-	public static Intent getAttachmentIntent(File file, String type) {
+	public static Intent getAttachmentIntent(Context context, File file, String type) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file), TYPES.get(key(type)));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), TYPES.get(key(type)));
 		return intent;
 	}
 }

@@ -12,9 +12,9 @@ public class ResponseContacts extends ResponseSearchPerson {
 		super(object);
 	}
 
-	/** The reply as received, kept by the IM lists as their cache. */
+	/** The reply's response object (maxsize and list), kept by the IM lists as their cache. */
 	public String getData() {
-		return jsonString;
+		return response().toString();
 	}
 
 	public ArrayList<PersonBean> getPersonList() {

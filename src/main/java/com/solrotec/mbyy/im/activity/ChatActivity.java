@@ -192,6 +192,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		if (sortCtrlThread != null) {
 			sortCtrlThread.setDone(true);
 		}
+		// A recording left running when the chat closes is stopped, and nothing is sent.
+		if (recording) {
+			VoiceRecorder.getInstance().stop();
+		}
 		super.onDestroy();
 	}
 

@@ -306,11 +306,8 @@ public class MyAppentionActivity extends TitleActivity {
 
 	private void handleSendText(final IUser user, final Intent intent) {
 		String text = intent.getStringExtra(Intent.EXTRA_TEXT);
-		// Shared text is sent only when the target is a group.
 		if (text != null) {
-			if(user instanceof YYChatGroup){
-				this.sendMessage(user,text, false);
-			}
+			this.sendMessage(user,text, false);
 		}
 	}
 

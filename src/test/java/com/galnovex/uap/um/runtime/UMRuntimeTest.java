@@ -24,9 +24,11 @@ import com.galnovex.uap.um.base.UMEventArgs;
 import com.galnovex.uap.um.core.AndroidInvoker;
 import com.galnovex.uap.um.example.ExamplePage;
 import com.galnovex.uap.um.service.ServiceRuntime;
+import com.solrotec.mbyy.TestTasks;
 import com.galnovex.uap.um.upush.UMAssistService;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -83,6 +85,8 @@ public class UMRuntimeTest {
 		assertEquals(1, rows.length());
 		assertEquals("开会", rows.getJSONObject(0).getString("title"));
 		assertTrue(js.call2("UMSQLite.query", "{\"db\":\"t.db\",\"sql\":\"select * from nosuch\"}").startsWith("error - "));
+		// the rows of any query are read by column position and logged, with no service error
+		assertEquals("", js.call2("UMSQLite.queryAll", "{\"dbfile\":\"t.db\",\"sql\":\"select id, title, id, title from note\"}"));
 	}
 
 	@Test
@@ -91,6 +95,16 @@ public class UMRuntimeTest {
 		assertEquals("第一行", js.call2("UMFile.read", "{\"path\":\"notes.txt\"}"));
 		assertEquals("第一行", page.getUMContext().getValue("content"));
 		assertEquals("", js.call2("UMFile.read", "{\"path\":\"none.txt\"}"));
+		// the file opens in a viewer, at a content address it may read, as the platform asks of an app that targets 24 or later
+		try (AutoCloseable platform = TestTasks.fileAddressesRefused(Environment.getExternalStorageDirectory())) {
+			js.call2("UMDevice.openFile", "{\"filename\":\"notes\",\"filetype\":\"txt\",\"filepath\":\"\"}");
+			Intent view = shadowOf(page).getNextStartedActivity();
+			assertEquals("text/plain", view.getType());
+			assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (InputStream in = page.getContentResolver().openInputStream(view.getData())) {
+				assertEquals("第一行", new String(in.readAllBytes(), "UTF-8"));
+			}
+		}
 	}
 
 	@Test
@@ -187,6 +201,11 @@ public class UMRuntimeTest {
 		js.call("UMFile.download", "{\"url\":\"http://127.0.0.1:" + PORT + UmServer.FILES + "notes.db\",\"callback\":\"action:added\"}");
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("第一行", new String(Files.readAllBytes(new File(page.getFilesDir(), "notes.db").toPath()), "UTF-8"));
+		// one the server does not hold is told as failed
+		js.call("UMFile.download", "{\"url\":\"http://127.0.0.1:" + PORT + UmServer.FILES + "none.db\",\"callback\":\"action:added\"}");
+		await(() -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(!new File(page.getFilesDir(), "none.db").exists());
 	}
 
 	/** A script method of the page goes to the page's WebView as a $router.eval call once its scripts have loaded. */

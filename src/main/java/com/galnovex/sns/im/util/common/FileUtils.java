@@ -2,8 +2,9 @@ package com.galnovex.sns.im.util.common;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,8 +82,9 @@ public class FileUtils {
 	public static void openFile(String fileName, String filePath, Context context) {
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExt(fileName).toLowerCase());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(filePath)), type == null ? "*/*" : type);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)),
+				type == null ? "*/*" : type);
 		context.startActivity(intent);
 	}
 }

@@ -83,6 +83,9 @@ public class OrgStructFragment extends BaseFragment {
 		YYIMChatManager.getInstance().getOrgStruct(struct.getId(), new Loaded() {
 			@Override
 			public void onSuccess(Object data) {
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -98,6 +101,9 @@ public class OrgStructFragment extends BaseFragment {
 
 			@Override
 			public void onError(int errorCode, String message) {
+				if (getActivity() == null) {
+					return;
+				}
 				startActivity(new Intent(getFragmentActivity(), UserActivity.class).putExtra("userId", struct.getId()));
 			}
 		});

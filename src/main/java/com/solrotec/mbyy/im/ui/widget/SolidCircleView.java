@@ -101,6 +101,8 @@ public class SolidCircleView extends View {
 
     public void setViewPadding(int viewPadding) {
         this.viewPadding = viewPadding;
+        init();
+        invalidate();
     }
 
     public void setViewSolidColor(int viewSolidColor) {
@@ -109,5 +111,7 @@ public class SolidCircleView extends View {
 
     public void setViewSolidRadius(int viewSolidRadius) {
         this.viewSolidRadius = viewSolidRadius;
+        init();
+        invalidate();
     }
 }
