@@ -227,7 +227,7 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 			this.mLocateFile = file;
 			this.mURL = url;
 			if (downloadFile(this.mURL, this.mLocateFile) == null) {
-				publishProgress(ERROR, url);
+				publishProgress(ERROR);
 			}
 		}
 		return null;
@@ -269,7 +269,7 @@ public class Downloader extends AsyncTask<String, Object, Void> {
 				pgrListener.onBeforeDownload(this.mURL);
 		} else if (flag == ERROR) {
 			if (this.pgrListener != null)
-				pgrListener.onDownloadFailed(values[1].toString());
+				pgrListener.onDownloadFailed(this.mURL);
 		} else {
 			 onDownloadUpdate((Integer)values[0], (Long)values[1],
 			 (Long)values[2], (Double)values[3], (Double)values[4]);
